@@ -1,0 +1,41 @@
+package com.selrorel.cigaretteholder.dazzeon.blow;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+/**
+ * Hides one monster when its fly-away ends. Only a listener built with finishAfter true opens the
+ * result dialog.
+ */
+final class HideViewListener implements Animation.AnimationListener {
+	private BlowBallonActivity activity;
+
+	private final ImageView view;
+
+	private final boolean finishAfter;
+
+	HideViewListener(BlowBallonActivity ball, ImageView view, boolean f) {
+		activity = ball;
+		this.view = view;
+		finishAfter = f;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation arg0) {
+		view.setVisibility(View.INVISIBLE);
+		if(finishAfter){
+			activity.showResultDialog();
+		}
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation arg0) {
+
+	}
+
+	@Override
+	public final void onAnimationStart(Animation arg0) {
+
+	}
+}

@@ -1,0 +1,26 @@
+package com.selrorel.cigaretteholder.dazzeon.blow;
+
+import com.selrorel.cigaretteholder.dazzeon.blow.audio.VolumeListener;
+
+final class ShakeSpeedListener implements VolumeListener {
+	private BlowBallonActivity activity;
+
+	ShakeSpeedListener(BlowBallonActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onVolumeChanged(float volume) {
+		// Credit is added only in phase 2. Above 3500 it adds 0.4, above 2800 up to 3500 it adds
+		// 0.3, and 2800 or less adds nothing.
+		if (activity.phase == 2) {
+			if (volume > 3500.0f) {
+				activity.elapsed += 0.4f;
+			} else {
+				if (volume > 2800.0f) {
+					activity.elapsed += 0.3f;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,683 @@
+package com.selrorel.cigaretteholder.dazzeon.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
+import com.selrorel.cigaretteholder.dazzeon.common.data.DailyCounters;
+import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.LimitConfig;
+import com.selrorel.cigaretteholder.dazzeon.common.data.Margins;
+import com.selrorel.cigaretteholder.dazzeon.common.data.ProfileRecord;
+import com.selrorel.cigaretteholder.dazzeon.common.data.TimedEvent;
+import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
+import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
+import com.shared.lib.core.CigaretteItem;
+import com.shared.lib.core.ImageLoader;
+import com.shared.lib.core.ImageLoaderConfig;
+import com.shared.lib.core.ImageLoaderConfigBuilder;
+import com.shared.lib.model.CigaretteBrand;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Process-wide cache of settings and counters held in plain statics without synchronization.
+ * Getters load lazily from CigaretteDatabase on first use.
+ */
+public final class SmokingData {
+
+    public static boolean enabled = false;
+
+    private static int viewHeight;
+
+    private static int viewWidth;
+
+    private static float scale;
+
+    private static Typeface typeface;
+    private static List<String> dayList;
+    private static List<String> weekList;
+    private static List<String> monthList;
+    private static List<String> yearList;
+
+    private static AppConfig userInfo;
+
+    private static Margins limits;
+
+    public static int brandIndex;
+
+    private static LimitConfig wallet;
+
+    private static CigaretteBrand selectedBrand;
+
+    private static DailyCounters totals;
+
+    /**
+     * Raw list of DeviceSettings rows, one per day.
+     */
+    private static List history;
+
+    private static int pageIndex = 0;
+
+    /**
+     * Folds rec2 into rec1 and returns the mutated rec1. Gain, height, level and limit are
+     * averaged pairwise with integer division; the other fields are summed. Pairwise averaging of
+     * a running result weights later days more: heights 10, 20, 30 give (15+30)/2 = 22, not 20.
+     */
+    private static DeviceSettings mergeDayRecords(DeviceSettings rec1, DeviceSettings rec2) {
+        rec1.setGain((rec1.getGain()+rec2.getGain())/2);
+        rec1.setDepth(rec1.getDepth()+rec2.getDepth());
+        rec1.setWidth(rec1.getWidth()+rec2.getWidth());
+        rec1.setSteps(rec1.getSteps()+rec2.getSteps());
+        rec1.setHeight((rec1.getHeight()+rec2.getHeight())/2);
+        rec1.setInterval(rec1.getInterval()+rec2.getInterval());
+        rec1.setLevel((rec1.getLevel()+rec2.getLevel())/2);
+        rec1.setLimit((rec1.getLimit()+rec2.getLimit())/2);
+        rec1.setCount(rec1.getCount()+rec2.getCount());
+        rec1.setThreshold(rec1.getThreshold()+rec2.getThreshold());
+        rec1.setOffset(rec1.getOffset() +rec2.getOffset());
+        rec1.setRetries(rec1.getRetries() +rec2.getRetries());
+        rec1.setDelay(rec1.getDelay()+rec2.getDelay());
+        return rec1;
+    }
+    public static List loadDayRecords(boolean flag){
+        return CigaretteDatabase.getInstance().listCigaretteStoreItems(flag);
+    }
+
+    /**
+     * Reloads history from the database on every call and groups it. Mode 0 returns it as-is, mode
+     * 1 groups by week, mode 2 by calendar month, and any other mode returns history unchanged.
+     * Only the last group is merged into, so grouping is contiguous only if history comes back in
+     * date order.
+     */
+    public static List loadGroupedRecords(boolean filter, boolean flag, int mode, boolean needFlag,Context context){
+        List list0= history;
+
+        history = CigaretteDatabase.getInstance().listSmokeHistory(flag, needFlag);
+        List list1 = new ArrayList();
+        switch (mode){
+            case 0:
+                list1 = history!=null?history:list1;
+                break;
+            case 1:
+                Date date0;
+                Date date1;
+                // Merging mutates DeviceSettings objects that are also held in the cached history
+                // list.
+                for(int i=0;i<history.size();i++){
+                    if(list1.size() ==0){
+                        list1.add((DeviceSettings)history.get(i));
+                    }else{
+                        // The Chinese locale buckets by a 7-day span. Other locales use the
+                        // calendar year and week number.
+                        if(isZhLanguage(context)) {
+
+                            date0 = com.github.mikephil.charting.a.b.a(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
+                            date1 = com.github.mikephil.charting.a.b.a(((DeviceSettings) list1.get(list1.size()-1)).getBrightness() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getSpeed() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getTimeout());
+
+                            date0 = com.github.mikephil.charting.a.b.b(date0);
+                            date1 = com.github.mikephil.charting.a.b.b(date1);
+                            // A week is 604,800,000 ms, which still fits in int. The cast
+                            // truncates, so two converted dates 6 days 23 hours apart give a span
+                            // of 0 and merge into one group.
+                            int span = (int) ((date0.getTime() - date1.getTime()) / (60 * 60 * 1000 * 24 * 7));
+                            if(span == 0){
+                                list1.set(list1.size()-1,mergeDayRecords((DeviceSettings)list1.get(list1.size()-1),(DeviceSettings)history.get(i)));
+                            }else {
+                                list1.add((DeviceSettings) history.get(i));
+                            }
+                        }else {
+                            date0 = com.github.mikephil.charting.a.b.a(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
+                            Calendar nowT = Calendar.getInstance();
+                            nowT.setTime(date0);
+
+                            date1 = com.github.mikephil.charting.a.b.a(((DeviceSettings) list1.get(list1.size()-1)).getBrightness() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getSpeed() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getTimeout());
+                            Calendar lastT = Calendar.getInstance();
+                            lastT.setTime(date1);
+
+                            // Days of one week that straddle New Year have different YEAR values,
+                            // so they start separate groups. WEEK_OF_YEAR follows the default
+                            // locale's first day of week.
+                            if(nowT.get(Calendar.YEAR) == lastT.get(Calendar.YEAR) && nowT.get(Calendar.WEEK_OF_YEAR) == lastT.get(Calendar.WEEK_OF_YEAR)){
+                                list1.set(list1.size()-1,mergeDayRecords((DeviceSettings)list1.get(list1.size()-1),(DeviceSettings)history.get(i)));
+                            }else{
+                                list1.add((DeviceSettings) history.get(i));
+                            }
+                        }
+                    }
+                }
+                break;
+            case 2:
+                for(int i=0;i<history.size();i++){
+                    if(list1.size() ==0){
+                        list1.add((DeviceSettings)history.get(i));
+                    }else{
+                        // Brightness is the year and speed the month, so equal values mean the
+                        // same calendar month.
+                        if(((DeviceSettings)list1.get(list1.size()-1)).getBrightness() == ((DeviceSettings)history.get(i)).getBrightness() &&
+                                ((DeviceSettings) list1.get(list1.size()-1)).getSpeed() == ((DeviceSettings)history.get(i)).getSpeed()){
+                            list1.set(list1.size()-1,mergeDayRecords((DeviceSettings)list1.get(list1.size()-1),(DeviceSettings)history.get(i)));
+                        }else{
+                            list1.add((DeviceSettings)history.get(i));
+                        }
+                    }
+                }
+                break;
+            default:
+                list1 = history;
+                break;
+        }
+        return list1;
+    }
+    public static void prepareStore(){
+
+    }
+    public static void setPageIndex(int index){
+        pageIndex = index;
+    }
+    public static void initImageLoader(Context context) {
+        ImageLoaderConfig configuration = new ImageLoaderConfigBuilder(context).build();
+        ImageLoader.getInstance().init(configuration);
+    }
+    public static void saveAutoLinkStatus(Context context, boolean flag) {
+        com.github.mikephil.charting.a.b.a(context, "AUTO_LINK", "status", flag ? "1" : "2", 0);
+    }
+    public static boolean isAutoLinkEnabled(Context context) {
+        // Only "2" disables. A missing value defaults to "1" and reads as enabled.
+        return !com.github.mikephil.charting.a.b.b(context, "AUTO_LINK", "status", "1", 0).equals("2");
+    }
+
+    public static void measureView(View v, final Activity ctx) {
+        // Measures only once. While the view is not laid out and reports 0, later calls retry.
+        if (viewHeight <= 0 || viewWidth <= 0) {
+            viewHeight = v.getHeight();
+            viewWidth = v.getWidth();
+            // Integer division happens before the float assignment: width 1080 gives 3240/1008 =
+            // 3, not 3.21. Widths below 336 give 0.
+            scale = viewWidth * 3 / 1008;
+            com.github.mikephil.charting.a.b.a(ctx, 4);
+        }
+    }
+    public static void saveEntry(CigaretteItem rec) {
+        if(rec != null){
+            CigaretteDatabase.getInstance().insertCigaretteStoreItem(rec);
+        }
+    }
+    /**
+     * A null barcode is ignored entirely. "-1" stores the value but clears the selected brand.
+     */
+    public static void updateUserBrand(String barcode) {
+        if (barcode != null) {
+            com.github.mikephil.charting.a.b.e("updateUserCigaretteBrand-->" + barcode);
+            CigaretteDatabase.getInstance().updateSettingBrandBarcode(barcode);
+            getUserInfo().setNonce(barcode);
+            if(!barcode.equals("-1")) {
+                selectedBrand =  CigaretteDatabase.getInstance().findCigaretteBrand(barcode);
+            }else {
+                selectedBrand = null;
+            }
+        }
+    }
+    public static void recordCigarettes(String barcode, int leftOver) {
+        if (barcode != null) {
+
+            CigaretteDatabase.getInstance().resetCigaretteStoreStatus();
+            CigaretteItem rec = CigaretteDatabase.getInstance().findCigaretteStoreByBarcode(barcode);
+
+            // A count above 0 is read as an existing store row, which gets a detail entry.
+            // Otherwise the row is filled in and inserted as new.
+            if (rec.getCount()>0) {
+                // Seconds since epoch must fit in an int. parseInt throws NumberFormatException
+                // once the value exceeds 2,147,483,647.
+                rec.setLastSmokedTime(Integer.parseInt(""+System.currentTimeMillis()/1000));
+                rec.setCount(leftOver);
+
+                CigaretteDatabase.getInstance().insertBrandDetail(rec);
+            }else{
+                rec.setBarcode(barcode);
+                rec.setLastSmokedTime(Integer.parseInt(""+System.currentTimeMillis()/1000));
+                rec.setCount(leftOver);
+                CigaretteDatabase.getInstance().insertCigaretteStoreItem(rec);
+            }
+        }
+    }
+    public static void setBrandCounter(String brandId, boolean syncNeeded, int count) {
+
+        CigaretteDatabase.getInstance().markNeedSync(brandId, 1, count);
+    }
+    public static void setYearList(List yearList) {
+        SmokingData.yearList = yearList;
+    }
+
+    public static boolean recordSmokeEvent(TimedEvent record, Context context) {
+        // save one record
+        if(record != null) {
+            ProfileRecord rec = new ProfileRecord();
+            rec.setTitle(record.getName());
+            // Integer division: amount 45 with pack size 20 stores 2. A pack size of 0 throws.
+            rec.setCount(getSelectedBrand(context).getAmount()/getSelectedBrand(context).getPackSize());
+            // Stores 20% of maxBytes truncated: 1234 gives 246.
+            rec.setMode((int)(getWallet().getMaxBytes()*0.2f));
+            rec.setStage(getUserInfo().getMaxRetries());
+            rec.setRank(1);
+            rec.setTimestamp(record.getTime());
+            rec.setStep(record.getKind());
+            rec.setTotal(1);
+            rec.setCaption(getUserInfo().getUserName());
+
+            CigaretteDatabase.getInstance().insertOneSmokeData(rec);
+
+
+            // The raw ProfileRecord is already stored before this check, so a kind of 0 or less is
+            // kept but returns false. Positive kinds are capped at 13 before any totals are
+            // touched.
+            if(record.getKind()>0){
+                record.setKind(record.getKind() > 13 ? 13 : record.getKind());
+                }else{
+                return false;
+            }
+
+            com.github.mikephil.charting.a.b.b().setTime(new Date(record.getTime()));
+
+            // The raw record above was saved with the original time. Only the totals and the
+            // history below see this replaced time.
+            if(record.getTime()<1433088000000L||record.getTime()>System.currentTimeMillis()) {
+                record.setTime(System.currentTimeMillis());
+            }
+
+            // only a record from the current day updates today's totals
+            Date nowT = new Date(record.getTime());
+            Date currentT = new Date();
+
+            boolean isLarge = false;
+
+            // isLarge is true when the record's day is before today. Only a same-day record
+            // reaches the totals block; future times were already replaced with now.
+            if (nowT == null) {
+                isLarge = true;
+            } else if (currentT != null) {
+                Calendar nowC = Calendar.getInstance();
+                nowC.setTime(nowT);
+                Calendar currentC = Calendar.getInstance();
+                currentC.setTime(currentT);
+                if(currentC!=null && (currentC.get(Calendar.YEAR) > nowC.get(Calendar.YEAR)
+                        || (currentC.get(Calendar.YEAR) == nowC.get(Calendar.YEAR) && currentC.get(Calendar.MONTH) > nowC.get(Calendar.MONTH))
+                        || (currentC.get(Calendar.YEAR) == nowC.get(Calendar.YEAR) && currentC.get(Calendar.MONTH) == nowC.get(Calendar.MONTH) && currentC.get(Calendar.DAY_OF_MONTH) > nowC.get(Calendar.DAY_OF_MONTH))))
+                    isLarge = true;
+            }
+
+
+            if (!isLarge) {
+                getTotals();
+                totals.setHits(totals.getHits() + record.getKind());
+
+                totals.setMisses(totals.getMisses() + 1);
+
+                // The index mapping of both result arrays must match the one used for the history
+                // row below. Today's totals and the daily history are meant to add up the same
+                // values.
+                int[] gIntsDebug = com.github.mikephil.charting.a.b.a(record.getKind(), 0.20f, getSelectedBrand(context));
+                totals.setSuccesses(totals.getSuccesses() + gIntsDebug[2]);
+
+                totals.setFailures(totals.getFailures() + gIntsDebug[0]);
+
+                totals.setPending(totals.getPending() + gIntsDebug[1]);
+
+                gIntsDebug = com.github.mikephil.charting.a.b.a(getSelectedBrand(context), limits, getWallet().getMaxBytes()/10000f, record.getKind(), false);
+                totals.setSkips(totals.getSkips()+gIntsDebug[0]);
+                totals.setErrors(totals.getErrors()+gIntsDebug[1]);
+                totals.setRetries(totals.getRetries()+gIntsDebug[2]);
+
+                CigaretteDatabase.getInstance().updateTodaySmokeData(totals);
+                getWallet();
+                // Spends 100 per unit of kind, floored at 0: maxBytes 500 with kind 7 gives 0, not
+                // -200. History fields read from getWallet() below therefore see the reduced value
+                // for same-day records.
+                wallet.setMaxBytes(wallet.getMaxBytes() - (record.getKind() * 100) > 0 ? wallet.getMaxBytes() - (record.getKind() * 100) : 0);
+                CigaretteDatabase.getInstance().updateChDevice(wallet);
+
+                record.setKind(record.getKind());
+            }
+
+            if (record != null) {
+                Calendar recrodDate = com.github.mikephil.charting.a.b.b();
+                recrodDate.setTime(new Date(record.getTime()));
+
+                // History rows are keyed by year, 1-based month and day, stored in brightness,
+                // speed and timeout. Calendar.MONTH is 0-based, hence the +1.
+                DeviceSettings recDr = CigaretteDatabase.getInstance().findSmokeHistory(recrodDate.get(Calendar.YEAR), recrodDate.get(Calendar.MONTH) + 1, recrodDate.get(Calendar.DAY_OF_MONTH));
+                if (recDr == null) {
+                    recDr = new DeviceSettings();
+                    recDr.setBrightness(recrodDate.get(Calendar.YEAR));
+                    recDr.setSpeed(recrodDate.get(Calendar.MONTH) + 1);
+                    recDr.setTimeout(recrodDate.get(Calendar.DAY_OF_MONTH));
+                    recDr.setCount(1);
+                    recDr.setDelay(record.getKind());
+
+                    int[] gInts = com.github.mikephil.charting.a.b.a(record.getKind(), 0.20f, getSelectedBrand(context));
+                    recDr.setWidth(gInts[2]);
+                    recDr.setSteps(gInts[0]);
+                    recDr.setInterval(gInts[1]);
+
+                    gInts = com.github.mikephil.charting.a.b.a(getSelectedBrand(context), limits, getWallet().getMaxBytes() / 10000f, record.getKind(), false);
+                    recDr.setThreshold(gInts[2]);
+                    recDr.setOffset(gInts[0]);
+                    recDr.setRetries(gInts[1]);
+                    recDr.setLimit(getUserInfo().getMaxRetries());
+                    // Integer math: a limit of 10 gives level 90. A getMaxRetries() of 0 throws
+                    // ArithmeticException here.
+                    recDr.setLevel(100 - 100 / recDr.getLimit());
+
+                    recDr.setDepth(getSelectedBrand(context).getAmount()/getSelectedBrand(context).getPackSize());
+                    recDr.setHeight((int)(getWallet().getMaxBytes()*0.2f));
+
+                    CigaretteDatabase.getInstance().insertSmokeHistory(recDr,2);
+
+                } else {
+                    recDr.setCount(recDr.getCount() + 1);
+
+                    recDr.setDelay(recDr.getDelay() + record.getKind());
+                    int[] gInts = com.github.mikephil.charting.a.b.a(record.getKind(), 0.20f, getSelectedBrand(context));
+                    recDr.setWidth(recDr.getWidth() + gInts[2]);
+                    recDr.setSteps(recDr.getSteps() + gInts[0]);
+                    recDr.setInterval(recDr.getInterval()+gInts[1]);
+
+                    gInts = com.github.mikephil.charting.a.b.a(getSelectedBrand(context), limits, getWallet().getMaxBytes() / 10000f, record.getKind(), false);
+                    recDr.setThreshold(recDr.getThreshold() + gInts[2]);
+                    recDr.setOffset(recDr.getOffset() + gInts[0]);
+                    recDr.setRetries(recDr.getRetries() + gInts[1]);
+                    recDr.setLimit((recDr.getLimit() + getUserInfo().getMaxRetries()) / 2);
+
+                    // Each further event of the day lowers level by 100/limit, so with a limit of
+                    // 10 it goes 90, 80, 70.
+                    recDr.setLevel(recDr.getLevel() - (100 / recDr.getLimit()));
+
+                    recDr.setDepth((recDr.getDepth() + getSelectedBrand(context).getAmount() / getSelectedBrand(context).getPackSize()));
+                    recDr.setHeight((recDr.getHeight() + getWallet().getMaxBytes()) / 2); //avg
+
+                    CigaretteDatabase.getInstance().updateSmokeHistory(recDr);
+                }
+
+                // Reloads the cached history so later grouping sees the row just written.
+                history = CigaretteDatabase.getInstance().listSmokeHistory(false, false);
+            }
+            return true;
+        }
+        return false;
+    }
+    public static int getViewHeight() {
+        return viewHeight;
+    }
+    public static void setStoredMode(final int storeMode) {
+        CigaretteDatabase.getInstance().deleteOneSmokeData(storeMode);
+    }
+    /**
+     * A null context counts as the Chinese locale.
+     */
+    public static boolean isZhLanguage(Context context) {
+        return context== null?true:context.getResources().getString(R.string.language).equals("ZH");
+    }
+    public static int getViewWidth() {
+        return viewWidth;
+    }
+    /**
+     * Always returns false after persisting the value.
+     */
+    public static boolean updateWalletCoins(int milliliters) {
+        if (wallet == null) {
+            wallet = CigaretteDatabase.getInstance().getChDevice();
+        }
+        wallet.setTimeoutMs(milliliters);
+
+        CigaretteDatabase.getInstance().updateChDevice(wallet);
+        return false;
+    }
+
+    public static float getScale() {
+        return scale;
+    }
+
+    /**
+     * Short-circuits in order. Reaching loadGroupedRecords also refreshes the cached history.
+     */
+    public static boolean hasAnyData(Context context) {
+        return hasStoredData() || loadGroupedRecords(true,true,0, false,context).size() > 0 || loadDayRecords(true).size() > 0;
+    }
+
+
+    public static Typeface getTypeface() {
+        if (typeface == null) {
+            typeface = Typeface.SANS_SERIF;
+        }
+        return typeface;
+    }
+
+    /**
+     * Cached until updateUserBrand, saveLimits, resetAll or clearAll clears it, and can stay null.
+     * Callers that dereference it need a brand set first.
+     */
+    public static CigaretteBrand getSelectedBrand(Context context) {
+        if (selectedBrand == null) {
+
+            if(isZhLanguage(context)){
+                if (getUserInfo().getNonce() != null && !getUserInfo().getNonce().equals("-1")) {
+                    selectedBrand = CigaretteDatabase.getInstance().findCigaretteBrand(getUserInfo().getNonce());
+                }
+            }else{
+                limits = getLimits();
+                // A brand is built only when every limit differs from its unset marker: bottom 0,
+                // right 500, top 50, left 500.
+                if(limits.getBottom()!=0 && limits.getRight()!=500 && limits.getTop()!=50 && limits.getLeft()!=500){
+                    selectedBrand = new CigaretteBrand();
+                    selectedBrand.setCapacity(limits.getRight());
+                    selectedBrand.setWeeklyLimit(limits.getTop());
+                    selectedBrand.setMonthlyLimit(limits.getLeft());
+                    selectedBrand.setYearlyLimit(limits.getBottom());
+                    selectedBrand.setStatus(1);
+                }
+            }
+        }
+        return selectedBrand;
+    }
+    public static MainActivity getMainActivity() {
+        return MainActivity.getInstance();
+    }
+
+    public static void initDefaults(Context context) {
+        if(isZhLanguage(context)){
+            if (getUserInfo().getMaxRetries() == -1 || getUserInfo().getNonce().equals("-1")) {
+                getUserInfo().setMaxRetries(10);
+                getUserInfo().setNonce("");
+                saveUserInfo();
+                // Selects a fixed barcode as the starting brand after defaults are written.
+                updateUserBrand("0000000000000");
+            }
+        }else {
+            // Any limit still at its unset marker overwrites all four. The new values differ from
+            // every marker, so getSelectedBrand can then build a brand.
+            if (getUserInfo().getMaxRetries() == -1 || getLimits().getRight()==500 || getLimits().getTop()==50 || getLimits().getLeft()==500 || getLimits().getBottom()==0) {
+                getLimits().setRight(1000);
+                getLimits().setTop(100);
+                getLimits().setLeft(1000);
+                getLimits().setBottom(50);
+                getUserInfo().setMaxRetries(10);
+                getUserInfo().setNonce("");
+                saveUserInfo();
+                saveLimits();
+            }
+        }
+    }
+
+    public static List<String> getDayList() {
+        if (dayList == null) {
+            dayList = new ArrayList<String>();
+        }
+        return dayList;
+    }
+
+    public static List<String> getWeekList() {
+        if (weekList == null) {
+            weekList = new ArrayList<String>();
+        }
+        return weekList;
+    }
+
+    public static List<String> getMonthList() {
+        if (monthList == null) {
+            monthList = new ArrayList<String>();
+        }
+        return monthList;
+    }
+
+    public static List<String> getYearList() {
+        return yearList;
+    }
+
+    public static boolean resetLists() {
+        yearList = new ArrayList<String>();
+        dayList = new ArrayList<String>();
+        weekList = new ArrayList<String>();
+        monthList = new ArrayList<String>();
+        return true;
+    }
+
+    public static int getPageIndex() {
+        return pageIndex;
+    }
+
+    public static boolean hasUserInfo() {
+        if (userInfo == null) {
+            userInfo = CigaretteDatabase.getInstance().getUserInfo();
+        }
+
+        if (userInfo == null) {
+            userInfo = new AppConfig();
+        }
+        // A token of "-1" counts as no user.
+        return userInfo.getToken() != null && !userInfo.getToken().equals("-1");
+    }
+    public static AppConfig getUserInfo() {
+        if (userInfo == null) {
+            userInfo = CigaretteDatabase.getInstance().getUserInfo();
+        }
+
+        if (userInfo == null) {
+            userInfo = new AppConfig();
+        }
+        return userInfo;
+    }
+    public static void saveUserInfo() {
+        if (userInfo != null) {
+            CigaretteDatabase.getInstance().updateUserInfo(userInfo);
+        }
+    }
+
+    public static boolean hasStoredData() {
+
+        return CigaretteDatabase.getInstance().needsSync(1);
+    }
+    /**
+     * Overwrites the stored user, totals, history, wallet and limits with blank objects and
+     * empties the store. The day/week/month/year lists are left as they are.
+     */
+    public static void resetAll() {
+        userInfo = new AppConfig();
+        CigaretteDatabase.getInstance().updateUserInfo(userInfo);
+
+        totals = new DailyCounters();
+        CigaretteDatabase.getInstance().updateTodaySmokeData(totals);
+
+        history = new ArrayList();
+        CigaretteDatabase.getInstance().clearSmokeHistory();
+
+        wallet = new LimitConfig();
+        CigaretteDatabase.getInstance().updateChDevice(wallet);
+
+        limits = new Margins();
+        CigaretteDatabase.getInstance().saveMargins(limits);
+
+        CigaretteDatabase.getInstance().clearCigaretteStore();
+
+        selectedBrand = null;
+
+        AppState.launchCount =0;
+    }
+
+    public static Margins getLimits() {
+        if (limits == null) {
+            limits = CigaretteDatabase.getInstance().getCigaretteInfo();
+        }
+        return limits;
+    }
+
+    /**
+     * Clears the cached brand because outside the Chinese locale it is built from these limits.
+     */
+    public static void saveLimits() {
+        CigaretteDatabase.getInstance().saveMargins(limits);
+        selectedBrand = null;
+    }
+    /**
+     * Null, "-1", an empty string and the literal "null" all mean no login.
+     */
+    public static boolean hasLoggedInUser() {
+
+        return getWallet().getEndpoint() != null && !getWallet().getEndpoint().equals("-1") && !getWallet().getEndpoint().equals("") && !getWallet().getEndpoint().equals("null");
+    }
+
+    public static LimitConfig getWallet() {
+        if (wallet == null) {
+            wallet = CigaretteDatabase.getInstance().getChDevice();
+        }
+        return wallet;
+    }
+
+    public static void saveWallet() {
+        if (getWallet() != null) {
+            CigaretteDatabase.getInstance().updateChDevice(getWallet());
+        }
+    }
+
+    public static DailyCounters getTotals() {
+        if (totals == null) {
+            totals = CigaretteDatabase.getInstance().getTodaySmokeData();
+        }
+        return totals;
+    }
+    public static boolean resetTotals() {
+        totals = new DailyCounters();
+        CigaretteDatabase.getInstance().updateTodaySmokeData(totals);
+        return true;
+    }
+    public static List loadAllRecords(){
+        return CigaretteDatabase.getInstance().listOneSmokeData();
+    }
+    /**
+     * Only drops cached objects so the next getter reloads them from the database; nothing is
+     * written. limits stays cached.
+     */
+    public static void clearAll() {
+        typeface = null;
+        dayList = null;
+        weekList = null;
+        monthList = null;
+        yearList = null;
+        userInfo = null;
+        wallet = null;
+        selectedBrand = null;
+        totals = null;
+        history = null;
+        pageIndex = 0;
+        brandIndex = 0;
+
+        AppState.launchCount =0;
+        AppState.lastSyncState =0;
+        AppState.defaultFlag =1;
+    }
+}

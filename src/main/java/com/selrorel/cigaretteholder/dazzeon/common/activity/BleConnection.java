@@ -1,0 +1,36 @@
+package com.selrorel.cigaretteholder.dazzeon.common.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
+import com.selrorel.cigaretteholder.dazzeon.common.service.LocalBinder;
+
+/**
+ * Publishes the bound service in BleState.service for every activity. The constructor keeps no
+ * activity reference.
+ */
+final class BleConnection implements ServiceConnection {
+	BleConnection(BleBaseActivity addr) {
+		
+	}
+	
+	@Override
+	public final void onServiceConnected(ComponentName c, IBinder s) {
+		com.github.mikephil.charting.a.b.e("BLE后台服务已连接.");
+		BleState.service = ((LocalBinder) s).getService();
+		// An initialize failure is only logged; BleState.service stays set.
+		if (!BleState.service.initialize()) {
+			com.github.mikephil.charting.a.b.e("连接服务开启失败");
+		}
+	}
+	
+	/**
+	 * Only logs; BleState.service is not cleared here.
+	 */
+	@Override
+	public final void onServiceDisconnected(ComponentName c) {
+		com.github.mikephil.charting.a.b.e("BLE后台服务已断开连接.");
+	}
+}

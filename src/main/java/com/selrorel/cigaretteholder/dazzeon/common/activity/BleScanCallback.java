@@ -1,0 +1,42 @@
+package com.selrorel.cigaretteholder.dazzeon.common.activity;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
+
+/**
+ * Stops the scan at the first unbonded device named "SelrorelCH". Bonded and bonding devices are only
+ * logged.
+ */
+final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
+	private BleBaseActivity owner;
+	
+	BleScanCallback(BleBaseActivity addr) {
+		this.owner = addr;
+	}
+
+	@Override
+	public final void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
+		com.github.mikephil.charting.a.b.e("设备名称 ：" + device.getName() + " //mac: " + device.getAddress() + " // " + ((BleBaseActivity)this.owner).scanning);
+		if ("SelrorelCH".equals(device.getName())) {
+			if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
+				com.github.mikephil.charting.a.b.e("设备已绑定");
+			} else if (device.getBondState() == BluetoothDevice.BOND_BONDING) {
+				com.github.mikephil.charting.a.b.e("设备绑定中");
+			} else if (device.getBondState() == BluetoothDevice.BOND_NONE) {
+				com.github.mikephil.charting.a.b.e("设备未被绑定");
+				// 找到设备
+				((BleBaseActivity)this.owner).foundDevices.add(device); 
+				if (((BleBaseActivity)this.owner).scanning) {
+					com.github.mikephil.charting.a.b.e("已经搜索岛ble设备，停止搜索");
+					BleState.adapter.stopLeScan(((BleBaseActivity)this.owner).scanCallback);
+					this.owner.scanning = false;
+				}
+				// Runs after scanning is cleared. With no logged-in user this starts a new scan
+				// and a new timeout.
+				this.owner.startScan();
+			}
+		}
+	}
+}

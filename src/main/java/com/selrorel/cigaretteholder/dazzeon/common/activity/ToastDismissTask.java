@@ -1,0 +1,40 @@
+package com.selrorel.cigaretteholder.dazzeon.common.activity;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+/**
+ * Runs on its own thread. It sleeps for duration ms; if the dialog is still showing, it shows the
+ * message and closes the dialog.
+ */
+final class ToastDismissTask implements Runnable {
+	private BaseActivity activity;
+	private final int duration;
+	private final String message;
+	
+	ToastDismissTask(BaseActivity addr, int duration2, String message2) {
+		activity = addr;
+		duration = duration2;
+		message = message2;
+	}
+	
+	@Override
+	public final void run() {
+		try {
+			Thread.sleep(duration);
+			if (activity.loadingDialog.isShowing()) {
+				// A null or empty message skips the toast and goes straight to the dismiss.
+				if(message != null && !message.equals("")) {
+					// Toast needs a Looper on this thread. Looper.loop() blocks, so the dismiss
+					// below runs only after that loop ends.
+					Looper.prepare();
+					Toast.makeText(activity, message, duration).show();
+					Looper.loop();
+				}
+				activity.loadingDialog.dismiss();
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}

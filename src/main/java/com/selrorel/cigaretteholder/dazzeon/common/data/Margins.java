@@ -1,0 +1,43 @@
+package com.selrorel.cigaretteholder.dazzeon.common.data;
+
+/**
+ * Four int offsets with no unit or range checks; every side is 0 until set.
+ */
+public final class Margins {
+	private int left;
+	private int top;
+	private int right;
+	private int bottom;
+
+	public final int getLeft() {
+		return left;
+	}
+
+	public final void setLeft(int offset) {
+		this.left = offset;
+	}
+
+	public final int getTop() {
+		return top;
+	}
+
+	public final void setTop(int offset) {
+		this.top = offset;
+	}
+
+	public final int getRight() {
+		return right;
+	}
+
+	public final void setRight(int offset) {
+		this.right = offset;
+	}
+
+	public final int getBottom() {
+		return bottom;
+	}
+
+	public final void setBottom(int offset) {
+		this.bottom = offset;
+	}
+}

@@ -1,0 +1,48 @@
+package com.selrorel.cigaretteholder.dazzeon.common.moments;
+
+import android.content.Context;
+
+import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.c.a.a.i;
+import com.github.mikephil.charting.a.b;
+
+import org.apache.http.Header;
+
+final class FileUploadHandler extends i
+{
+  private final UploadCallback callback;
+  private final Context context;
+
+  FileUploadHandler(UploadCallback callback, Context context)
+  {
+    this.callback = callback;
+    this.context = context;
+  }
+
+  @Override
+  protected final Object a(String responseBody, boolean isFailure)
+  {
+    return null;
+  }
+
+  @Override
+  public final void a(int statusCode, Header[] headers, String responseBody, Object response)
+  {
+    b.e("COMMON_FILE_UPLOAD>>>onSuccess>>>" + responseBody);
+    if (this.callback != null)
+    {
+      a_2.a(responseBody, "ret", 999);
+      a_2.a(responseBody, "errMsg", this.context.getResources().getString(R.string.common_fetchdata_error));
+      this.callback.onSuccess(a_2.a(responseBody,"info",(String)null));
+    }
+  }
+
+  @Override
+  public final void a(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse)
+  {
+    b.e("COMMON_FILE_UPLOAD>>>onFailure>>>" + responseBody);
+    if (this.callback != null)
+      this.callback.onFailure();
+  }
+}

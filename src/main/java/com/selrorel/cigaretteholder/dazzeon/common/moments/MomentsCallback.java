@@ -1,0 +1,18 @@
+package com.selrorel.cigaretteholder.dazzeon.common.moments;
+
+public interface MomentsCallback {
+	/**
+	 * 请求服务器失败时返回信息
+	 */
+	void onFailure();
+
+	/**
+	 * 请求数据执行结果
+	 * 
+	 * @param i
+	 *            {@link Integer} 结果码
+	 * @param msg
+	 *            {@link Object} 请求服务器返回实体 
+	 */
+	void onResult(int i, String errMsg, Object msg);
+}

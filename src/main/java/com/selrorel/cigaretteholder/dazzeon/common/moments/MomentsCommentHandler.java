@@ -1,0 +1,65 @@
+package com.selrorel.cigaretteholder.dazzeon.common.moments;
+
+import android.content.Context;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.moments.model.ProductInfo;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * 评论朋友圈回调处理类
+ * 
+ */
+final class MomentsCommentHandler extends com.c.a.a.i {
+	private final MomentsCallback callback;
+	private final String commentText;
+	private final Context context;
+
+	MomentsCommentHandler(MomentsCallback callback, String comment, Context context) {
+		super();
+		this.callback = callback;
+		this.commentText = comment;
+		this.context = context;
+	}
+
+	@Override
+	protected Object a(String response, boolean isFailure) {
+		return null;
+	}
+
+	@Override
+	public void a(int i, Header[] paramArrayOfHeader,
+			String paramString, Object paramT) {
+		JSONObject object = (JSONObject) paramT;
+		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
+		ProductInfo info = new ProductInfo();
+		if (com.a.a.a.a.a_2.a(paramString, "ret", 999) == 0) {
+			info.setName(SmokingData.getUserInfo().getNickName() + ""); // 昵称
+			info.setImageUrl(commentText); // 评论内容
+			info.setQuantity(1);
+			info.setTarLevel(0);
+			info.setDescription(com.a.a.a.a.a_2.a(paramString, "commentUid", "")); // 评论编号
+			info.setRating(Integer.parseInt((System.currentTimeMillis() / 1000) + ""));  // 评论时间
+		}
+		if (callback != null) {
+			callback.onResult(
+					com.a.a.a.a.a_2.a(paramString, "ret", 999), 
+					com.a.a.a.a.a_2.a(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
+					info
+			);
+		}
+	}
+
+	@Override
+	public void a(int i, Header[] paramArrayOfHeader,
+			Throwable paramThrowable, String paramString, Object paramT) {
+		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT-->onFailure");
+		if (callback != null) {
+			callback.onFailure();
+		}
+	}
+
+}

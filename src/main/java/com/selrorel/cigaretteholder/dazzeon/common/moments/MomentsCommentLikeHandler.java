@@ -1,0 +1,59 @@
+package com.selrorel.cigaretteholder.dazzeon.common.moments;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * 赞朋友圈评论回调处理类
+ * 
+ */
+final class MomentsCommentLikeHandler extends com.c.a.a.i {
+	private final MomentsCallback callback;
+	private final Context context;
+
+	private final int like;
+
+	MomentsCommentLikeHandler(MomentsCallback callback, Context context, int like) {
+		super();
+		this.callback = callback;
+		this.context = context;
+		this.like = like;
+	}
+
+	@Override
+	protected Object a(String response, boolean isFailure) {
+		return null;
+	}
+
+	@Override
+	public void a(int i, Header[] paramArrayOfHeader,
+			String paramString, Object paramT) {
+		JSONObject object = (JSONObject) paramT;
+		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT_LIKE-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
+		if (callback != null) {
+			callback.onResult(
+					com.a.a.a.a.a_2.a(paramString, "ret", 999), 
+					com.a.a.a.a.a_2.a(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
+					like
+			);
+		}
+	}
+
+	@Override
+	public void a(int i, Header[] paramArrayOfHeader,
+			Throwable paramThrowable, String paramString, Object paramT) {
+		if (callback != null) {
+			callback.onFailure();
+		}
+		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT_LIKE-->onFailure");
+		if (context != null) {
+			Toast.makeText(context, context.getResources().getString(R.string.network_err_timeout), 1000).show();
+		}
+	}
+
+}

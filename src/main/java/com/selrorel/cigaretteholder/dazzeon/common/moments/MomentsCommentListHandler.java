@@ -1,0 +1,80 @@
+package com.selrorel.cigaretteholder.dazzeon.common.moments;
+
+import android.content.Context;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.moments.model.ProductInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 朋友圈回复List，返回数据的处理类
+ * 
+ */
+final class MomentsCommentListHandler extends com.c.a.a.i {
+	private final MomentsCallback callback;
+	private final Context context;
+
+	MomentsCommentListHandler(MomentsCallback callback, Context context) {
+		super();
+		this.callback = callback;
+		this.context = context;
+	}
+
+	@Override
+	protected Object a(String response, boolean isFailure) {
+		return null;
+	}
+
+	@Override
+	public void a(int i, Header[] paramArrayOfHeader,
+			String paramString, Object paramT) {
+		JSONObject object = (JSONObject) paramT;
+		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT_LIST --> " + paramString + " // " + (object == null ? paramT : object.toString()));
+		List<ProductInfo> commentList = new ArrayList<>();
+		if (com.a.a.a.a.a_2.a(paramString, "ret", 999) == 0) {
+			try {
+				JSONArray array = com.a.a.a.a.a_2.a(paramString, "info", (JSONArray) null);
+				if (array != null) {
+					for (int index = 0; index < array.length(); index++) {
+						ProductInfo productInfo = new ProductInfo();
+						try {
+							productInfo.setBrand(array.getJSONObject(index).optString("headImg", "")); // 头像
+							productInfo.setName(array.getJSONObject(index).optString("nickName", "")); // 昵称
+							productInfo.setImageUrl(array.getJSONObject(index).optString("content", "")); // 评论内容
+							productInfo.setQuantity(array.getJSONObject(index).optInt("isLike", 1)); // 是否被点赞
+							productInfo.setTarLevel(array.getJSONObject(index).optInt("likeCount", 0)); // 点赞数量
+							array.getJSONObject(index).optString("locAddr", ""); // 位置，未使用
+							productInfo.setDescription(array.getJSONObject(index).optString("uid", "")); // 编号
+							productInfo.setRating(array.getJSONObject(index).optInt("createTime", 0)); // 创建时间
+							commentList.add(productInfo);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (callback != null) {
+			callback.onResult(0, com.a.a.a.a.a_2.a(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), commentList);
+		}
+	}
+
+	@Override
+	public void a(int i, Header[] paramArrayOfHeader,
+			Throwable paramThrowable, String paramString, Object paramT) {
+		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT_LIST --> ");
+		if (callback != null) {
+			callback.onFailure();
+		}
+	}
+
+}

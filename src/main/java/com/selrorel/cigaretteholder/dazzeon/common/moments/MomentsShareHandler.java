@@ -1,0 +1,53 @@
+package com.selrorel.cigaretteholder.dazzeon.common.moments;
+
+import android.content.Context;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * 朋友圈分享回调处理类
+ * 
+ */
+final class MomentsShareHandler extends com.c.a.a.i {
+	private final MomentsCallback callback;
+	private final Context context;
+
+	MomentsShareHandler(MomentsCallback callback, Context context) {
+		super();
+		this.callback = callback;
+		this.context = context;
+	}
+
+	@Override
+	protected Object a(String response, boolean isFailure) {
+		return null;
+	}
+
+	@Override
+	public void a(int i, Header[] paramArrayOfHeader,
+			String paramString, Object paramT) {
+		JSONObject object = (JSONObject) paramT;
+		com.github.mikephil.charting.a.b.e("MOMENTS_SHARE-->onSuccess\n" + paramString + "//"
+				+ (object == null ? "" : object.toString()));
+		if (callback != null) {
+			callback.onResult(
+					com.a.a.a.a.a_2.a(paramString, "ret", 999), 
+					com.a.a.a.a.a_2.a(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
+					null
+			);
+		}
+	}
+
+	@Override
+	public void a(int i, Header[] paramArrayOfHeader,
+			Throwable paramThrowable, String paramString, Object paramT) {
+		if (callback != null) {
+			callback.onFailure();
+		}
+		com.github.mikephil.charting.a.b.e("MOMENTS_SHARE-->onFailure");
+	}
+
+}

@@ -1,0 +1,101 @@
+package com.selrorel.cigaretteholder.dazzeon.common.moments;
+
+import android.content.Context;
+
+import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 吸烟数据更新 请求回调处理类
+ * 
+ */
+final class SmokeInfoUpdateHandler extends com.c.a.a.i {
+	private final StatusCallback listener;
+	private final Context context;
+	
+	private final int page;
+	private final int pageSize;
+
+	SmokeInfoUpdateHandler(StatusCallback listener, Context context, int page, int pageSize) {
+		super();
+		this.listener = listener;
+		this.context = context;
+		this.page = page;
+		this.pageSize = pageSize;
+	}
+
+	@Override
+	protected Object a(String response, boolean isFailure) {
+		return null;
+	}
+
+	@Override
+	public void a(int i, Header[] paramArrayOfHeader,
+			String responseString, Object paramT) {
+		JSONObject object = (JSONObject) paramT;
+		com.github.mikephil.charting.a.b.e("UPDATE_SMOKE_INFO-->onSuccess\n" + responseString + "//" + (object == null ? "" : object.toString()));
+		if (com.a.a.a.a.a_2.a(responseString, "ret", 999) == 0) {
+			JSONArray array = com.a.a.a.a.a_2.a(responseString, "info", (JSONArray) null);
+			if (array != null) {
+				for (int index = 0; index < array.length(); index++) {
+					DeviceSettings deviceSettings = new DeviceSettings();
+					try {
+						deviceSettings.setBrightness(array.getJSONObject(index).optInt("timeYear", 0));
+						deviceSettings.setSpeed(array.getJSONObject(index).optInt("timeMonth", 1));
+						deviceSettings.setTimeout(array.getJSONObject(index).optInt("timeDay", 1));
+						deviceSettings.setDelay(array.getJSONObject(index).optInt("smokeTimes", -1));
+						deviceSettings.setCount(array.getJSONObject(index).optInt("smokeAmount", -1));
+						deviceSettings.setLimit(array.getJSONObject(index).optInt("settingAmount", -1));
+						deviceSettings.setWidth(array.getJSONObject(index).optInt("filterCo", -1));
+						deviceSettings.setSteps(array.getJSONObject(index).optInt("filterNicotine", -1));
+						deviceSettings.setInterval(array.getJSONObject(index).optInt("filterTar", -1));
+						deviceSettings.setThreshold(array.getJSONObject(index).optInt("smokeCo", -1));
+						deviceSettings.setOffset(array.getJSONObject(index).optInt("smokeNicotine", -1));
+						deviceSettings.setRetries(array.getJSONObject(index).optInt("smokeTar", -1));
+						deviceSettings.setHeight(array.getJSONObject(index).optInt("filterRate", -1));
+						deviceSettings.setDepth(array.getJSONObject(index).optInt("cost", -1));
+						deviceSettings.setGain(array.getJSONObject(index).optInt("breathingCapacity", -1));
+						deviceSettings.setLevel(array.getJSONObject(index).optInt("score", -1));
+						deviceSettings.setLevel(array.getJSONObject(index).optInt("score", -1));
+						
+						if (CigaretteDatabase.getInstance().findSmokeHistory(deviceSettings.getBrightness(), deviceSettings.getSpeed(), deviceSettings.getTimeout()) != null) {
+							com.github.mikephil.charting.a.b.e("获取历史数据，发生了异常");
+						} else {
+							CigaretteDatabase.getInstance().insertSmokeHistory(deviceSettings, 1);
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			// 满页时继续请求下一页
+			if (array != null && array.length() == 20) {
+				SyncApi.fetchSmokeData(context, page + 1, pageSize, listener);
+			} else {
+				SyncApi.finishSmokeInfoSync(context, listener);
+			}
+		} else if (com.a.a.a.a.a_2.a(responseString, "ret", 999) == 1003
+				|| com.a.a.a.a.a_2.a(responseString, "ret", 999) == 1002) {
+			SyncApi.finishSmokeInfoSync(context, listener);
+		} else {
+			if (listener != null) {
+				listener.onFailure();
+			}
+		}
+	}
+
+	@Override
+	public void a(int i, Header[] paramArrayOfHeader,
+			Throwable paramThrowable, String paramString, Object paramT) {
+		com.github.mikephil.charting.a.b.e("UPDATE_SMOKE_INFO-->onFailure");
+		if (listener != null) {
+			listener.onFailure();
+		}
+	}
+
+}

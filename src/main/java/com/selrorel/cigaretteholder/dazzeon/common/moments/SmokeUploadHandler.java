@@ -1,0 +1,51 @@
+package com.selrorel.cigaretteholder.dazzeon.common.moments;
+
+import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.c.a.a.i;
+import com.github.mikephil.charting.a.b;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class SmokeUploadHandler extends i
+{
+  private final ImageProvider callback;
+  private final DeviceSettings smokeRecord;
+
+  SmokeUploadHandler(ImageProvider callback, DeviceSettings smokeRecord)
+  {
+    this.callback = callback;
+    this.smokeRecord = smokeRecord;
+  }
+
+  @Override
+  protected final Object a(String responseBody, boolean isFailure)
+  {
+    return null;
+  }
+
+  @Override
+  public final void a(int statusCode, Header[] headers, String responseBody, Object response)
+  {
+    b.e("UPLOAD_SMOKE_INFO --> " + responseBody + " // " + (response != null ? ((JSONObject)response).toString() : response));
+    if (a_2.a(responseBody, "ret", 999) == 0)
+    {
+      SmokingData.setBrandCounter("ich_history_smoke_data", false, this.smokeRecord.getVolume());
+    }
+    else if (a_2.a(responseBody, "ret", 999) != 1003)
+    {
+        a_2.a(responseBody,"ret",999);
+    }
+
+    if (this.callback != null)
+      a_2.a(responseBody,"ret",999);
+  }
+
+  @Override
+  public final void a(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse)
+  {
+    b.e("UPLOAD_SMOKE_INFO --> ");
+  }
+}

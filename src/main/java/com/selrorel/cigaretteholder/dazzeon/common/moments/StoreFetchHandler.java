@@ -1,0 +1,57 @@
+package com.selrorel.cigaretteholder.dazzeon.common.moments;
+
+import android.content.Context;
+
+import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.c.a.a.i;
+import com.github.mikephil.charting.a.b;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class StoreFetchHandler extends i {
+    private final ActionCallback callback;
+    private final Context context;
+
+    StoreFetchHandler(ActionCallback callback, Context context) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    protected final Object a(String responseBody, boolean isFailure) {
+        return null;
+    }
+
+    @Override
+    public final void a(int statusCode, Header[] headers, String responseBody, Object response) {
+        b.e("CIGA_STORE --> " + responseBody + " // " + (response != null ? ((JSONObject) response).toString() : response));
+        if (a_2.a(responseBody, "ret", 999) == 0) {
+            JSONArray jsonArray = a_2.a(responseBody, "info", (JSONArray)null);
+            if (jsonArray != null) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    com.d.a.b.a_2 info = new com.d.a.b.a_2();
+                    info.b(jsonArray.optJSONObject(i).optString("barcode"));
+                    info.b(jsonArray.optJSONObject(i).optInt("updateTime"));
+                    info.c(jsonArray.optJSONObject(i).optInt("status"));
+                    SmokingData.saveEntry(info);
+                }
+            }
+        }
+        if (this.callback != null) {
+            a_2.a(responseBody, "errMsg", this.context.getResources().getString(R.string.common_fetchdata_error));
+            this.callback.onSuccess();
+        }
+    }
+
+    @Override
+    public final void a(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse) {
+        b.e("CIGA_STORE --> ");
+        if (this.callback != null) {
+            this.callback.onFailure();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.selrorel.cigaretteholder.dazzeon.common.moments;
+
+import android.content.Context;
+
+import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.c.a.a.i;
+import com.github.mikephil.charting.a.b;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class StoreUploadHandler extends i {
+    private final ActionCallback callback;
+    private final com.d.a.b.a_2 storeItem;
+    private final Context context;
+
+    StoreUploadHandler(ActionCallback callback, com.d.a.b.a_2 inStoreItem, Context contextStoreUploadHandlerRef) {
+        this.callback = callback;
+        this.storeItem = inStoreItem;
+        this.context = contextStoreUploadHandlerRef;
+    }
+
+    @Override
+    protected final Object a(String responseBody, boolean isFailure) {
+        return null;
+    }
+
+    @Override
+    public final void a(int statusCode, Header[] headers, String responseBody, Object response) {
+        b.e("CIGA_STORE_UPLOAD --> " + responseBody + " // " + (response != null ? ((JSONObject) response).toString() : response));
+        if (a_2.a(responseBody,"ret",999) == 0) {
+            SmokingData.setBrandCounter("ich_user_ciga_store", false, this.storeItem.b());
+        }
+        if (this.callback != null) {
+            a_2.a(responseBody, "errMsg", this.context.getResources().getString(R.string.common_fetchdata_error));
+            this.callback.onSuccess();
+        }
+    }
+
+    @Override
+    public final void a(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse) {
+        b.e("CIGA_STORE_UPLOAD --> ");
+        if (this.callback != null) {
+            this.callback.onFailure();
+        }
+    }
+}

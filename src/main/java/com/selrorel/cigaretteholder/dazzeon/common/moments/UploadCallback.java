@@ -1,0 +1,6 @@
+package com.selrorel.cigaretteholder.dazzeon.common.moments;
+
+public interface UploadCallback {
+    void onSuccess(Object newPath);
+    void onFailure();
+}

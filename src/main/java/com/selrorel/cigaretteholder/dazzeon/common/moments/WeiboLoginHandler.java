@@ -1,0 +1,104 @@
+package com.selrorel.cigaretteholder.dazzeon.common.moments;
+
+import android.content.Context;
+
+import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.c.a.a.i;
+import com.github.mikephil.charting.a.b;
+
+import java.util.Date;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class WeiboLoginHandler extends i
+{
+  private final StatusCallback callback;
+  private final Context context;
+
+  WeiboLoginHandler(StatusCallback callback, Context context)
+  {
+    this.callback = callback;
+    this.context = context;
+  }
+
+  @Override
+  protected final Object a(String responseBody, boolean isFailure)
+  {
+    return null;
+  }
+
+  @Override
+  public final void a(int statusCode, Header[] headers, String responseBody, Object response)
+  {
+    // the body carries the session token, so it is not logged
+    b.e("LOGIN_WEIBO-->onSuccess");
+    if (a_2.a(responseBody, "ret", 999) == 0)
+    {
+      SmokingData.resetAll();
+      SmokingData.getUserInfo().setToken(a_2.a(responseBody,"token",(String)null));
+      SmokingData.getUserInfo().setLoginState(1);
+      JSONObject profile = a_2.a(responseBody,"profile",new JSONObject());
+      JSONObject user = a_2.a(responseBody,"user",new JSONObject());
+      JSONObject device = a_2.a(responseBody,"chdevice",new JSONObject());
+      JSONObject cigaretteData = a_2.a(responseBody,"cigaretteData",new JSONObject());
+      JSONObject todayData = a_2.a(responseBody,"todayData",new JSONObject());
+      SmokingData.getUserInfo().setUuid(((JSONObject)user).optString("uuid", ""));
+      SmokingData.getUserInfo().setAge(((JSONObject)profile).optInt("age"));
+      SmokingData.getUserInfo().setCbBarcode(((JSONObject)profile).optString("cbBarcode", "-1"));
+      SmokingData.getUserInfo().setCloseAlert(((JSONObject)profile).optInt("closeAlert", -1));
+      SmokingData.getUserInfo().setClosePush(((JSONObject)profile).optInt("closePush", -1));
+      SmokingData.getUserInfo().setDayAmount(((JSONObject)profile).optInt("dayAmount", -1));
+      SmokingData.getUserInfo().setSex(((JSONObject)profile).optInt("sex", -1));
+      SmokingData.getUserInfo().setSmoked(((JSONObject)profile).optInt("smoked", -1));
+      SmokingData.getUserInfo().setNickName(((JSONObject)profile).optString("nickName", ""));
+      SmokingData.getUserInfo().setHeadImg(((JSONObject)profile).optString("headImg", ""));
+      SmokingData.getUserInfo().setWords(((JSONObject)profile).optString("words", ""));
+      SmokingData.getUserInfo().setBirthday(((JSONObject)profile).optInt("birthday", -1));
+      SmokingData.getUserInfo().setUserUid(((JSONObject)profile).optString("userUid", ""));
+      SmokingData.saveUserInfo();
+      SmokingData.getWallet().setMac(((JSONObject)device).optString("mac", "-1"));
+      SmokingData.getWallet().setFilter(((JSONObject)device).optInt("filter", -1));
+      SmokingData.getWallet().setBattery(((JSONObject)device).optInt("battery", -1));
+      SmokingData.getWallet().setFirstTime(((JSONObject)device).optInt("firstTime", -1));
+      SmokingData.getWallet().setSyncTime(((JSONObject)device).optInt("syncTime", -1));
+      SmokingData.saveWallet();
+      SmokingData.getLimits().setCo(((JSONObject)cigaretteData).optInt("co", -1));
+      SmokingData.getLimits().setTar(((JSONObject)cigaretteData).optInt("tar", -1));
+      SmokingData.getLimits().setNicotine(((JSONObject)cigaretteData).optInt("nicotine", -1));
+      SmokingData.getLimits().setPrice(((JSONObject)cigaretteData).optInt("price", -1));
+      Date date = b.a(new StringBuilder(String.valueOf(((JSONObject) todayData).optInt("timeYear", 1970))).append("-").append(((JSONObject) todayData).optInt("timeMonth", 1)).append("-").append(((JSONObject)todayData).optInt("timeDay", 1)).toString());
+      // only restore today's totals when they are less than a day old
+      if (System.currentTimeMillis() - date.getTime() < 86400000L)
+      {
+        SmokingData.getTotals().setSmokeAmount(((JSONObject)todayData).optInt("smokeAmount", 0));
+        SmokingData.getTotals().setFilterCo(((JSONObject)todayData).optInt("filterCo", 0));
+        SmokingData.getTotals().setFilterNicotine(((JSONObject)todayData).optInt("filterNicotine", 0));
+        SmokingData.getTotals().setFilterTar(((JSONObject)todayData).optInt("filterTar", 0));
+        SmokingData.getTotals().setSmokeCo(((JSONObject)todayData).optInt("smokeCo", 0));
+        SmokingData.getTotals().setSmokeNicotine(((JSONObject)todayData).optInt("smokeNicotine", 0));
+        SmokingData.getTotals().setSmokeTar(((JSONObject)todayData).optInt("smokeTar", 0));
+        SmokingData.getTotals().setSmokeTimes(((JSONObject)todayData).optInt("smokeTimes", 0));
+        SmokingData.getTotals().setTimeDay(((JSONObject)todayData).optInt("timeDay", 1970));
+        SmokingData.getTotals().setTimeMonth(((JSONObject)todayData).optInt("timeMonth", 1));
+        SmokingData.getTotals().setTimeYear(((JSONObject)todayData).optInt("timeYear", 1));
+      }
+
+      SyncApi.fetchSmokeData(this.context, 0, 20, this.callback);
+    }
+    else
+    {
+      if(callback != null)
+        callback.onFailure();
+    }
+  }
+
+  @Override
+  public final void a(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse)
+  {
+    b.e("LOGIN_WEIBO-->onFailure");
+    if (this.callback != null)
+      this.callback.onFailure();
+  }
+}

@@ -1,0 +1,33 @@
+package com.selrorel.cigaretteholder.dazzeon.community;
+
+import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
+import com.github.mikephil.charting.a.b;
+
+/**
+ * 延时加载，等待界面显示加载完成
+ * 
+ */
+final class DelayedLoadRunnable implements Runnable {
+
+    private CommunityFragment fragment;
+
+    DelayedLoadRunnable(CommunityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // When the list is empty, setRefreshing shows the header and fires the refresh listener,
+        // which goes through RefreshTask. Otherwise page 0 is fetched without the header, and
+        // unlike RefreshTask, pageIndex and loading keep their values.
+        if (this.fragment.rankingItems.size() == 0) {// 如果没有数据则调用刷新动作
+            this.fragment.refreshListView.setRefreshing();
+        } else {// 已经存在排行数据，重新加载第一页
+            b.a(this.fragment.getActivity()).a(
+                    "http://vendor.example/ch/cigaranking/all_data.action",
+                    RequestParams.buildPagedParams3(0, this.fragment.pageSize),
+                    new RankingResponseHandler(this.fragment, 0, this.fragment.pageSize));
+        }
+    }
+
+}

@@ -1,0 +1,101 @@
+package com.selrorel.cigaretteholder.dazzeon.community.api;
+
+import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
+import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteDetail;
+import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
+import com.c.a.a.i;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Builds a CigaretteDetail from the "info" object and saves it locally.
+ */
+final class BrandQueryHandler extends i
+{
+
+	private final MomentsCallback callback;
+	private final String barcode;
+
+	BrandQueryHandler(MomentsCallback callback, String barcode)
+	{
+		this.callback = callback;
+		this.barcode = barcode;
+	}
+
+	@Override
+	protected final Object a(String response, boolean boolean_)
+	{
+		return null;
+	}
+
+	@Override
+	public final void a(int statusCode, Header headers[], String responseBody, Object response)
+	{
+		JSONObject response_ = (JSONObject)response;
+		String s = "null";
+		if(response_ != null)
+			s = response_.toString();
+		com.github.mikephil.charting.a.b.e((new StringBuilder("QUERY_CIGABRAND -->onSuccess \n ")).append(responseBody).append(" // ").append(s).toString());
+
+		// The detail stays null unless "ret" is 0 and "info" is present; the callback then gets
+		// null.
+		CigaretteDetail cigaretteDetail = null;
+		JSONObject json = com.a.a.a.a.a_2.a(responseBody, "info", (JSONObject)null);
+		if(json != null && com.a.a.a.a.a_2.a(responseBody, "ret", 999) == 0)
+			try
+			{
+				cigaretteDetail = new CigaretteDetail();
+				// Numeric and string fields fall back to -1 and "-1" when absent. ranking,
+				// promotion and isLike fall back to 1, and likeNumber to 0.
+				cigaretteDetail.setStock(json.optInt("amount", -1));
+				cigaretteDetail.setImageUrl(json.optString("barcode", "-1"));
+				cigaretteDetail.setPackaging(json.optInt("boxType", -1));
+				cigaretteDetail.setPrice(json.optInt("co", -1));
+				cigaretteDetail.setFlavor(json.optString("holderLength", "-1"));
+				cigaretteDetail.setOrigin(json.optString("imgUrl", "-1"));
+				cigaretteDetail.setName(json.optString("name", "-1"));
+				cigaretteDetail.setNicotine(json.optInt("nicotine", -1));
+				cigaretteDetail.setLength(json.optInt("price", -1));
+				cigaretteDetail.setSource(json.optString("qrcode", "-1"));
+				cigaretteDetail.setFilterType(json.optString("smokeLength", "-1"));
+				cigaretteDetail.setTar(json.optInt("tar", -1));
+				cigaretteDetail.setType(json.optInt("type", -1));
+				cigaretteDetail.reserveA(json.optInt("ranking", 1));
+				cigaretteDetail.reserveB(json.optInt("promotion", 1));
+				cigaretteDetail.setCommentCount(json.optInt("likeNumber", 0));
+				cigaretteDetail.setLikeCount(json.optInt("isLike", 1));
+				CigaretteDatabase.getInstance();
+				// A locally known brand overrides the server name and is saved as a store item. An
+				// unknown one is saved as a brand detail.
+				com.d.a.c.e cigaretteBrand = CigaretteDatabase.findCigaretteBrand(barcode);
+				if(cigaretteBrand != null)
+				{
+					cigaretteDetail.setName(cigaretteBrand.a());
+					CigaretteDatabase.getInstance();
+					CigaretteDatabase.insertCigaretteStoreItem(cigaretteDetail);
+				}else
+				{
+					CigaretteDatabase.getInstance();
+					CigaretteDatabase.insertBrandDetail(cigaretteDetail);
+				}
+			}
+			catch(Exception exception)
+			{
+				exception.printStackTrace();
+			}
+		else
+			cigaretteDetail = null;
+
+		// The ret code and message are passed on even when the detail is null.
+		callback.onResult(com.a.a.a.a.a_2.a(responseBody, "ret", 999), com.a.a.a.a.a_2.a(responseBody, "errMsg", "\u51FA\u9519\u4E86\uFF0C\u8BF7\u91CD\u8BD5\u3002"), cigaretteDetail);
+	}
+
+	@Override
+	public final void a(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
+	{
+		com.github.mikephil.charting.a.b.e("QUERY_CIGABRAND --> onFailure");
+		if(callback != null)
+			callback.onFailure();
+	}
+}

@@ -1,0 +1,56 @@
+package com.selrorel.cigaretteholder.dazzeon.community.api;
+
+import android.content.Context;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
+import com.c.a.a.i;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Reports a comment like. Only the ret code and message are passed on; the result object is always
+ * null.
+ */
+final class CommentLikeHandler extends i
+{
+
+	private final MomentsCallback callback;
+	/**
+	 * context must be non-null: it supplies the default error message.
+	 */
+	private final Context context;
+
+	CommentLikeHandler(MomentsCallback callback, Context context)
+	{
+		this.callback = callback;
+		this.context = context;
+	}
+
+	@Override
+	protected final Object a(String response, boolean boolean_)
+	{
+		return null;
+	}
+
+	@Override
+	public final void a(int statusCode, Header headers[], String responseBody, Object response)
+	{
+		JSONObject response_ = (JSONObject)response;
+		String s = "";
+		if(response_ != null)
+			s = response_.toString();
+		com.github.mikephil.charting.a.b.e((new StringBuilder("CIGA_COMMENT_LIKE-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
+		if(callback != null)
+			callback.onResult(com.a.a.a.a.a_2.a(responseBody, "ret", 999), com.a.a.a.a.a_2.a(responseBody, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), null);
+	}
+
+	@Override
+	public final void a(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
+	{
+		com.github.mikephil.charting.a.b.e("CIGA_COMMENT_LIKE-->onFailure");
+		if(callback != null)
+			callback.onFailure();
+	}
+}

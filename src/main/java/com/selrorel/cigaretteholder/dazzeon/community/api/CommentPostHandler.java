@@ -1,0 +1,76 @@
+package com.selrorel.cigaretteholder.dazzeon.community.api;
+
+import android.content.Context;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
+import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteSpec;
+import com.c.a.a.i;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Reports a posted comment and builds it locally from the signed-in user.
+ */
+final class CommentPostHandler extends i
+{
+
+	private final MomentsCallback callback;
+	private final String comment;
+	/**
+	 * context must be non-null: it supplies the default error message.
+	 */
+	private final Context context;
+
+	CommentPostHandler(MomentsCallback callback, String comment, Context context)
+	{
+		this.callback = callback;
+		this.comment = comment;
+		this.context = context;
+	}
+
+	@Override
+	protected final Object a(String response, boolean boolean_)
+	{
+		return null;
+	}
+
+	@Override
+	public final void a(int statusCode, Header headers[], String responseBody, Object response)
+	{
+		JSONObject response_ = (JSONObject)response;
+		String s = "";
+		if(response_ != null)
+			s = response_.toString();
+		com.github.mikephil.charting.a.b.e((new StringBuilder("CIGA_COMMENT-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
+		// On a nonzero "ret" the callback still gets an empty spec, never null.
+		CigaretteSpec cigaretteSpec = new CigaretteSpec();
+		if(com.a.a.a.a.a_2.a(responseBody, "ret", 999) == 0)
+		{
+			// build the posted comment locally from the signed-in user
+			(new StringBuilder()).append(SmokingData.getUserInfo().getHeadImage()).toString();
+			cigaretteSpec.setTitle((new StringBuilder()).append(SmokingData.getUserInfo().getNickName()).toString());
+			cigaretteSpec.setLabel(comment);
+			// Matches a fresh comment as the list parses it: year 1 means not liked, and rank 0 is
+			// the like count.
+			cigaretteSpec.setYear(1);
+			cigaretteSpec.setRank(0);
+			cigaretteSpec.setUrl(com.a.a.a.a.a_2.a(responseBody, "commentUid", ""));
+			// The time is stored in seconds, like updateTime. For example, 1,234,567,890,123 ms
+			// becomes 1,234,567,890.
+			cigaretteSpec.setCount(Integer.parseInt((new StringBuilder()).append(System.currentTimeMillis() / 1000L).toString()));
+		}
+		if(callback != null)
+			callback.onResult(com.a.a.a.a.a_2.a(responseBody, "ret", 999), com.a.a.a.a.a_2.a(responseBody, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), cigaretteSpec);
+	}
+
+	@Override
+	public final void a(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
+	{
+		com.github.mikephil.charting.a.b.e("CIGA_COMMENT-->onFailure");
+		if(callback != null)
+			callback.onFailure();
+	}
+}

@@ -1,0 +1,76 @@
+package com.selrorel.cigaretteholder.dazzeon.community.bbs;
+
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ArticleInfo;
+import com.common.json.util.helper.JsonHelper;
+import com.github.mikephil.charting.a.b;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class ArticleDetailHandler extends BaseJsonHttpResponseHandler {
+	private IdentifyDetailActivity activity;
+
+	ArticleDetailHandler(IdentifyDetailActivity identifyDetailActivity) {
+		this.activity = identifyDetailActivity;
+	}
+
+	@Override
+	protected final Object parseResponse(String paramString, boolean paramBoolean) {
+		return null;
+	}
+
+	@Override
+	public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject) {
+		JSONObject localJSONObject = (JSONObject) paramObject;
+		b.e("ARTICLE_LIST-->onSuccess\n"
+				+ paramString
+				+ "//"
+				+ (localJSONObject == null ? "" : localJSONObject.toString()));
+
+		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
+			JSONObject jsonObject = JsonHelper.getJSONObject(paramString, "info", (JSONObject) null);
+			
+			if (jsonObject != null) {
+				b.a(this.activity, "tempArticleDetail", new StringBuilder(String.valueOf(activity.articleUid)).toString(), jsonObject.toString(), 0);
+				ArticleInfo article = new ArticleInfo();
+				try {
+					article.setContent(jsonObject.optString("articleContent", "-1")); // 文章内容
+					jsonObject.optString("author", "-1");
+					article.setCommentNum(Integer.valueOf(jsonObject.optInt("commentNum", 0)));
+					article.setAuthor(jsonObject.optString("coverPic", "-1"));
+					Integer.valueOf(jsonObject.optInt("issueDate", 0));
+					Integer.valueOf(jsonObject.optInt("ranking", 0));
+					article.setSource(jsonObject.optString("source", "-1"));
+					Integer.valueOf(jsonObject.optInt("status", 1));
+					article.setSubtitle(jsonObject.optString("subtitle", "-1"));
+					Integer.valueOf(jsonObject.optInt("tag", 1));
+					article.setTitle(jsonObject.optString("title", "-1"));
+					article.setUid(jsonObject.optString("uid", "-1"));
+					activity.article = article;
+					activity.commentCount = jsonObject.optInt("commentNum", 0);
+				}
+				catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		else if (JsonHelper.getInt(paramString, "ret", 999) != 1003 && JsonHelper.getInt(paramString, "ret", 999) != 1002) {
+			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+		}
+		activity.renderArticle();
+	}
+
+	@Override
+	public final void onFailure(int paramInt, Header[] paramArrayOfHeader,
+			Throwable paramThrowable, String paramString, Object paramObject) {
+		b.e("ARTICLE_LIST-->onFailure");
+		if (activity != null) {
+			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+			activity.renderArticle();
+		}
+	}
+}

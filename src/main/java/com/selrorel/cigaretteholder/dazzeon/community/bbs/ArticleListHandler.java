@@ -1,0 +1,93 @@
+package com.selrorel.cigaretteholder.dazzeon.community.bbs;
+
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ArticleInfo;
+import com.common.json.util.helper.JsonHelper;
+import com.github.mikephil.charting.a.b;
+import com.google.gson.Gson;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ArticleListHandler extends BaseJsonHttpResponseHandler {
+	private IdentifyCigaretteActivity activity;
+	private final int pageIndex;
+	private final int pageSize;
+
+	ArticleListHandler(IdentifyCigaretteActivity identifyCigaretteActivity,
+			int pageIndex, int pageSize) {
+		this.activity = identifyCigaretteActivity;
+		this.pageIndex = pageIndex;
+		this.pageSize = pageSize;
+	}
+
+	@Override
+	protected final Object parseResponse(String paramString, boolean paramBoolean) {
+		return null;
+	}
+
+	@Override
+	public final void onSuccess(int paramInt, Header[] paramArrayOfHeader,
+			String paramString, Object paramObject) {
+		JSONObject localJSONObject = (JSONObject) paramObject;
+		b.e("ARTICLE_LIST-->onSuccess\n"
+				+ paramString
+				+ "//"
+				+ (localJSONObject == null ? "" : localJSONObject.toString()));
+
+		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
+			JSONArray jsonArray = JsonHelper.getJSONArray(paramString, "info",
+					(JSONArray) null);
+			if (jsonArray != null) {
+				if (this.pageIndex == 0 && activity.articles.size() > 0) {
+					activity.articles = new ArrayList<ArticleInfo>();
+				}
+				for (int i = 0; i < jsonArray.length(); i++) {
+					ArticleInfo article = new ArticleInfo();
+					try {
+						JSONObject object = jsonArray.getJSONObject(i);
+						object.optString("author", "-1");
+						article.setCommentNum(Integer.valueOf(jsonArray.getJSONObject(i).optInt("commentNum", 0)));
+						article.setAuthor(jsonArray.getJSONObject(i).optString("coverPic", "-1"));
+						Integer.valueOf(jsonArray.getJSONObject(i).optInt("issueDate", 0));
+						Integer.valueOf(jsonArray.getJSONObject(i).optInt("ranking", 0));
+						article.setSource(jsonArray.getJSONObject(i).optString("source", "-1"));
+						Integer.valueOf(jsonArray.getJSONObject(i).optInt("status", 1));
+						article.setSubtitle(jsonArray.getJSONObject(i).optString("subtitle", "-1"));
+						Integer.valueOf(jsonArray.getJSONObject(i).optInt("tag", 1));
+						article.setTitle(jsonArray.getJSONObject(i).optString("title", "-1"));
+						article.setUid(jsonArray.getJSONObject(i).optString("uid", "-1"));
+						activity.articles.add(article);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			b.a(activity, "tempArticleList", "list", new Gson().toJson(activity.articles), 0);
+			if (jsonArray != null && jsonArray.length() < this.pageSize) {
+				activity.noMoreData = true;
+			}
+		}
+		else if (JsonHelper.getInt(paramString, "ret", 999) != 1003 && JsonHelper.getInt(paramString, "ret", 999) != 1002) {
+			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+		}
+		activity.renderArticleList();
+	}
+	
+	@Override
+	public final void onFailure(int paramInt, Header[] paramArrayOfHeader,
+			Throwable paramThrowable, String paramString, Object paramObject) {
+		b.e("ARTICLE_LIST-->onFailure");
+		if (activity != null) {
+			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+			activity.renderArticleList();
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package com.selrorel.cigaretteholder.dazzeon.community.bbs;
+
+import android.widget.Toast;
+
+import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
+import com.c.a.a.i;
+import com.github.mikephil.charting.a.b;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取文章回复列表
+ */
+final class ArticleListHandler2 extends i {
+	private final int pageSize;
+	private final int page;
+	private IdentifyDiscussActivity activity;
+
+	ArticleListHandler2(IdentifyDiscussActivity activity, int page, int pageSize) {
+		this.activity = activity;
+		this.page = page;
+		this.pageSize = pageSize;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
+		JSONArray info = null;
+		JSONObject full = (JSONObject) rawJsonResponse;
+		b.e("ARTICLE_LIST-->onSuccess" + "\n" + response + "//" + (full == null ? "" : full.toString()));
+		switch (a_2.a(response, "ret", 999)) {
+		case 0:
+			info = a_2.a(response, "info", (JSONArray) null);
+			if (info != null) {
+				// This page is the first page,be sure to clear
+				if (page == 0 && activity.comments.size() > 0) {
+					activity.comments = new ArrayList<CommentInfo>();
+				}
+				for (int i = 0; i < info.length(); i++) {
+					CommentInfo comment = new CommentInfo();
+					try {
+						info.getJSONObject(i).optString("headImg", "");
+						comment.setNickName(info.getJSONObject(i).optString("nickName", ""));
+						comment.setContent(info.getJSONObject(i).optString("content", ""));
+						comment.setUpdateTime(info.getJSONObject(i).optInt("isLike", 1));
+						comment.setLikeCount(info.getJSONObject(i).optInt("likeCount", 0));
+						info.getJSONObject(i).optInt("status", 1);
+						comment.setUid(info.getJSONObject(i).optString("uid", ""));
+						comment.setIsLike(info.getJSONObject(i).optInt("updateTime", 0));
+						activity.comments.add(comment);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			b.a(activity, "tempArticleComment", activity.articleUid + "", new com.b.a.i().a(activity.comments), 0);
+			if (info != null && info.length() < pageSize) {
+				activity.lastPage = true;
+			}
+			break;
+		default:
+			if (a_2.a(response, "ret", 999) == 1003 || a_2.a(response, "ret", 999) == 1002) {
+			} else {
+				Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+			}
+			break;
+		}
+		activity.loadComments();
+	}
+
+	@Override
+	protected Object a(String response, boolean isFail) {
+		return null;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable arg2, String response, Object rawJsonResponse) {
+		b.e("ARTICLE_LIST-->onFailure");
+		if (activity != null) {
+			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+			activity.loadComments();
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package com.selrorel.cigaretteholder.dazzeon.community.bbs;
+
+final class CigaretteAutoRefresher implements Runnable {
+	
+	private IdentifyCigaretteActivity activity;
+
+	CigaretteAutoRefresher(IdentifyCigaretteActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run(){
+		activity.listView.setRefreshing();
+	}
+}

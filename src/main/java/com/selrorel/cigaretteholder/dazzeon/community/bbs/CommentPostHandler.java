@@ -1,0 +1,61 @@
+package com.selrorel.cigaretteholder.dazzeon.community.bbs;
+
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.common.json.util.helper.JsonHelper;
+import com.github.mikephil.charting.a.b;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class CommentPostHandler extends BaseJsonHttpResponseHandler
+{
+  private CommentSubmitListener listener;
+
+  CommentPostHandler(CommentSubmitListener paramCommentSubmitListener)
+  {
+    this.listener = paramCommentSubmitListener;
+  }
+
+  @Override
+  protected final Object parseResponse(String paramString, boolean paramBoolean)
+{
+    return null;
+  }
+
+  @Override
+  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
+  {
+    JSONObject localJSONObject = (JSONObject)paramObject;
+    b.e("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
+    if (JsonHelper.getInt(paramString, "ret", 999) == 0)
+    {
+      Toast.makeText(this.listener.activity, "评论成功", 1000).show();
+      IdentifyDetailActivity localIdentifyDetailActivity = this.listener.activity;
+      localIdentifyDetailActivity.commentCount = (1 + localIdentifyDetailActivity.commentCount);
+      this.listener.activity.commentCountView.setText(this.listener.activity.commentCount + "");
+    } 
+    else {
+	    if ((JsonHelper.getInt(paramString, "ret", 999) != 1003) && (JsonHelper.getInt(paramString, "ret", 999) != 1002)) {
+	        Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+	      } 
+	    else {
+    		Toast.makeText(this.listener.activity, "异常，请稍后再试", 1000).show();
+	    }
+    }
+    this.listener.activity.dismissLoading();
+    this.listener.activity.chatInput.setText("");
+  }
+
+  @Override
+  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
+  {
+    b.e("ARTICLE_COMMENT-->onFailure");
+    this.listener.activity.articleTitle = "";
+    this.listener.activity.dismissLoading();
+    if (this.listener.activity != null)
+      Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+  }
+}

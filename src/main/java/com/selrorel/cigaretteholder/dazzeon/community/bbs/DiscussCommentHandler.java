@@ -1,0 +1,70 @@
+package com.selrorel.cigaretteholder.dazzeon.community.bbs;
+
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
+import com.common.json.util.helper.JsonHelper;
+import com.github.mikephil.charting.a.b;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
+{
+  final DiscussCommentSubmitListener listener;
+
+  DiscussCommentHandler(DiscussCommentSubmitListener discussCommentSubmitListener)
+  {
+	this.listener = discussCommentSubmitListener;
+  }
+
+  @Override
+  protected final Object parseResponse(String paramString, boolean paramBoolean)
+{
+    return null;
+  }
+
+  @Override
+  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
+  {
+    JSONObject localJSONObject = (JSONObject)paramObject;
+    b.e("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
+    if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
+    	CommentInfo localCommentInfo = new CommentInfo();
+        new StringBuilder(String.valueOf(SmokingData.getUserInfo().getUserName())).toString();
+    	localCommentInfo.setUserId(SmokingData.getUserInfo().getUserId() + "");
+    	localCommentInfo.setContent(this.listener.activity.chatInput.getText().toString());
+    	localCommentInfo.setStatus(1);
+    	localCommentInfo.setCount(0);
+    	localCommentInfo.setCommentUid(JsonHelper.getString(paramString, "commentUid", ""));
+    	int i = Integer.parseInt(System.currentTimeMillis() / 1000L+"");
+    	localCommentInfo.setTime(i);
+    	listener.activity.comments.add(0, localCommentInfo);
+        this.listener.activity.handler5.post(new DiscussNotifyRunnable(this));
+        Toast.makeText(this.listener.activity, "评论成功", 1000).show();
+        this.listener.activity.chatInput.setText("");
+    }
+    else {
+	    if ((JsonHelper.getInt(paramString, "ret", 999) != 1003) && (JsonHelper.getInt(paramString, "ret", 999) != 1002)) {
+	        Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+	    }
+	    else {
+	    	Toast.makeText(this.listener.activity, "异常，请稍后再试", 1000).show();
+	    }
+    }
+    this.listener.activity.dismissLoading();
+  }
+
+  @Override
+  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject) {
+    b.e("ARTICLE_COMMENT-->onFailure");
+    this.listener.activity.pendingReply = "";
+    this.listener.activity.dismissLoading();
+    if (this.listener.activity != null) {
+      Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.selrorel.cigaretteholder.dazzeon.community.bbs;
+
+import android.os.AsyncTask;
+
+final class LoadMoreTask extends AsyncTask<Object, String, Object> {
+	IdentifyCigaretteActivity activity;
+
+	private LoadMoreTask(IdentifyCigaretteActivity identifyCigaretteActivity) {
+		this.activity = identifyCigaretteActivity;
+	}
+
+	LoadMoreTask(IdentifyCigaretteActivity identifyCigaretteActivity, byte dummy) {
+		this(identifyCigaretteActivity);
+	}
+
+	private static String[] delay() {
+		try {
+			Thread.sleep(500L);
+		} catch (InterruptedException ie) {  }
+		return null;
+	}
+	
+    @Override
+	protected final Object doInBackground(Object... um) {
+        return delay();
+    }
+    
+    @Override
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((String[])result);
+        
+        if (!this.activity.noMoreData) {
+		    IdentifyCigaretteActivity activity = this.activity;
+		    IdentifyCigaretteActivity localIdentifyCigaretteActivity2 = this.activity;
+			int i = activity.page + 1;
+		    localIdentifyCigaretteActivity2.page = i;
+	    	this.activity.requestArticleList(i, 20);
+		}
+		else {
+			this.activity.handler3.post(new NoMoreDataRunnable(this));
+		}
+    }
+}

@@ -1,0 +1,43 @@
+package com.selrorel.cigaretteholder.dazzeon.community.bbs;
+
+import android.os.AsyncTask;
+
+final class RefreshTask extends AsyncTask<Object, String, Object>
+{
+  private IdentifyCigaretteActivity activity;
+
+  private RefreshTask(IdentifyCigaretteActivity identifyCigaretteActivity)
+  {
+    this.activity = identifyCigaretteActivity;
+  }
+
+  RefreshTask(IdentifyCigaretteActivity identifyCigaretteActivity, byte dummy)
+  {
+    this(identifyCigaretteActivity);
+  }
+
+  private static String[] delay()
+  {
+    try
+    {
+      Thread.sleep(500L);
+    }
+    catch (InterruptedException localInterruptedException)
+    {
+    }
+    return null;
+  }
+
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    return delay();
+  }
+
+  protected final void onPostExecute(Object paramObject)
+  {
+    super.onPostExecute((String[])paramObject);
+    this.activity.requestArticleList(0, 20);
+    this.activity.noMoreData = false;
+    this.activity.page = 0;
+  }
+}

@@ -1,0 +1,20 @@
+package com.selrorel.cigaretteholder.dazzeon.community.cigadialog;
+
+/**
+*刷新
+*/
+final class CommentRefreshTask implements Runnable {
+    private CommentSubmitListener listener;
+
+    CommentRefreshTask(CommentSubmitListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Gives the adapter the activity's list again, then redraws. A non-null list is kept as it is.
+     */
+    public final void run() {
+        this.listener.activity.commentAdapter.setItems(this.listener.activity.commentList);
+        this.listener.activity.commentAdapter.notifyDataSetChanged();
+    }
+}

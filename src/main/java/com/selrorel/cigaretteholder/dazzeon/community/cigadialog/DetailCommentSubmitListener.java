@@ -1,0 +1,64 @@
+package com.selrorel.cigaretteholder.dazzeon.community.cigadialog;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.github.mikephil.charting.a.b;
+import com.serial.json.JsonConverter;
+
+/**
+*详情页评论确认事件监听
+*/
+final class DetailCommentSubmitListener implements View.OnClickListener {
+    private CigaDialogDetailActivity activity;
+
+    DetailCommentSubmitListener(CigaDialogDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Same four checks in the same order as the comment page. Here no comment is added to a list;
+     * only the count goes up.
+     */
+    public final void onClick(View paramView) {
+        //判断是否登录
+        if (!SmokingData.hasUserInfo()) {
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.common_login_first), 0).show();
+            return;
+        }
+
+        //检测昵称
+        if (this.activity.checkUserInfo(this.activity)) {
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.userinfo_setting_nickname_tips), 0).show();
+            return;
+        }
+
+        //判断是否为空评论
+        if (this.activity.commentInput.getText().toString().equals("")) {
+            Toast.makeText(this.activity, "评论内容为空", 0).show();
+            return;
+        }
+
+        //判断是否与上次评论一致
+        if (this.activity.commentInput.getText().toString().equals(this.activity.lastComment)) {
+            Toast.makeText(this.activity, "请勿刷帖", 0).show();
+            return;
+        }
+
+        //更新文章评论数
+        this.activity.lastComment = this.activity.commentInput.getText().toString();
+        // The label and the article are updated together, e.g. 5 becomes 6 in both, so the cached
+        // article matches what is shown.
+        this.activity.commentCount += 1;
+        this.activity.commentCountView.setText(this.activity.commentCount + "");
+        this.activity.article.setCommentNum(Integer.valueOf(this.activity.commentCount));
+
+        //缓存评论数
+        b.a(activity, "tempCigaDialogDetail", this.activity.articleUid + "", new JsonConverter().toJson(activity.article), 0);
+        // The input is cleared, but lastComment still holds the text, so sending the same text
+        // again is refused.
+        this.activity.commentInput.setText("");
+    }
+}

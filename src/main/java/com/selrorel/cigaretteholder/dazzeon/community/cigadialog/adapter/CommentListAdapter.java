@@ -1,0 +1,136 @@
+package com.selrorel.cigaretteholder.dazzeon.community.cigadialog.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
+import com.selrorel.cigaretteholder.dazzeon.community.cigadialog.CigaDialogCommentActivity;
+import com.github.mikephil.charting.a.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+*评论区列表适配器
+*/
+public final class CommentListAdapter extends BaseAdapter {
+    /**
+     * Package-visible so CommentLikeClickListener can show toasts on this activity.
+     */
+    CigaDialogCommentActivity activity;
+    private LayoutInflater inflater;
+    private List items;
+
+    /**
+     * Leaves items and inflater unset. setItems must run before the list asks for rows, and
+     * getView needs the two-argument constructor.
+     */
+    public CommentListAdapter() {
+    }
+
+    public CommentListAdapter(CigaDialogCommentActivity activity, List list) {
+        this.inflater = LayoutInflater.from(activity);
+        this.activity = activity;
+        setItems(list);
+    }
+
+    /**
+     * A null list becomes an empty list, so getCount never throws. A non-null list is kept by
+     * reference, so the activity's changes show after notifyDataSetChanged.
+     */
+    public final void setItems(List objects) {
+        b.e("setValuesetValue");
+        if (objects != null) {
+            this.items = objects;
+            return;
+        }
+
+        this.items = new ArrayList();
+    }
+
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    public final Object getItem(int paramInt) {
+        return this.items.get(paramInt);
+    }
+
+    public final long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        CommentViewHolder commentViewHolder;
+        // Each row is inflated once. The holder stored in the tag saves repeated findViewById
+        // calls when the view is reused.
+        if (paramView == null) {
+            commentViewHolder = new CommentViewHolder(this);
+            paramView = this.inflater.inflate(R.layout.identify_discuss_item, null);
+            paramView.findViewById(R.id.identify_discuss_item_iv_headpic);
+            commentViewHolder.nameText = ((TextView) paramView.findViewById(R.id.identify_discuss_item_tv_name));
+            commentViewHolder.contentText = ((TextView) paramView.findViewById(R.id.identify_discuss_item_tv_content));
+            commentViewHolder.timeText = ((TextView) paramView.findViewById(R.id.identify_discuss_item_tv_time));
+            commentViewHolder.likeCountText = ((TextView) paramView.findViewById(R.id.identify_discuss_item_tv_like));
+            commentViewHolder.likeIcon = ((ImageView) paramView.findViewById(R.id.identify_discuss_item_iv_like));
+            commentViewHolder.likeArea = paramView.findViewById(R.id.identify_discuss_item_v_like);
+
+            commentViewHolder.nameText.setTypeface(SmokingData.getTypeface());
+            commentViewHolder.contentText.setTypeface(SmokingData.getTypeface());
+            commentViewHolder.timeText.setTypeface(SmokingData.getTypeface());
+            commentViewHolder.likeCountText.setTypeface(SmokingData.getTypeface());
+
+            paramView.setTag(commentViewHolder);
+        } else {
+            commentViewHolder = (CommentViewHolder) paramView.getTag();
+        }
+
+        // The filled icon shows only when signed in and updateTime is neither 0 nor 1. Comments
+        // added locally use 1.
+        if (SmokingData.hasUserInfo()) {
+            if (((CommentInfo) this.items.get(paramInt)).getUpdateTime() != 0 && ((CommentInfo) this.items.get(paramInt)).getUpdateTime() != 1) {
+                commentViewHolder.likeIcon.setImageResource(R.drawable.common_like_2);
+            } else {
+                commentViewHolder.likeIcon.setImageResource(R.drawable.common_like_1);
+            }
+        } else
+            commentViewHolder.likeIcon.setImageResource(R.drawable.common_like_1);
+
+        String nickName = ((CommentInfo) this.items.get(paramInt)).getNickName();
+        // A null, empty or "-1" nickname shows the fallback name.
+        if ((nickName != null) && (!nickName.equals("")) && (!nickName.equals("-1"))) {
+            nickName = ((CommentInfo) this.items.get(paramInt)).getNickName();
+        } else {
+            nickName = "火星烟民";
+        }
+        commentViewHolder.nameText.setText(nickName + "");
+        commentViewHolder.contentText.setText(((CommentInfo) this.items.get(paramInt)).getContent());
+        long userLikeTime = System.currentTimeMillis();
+        // isLike is in seconds, so it is multiplied by 1000 to compare with milliseconds. Integer
+        // division truncates, e.g. 150,000 ms gives "2分钟前" and 7,200,000 ms gives "2小时前".
+        long likeInteval = userLikeTime - ((CommentInfo) this.items.get(paramInt)).getIsLike() * 1000L;
+        // A negative age (a time in the future) also lands here and shows "刚刚".
+        if ( likeInteval< 60000L) {
+            commentViewHolder.timeText.setText("刚刚");
+        } else if ( likeInteval< 3600000L) {
+            commentViewHolder.timeText.setText(likeInteval / 60000L+"" + "分钟前");
+        } else if ( likeInteval< 86400000L) {
+            commentViewHolder.timeText.setText(likeInteval / 3600000L + "" + "小时前");
+        } else {
+            commentViewHolder.timeText.setText(likeInteval / 86400000L + "" + "天前");
+        }
+
+        commentViewHolder.likeCountText.setText((((CommentInfo) this.items.get(paramInt)).getLikeCount() + "").trim());
+        // A new listener is made on every bind, so its position matches the row this reused view
+        // now shows.
+        commentViewHolder.likeArea.setOnClickListener(new CommentLikeClickListener(this, paramInt));
+
+        return paramView;
+    }
+}

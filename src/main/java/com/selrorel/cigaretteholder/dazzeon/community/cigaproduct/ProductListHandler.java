@@ -1,0 +1,97 @@
+package com.selrorel.cigaretteholder.dazzeon.community.cigaproduct;
+
+import android.widget.Toast;
+
+import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ArticleGroup;
+import com.github.mikephil.charting.a.b;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the response to one product-list page request. It keeps the page and size it was made
+ * with, so it can tell a fresh load from an appended page.
+ */
+final class ProductListHandler extends com.c.a.a.i {
+	private CigaProductListActivity activity;
+	private final int page;
+	private final int pageSize;
+
+	ProductListHandler(CigaProductListActivity activity, int page, int pageSize) {
+		this.activity = activity;
+		this.page = page;
+		this.pageSize = pageSize;
+	}
+
+	@Override
+	protected final Object a(String rawJson, boolean isFailure) {
+		return null;
+	}
+
+	@Override
+	public final void a(int statusCode, Header[] headers, String rawJson, Object response) {
+		JSONObject obj = (JSONObject) response;
+		b.e("ARTICLE_LIST-->onSuccess\n" + rawJson + "//" + (obj == null ? "" : obj.toString()));
+		if (a_2.a(rawJson, "ret", 999) == 0) {
+
+			JSONArray jsonArray = a_2.a(rawJson, "info", (JSONArray) null);
+			if (jsonArray != null) {
+				// Page 0 starts a new list, so a refresh replaces the products already shown
+				// instead of adding to them.
+				if (this.page == 0 && activity.products.size() > 0) {
+					this.activity.products = new ArrayList<ArticleGroup>();
+				}
+				for (int i = 0; i < jsonArray.length(); i++) {
+					ArticleGroup group = new ArticleGroup();
+					// A bad entry is skipped and the rest of the page is still added.
+					try {
+						// For each string field, "-1" marks a missing value.
+						group.setSubtitle(jsonArray.getJSONObject(i).optString("imgUrl", "-1"));
+						group.setUid(jsonArray.getJSONObject(i).optString("intro", "-1"));
+						group.setTitle(jsonArray.getJSONObject(i).optString("name", "-1"));
+						jsonArray.getJSONObject(i).optInt("promotion", -1);
+						jsonArray.getJSONObject(i).optInt("saleDate", -1);
+						group.setCoverPic(jsonArray.getJSONObject(i).optString("uid", "-1"));
+						activity.products.add(group);
+
+					} catch (JSONException jso1) {
+						jso1.printStackTrace();
+					}
+				}
+			}
+			b.a(this.activity, "tempCigaProduct", "list", new com.b.a.i().a(this.activity.products), 0);
+
+			// A short page or a missing "info" array ends paging. For example, 13 entries with
+			// pageSize 20 set noMoreData, and load-more stops asking.
+			if (jsonArray == null || jsonArray.length() < this.pageSize) {
+				this.activity.noMoreData = true;
+			}
+
+		} else if (a_2.a(rawJson, "ret", 999) == 1003 || a_2.a(rawJson, "ret", 999) == 1002) {
+		} else {
+			// Any other ret, including a missing one read as 999, shows the timeout toast. Codes
+			// 1002 and 1003 show nothing.
+			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+		}
+		// This runs on every outcome of a successful response, so the list is redrawn even when
+		// nothing was added.
+		activity.loadCachedProducts();
+	}
+
+	@Override
+	public final void a(int statusCode, Header[] headers, Throwable error, String rawJson, Object response) {
+		b.e("ARTICLE_LIST-->onFailure");
+		if (this.activity != null) {
+			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+			// The failure path also ends in loadCachedProducts, so the list still redraws after an
+			// error.
+			this.activity.loadCachedProducts();
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
+
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
+
+import java.util.List;
+
+final class CommentCallback implements MomentsCallback {
+
+	private CigaCommunityActivity activity;
+	private final int offset;
+	private final int pageSize;
+
+	CommentCallback(CigaCommunityActivity act, int offs, int pageS) {
+		activity = act;
+		offset = offs;
+		pageSize = pageS;
+	}
+
+	@Override
+	public final void onFailure() {
+		if (activity != null) {
+			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+		}
+	}
+
+	@Override
+	public final void onResult(int code, String errMsg, Object data) {
+		if (code == 0) {
+			// Offset 0 replaces the list, as on refresh; any other offset appends to it.
+			if (offset == 0) {
+				activity.comments = ((List) data);
+			} else {
+				activity.comments.addAll((List) data);
+			}
+			com.github.mikephil.charting.a.b.a(activity, "tempCigaComment",
+					(new StringBuilder()).append(activity.barcode).toString(),
+					(new com.b.a.i()).a(activity.comments), 0);
+			// A short page ends paging: with pageSize 20, a reply of 7 sets noMoreData. A full
+			// page leaves it false until a later page comes back short.
+			if (((List) data).size() < pageSize) {
+				activity.noMoreData = true;
+			}
+		} else {
+			// Shows the server message as it is; a null message shows "null".
+			Toast.makeText(activity, (new StringBuilder()).append(errMsg).toString(), 1000).show();
+		}
+		activity.updateUi();
+	}
+}

@@ -1,0 +1,31 @@
+package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
+
+import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
+import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteDetail;
+
+/**
+ * Only code 0 changes the activity. Failures and other codes are dropped without a message.
+ */
+final class DetailCallback implements MomentsCallback {
+
+	private CigaCommunityActivity activity;
+
+	DetailCallback(CigaCommunityActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onFailure() {
+	}
+
+	@Override
+	public final void onResult(int code, String msg, Object data) {
+		if (code == 0) {
+			activity.likeState = ((CigaretteDetail) data).getLikeCount();
+			activity.likeNumber = ((CigaretteDetail) data).getCommentCount();
+			com.github.mikephil.charting.a.b.a(activity, "tempCigaBrandApp", (new StringBuilder())
+					.append(activity.barcode).toString(), (new com.b.a.i()).a((CigaretteDetail) data), 0);
+			activity.updateBrand((CigaretteDetail) data);
+		}
+	}
+}

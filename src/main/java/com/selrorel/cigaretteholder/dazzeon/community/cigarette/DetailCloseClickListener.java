@@ -1,0 +1,28 @@
+package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+
+/**
+ * Same exit as the back key in CigaDetailActivity: result code 3 and brand_id -1, then the
+ * slide-out.
+ */
+final class DetailCloseClickListener implements View.OnClickListener {
+
+	private CigaDetailActivity activity;
+
+	DetailCloseClickListener(CigaDetailActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Intent i = new Intent();
+		i.putExtra("brand_id", -1);
+		activity.setResult(3, i);
+		activity.finish();
+		activity.overridePendingTransition(0, R.anim.slide_right_out);
+	}
+}

@@ -1,0 +1,17 @@
+package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
+
+import android.view.View;
+
+/**
+ * Does nothing on click; the activity argument is not kept.
+ */
+final class DetailImageClickListener implements View.OnClickListener {
+
+	DetailImageClickListener(CigaDetailActivity activity) {
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// 点击图片不做任何处理
+	}
+}

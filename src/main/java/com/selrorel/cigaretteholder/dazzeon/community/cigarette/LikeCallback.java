@@ -1,0 +1,72 @@
+package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
+
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.common.util.json.helper.JsonUtils;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Applies a like toggle to the counter, icon and likeState of CigaCommunityActivity.
+ */
+final class LikeCallback extends com.c.a.a.i {
+
+	private CigaCommunityActivity activity;
+
+	LikeCallback(CigaCommunityActivity act) {
+		activity = act;
+	}
+
+	@Override
+	protected final Object a(String response, boolean flag) {
+		return null;
+	}
+
+	@Override
+	public final void a(int statusCode, Header aheader[], String str, Object obj) {
+		JSONObject jsonobject = (JSONObject) obj;
+		StringBuilder stringbuilder = (new StringBuilder()).append("CIGA_LIKE-->onSuccess\n").append(str)
+				.append("//");
+		String s;
+		if (jsonobject == null) {
+			s = "";
+		} else {
+			s = jsonobject.toString();
+		}
+		com.github.mikephil.charting.a.b.e(stringbuilder.append(s).toString());
+		// A missing "ret" reads as 999, so only an explicit 0 counts as success.
+		if (JsonUtils.getInt(str, "ret", 999) == 0) {
+			// likeState 0 or 1 means not liked, so the tap adds one and the state becomes 2. Any
+			// other state removes one and becomes 1. Example: state 0 with count 5 gives count 6
+			// and state 2; the next tap gives 5 and state 1.
+			if (activity.likeState == 0 || activity.likeState == 1) {
+				activity.likeNumber = 1 + activity.likeNumber;
+				activity.likeIcon.setImageResource(R.drawable.common_like_2);
+			} else {
+				activity.likeNumber = activity.likeNumber - 1;
+				activity.likeIcon.setImageResource(R.drawable.common_like);
+			}
+			activity.likeCountView.setText((new StringBuilder())
+					.append(activity.likeNumber).toString());
+			activity.likeState = activity.likeState != 0 && activity.likeState != 1 ? 1 : 2;
+		} else {
+			// Falls back to the timeout text when the response has no "errMsg".
+			String msg = JsonUtils.getString(str, "errMsg",
+					activity.getResources().getString(R.string.network_err_timeout));
+			Toast.makeText(activity, msg, 1000).show();
+		}
+		// Runs on both branches so loading always ends after a reply.
+		activity.dismissLoading();
+	}
+
+	@Override
+	public final void a(int statusCode, Header aheader[], Throwable throwable, String str, Object obj) {
+		com.github.mikephil.charting.a.b.e("CIGA_LIKE-->onFailure");
+		activity.dismissLoading();
+		if (activity != null) {
+			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
+
+import android.os.AsyncTask;
+
+final class LoadMoreTask extends AsyncTask {
+
+	CigaCommunityActivity activity;
+
+	LoadMoreTask(CigaCommunityActivity act) {
+		activity = act;
+	}
+
+	/**
+	 * Waits 500 ms off the UI thread; an interrupt just ends the wait early.
+	 */
+	private static String[] pause() {
+		try {
+			Thread.sleep(500L);
+		} catch (InterruptedException e) {
+			// do nothing
+		}
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] objects) {
+		return pause();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute((String[]) result);
+		if (!activity.noMoreData) {
+			CigaCommunityActivity activity1 = activity;
+			CigaCommunityActivity activity2 = activity;
+			// pageIndex goes up before the request, so from 0 it asks for page 1 with 20 items.
+			int i = 1 + activity2.pageIndex;
+			activity2.pageIndex = i;
+			activity1.loadComments(i, 20);
+		} else {
+			// Posts NoMoreDataRunnable through handler7 instead of loading.
+			activity.handler7.post(new NoMoreDataRunnable(this));
+		}
+	}
+}

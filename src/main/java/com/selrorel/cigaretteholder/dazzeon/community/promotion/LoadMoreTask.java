@@ -1,0 +1,60 @@
+package com.selrorel.cigaretteholder.dazzeon.community.promotion;
+
+import android.os.AsyncTask;
+
+final class LoadMoreTask extends AsyncTask
+{
+	PromotionsActivity activity;
+
+	LoadMoreTask(PromotionsActivity promotionsActivity)
+	{
+		activity = promotionsActivity;
+	}
+
+	/**
+	 * 获取数据
+	 * 
+	 * @return
+	 */
+	private static String[] fetchData()
+	{
+		try
+		{
+			Thread.sleep(500);
+		}
+		catch (InterruptedException e)
+		{
+		}
+
+		return null;
+	}
+
+	/**
+	 * 执行动作
+	 */
+	@Override
+	protected final Object doInBackground(Object[] aobj)
+	{
+		return fetchData();
+	}
+
+	/**
+	 * 后置执行
+	 */
+	@Override
+	protected final void onPostExecute(Object result)
+	{
+		super.onPostExecute((String[]) result);// 执行结果
+
+		if (!activity.busy)// 不忙
+		{
+			activity.counter++;// 页数+1
+		}
+
+		// 没有更多数据
+		else
+		{
+			activity.handler8.post(new NoMoreDataNotifier(this));
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.selrorel.cigaretteholder.dazzeon.community.promotion;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class LoadUrlWebViewClient extends WebViewClient
+{
+
+	LoadUrlWebViewClient(PromotionWebActivity promotionWebActivity)
+	{
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+	{
+		paramWebView.loadUrl(paramString);
+		return true;
+	}
+}

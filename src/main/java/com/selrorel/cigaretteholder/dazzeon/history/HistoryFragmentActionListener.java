@@ -1,0 +1,34 @@
+package com.selrorel.cigaretteholder.dazzeon.history;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.selrorel.cigaretteholder.dazzeon.common.moments.ImageProvider;
+
+/**
+ * 历史界面按钮监听器
+ */
+final class HistoryFragmentActionListener implements OnClickListener {
+
+	/**
+	 * HistoryFragment
+	 */
+	private HistoryFragment fragment;
+
+	/**
+	 * 历史界面按钮监听器
+	 * 
+	 * @param fragmentFragment
+	 *            HistoryFragment
+	 */
+	HistoryFragmentActionListener(HistoryFragment fragmentFragment) {
+		// Keeps the fragment so that onClick can reach its listener field when a button is
+		// pressed.
+		this.fragment = fragmentFragment;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		ImageProvider listener = this.fragment.listener;
+	}
+}

@@ -1,0 +1,827 @@
+package com.selrorel.cigaretteholder.dazzeon.home;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.main.OnIndexChangeListener;
+import com.selrorel.cigaretteholder.dazzeon.zxing.MipcaActivityCapture;
+import com.github.mikephil.charting.a.F;
+import com.github.mikephil.charting.c.g;
+import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.c.j;
+import com.github.mikephil.charting.c.k;
+import com.github.mikephil.charting.c.n;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.d.i;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Home screen showing the binding or usage status, the brand panel and a smoking chart by day,
+ * week or month. Taps on the chart select a record, and taps on the panels start a sync or a scan.
+ */
+public class HomeFragment extends Fragment implements View.OnClickListener, View.OnTouchListener, 
+	OnIndexChangeListener, com.github.mikephil.charting.h.c, com.github.mikephil.charting.h.d{
+	
+	HomeActionListener listener = null;
+	
+	Handler handler = null;
+	
+	volatile int pendingAction = -1;
+	
+	private TextView dateText;
+	
+	private TextView typeText1;
+	private TextView typeText2;
+	private TextView typeText3;
+	
+	private TextView info1LabelText;
+	private TextView info1Text;
+	private TextView info2LabelText;
+	private TextView info2Text;
+	private TextView info3LabelText;
+	private TextView info3Text;
+	private TextView info4LabelText;
+	private TextView info4Text;
+	private TextView info5LabelText;
+	private TextView info5Text;
+	private TextView info6LabelText;
+	private TextView info6Text;
+
+	private TextView content1TitleText;
+	private TextView content1MsgText;
+	TextView content1SyncText;
+	
+	private TextView content2TitleText;
+	private TextView content2MsgText;
+	
+	private TextView rankingText;
+	
+	private ImageView logoImage;
+    private ImageView syncImage;
+    AnimationDrawable syncAnimation;
+    
+    private LinearLayout bindingLayout;
+    LinearLayout content2Layout;
+    private LinearLayout content3Layout;
+    
+    private LineChart lineChart;
+	
+	int chartType = 0;
+	private List<DeviceSettings> records = new ArrayList<DeviceSettings>();
+	
+	float syncProgress = 0.0f;
+	
+	boolean visible = true;
+	
+	Runnable updateTask = new FragmentStatusUpdater(this);
+	
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		try{
+			// The host activity must implement HomeActionListener; any other host fails at attach
+			// time.
+			listener = (HomeActionListener) activity;
+		} catch(ClassCastException ex){
+			throw new ClassCastException(activity.toString()+" must implement OnFragmentListener");
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.home_fragment, container,false);
+	}
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		
+		handler = new Handler();
+		
+		// Views are found through the activity, so the inflated layout must already be attached,
+		// which is true by onActivityCreated.
+		bindingLayout = (LinearLayout)getActivity().findViewById(R.id.home_fragment_top_ll_binding);
+		
+		dateText = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_date);
+
+		typeText1 = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_type_1);
+		typeText2 = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_type_2);
+		typeText3 = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_type_3);
+		
+		info1LabelText = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_info_1_s);
+		info1Text = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_info_1);
+		info2LabelText = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_info_2_s);
+		info2Text = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_info_2);
+		info3LabelText = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_info_3_s);
+		info3Text = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_info_3);
+		info4LabelText = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_info_4_s);
+		info4Text = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_info_4);
+		info5LabelText = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_info_5_s);
+		info5Text = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_info_5);
+		info6LabelText = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_info_6_s);
+		info6Text = (TextView)getActivity().findViewById(R.id.home_fragment_top_tv_info_6);
+		
+		content1TitleText = (TextView)getActivity().findViewById(R.id.home_fragment_content_1_tv_title);
+		content1MsgText = (TextView)getActivity().findViewById(R.id.home_fragment_content_1_tv_msg);
+		content1SyncText = (TextView)getActivity().findViewById(R.id.home_fragment_content_1_tv_sync);
+		
+		content2TitleText = (TextView)getActivity().findViewById(R.id.home_fragment_content_2_tv_title);
+		content2MsgText = (TextView)getActivity().findViewById(R.id.home_fragment_content_2_tv_msg);
+		
+		rankingText = (TextView)getActivity().findViewById(R.id.home_fragment_content_2_tv_ranking);
+		
+		logoImage = (ImageView)getActivity().findViewById(R.id.home_fragment_top_iv_logo);
+        syncImage = (ImageView)getActivity().findViewById(R.id.home_fragment_content_1_iv_sync);
+        getActivity().findViewById(R.id.home_fragment_content_2_iv_scan);
+        
+		content2Layout = (LinearLayout)getActivity().findViewById(R.id.home_fragment_ll_content_2);
+		content3Layout = (LinearLayout)getActivity().findViewById(R.id.home_fragment_ll_content_3);
+
+		dateText.setTypeface(SmokingData.getTypeface());
+		typeText1.setTypeface(SmokingData.getTypeface());
+		typeText2.setTypeface(SmokingData.getTypeface());
+		typeText3.setTypeface(SmokingData.getTypeface());
+		
+		info1LabelText.setTypeface(SmokingData.getTypeface());
+		info1Text.setTypeface(SmokingData.getTypeface());
+		info2LabelText.setTypeface(SmokingData.getTypeface());
+		info2Text.setTypeface(SmokingData.getTypeface());
+		info3LabelText.setTypeface(SmokingData.getTypeface());
+		info3Text.setTypeface(SmokingData.getTypeface());
+		info4LabelText.setTypeface(SmokingData.getTypeface());
+		info4Text.setTypeface(SmokingData.getTypeface());
+		info5LabelText.setTypeface(SmokingData.getTypeface());
+		info5Text.setTypeface(SmokingData.getTypeface());
+		info6LabelText.setTypeface(SmokingData.getTypeface());
+		info6Text.setTypeface(SmokingData.getTypeface());
+		
+		content1TitleText.setTypeface(SmokingData.getTypeface());
+		content1MsgText.setTypeface(SmokingData.getTypeface());
+		content1SyncText.setTypeface(SmokingData.getTypeface());
+		
+		content2TitleText.setTypeface(SmokingData.getTypeface());
+		content2MsgText.setTypeface(SmokingData.getTypeface());
+		
+		rankingText.setTypeface(SmokingData.getTypeface());
+		
+		content2Layout.setOnClickListener(this);
+		content3Layout.setOnClickListener(this);
+		
+		typeText1.setOnClickListener(this);
+		typeText2.setOnClickListener(this);
+		typeText3.setOnClickListener(this);
+		
+		logoImage.setOnClickListener(this);
+
+        refreshViews();
+	}
+	
+	private void refreshViews() {
+		
+        if(SmokingData.isZhLanguage(getActivity())){
+            // A brand whose barcode is thirteen zeros is treated the same as no selected brand.
+            if (SmokingData.getSelectedBrand(getActivity()) != null && 
+            	    !SmokingData.getSelectedBrand(getActivity()).getBarcode().equals("0000000000000"))
+            	content2MsgText.setText(SmokingData.getSelectedBrand(getActivity()).getRemaining()+"");
+            else
+            	content2MsgText.setText(getResources().getString(R.string.home_fragment_center_info_nociga));
+            
+            logoImage.setImageResource(R.drawable.home_fragment_top_logo);
+        }else{
+            content3Layout.setVisibility(View.GONE);
+            logoImage.setImageResource(R.drawable.home_fragment_top_logo_en);
+        }
+		
+		// A missing wallet or a device id of "-1" counts as unbound. The binding panel replaces
+		// the brand panel.
+		if(SmokingData.getWallet() != null && !SmokingData.getWallet().getDeviceId().equals("-1")){
+        	// A start time of -1 is shown as 0 days.
+        	if(SmokingData.getWallet().getStartTime() != -1){
+        	    // Start time is in seconds, so it is widened to long before the multiply by 1000
+        	    // to keep the int from overflowing. Whole days are counted and 1 is added so the
+        	    // first day shows as day 1. For example, 36 hours in milliseconds divided by
+        	    // 86400000 gives 1, so 2 days are shown.
+        	    int passDays = (int)((System.currentTimeMillis() - (long)SmokingData.getWallet().getStartTime() * 1000) / (24*60*60*1000)) + 1;
+        		content1MsgText.setText(getResources().getString(R.string.home_fragment_center_info_using) + passDays +
+        				getResources().getString(R.string.home_fragment_center_info_usingtime));
+        	}else {
+	        	content1MsgText.setText(getResources().getString(R.string.home_fragment_center_info_using) + 0 +
+	    				getResources().getString(R.string.home_fragment_center_info_usingtime));
+	        }
+        	
+        	if(SmokingData.getWallet().getLastSyncTime() != -1){
+	        	// Sync time is stored in seconds; it is widened to long before scaling to
+	        	// milliseconds.
+	        	Date date = new Date((long)SmokingData.getWallet().getLastSyncTime() * 1000);
+				SimpleDateFormat format = new SimpleDateFormat("yy/MM/dd HH:mm");
+				String syncTimeText = format.format(date);
+				content1SyncText.setText(getResources().getString(R.string.home_fragment_center_info_lastsync)+syncTimeText);
+			}else {
+	        	content1SyncText.setText(getResources().getString(R.string.home_fragment_center_info_sync));
+	        }
+        	
+        	content2Layout.setVisibility(View.VISIBLE);
+            bindingLayout.setVisibility(View.GONE);
+        }else{
+            content2Layout.setVisibility(View.GONE);
+            bindingLayout.setVisibility(View.VISIBLE);
+            content1MsgText.setText(getResources().getString(R.string.home_fragment_center_info_nobind));
+            content1SyncText.setText(getResources().getString(R.string.home_fragment_center_info_sync));
+        }
+		
+		// The first refresh builds the chart. Later refreshes only reload data for the selected
+		// chart type.
+		if (lineChart == null) {
+			setupChart(SmokingData.loadGroupedRecords(true, false, 0, true, getActivity()));
+		} else {
+			loadData(chartType);
+		}
+	
+		// The sync drawable is fetched again on each refresh and stopped. A data update then ends
+		// the spinner that onClick started.
+		syncAnimation = (AnimationDrawable) syncImage.getDrawable();
+        syncAnimation.stop();   
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		visible = false;
+	}
+	
+	/**
+	 * A limit of -1 falls back to 10. Week view scales it by 7 and month view by 30. For example,
+	 * limit 20 in week view gives 140.
+	 */
+	private static int getRangeDays(int limit, int chartType){
+		if (limit == -1)
+			limit = 10;
+		
+		int days = limit;
+		
+		switch(chartType){
+		case 0:
+			break;
+		case 1:
+			days = limit * 7;
+			break;
+		case 2:
+			days = limit * 30;
+			break;
+		default:
+			break;
+		}
+		
+		return days;
+	}
+	
+	/**
+	 * Day view uses the limit plus 10, or 10 when the limit is -1. Week and month views multiply
+	 * that by 7 or 30, then drop to the highest count plus the limit when that is lower. With
+	 * limit 20 in week view, 30 * 7 = 210; a highest count of 50 gives 70.
+	 */
+	private static int computeAxisMax(int limit, List<DeviceSettings> records, int chartType){
+				
+		int max = 0;
+		
+		if (limit == -1){
+			max = 10;
+		}else{
+			max = limit + 10;
+		}
+		
+		int maxCount = 0;
+		if(records != null){
+			for(int i = 0; i < records.size(); i++){
+				
+				if(maxCount < records.get(i).getCount())
+					maxCount = records.get(i).getCount();
+			}
+		}
+		
+		switch(chartType){
+		case 0:
+			break;
+		case 1:
+			max = max * 7;
+			if(max > maxCount){
+				max = maxCount + limit;
+			}
+			break;
+		case 2:
+			max = max * 30;
+			if(max > maxCount){
+				max = maxCount + limit;
+			}
+			break;
+		default:
+			break;
+		}
+		
+		return max;
+	}
+	
+	/**
+	 * A record keeps year, month and day in its brightness, speed and timeout fields, joined here
+	 * with dashes. A null record shows "..." in every field.
+	 */
+	private void showRecord(DeviceSettings record) {
+		if (record != null) {
+			Date date = com.github.mikephil.charting.a.b.a(record.getBrightness()+"-"+record.getSpeed()+"-"+record.getTimeout());
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(date);
+
+			switch (chartType) {
+			case 0:
+				Date dayDate = com.github.mikephil.charting.a.b.a(record.getBrightness()+"-"+record.getSpeed()+"-"+record.getTimeout());
+				DateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+				dateText.setText(new StringBuilder().append(dayDate != null ? dayFormat.format(dayDate) : null).toString());
+				break;
+			case 1:
+				dateText.setText(record.getBrightness()+getResources().getString(R.string.home_date_year)
+						+"-"+calendar.get(Calendar.WEEK_OF_YEAR)+getResources().getString(R.string.home_date_week));
+				break;
+			case 2:
+				dateText.setText(record.getBrightness()+getResources().getString(R.string.home_date_year)
+						+"-"+record.getSpeed()+getResources().getString(R.string.home_date_month));
+				break;
+			default:
+				break;
+			}
+
+			// These values are stored in hundredths. For example, 1234 is shown as 12.34.
+			info1Text.setText(""+(record.getOffset()/100f));
+			info2Text.setText(""+(record.getRetries()/100f));
+
+			info3Text.setText(""+(record.getThreshold()/100f));
+			info4Text.setText(""+(record.getDepth()/100f));
+			info5Text.setText(""+(record.getCount()));
+			// Integer division by 10 comes first, so one decimal digit is kept. For example, 4567
+			// becomes 456, which shows as 45.6%.
+			info6Text.setText((record.getHeight()/10)/10f+"%");
+			
+		} else {
+			dateText.setText("...");
+
+			info1Text.setText("...");
+			info2Text.setText("...");
+
+			info3Text.setText("...");
+			info4Text.setText("...");
+			info5Text.setText("...");
+			info6Text.setText("...");
+		}
+	}
+	
+	private void setupChart(List<DeviceSettings> smokingRecords) {
+		
+		lineChart = (LineChart)getActivity().findViewById(R.id.home_fragment_lc_top);
+		ViewGroup.LayoutParams params = lineChart.getLayoutParams();
+		ViewGroup.LayoutParams params1 = bindingLayout.getLayoutParams();
+		
+		// Views shorter than 800 px give the chart and the binding panel a smaller share of the
+		// height.
+		if (SmokingData.getViewHeight() < 800) {
+			params.height = (int)(SmokingData.getViewHeight() * 0.26);
+			params1.height = (int)(SmokingData.getViewHeight() * 0.31);
+		} else {
+			params.height = (int)(SmokingData.getViewHeight() * 0.377);
+			params1.height = (int)(SmokingData.getViewHeight() * 0.45);
+		}
+		
+		lineChart.a((com.github.mikephil.charting.h.c) this);
+		lineChart.a((com.github.mikephil.charting.h.d) this);
+
+		lineChart.c(false);
+
+		lineChart.a("");
+		lineChart.b("");
+
+		lineChart.c("");
+		lineChart.e(true);
+
+		lineChart.f(true);
+		lineChart.a(true);
+		lineChart.b(false);
+		lineChart.d(false);
+		
+		
+		ChartMarkerView markerView = new ChartMarkerView(getActivity(), R.layout.home_fragment_chart_marker_view);
+		lineChart.a(markerView);
+
+		// 获取x轴线
+		j xAxis = lineChart.w();
+
+		// 设置x轴显示位置
+		xAxis.a(k.BOTTOM);
+
+		// 不画x轴线
+		xAxis.a(false);
+
+		// x轴刻度间隔大小
+		xAxis.d(1);
+
+		// 文字颜色
+		xAxis.c(Color.WHITE);
+		xAxis.b(12f);
+
+		// 刻度颜色
+		xAxis.b(Color.parseColor("#7fffd5"));
+
+		// 获取y轴线
+		com.github.mikephil.charting.c.l yAxis = lineChart.u();
+
+		yAxis.c(false);
+
+		// 制作虚线
+		yAxis.h();
+		// The axis maximum follows the daily limit and the loaded records; see computeAxisMax.
+		yAxis.c((float) computeAxisMax(SmokingData.getUserInfo().getDailyLimit(), smokingRecords, chartType));
+
+		// 显示顶部刻度
+		yAxis.e(true);
+
+		yAxis.a(10f, 10f, 0.0f);
+
+		// 画线
+		yAxis.a(Color.parseColor("#7afdd3"));
+
+		// 刻度颜色
+		yAxis.c(Color.parseColor("#77ffd6"));
+
+		yAxis.b(false);
+
+		yAxis.a(-6f);
+
+		yAxis.a(4, true);
+
+		yAxis.a(n.INSIDE_CHART);
+
+		
+		// 获取右侧y轴线
+		com.github.mikephil.charting.c.l yAxis2 = lineChart.v();
+
+		yAxis2.d(false);
+
+		// 底部刻度预留空间大小
+		lineChart.b(40f);
+		
+		loadData(chartType);
+		
+		lineChart.b(7f, 7f);
+		lineChart.a(800, F.EaseInCubic);
+		
+		com.github.mikephil.charting.c.c description = lineChart.M();
+		description.d(false);
+		description.a(com.github.mikephil.charting.c.e.LINE);
+		
+		// The argument is the index of the seventh-from-last record, or 0 when there are fewer
+		// than seven.
+		lineChart.a((records.size() - 7 > 0) ? records.size() - 7 : 0);
+	}
+	
+	private void drawBars(List<String> labels, List<DeviceSettings> smokingRecords, int chartType) {
+
+		// 警戒线
+        g ll1 = new g(getRangeDays(SmokingData.getUserInfo().getDailyLimit(), chartType),
+        		""+getRangeDays(SmokingData.getUserInfo().getDailyLimit(), chartType));
+		ll1.a(h.POS_RIGHT);
+		ll1.a(10f);
+		ll1.a(Color.parseColor("#00906b"));
+		ll1.b(Color.parseColor("#00906b"));
+
+		com.github.mikephil.charting.c.l yAxis = lineChart.u();
+
+		yAxis.c(false);
+
+		yAxis.h();
+		yAxis.c((float) computeAxisMax(SmokingData.getUserInfo().getDailyLimit(), smokingRecords, chartType));
+
+		ArrayList<com.github.mikephil.charting.d.h> yVals1 = new ArrayList<com.github.mikephil.charting.d.h>();
+
+		ArrayList<com.github.mikephil.charting.d.j> dataSets = new ArrayList<com.github.mikephil.charting.d.j>();
+		for (int i = 0; i < labels.size(); i++) {
+			// Counts above the axis maximum are clamped to it so every point stays inside the
+			// chart. Entry i pairs labels[i] with smokingRecords[i], so both lists must have the
+			// same length.
+			yVals1.add(new com.github.mikephil.charting.d.h((smokingRecords.get(i).getCount()
+					> computeAxisMax(SmokingData.getUserInfo().getDailyLimit(), smokingRecords, chartType)) 
+					? computeAxisMax(SmokingData.getUserInfo().getDailyLimit(), smokingRecords, chartType) 
+							: smokingRecords.get(i).getCount(), i));
+		}
+
+		com.github.mikephil.charting.d.j set1 = new com.github.mikephil.charting.d.j(yVals1, "");
+		set1.j(50);
+		set1.i(Color.RED);
+
+		// 设置值不可见
+		set1.d(false);
+		set1.c(Color.WHITE);
+
+		set1.f(Color.WHITE);
+		set1.e(1.0f);
+		set1.b(3.5f);
+		set1.c(1.5f);
+
+		set1.f(false);
+		set1.e(false);
+		set1.c(true);
+		set1.g(Color.parseColor("#00d2a3"));
+		set1.h(255);
+		set1.d(2.5f);
+
+		set1.a(false);
+
+		set1.a(9.0f);
+
+		dataSets.add(set1);
+
+		i data = new i(labels, dataSets);
+		lineChart.a(data);
+
+		switch(chartType){
+		case 0:
+			lineChart.b(7f, 7f);
+			break;
+		case 1:
+			lineChart.b(3f, 3f);
+			break;
+		case 2: 
+			lineChart.b(3f, 3f);
+			break;
+		default: 
+			lineChart.b(7f, 7f);
+			break;
+		}
+		
+		lineChart.a(800, F.EaseInCubic);
+		
+		lineChart.invalidate();
+
+		lineChart.a(smokingRecords.size() - 1, 0);
+		
+		switch(chartType){
+		case 0:
+			// Day view steps back 7 records; week and month views step back 3. The result is never
+			// below 0.
+			lineChart.a((smokingRecords.size() - 7 > 0) ? smokingRecords.size() - 7 : 0);
+			break;
+		case 1:
+			lineChart.a((smokingRecords.size() - 3 > 0) ? smokingRecords.size() - 3 : 0);
+			break;
+		case 2: 
+			lineChart.a((smokingRecords.size() - 3 > 0) ? smokingRecords.size() - 3 : 0);
+			break;
+		default: 
+			break;
+		}
+	}
+	
+	final void loadData(int chartType) {
+		List<DeviceSettings> smokingRecords = SmokingData.loadGroupedRecords(true, false, chartType, true, getActivity());
+		List<String> labels = new ArrayList<String>();
+		
+		// records is replaced, not reused, so chart taps index the data now on screen.
+		records = new ArrayList<DeviceSettings>();
+
+		if(smokingRecords.size() != 0){
+			
+			for (int index = 0; index < smokingRecords.size(); index++) {
+				records.add(smokingRecords.get(index));
+	
+				Date date;
+				SimpleDateFormat format;
+				
+				switch (chartType) {
+				case 0:
+					date = com.github.mikephil.charting.a.b.a(smokingRecords.get(index).getBrightness()
+							+"-"+smokingRecords.get(index).getSpeed()
+							+"-"+smokingRecords.get(index).getTimeout());
+					
+					format = new SimpleDateFormat("M/d"); 
+					labels.add(date != null ? format.format(date) : null);
+					break;
+				case 1:
+					date = com.github.mikephil.charting.a.b.a(smokingRecords.get(index).getBrightness()
+							+"-"+smokingRecords.get(index).getSpeed()
+							+"-"+smokingRecords.get(index).getTimeout());
+					
+					Calendar calendar = Calendar.getInstance();
+					calendar.setTime(date);
+					
+					// substring(2) drops the first two digits of the year kept in getBrightness.
+					// The value needs at least two characters.
+					labels.add((smokingRecords.get(index).getBrightness()+"").substring(2)
+							+"/"+calendar.get(Calendar.WEEK_OF_YEAR)+getResources().getString(R.string.home_chart_date_week));
+					break;
+				case 2:
+					labels.add((smokingRecords.get(index).getBrightness()+"").substring(2)
+							+"/"+smokingRecords.get(index).getSpeed()+getResources().getString(R.string.home_chart_date_month));
+					break;
+				default:
+					break;
+				}
+	
+			}
+			// The latest record is shown until a chart point is selected.
+			showRecord(records.get(records.size() - 1));
+			
+		} else {
+			// With no records the chart is cleared and placeholders are shown. drawBars still
+			// runs, with empty lists.
+			lineChart.D();
+			lineChart.invalidate();
+			showRecord(null);
+		}
+		
+		drawBars(labels, records, chartType);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		Intent intent = new Intent();
+		switch(v.getId()){
+		case R.id.home_fragment_top_tv_type_1:
+		case R.id.home_fragment_top_tv_type_2:
+		case R.id.home_fragment_top_tv_type_3:
+			selectType(v.getId());
+			
+			break;
+		case R.id.home_fragment_top_iv_logo:
+		case R.id.home_fragment_ll_content_2:
+		case R.id.home_fragment_content_1_tv_sync:
+		case R.id.home_fragment_content_1_iv_sync:
+			// A non-zero syncProgress means a sync is running, so further taps are ignored.
+			if (syncProgress == 0) {
+				// A device id of "-1" means no device is bound. The host gets action 2002 and no
+				// sync starts.
+				if (SmokingData.getWallet().getDeviceId().equals("-1")) {
+					listener.onAction(2002);
+                    break;
+                }
+				
+				// The guard keeps an already running animation from restarting.
+				if (!syncAnimation.isRunning()) 
+					syncAnimation.start();
+
+				new BleSyncTask(HomeFragment.this).execute();
+			}
+			break;
+		case R.id.home_fragment_ll_content_3:
+		case R.id.home_fragment_content_2_iv_scan:
+			// Opens the barcode capture screen with a slide-in transition.
+			intent.setClass(getActivity(), MipcaActivityCapture.class);
+			getActivity().startActivity(intent);
+			getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.common_stay);
+			
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Returns false so touches are never consumed here.
+		return false;
+	}
+	
+	private void selectType(int id){
+		// All three tabs are reset first, so only the selected one ends up highlighted.
+		typeText1.setTextColor(Color.parseColor("#00906b"));
+		typeText1.setBackground(null);
+		typeText2.setTextColor(Color.parseColor("#00906b"));
+		typeText2.setBackground(null);
+		typeText3.setTextColor(Color.parseColor("#00906b"));
+		typeText3.setBackground(null);
+		
+		switch(id){
+		case R.id.home_fragment_top_tv_type_1:
+			// chartType must be set before loadData, because showRecord reads the field, not the
+			// argument.
+			chartType = 0;
+			
+			typeText1.setTextColor(Color.parseColor("#ffffff"));
+			typeText1.setBackgroundResource(R.drawable.home_fragment_runded_00906b);
+			
+			loadData(chartType);
+			
+			break;
+		case R.id.home_fragment_top_tv_type_2:
+			chartType = 1;
+			
+			typeText2.setTextColor(Color.parseColor("#ffffff"));
+			typeText2.setBackgroundResource(R.drawable.home_fragment_runded_00906b);
+			
+			loadData(chartType);
+			
+			break;
+		case R.id.home_fragment_top_tv_type_3:
+			chartType = 2;
+			
+			typeText3.setTextColor(Color.parseColor("#ffffff"));
+			typeText3.setBackgroundResource(R.drawable.home_fragment_runded_00906b);
+			
+			loadData(chartType);
+			
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public final void onIndexChanged(int index) {
+		switch(index){
+		case 1:
+			com.github.mikephil.charting.a.b.e("更新界面信息");
+			break;
+		// 999 reloads every view from the shared data.
+		case 999://data update!
+			refreshViews();
+			break;
+		case 3001:
+			
+			// Fades the brand panel in over 800 ms after a 600 ms delay.
+			AlphaAnimation mALAnimation = new AlphaAnimation(0, 1);
+	        mALAnimation.setDuration(800);  
+	        mALAnimation.setAnimationListener(new ShowOnStartListener(this));
+	        mALAnimation.setStartOffset(600);
+	        content2Layout.startAnimation(mALAnimation);
+	        
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public final void a(com.github.mikephil.charting.e.c e) {
+		DeviceSettings record = null;
+		
+		// The entry index is used directly as a position in records. This holds only while records
+		// is the list built by the last loadData call.
+		record = records.get(e.b());					
+		
+		showRecord(record);
+		
+		switch (chartType) {
+		case 0:
+			lineChart.a(e.b() - 4);
+			break;
+		case 1:
+			lineChart.a(e.b() - 2);
+			break;
+		case 2:
+			lineChart.a(e.b() - 2);
+			break;
+		default:
+			break;
+		}
+
+		if (lineChart.L() == null) {
+			lineChart.a(new ChartMarkerView(getActivity(), R.layout.home_fragment_chart_marker_view));
+		}
+	}
+	
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		// visible tracks whether the fragment is shown; it is also cleared in onDestroy.
+		if (hidden) {
+			visible = false;
+		} else {
+			visible = true;
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.selrorel.cigaretteholder.dazzeon.main;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener
+  implements DialogInterface.OnDismissListener
+{
+  private MainActivity activity;
+
+  DialogDismissListener(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+
+  /**
+   * Every dismissal, whatever its cause, reports action 1 to the activity's home listener.
+   */
+  @Override
+  public final void onDismiss(DialogInterface paramDialogInterface)
+  {
+    this.activity.homeListener.onAction(1);
+  }
+}

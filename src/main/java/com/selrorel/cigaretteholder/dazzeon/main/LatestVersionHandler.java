@@ -1,0 +1,51 @@
+package com.selrorel.cigaretteholder.dazzeon.main;
+
+import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogAnimation;
+import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogBuilder;
+import com.github.mikephil.charting.a.b;
+import com.lib.json.util.helper.JsonHelper;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class LatestVersionHandler extends BaseJsonHttpResponseHandler {
+    final MainActivity activity;
+
+    LatestVersionHandler(MainActivity _this) {
+        super();
+        activity = _this;
+    }
+
+    @Override
+    protected final Object parseResponse(String response, boolean isFailure) {
+        b.e("LASTEST_APP_INFO-->parseResponse");
+        return null;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
+        JSONObject obj = (JSONObject) response;
+        b.e(new StringBuilder("LASTEST_APP_INFO-->onSuccess\n")
+                .append(rawJsonResponse).append("//")
+                .append(obj == null ? "" : obj.toString())
+                .toString());
+        if (JsonHelper.getInt(rawJsonResponse, "ret", 999) == 0) {
+            if (JsonHelper.getBoolean(rawJsonResponse, "needUpate", false)) {
+                final String url = JsonHelper.getString(rawJsonResponse
+                        , "android_url", "http://www.vendor.example");
+                DialogBuilder.getInstance(activity).withCancelable(true)
+                        .withMessage(JsonHelper.getString(rawJsonResponse, "android_msg"
+                                , "发现新版本，是否进行更新？")).withDuration(500)
+                        .withEffect(DialogAnimation.Fadein)
+                        .withCallback(new UpdateDialogCallback(this, url)).show();
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable,
+                           String rawJsonData, Object errorResponse) {
+        b.e("LASTEST_APP_INFO-->onFailure");
+    }
+}

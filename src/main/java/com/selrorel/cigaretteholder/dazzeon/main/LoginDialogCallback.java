@@ -1,0 +1,25 @@
+package com.selrorel.cigaretteholder.dazzeon.main;
+
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.view.dialog.ConfirmCallback;
+
+final class LoginDialogCallback
+  implements ConfirmCallback
+{
+  LoginDialogCallback(MainActivity paramMainActivity)
+  {
+  }
+
+  /**
+   * Unlike the startup callback, a confirmation saves only the wallet, not the user info.
+   */
+  @Override
+  public final void onResult(boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      SmokingData.getWallet().setAmount(10000);
+      SmokingData.saveWallet();
+    }
+  }
+}

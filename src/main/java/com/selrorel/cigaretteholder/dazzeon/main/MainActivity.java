@@ -1,0 +1,548 @@
+package com.selrorel.cigaretteholder.dazzeon.main;
+
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.method.ScrollingMovementMethod;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.blow.BlowBallonActivity;
+import com.selrorel.cigaretteholder.dazzeon.common.activity.CommonWebActivity;
+import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
+import com.selrorel.cigaretteholder.dazzeon.common.LaunchFlags;
+import com.selrorel.cigaretteholder.dazzeon.common.AppData;
+import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.ProfileRecord;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.SyncApi;
+import com.selrorel.cigaretteholder.dazzeon.community.CommunityFragment;
+import com.selrorel.cigaretteholder.dazzeon.community.cigaproduct.CigaProductDetailActivity;
+import com.selrorel.cigaretteholder.dazzeon.history.HistoryActivity;
+import com.selrorel.cigaretteholder.dazzeon.home.HomeFragment;
+import com.selrorel.cigaretteholder.dazzeon.setting.BindingGifActivity;
+import com.selrorel.cigaretteholder.dazzeon.setting.SettingFragment;
+import com.selrorel.cigaretteholder.dazzeon.setting.ValueCallback;
+import com.selrorel.cigaretteholder.dazzeon.setting.feedback.UserSettingApi;
+import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogAnimation;
+import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogBuilder;
+import com.selrorel.cigaretteholder.dazzeon.zxing.MipcaActivityCapture;
+import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
+import com.selrorel.cigaretteholder.dazzeon.ble.BleCommands;
+import com.selrorel.cigaretteholder.dazzeon.community.CommunityCallback;
+import com.selrorel.cigaretteholder.dazzeon.home.HomeActionListener;
+import com.data.store.item.CigaretteItem;
+import com.github.mikephil.charting.a.b;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Date;
+import java.util.List;
+
+public class MainActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, CommunityCallback, HomeActionListener, ValueCallback {
+	
+	private static MainActivity instance = null;
+	
+	OnIndexChangeListener homeListener;
+	private OnIndexChangeListener communityListener;
+	private OnIndexChangeListener settingListener;
+
+	private TextView tipsText;
+	
+	RelativeLayout coverLayout;
+	private LinearLayout menu1Layout;
+	private LinearLayout menu2Layout;
+	private LinearLayout menu3Layout;
+	private ImageView menu1Icon;
+	private ImageView menu2Icon;
+	private ImageView menu3Icon;
+	private ImageView coverImage;
+	private TextView menu1Label;
+	private TextView menu2Label;
+	private TextView menu3Label;
+	private TextView skipText;
+	LinearLayout discoverLayout;
+	private LinearLayout historyLayout;
+	private LinearLayout gameLayout;
+	private LinearLayout mallLayout;
+	private TextView historyLabel;
+	private TextView gameLabel;
+	private TextView mallLabel;
+	
+	// 连续两次按返回退出应用程序
+	private long lastBackPressTime = 0;
+	
+	public MainActivity() {
+		int[] values = {1, 2, 3};
+		new PlaceholderTask(this);
+	}
+
+	private void showMessage(String msg) {
+		DialogBuilder builder = DialogBuilder.getInstance(MainActivity.this);
+		builder.withCancelable(true).withMessage(msg).withDuration(500).withEffect(DialogAnimation.Fadein)
+				.withCallback(new LoginDialogCallback(this)).show();
+		builder.setOnDismissListener(new LoginDialogDismissListener(this));
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		b.e("onActivityResult --> " + resultCode);
+		switch (resultCode) {
+			case 3001:
+				homeListener.onIndexChanged(resultCode);
+				break;
+			default:
+				break;
+		}
+	}
+	
+	private void selectMenu(int resourceId) {
+		if (!AppData.isChineseLocale(this)) {
+			discoverLayout.setVisibility(View.GONE);
+		}
+		menu1Icon.setImageResource(R.drawable.main_bottom_btn_1);
+		menu2Icon.setImageResource(R.drawable.main_bottom_btn_2);
+		menu3Icon.setImageResource(R.drawable.main_bottom_btn_3);
+		menu1Label.setTextColor(Color.parseColor("#999999"));
+		menu2Label.setTextColor(Color.parseColor("#999999"));
+		menu3Label.setTextColor(Color.parseColor("#999999"));
+		switch (resourceId) {
+			case R.id.main_bottom_ll_menu_1:
+				menu1Icon.setImageResource(R.drawable.main_bottom_btn_1_2);
+				menu1Label.setTextColor(Color.parseColor("#07d5a0"));
+				getFragmentManager()
+						.beginTransaction()
+						.hide((Fragment) AppData.getCurrentFragments().get(0))
+						.show((Fragment) AppData.getHomeFragments().get(0))
+						.commit();
+				AppData.setCurrentFragments(AppData.getHomeFragments());
+				break;
+			case R.id.main_bottom_ll_menu_2:
+				menu2Icon.setImageResource(R.drawable.main_bottom_btn_2_2);
+				menu2Label.setTextColor(Color.parseColor("#07d5a0"));
+				getFragmentManager()
+						.beginTransaction()
+						.hide((Fragment) AppData.getCurrentFragments().get(0))
+						.show((Fragment) AppData.getCommunityFragments().get(0))
+						.commit();
+				AppData.setCurrentFragments(AppData.getCommunityFragments());
+				break;
+			case R.id.main_bottom_ll_menu_3:
+				menu3Icon.setImageResource(R.drawable.main_bottom_btn_3_2);
+				menu3Label.setTextColor(Color.parseColor("#07d5a0"));
+				getFragmentManager()
+						.beginTransaction()
+						.hide((Fragment) AppData.getCurrentFragments().get(0))
+						.show((Fragment) AppData.getSettingFragments().get(0))
+						.commit();
+				AppData.setCurrentFragments(AppData.getSettingFragments());
+				break;
+			default:
+				break;
+		}
+	}
+
+	public static MainActivity getInstance()
+	{
+		return MainActivity.instance;
+	}
+
+	private void refreshFragments() {
+		homeListener.onIndexChanged(999);
+		communityListener.onIndexChanged(999);
+		settingListener.onIndexChanged(999);
+	}
+	
+	@Override
+	public final void onAction(final int resourceId) {
+		if (resourceId == 2001) {
+			// 增加蓝牙状态判断
+			boolean enabledBluetooth = false;
+			if (AppData.isChineseLocale(this)) {
+				AppData.prepareStart(this);
+			} else if (AppData.getSetupInfo().getMaxValue() < 500 || AppData.getSetupInfo().getMinValue() < 50 
+					|| AppData.getSetupInfo().getBaseValue() < 500 
+					|| AppData.getSetupInfo().getStatus() == 0) {
+				this.runOnUiThread(new GuidePageTask(this));
+				AppData.brandIndex = -5;
+				return;
+			}
+			if (BleState.adapter != null) {
+				if (!BleState.adapter.isEnabled()) {
+					Intent intent = new Intent(
+							"android.bluetooth.adapter.action.REQUEST_ENABLE");
+					startActivityForResult(intent, 1111);
+				} else {
+					enabledBluetooth = true;
+				}
+			} else {
+				BleState.adapter = BleCommands.getBluetoothAdapter(MainActivity.this);
+			}
+			if (enabledBluetooth) {
+				if (AppData.isDeviceBound()) {
+					AppData.setPageIndex(3);
+					startScan();
+				} else {
+					AppData.brandIndex = -2;
+				}
+			} else {
+				AppData.brandIndex = -4;
+			}
+		} else if (resourceId == -99) {
+			boolean surplus = AppData.getTodayRecord().getDailyTotal() < AppData.getUserInfo()
+					.getDailyLimit() * 0.7;
+			if (!surplus) {
+				if (AppData.getTodayRecord().getDailyTotal() < AppData.getUserInfo()
+						.getDailyLimit()) {
+					showMessage(this.getResources().getString(R.string.main_activity_healthtips_1));
+				} else if (AppData.getTodayRecord().getDailyTotal() == AppData.getUserInfo()
+						.getDailyLimit()) {
+					showMessage(this.getResources().getString(R.string.main_activity_healthtips_2));
+				} else if (AppData.getTodayRecord().getDailyTotal() > AppData.getUserInfo()
+						.getDailyLimit()) {
+					showMessage(this.getResources().getString(R.string.main_activity_healthtips_3));
+				}
+			}
+		} else if (resourceId == 2002) {
+			Intent intent = new Intent();
+			intent.setClass(this, BindingGifActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivityForResult(intent, 1001);
+			this.overridePendingTransition(R.anim.push_buttom_in, R.anim.common_stay);
+		} else if (resourceId == 2003) {
+			Intent intent = new Intent();
+			intent.setClass(this, MipcaActivityCapture.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivityForResult(intent, 2);
+			this.overridePendingTransition(R.anim.push_buttom_in, R.anim.common_stay);
+		} else if (resourceId == 999) {
+			refreshFragments();
+		}
+	}
+	
+	@Override
+	public final void setValue(final int value) {
+		refreshFragments();
+	}
+	
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		if (fragment.getClass().getName()
+				.equals(HomeFragment.class.getName())) {
+			try {
+				homeListener = (OnIndexChangeListener) fragment;
+			} catch (Exception el) {
+				throw new ClassCastException(toString()
+						+ " must implement OnMainListener");
+			}
+		}  
+		if (fragment.getClass().getName()
+				.equals(CommunityFragment.class.getName())) {
+			try {
+				communityListener = (OnIndexChangeListener) fragment;
+			} catch (Exception el) {
+				throw new ClassCastException(toString()
+						+ " must implement OnMainListener");
+			}
+		} if (fragment.getClass().getName()
+				.equals(SettingFragment.class.getName())) {
+			try {
+				settingListener = (OnIndexChangeListener) fragment;
+			} catch (Exception el) {
+				throw new ClassCastException(toString()
+						+ " must implement OnMainListener");
+			}
+		}
+		super.onAttachFragment(fragment);
+	}
+	
+	@Override
+	public void onClick(final View view) {
+		Intent intent = new Intent();
+		switch (view.getId()) {
+			case R.id.main_bottom_ll_menu_1:
+				selectMenu(view.getId());
+				break;
+			case R.id.main_bottom_ll_menu_2:
+				if (!AppData.isChineseLocale(this)) {
+					Animation alphaAnim = new AlphaAnimation(0, 1);
+					alphaAnim.setDuration(400);
+					alphaAnim.setAnimationListener(new SplashAnimationListener(this));
+					discoverLayout.startAnimation(alphaAnim);
+					discoverLayout.setVisibility(View.VISIBLE);
+				} else {
+					selectMenu(view.getId());
+				}
+				break;
+			case R.id.main_bottom_ll_menu_3:
+				selectMenu(view.getId());
+				break;
+			case R.id.main_cover_ll_bg:
+				coverLayout.setVisibility(View.GONE);
+				break;
+			case R.id.main_cover_iv_img:
+				//跳转到商品详情页面
+				Intent productIntent = new Intent(this
+						, CigaProductDetailActivity.class);
+				productIntent.putExtra("cigaProductUid"
+						, "dc5020b256b54965b4429e2b6050d1a8");
+				this.startActivity(productIntent);
+				this.overridePendingTransition(R.anim.slide_right_in, R.anim.common_stay);
+				break;
+			case R.id.main_cover_tv_skip:
+				coverLayout.setVisibility(View.GONE);
+				break;
+			case R.id.main_activity_discover_ll_history:
+				intent.setClass(instance, HistoryActivity.class);
+				this.startActivity(intent);
+				this.overridePendingTransition(R.anim.slide_right_in, R.anim.common_stay);
+				break;
+			case R.id.main_activity_discover_ll_game:
+				intent.setClass(instance, BlowBallonActivity.class);
+				this.startActivity(intent);
+				this.overridePendingTransition(R.anim.slide_right_in, R.anim.common_stay);
+				break;
+			case R.id.main_activity_discover_ll_mall:
+				intent.setClass(instance, CommonWebActivity.class);
+				if (AppData.isChineseLocale(this)) {
+					intent.putExtra("url", "http://www.vendor.example/app_agency.html");
+				} else {
+					intent.putExtra("url", "http://www.vendor.example/en/app_agency.html");
+				}
+				this.startActivity(intent);
+				this.overridePendingTransition(R.anim.push_buttom_in, R.anim.common_stay);
+				break;
+			case R.id.main_activity_discover_ll_bg:
+				discoverLayout.setVisibility(View.GONE);
+				break;
+		}
+	}
+	
+	@Override
+    protected void onCreate(final Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_activity);
+		instance = this;
+		findViewById(R.id.main_rl_bg);
+		coverLayout = (RelativeLayout) findViewById(R.id.main_cover_ll_bg);
+		skipText = (TextView) findViewById(R.id.main_cover_tv_skip);
+		menu1Layout = (LinearLayout) findViewById(R.id.main_bottom_ll_menu_1);
+		menu2Layout = (LinearLayout) findViewById(R.id.main_bottom_ll_menu_2);
+		menu3Layout = (LinearLayout) findViewById(R.id.main_bottom_ll_menu_3);
+		menu1Label = (TextView) findViewById(R.id.main_bottom_tv_menu_1);
+		menu2Label = (TextView) findViewById(R.id.main_bottom_tv_menu_2);
+		menu3Label = (TextView) findViewById(R.id.main_bottom_tv_menu_3);
+		menu1Icon = (ImageView) findViewById(R.id.main_bottom_iv_menu_1);
+		menu2Icon = (ImageView) findViewById(R.id.main_bottom_iv_menu_2);
+		menu3Icon = (ImageView) findViewById(R.id.main_bottom_iv_menu_3);
+		coverImage = (ImageView) findViewById(R.id.main_cover_iv_img);
+		skipText.setTypeface(AppData.getTypeface());
+		menu1Label.setTypeface(AppData.getTypeface());
+		menu2Label.setTypeface(AppData.getTypeface());
+		menu3Label.setTypeface(AppData.getTypeface());
+		//发现更多功能小图标
+		discoverLayout = (LinearLayout) findViewById(R.id.main_activity_discover_ll_bg);
+		historyLayout = (LinearLayout) findViewById(R.id.main_activity_discover_ll_history);
+		gameLayout = (LinearLayout) findViewById(R.id.main_activity_discover_ll_game);
+		mallLayout = (LinearLayout) findViewById(R.id.main_activity_discover_ll_mall);
+		historyLabel = (TextView) findViewById(R.id.main_activity_discover_tv_history);
+		gameLabel = (TextView) findViewById(R.id.main_activity_discover_tv_game);
+		mallLabel = (TextView) findViewById(R.id.main_activity_discover_tv_mall);
+		historyLabel.setTypeface(AppData.getTypeface());
+		gameLabel.setTypeface(AppData.getTypeface());
+		mallLabel.setTypeface(AppData.getTypeface());
+
+		coverLayout.setOnClickListener(this);
+		skipText.setOnClickListener(this);
+		menu1Layout.setOnClickListener(this);
+		menu2Layout.setOnClickListener(this);
+		menu3Layout.setOnClickListener(this);
+		discoverLayout.setOnClickListener(this);
+		historyLayout.setOnClickListener(this);
+		gameLayout.setOnClickListener(this);
+		mallLayout.setOnClickListener(this);
+		coverImage.setOnClickListener(this);
+		Handler mHandler = new Handler();
+
+		AppData.prepareResources();
+
+		fragmentManager = getFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+
+		HomeFragment homeFragment = new HomeFragment();
+		transaction.add(R.id.main_ll_center_fragment
+				, homeFragment, "HomeFragment");
+		AppData.getHomeFragments().add(homeFragment);
+
+		CommunityFragment communityFragment = new CommunityFragment();
+		transaction.add(R.id.main_ll_center_fragment
+				, communityFragment, "CommunityFragment");
+		AppData.getCommunityFragments().add(communityFragment);
+		transaction.hide(communityFragment);
+
+		SettingFragment settingFragment = new SettingFragment();
+		transaction.add(R.id.main_ll_center_fragment
+				, settingFragment, "SettingFragment");
+		AppData.getSettingFragments().add(settingFragment);
+		transaction.hide(settingFragment);
+
+		transaction.addToBackStack("init");
+		transaction.commit();
+		AppData.setCurrentFragments(AppData.getHomeFragments());
+
+		initService();
+		
+		tipsText = (TextView) findViewById(R.id.tvvvvvv);
+		tipsText.setTypeface(AppData.getTypeface());
+		tipsText.setMovementMethod(ScrollingMovementMethod.getInstance());
+	}	
+
+	@Override
+	public boolean onKeyDown(final int key, final KeyEvent event) {
+		boolean res = false;
+		switch (key) {
+			case KeyEvent.KEYCODE_BACK:
+				long curTime = System.currentTimeMillis();
+				if (curTime - lastBackPressTime > 2000) {
+					Toast toast = Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.main_activity_exit), Toast.LENGTH_SHORT);
+					toast.show();
+					lastBackPressTime = curTime;
+				} else {
+					b.b(this, 2);
+				}
+				res = true;
+				break;
+			default:
+				res = super.onKeyDown(key, event);
+		}
+		return res;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (hasFocus) {
+			refreshFragments();
+			AppData.enabled = true;
+			
+			homeListener.onIndexChanged(1);
+			homeListener.onIndexChanged(2);
+			// 判断是否进入新的一天
+			Date lastDate = b.a(AppData.getTodayRecord().getYear()
+					+ "-" + AppData.getTodayRecord().getMonth()
+					+ "-" + AppData.getTodayRecord().getDay());
+			if (Math.abs(System.currentTimeMillis() - lastDate.getTime()) > 86400000) {
+				AppData.resetDailyRecord();
+				homeListener.onIndexChanged(1);
+			}
+			if (LaunchFlags.lastSyncState == 0) {
+				LaunchFlags.lastSyncState = 1;
+				// 根据本地版本是否最新
+				b.a(MainActivity.this)
+						.a("http://vendor.example/ch/appinfo/version.action",
+								RequestParams.buildVersionParams(b.b(this)),
+								new LatestVersionHandler(MainActivity.this));
+			}
+			if (LaunchFlags.launchCount == 0 && AppData.getFilterInfo().getCoins() < 3000) {
+				LaunchFlags.launchCount = 1;
+				if (AppData.isDeviceBound()) {
+					// 判断烟弹是否小于30，若小于则提醒换滤网
+					DialogBuilder
+							.getInstance(MainActivity.this)
+							.withCancelable(true)
+							.withMessage(getResources().getString(R.string.main_activity_replace_filter_1)
+									+ (AppData
+											.getFilterInfo().getCoins() == -1 ? 0
+											: AppData
+													.getFilterInfo().getCoins() / 100)
+									+ getResources().getString(R.string.main_activity_replace_filter_2))
+							.withDuration(500).withEffect(DialogAnimation.Fadein)
+							.withCallback(new StartupDialogCallback(this)).show();
+				}
+			}
+
+			if (LaunchFlags.defaultFlag == 0) {
+				LaunchFlags.defaultFlag = 1;
+				// 显示默认图片覆盖层
+				coverLayout.setVisibility(View.VISIBLE);
+				MainActivity.this.runOnUiThread(
+						new SplashHideTask(MainActivity.this));
+			} else {
+				coverLayout.setVisibility(View.GONE);
+			}
+
+			if (AppData.getUserInfo() == null) {
+				b.e("getUserInfof is null");
+			} else if (AppData.getUserInfo().getToken() == null) {
+				b.e("getUserInfo().getToken() is null");
+			}
+			if (AppData.isLoggedIn()) {
+				// 上传所有未同步的烟支信息
+				List<DeviceSettings> listHistory = AppData
+						.getSmokeHistory(true, true, 0, false, this);
+				for (int i = 0; i < listHistory.size(); ++i) {
+					SyncApi.uploadSmokeHistory(this, listHistory.get(i), null);
+				}
+				// 上传所有未同步的香烟信息
+				List<CigaretteItem> listStore = AppData.getStoreItems(true);
+				for (int i = 0; i < listStore.size(); ++i) {
+					SyncApi.uploadStoreItem(this, listStore.get(i), null);
+				}
+				if (AppData.isUserInfoChanged()) {
+					UserSettingApi.updateUserInfo(this, null);
+				}
+			}
+			
+			List<ProfileRecord> listProfileRecord = AppData.getPendingSmokeData();
+			for (int i = 0; i < listProfileRecord.size(); ++i) {
+				int code = listProfileRecord.get(i).getCode();
+				// 更新code对应的烟支
+				b.a(this).a(
+						"http://vendor.example/ch/onesmokedata/uploadinfo.action",
+						RequestParams.buildSmokeRecordParams(listProfileRecord.get(i)),
+						new UploadSmokeDataHandler(MainActivity.this, code));
+			}
+		} else {
+			AppData.enabled = false;
+			if (BleState.service != null) {
+				BleState.service.disconnect();
+			}
+		}
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		return false;
+	}
+}

@@ -1,0 +1,25 @@
+package com.selrorel.cigaretteholder.dazzeon.main;
+
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogAnimation;
+import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogBuilder;
+
+final class ShowDialogRunnable
+  implements Runnable
+{
+  private MainActivity activity;
+
+  ShowDialogRunnable(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+
+  /**
+   * Shows a cancelable dialog that fades in with duration 500. Its callback ignores the answer.
+   */
+  @Override
+  public final void run()
+  {
+    DialogBuilder.getInstance(this.activity).withCancelable(true).withTypeface(SmokingData.getTypeface()).withDuration(500).withEffect(DialogAnimation.Fadein).withCallback(new EmptyDialogCallback(this)).show();
+  }
+}

@@ -1,0 +1,27 @@
+package com.selrorel.cigaretteholder.dazzeon.main;
+
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.view.dialog.ConfirmCallback;
+
+final class StartupDialogCallback
+  implements ConfirmCallback
+{
+  StartupDialogCallback(MainActivity paramMainActivity)
+  {
+  }
+
+  /**
+   * Only a positive answer changes anything. The wallet is saved before the user info, and the
+   * activity argument is not kept.
+   */
+  @Override
+  public final void onResult(boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      SmokingData.getWallet().setAmount(10000);
+      SmokingData.saveWallet();
+      SmokingData.saveUserInfo();
+    }
+  }
+}

@@ -1,0 +1,66 @@
+package com.selrorel.cigaretteholder.dazzeon.main;
+
+import android.widget.Toast;
+
+import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.github.mikephil.charting.a.b;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to UPLOAD_ONE_SMOKE_DATA. The mode given at construction is stored only when
+ * the reply succeeds.
+ */
+final class UploadSmokeDataHandler extends com.c.a.a.i
+{
+  private MainActivity activity;
+  private final int mode;
+
+  UploadSmokeDataHandler(MainActivity paramMainActivity, int paramInt)
+  {
+    this.activity = paramMainActivity;
+    this.mode = paramInt;
+  }
+
+  /**
+   * Returns null for every response.
+   */
+  @Override
+  protected final Object a(String paramString, boolean paramBoolean)
+  {
+    b.e("UPLOAD_ONE_SMOKE_DATA-->parseResponse");
+    return null;
+  }
+
+  @Override
+  public final void a(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
+  {
+    JSONObject localJSONObject = (JSONObject)paramObject;
+    String str1 = "UPLOAD_ONE_SMOKE_DATA-->onSuccess\n" + paramString + "//";
+    String str2 = "";
+    if (localJSONObject != null)
+      str2 = localJSONObject.toString();
+    b.e(str1 + str2);
+    // Only a "ret" result of 0 stores the mode. Any other result shows an error toast, and only
+    // while the activity is set.
+    if (a_2.a(paramString, "ret", 999) == 0)
+    {
+      SmokingData.setStoredMode(this.mode);
+      return;
+    }
+    if (this.activity != null)
+      Toast.makeText(this.activity, a_2.a(paramString, "errMsg", this.activity.getResources().getString(R.string.common_fetchdata_error)), 1000).show();
+  }
+
+  /**
+   * A failure only calls b.e, so neither the stored mode nor the UI changes.
+   */
+  @Override
+  public final void a(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
+  {
+    b.e("UPLOAD_ONE_SMOKE_DATA-->onFailure");
+  }
+}

@@ -1,0 +1,20 @@
+package com.selrorel.cigaretteholder.dazzeon.moments;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Item taps do nothing, and the activity argument is not kept.
+ */
+final class DetailItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  DetailItemClickListener(MomentsDetailActivity paramMomentsDetailActivity)
+  {
+  }
+
+  @Override
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+  }
+}

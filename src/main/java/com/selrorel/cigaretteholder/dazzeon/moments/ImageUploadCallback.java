@@ -1,0 +1,42 @@
+package com.selrorel.cigaretteholder.dazzeon.moments;
+
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.UploadCallback;
+import com.selrorel.cigaretteholder.dazzeon.moments.model.PhotoItem;
+
+/**
+ * There is one instance per uploaded picture. Each one holds the post text, so whichever upload
+ * brings the count up can publish.
+ */
+final class ImageUploadCallback
+  implements UploadCallback
+{
+  final MomentsPublishActivity activity;
+  private final String content;
+
+  ImageUploadCallback(MomentsPublishActivity paramMomentsPublishActivity, String paramString)
+  {
+    this.activity = paramMomentsPublishActivity;
+    this.content = paramString;
+  }
+
+  @Override
+  public final void onFailure()
+  {
+    this.activity.dismissLoading();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.common_netword_error), 0).show();
+  }
+
+  @Override
+  public final void onSuccess(Object paramObject)
+  {
+    // A null result adds nothing, so the count can fall short and the post is then not published.
+    if (paramObject != null)
+      this.activity.uploadedUrls.add(new PhotoItem((String)paramObject));
+    // The last adapter entry is not a picture, so all uploads are done at size - 1.
+    if (this.activity.uploadedUrls.size() == -1 + this.activity.imageAdapter.getPhotos().size())
+      this.activity.runOnUiThread(new PublishRunnable(this, this.content));
+  }
+}

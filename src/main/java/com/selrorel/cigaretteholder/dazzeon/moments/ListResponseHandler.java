@@ -1,0 +1,137 @@
+package com.selrorel.cigaretteholder.dazzeon.moments;
+
+import android.widget.Toast;
+
+import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.moments.model.Moments;
+import com.selrorel.cigaretteholder.dazzeon.moments.model.PhotoItem;
+import com.github.mikephil.charting.a.b;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 网络请求监听.
+ *
+ */
+final class ListResponseHandler extends com.c.a.a.i {
+
+	/**
+	 * Handles one moments page request; page 0 replaces the list and later pages append to it.
+	 */
+	private MomentsListActivity activity;
+	private final int page;
+	private final int pageSize;
+	
+	ListResponseHandler(MomentsListActivity activity, int page, int pageSize){
+		this.activity = activity;
+		this.page = page;
+		this.pageSize = pageSize;
+	}
+
+	/* 父类方法 */
+	@Override
+	protected final Object a(String responseBody, boolean isFailure) {
+		return null;
+	}
+	
+	/* 重写两个方法 */
+	@Override
+	public final void a(int statusCode, Header[] headers,
+			String responseStr, Object response) {
+		// The parsed object may be null, which the log line guards against; every field below is
+		// read from responseStr.
+		JSONObject responseObject = (JSONObject) response;
+		b.e("MOMENTS_LIST-->onSuccess\n" + responseStr + "//"
+				+ (responseObject == null ? "" : responseObject.toString()));
+		// A missing or unreadable "ret" counts as 999, which falls through to the timeout toast.
+		if (a_2.a(responseStr, "ret", 999) == 0) {
+			JSONArray jsonArray = a_2.a(responseStr, "info", (JSONArray) null);
+			if (jsonArray != null) {
+				// On page 0 a non-empty list is swapped for a new one, so a refresh does not mix
+				// old and new items.
+				if (page == 0) {
+					if (activity.comments.size() > 0)
+						activity.comments = new ArrayList<Moments>();
+				}
+				// An item that throws while parsing is skipped after its stack trace is printed,
+				// and the remaining items are still added.
+				for (int i = 0; i < jsonArray.length(); i++) {
+					Moments item = new Moments();
+					try {
+						item.setCommentCount(jsonArray.getJSONObject(i).optInt("commentCount", -1));
+						item.setTime(jsonArray.getJSONObject(i).optString("content", "-1"));
+						item.setShareCount(jsonArray.getJSONObject(i).optInt("createTime", -1));
+						item.setLocation(jsonArray.getJSONObject(i).optString("headImg", "-1"));
+						
+						item.setPhotos(new ArrayList<PhotoItem>());
+						// An empty or missing "imgs" string throws here, so that item is left out
+						// of the list.
+						JSONArray jsonArray2 = new JSONArray(jsonArray.getJSONObject(i).optString("imgs", ""));
+						for (int j2 = 0; j2 < jsonArray2.length(); j2++) {
+							PhotoItem r = new PhotoItem();
+							r.setUrl(jsonArray2.getJSONObject(j2).optString("imgUrl", ""));
+							jsonArray2.getJSONObject(j2).optString("tag", "");
+							item.getPhotos().add(r);
+						}
+						
+						item.setType(jsonArray.getJSONObject(i).optInt("isLike", 0));
+						item.setLikeCount(jsonArray.getJSONObject(i).optInt("likeCount", 0));
+
+						jsonArray.getJSONObject(i).optString("content","");
+						item.setContent(jsonArray.getJSONObject(i).optString("nickName", ""));
+						item.setAvatarUrl(jsonArray.getJSONObject(i).optString("uid", ""));
+						item.setMomentId(jsonArray.getJSONObject(i).optString("userUid", ""));
+						activity.comments.add(item);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				b.e("/a/ " + pageSize + " // " + jsonArray.length());
+				// The whole accumulated list is cached under the single key "list", replacing the
+				// previous copy.
+				b.a(activity,
+						"tempMomentsList",
+						"list",
+						new com.b.a.i().a(activity.comments), 0);
+				// Fewer items than pageSize means the last page; with pageSize 20 and 7 items,
+				// busy is set and pull-up stops loading.
+				if (jsonArray.length() < pageSize) {
+					activity.busy = true;
+				}
+			}
+		}
+		else if (a_2.a(responseStr, "ret", 999) == 1003
+				|| a_2.a(responseStr, "ret", 999) == 1002) {
+			// Codes 1003 and 1002 mean no more data and end paging.
+			activity.busy = true;
+			Toast.makeText(activity, activity.getResources().getString(R.string.common_no_more_data), Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(
+					activity,
+					activity.getResources().getString(
+							R.string.network_err_timeout), 1000).show();
+		}
+		// Runs on every success path, including a missing "info" array.
+		MomentsListActivity.onListLoadFinished(activity);
+	}
+
+	@Override
+	public final void a(int statusCode, Header[] headers,
+			Throwable throwable, String s, Object response) {
+		b.e("MOMENTS_LIST-->onFailure");
+		if (activity != null) {
+			Toast.makeText(
+					activity,
+					activity.getResources().getString(
+							R.string.network_err_timeout), 1000).show();
+			MomentsListActivity.onListLoadFinished(activity);
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.selrorel.cigaretteholder.dazzeon.moments;
+
+import android.view.View;
+
+/**
+ * 点击空白处管理监听器.
+ *
+ */
+final class ListTipDismissListener implements View.OnClickListener {
+
+	private MomentsListActivity activity;
+	
+	ListTipDismissListener(MomentsListActivity activity) {
+		this.activity = activity;
+	}
+
+	/* 重写点击事件 */
+	@Override
+	public final void onClick(View v) {
+		// Tapping this area only hides the bottom menu; nothing else changes.
+		activity.bottomMenu.setVisibility(View.INVISIBLE);
+	}
+	
+}

@@ -1,0 +1,206 @@
+package com.selrorel.cigaretteholder.dazzeon.moments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.ApiParams;
+import com.selrorel.cigaretteholder.dazzeon.moments.adapter.MomentsAdapter;
+import com.selrorel.cigaretteholder.dazzeon.moments.model.Moments;
+import com.selrorel.cigaretteholder.dazzeon.moments.model.PhotoItem;
+import com.github.mikephil.charting.a.b;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Moments feed. It shows cached moments at once and fetches the first 20 from the server.
+ */
+public class MomentsListActivity extends BaseActivity
+{
+  private TextView cameraView;
+  private ImageView backButton;
+  private TextView cancelView;
+  private ImageView cameraButton;
+  LinearLayout noticeLayout;
+  MomentsAdapter adapter;
+  PullToRefreshListView listView;
+  TextView emptyView;
+  List comments;
+  private TextView titleView;
+  Handler handler = null;
+
+  /**
+   * With cached data, page 0 is fetched right away. Without it, the adapter starts empty and a
+   * refresh is posted on the handler to run 500 ms later.
+   */
+  private void loadCachedMoments()
+  {
+    this.comments = new ArrayList();
+    String str = b.b(this, "tempMomentsList", "list", "", 0);
+    if ((str != null) && (!str.equals("")))
+    {
+      this.emptyView.setVisibility(8);
+      try
+      {
+        JSONArray localJSONArray = new JSONArray(str);
+        for (int i = 0; i < localJSONArray.length(); i++)
+          try
+          {
+            // Each moment is parsed on its own, so a failing one is dropped and the rest still
+            // load.
+            Moments localMoments = new Moments();
+            // A missing commentCount or createTime becomes -1, and a missing content or headImg
+            // becomes the string "-1".
+            localMoments.setCommentCount(localJSONArray.getJSONObject(i).optInt("commentCount", -1));
+            localMoments.setTime(localJSONArray.getJSONObject(i).optString("content", "-1"));
+            localMoments.setShareCount(localJSONArray.getJSONObject(i).optInt("createTime", -1));
+            localMoments.setLocation(localJSONArray.getJSONObject(i).optString("headImg", "-1"));
+            localMoments.setPhotos(new ArrayList());
+            // A missing imgs field gives new JSONArray(""), which throws, so that whole moment is
+            // dropped.
+            JSONArray localJSONArray2 = new JSONArray(localJSONArray.getJSONObject(i).optString("imgs", ""));
+            for (int k = 0; k < localJSONArray2.length(); k++)
+            {
+              PhotoItem localPhotoItem = new PhotoItem();
+              localPhotoItem.setUrl(localJSONArray2.getJSONObject(k).optString("imgUrl", ""));
+              localJSONArray2.getJSONObject(k).optString("tag", "");
+              localMoments.getPhotos().add(localPhotoItem);
+            }
+            localMoments.setType(localJSONArray.getJSONObject(i).optInt("isLike", 0));
+            localMoments.setLikeCount(localJSONArray.getJSONObject(i).optInt("likeCount", 0));
+            localJSONArray.getJSONObject(i).optString("content", "");
+            localMoments.setContent(localJSONArray.getJSONObject(i).optString("nickName", ""));
+            localMoments.setAvatarUrl(localJSONArray.getJSONObject(i).optString("uid", ""));
+            localMoments.setMomentId(localJSONArray.getJSONObject(i).optString("userUid", ""));
+            this.comments.add(localMoments);
+          }
+          catch (JSONException localJSONException)
+          {
+            localJSONException.printStackTrace();
+          }
+      }
+      catch (JSONException localJSONException1)
+      {
+        // An unreadable cache string still leads to the page 0 request below.
+        localJSONException1.printStackTrace();
+      }
+      loadMoments(0, 20);
+    }
+    else
+    {
+      this.handler.postDelayed(new ListStartRefreshRunnable(this), 500L);
+    }
+    // The adapter is built after the request is sent, so the reply must come after this method
+    // returns.
+    this.adapter = new MomentsAdapter(this, this.comments);
+    this.listView.setAdapter(this.adapter);
+  }
+
+  // The page size is always 20.
+  static void requestMoments(MomentsListActivity paramMomentsListActivity, int paramInt1, int paramInt2)
+  {
+    paramMomentsListActivity.loadMoments(paramInt1, 20);
+  }
+
+  /**
+   * paramInt2 goes into both the request params and the handler, which also gets the page index.
+   */
+  final void loadMoments(int paramInt1, int paramInt2)
+  {
+    b.a(this).a("http://api.example/ch/moments/moments_list.action", ApiParams.buildPagedParams(paramInt1, paramInt2), new ListResponseHandler(this, paramInt1, paramInt2));
+  }
+
+  // Shows the loaded moments and ends the pull-to-refresh.
+  static void showMoments(MomentsListActivity paramMomentsListActivity)
+  {
+    // An empty result keeps the tips view shown with new text.
+    if (paramMomentsListActivity.comments.size() == 0)
+      paramMomentsListActivity.emptyView.setText("获取数据为空");
+    else
+      paramMomentsListActivity.emptyView.setVisibility(8);
+    paramMomentsListActivity.adapter.setData(paramMomentsListActivity.comments);
+    paramMomentsListActivity.adapter.notifyDataSetChanged();
+    paramMomentsListActivity.listView.onRefreshComplete();
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.moments_list_activity);
+    this.handler = new Handler();
+    this.cameraView = ((TextView)findViewById(R.id.moments_list_tv_camera));
+    findViewById(R.id.moments_list_tv_album);
+    this.cancelView = ((TextView)findViewById(R.id.moments_list_tv_cancle));
+    this.noticeLayout = ((LinearLayout)findViewById(R.id.moments_list_ll_bottom_menu));
+    this.emptyView = ((TextView)findViewById(R.id.moments_list_tv_tips));
+    this.titleView = ((TextView)findViewById(R.id.moments_list_tv_title));
+    this.backButton = ((ImageView)findViewById(R.id.common_iv_back));
+    this.cameraButton = ((ImageView)findViewById(R.id.moments_list_iv_camera));
+    this.listView = ((PullToRefreshListView)findViewById(R.id.moments_list_ptrl_content));
+    this.titleView.setTypeface(SmokingData.getTypeface());
+    this.emptyView.setTypeface(SmokingData.getTypeface());
+    // BOTH lets the list be pulled from either end.
+    this.listView.setMode(PullToRefreshBase.Mode.BOTH);
+    this.backButton.setOnClickListener(new ListBackClickListener(this));
+    this.cameraButton.setOnClickListener(new ListPublishClickListener(this));
+    this.cameraView.setOnClickListener(new ListTipDismissListener(this));
+    this.cameraView.setOnClickListener(new ListBannerDismissListener(this));
+    this.cancelView.setOnClickListener(new ListNoticeDismissListener(this));
+    this.listView.setOnItemClickListener(new ListItemClickListener(this));
+    this.listView.setOnRefreshListener(new ListPullRefreshListener(this));
+    // Called last because it needs the handler, listView and emptyView set above.
+    loadCachedMoments();
+  }
+
+  @Override
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    switch (paramInt)
+    {
+    default:
+      return super.onKeyDown(paramInt, paramKeyEvent);
+    // Back (key code 4) finishes the screen with a slide-out and consumes the event.
+    case 4:
+    }
+    finish();
+    overridePendingTransition(0, R.anim.slide_right_out);
+    return true;
+  }
+
+  /**
+   * Paired calls to MobclickAgent keep pause and resume matched.
+   */
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+    MobclickAgent.onPause(this);
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    MobclickAgent.onResume(this);
+  }
+
+  @Override
+  public void onWindowFocusChanged(boolean paramBoolean)
+  {
+    super.onWindowFocusChanged(paramBoolean);
+  }
+}

@@ -1,0 +1,26 @@
+package com.selrorel.cigaretteholder.dazzeon.moments;
+
+import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsApi;
+
+final class PublishRunnable
+  implements Runnable
+{
+  ImageUploadCallback uploadCallback;
+  private final String content;
+
+  PublishRunnable(ImageUploadCallback paramImageUploadCallback, String paramString)
+  {
+    this.uploadCallback = paramImageUploadCallback;
+    this.content = paramString;
+  }
+
+  /**
+   * Runs on the UI thread once all uploads are counted, and publishes the text with the uploaded
+   * photo items.
+   */
+  @Override
+  public final void run()
+  {
+    MomentsApi.publish(this.uploadCallback.activity, this.content, new com.b.a.i().a(this.uploadCallback.activity.uploadedUrls), new PublishResultCallback(this));
+  }
+}

@@ -1,0 +1,25 @@
+package com.selrorel.cigaretteholder.dazzeon.moments.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SimpleAdapter;
+
+import com.github.mikephil.charting.a.b;
+
+/**
+ * Returning true tells SimpleAdapter the view is already bound. False lets it apply its default
+ * binding.
+ */
+final class GridImageBinder implements SimpleAdapter.ViewBinder {
+	GridImageBinder(MomentsAdapter adapter) {
+	}
+	@Override
+	public final boolean setViewValue(View view, Object data,
+			String textRepresentation) {
+		if (view instanceof ImageView) {
+			b.a((String)data, (ImageView) view);
+			return true;
+		}
+		return false;
+	} 
+}

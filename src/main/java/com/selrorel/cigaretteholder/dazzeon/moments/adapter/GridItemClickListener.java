@@ -1,0 +1,28 @@
+package com.selrorel.cigaretteholder.dazzeon.moments.adapter;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selrorel.cigaretteholder.dazzeon.moments.model.Moments;
+import com.selrorel.cigaretteholder.dazzeon.moments.model.PhotoItem;
+import com.github.mikephil.charting.a.b;
+
+/**
+ * Tapping a thumbnail shows that photo in the row's main image. index matches the photo list order
+ * because the grid data is built in that same order.
+ */
+final class GridItemClickListener implements AdapterView.OnItemClickListener{
+	private MomentsAdapter adapter;
+	private final int position;
+	private final PublishViewHolder holder;
+	GridItemClickListener(MomentsAdapter adapter,int position,PublishViewHolder holder) {
+		this.adapter = adapter;
+		this.position = position;
+		this.holder = holder;
+	}
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int index, long id) {
+		b.a(((PhotoItem)((Moments)adapter.items.get(position)).getPhotos().get(index)).getUrl(), holder.ivFirst);
+	}
+	
+}

@@ -1,0 +1,201 @@
+package com.selrorel.cigaretteholder.dazzeon.moments.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.moments.MomentsListActivity;
+import com.selrorel.cigaretteholder.dazzeon.moments.model.Moments;
+import com.selrorel.cigaretteholder.dazzeon.moments.model.PhotoItem;
+import com.github.mikephil.charting.a.b;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * List adapter for the moments feed. Each item is a Moments entry with a photo list, like count
+ * and comment count.
+ */
+public final class MomentsAdapter extends BaseAdapter {
+	private LayoutInflater inflater;
+	List items;   
+	MomentsListActivity activity = null;
+	public MomentsAdapter() {
+		super();
+	}
+	
+	public MomentsAdapter(MomentsListActivity activity,List items) {
+		super();
+		this.inflater = LayoutInflater.from(activity);
+		this.activity = activity;
+		this.setItems(items);
+	}
+	/**
+	 * A null list becomes an empty list. A non-null list is kept by reference, not copied.
+	 */
+	public final void setItems(List items){
+		b.e( "setValuesetValue");
+		if (items != null) {
+			this.items = items;
+		}else{
+			this.items = new ArrayList();
+		}
+	} 
+	@Override
+	public final int getCount(){ 
+		return items.size();
+	}   
+	@Override 
+	public final Object getItem(int position){
+		return items.get(position); 
+	} 
+	@Override 
+	public final long getItemId(int position){ 
+		return position;   
+	}  
+	@Override 
+	public final View getView(int position, View convertView, ViewGroup parent){ 
+    	PublishViewHolder holder = null;
+    	// Child views, the main image size and typefaces are set once per inflated row. Recycled
+    	// rows reuse the holder stored in the tag.
+    	if(convertView == null){
+    		holder = new PublishViewHolder(this);
+    		convertView = inflater.inflate(R.layout.moments_list_item,null);
+    		holder.ivSecond = (ImageView)convertView.findViewById(R.id.moments_list_item_iv_headpic);
+    		holder.tvTitle = (TextView)convertView.findViewById(R.id.moments_list_item_tv_name);
+    		holder.tvSubtitle = (TextView)convertView.findViewById(R.id.moments_list_item_tv_content); 
+    		holder.tvTime = (TextView)convertView.findViewById(R.id.moments_list_item_tv_time);
+    		holder.ivClose = (ImageView)convertView.findViewById(R.id.moments_list_item_iv_like);
+    		holder.tvCount = (TextView)convertView.findViewById(R.id.moments_list_item_tv_likecount);
+    		
+    		holder.tvHint = (TextView)convertView.findViewById(R.id.moments_list_item_tv_commentcount);
+    		
+    		holder.layoutTop = (LinearLayout)convertView.findViewById(R.id.moments_list_item_ll_like);
+    		holder.layoutMiddle = (LinearLayout)convertView.findViewById(R.id.moments_list_item_ll_comment);
+    		holder.layoutBottom = (LinearLayout)convertView.findViewById(R.id.moments_list_item_ll_delete);
+    		holder.ivFirst = (ImageView)convertView.findViewById(R.id.moments_list_item_iv_img);
+    		holder.gridPhotos = (GridView)convertView.findViewById(R.id.moments_list_item_gv_img);
+    		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.ivFirst.getLayoutParams();
+    		
+    		// The main image is square, with both sides taken from SmokingData.getViewWidth.
+    		params.width = SmokingData.getViewWidth();
+    		params.height = SmokingData.getViewWidth();
+    		holder.ivFirst.setLayoutParams(params);
+    		holder.tvTitle.setTypeface(SmokingData.getTypeface());
+    		holder.tvSubtitle.setTypeface(SmokingData.getTypeface());
+    		holder.tvTime.setTypeface(SmokingData.getTypeface());
+    	
+    		holder.tvCount.setTypeface(SmokingData.getTypeface());
+    		holder.tvHint.setTypeface(SmokingData.getTypeface());
+    		convertView.setTag(holder);
+    	}else{
+    		holder = (PublishViewHolder)convertView.getTag();
+    	}
+    	
+    	// One map per photo, with the URL string under key "img". A null photo list gives an empty
+    	// grid.
+    	List<Map<String, String>> gridList = new ArrayList<Map<String,String>>();
+    	if (((Moments)items.get(position)).getPhotos() != null) {
+    		for (int i = 0; i < ((Moments)items.get(position)).getPhotos().size(); i++) {
+    			Map<String, String> urlMap = new HashMap<String, String>();
+    			urlMap.put("img", ((PhotoItem)((Moments)items.get(position)).getPhotos().get(i)).getUrl()+"");
+    			gridList.add(urlMap);
+    		}
+		}
+    	// 设置GridView
+		int num = gridList.size();
+		// Each cell is 50 scaled units wide plus 3 of spacing, so the grid is exactly as wide as
+		// its photos. For example, 3 photos at scale 2.0 give a width of 318 px, columns of 100 px
+		// and spacing of 6 px.
+		int gridWidth = (int) (num * 53 * SmokingData.getScale());
+		int gridWidth2 = (int) (50.0F * SmokingData.getScale());
+		LinearLayout.LayoutParams linparams = new LinearLayout.LayoutParams(gridWidth,LinearLayout.LayoutParams.FILL_PARENT);
+		holder.gridPhotos.setLayoutParams(linparams);
+		holder.gridPhotos.setColumnWidth(gridWidth2);
+		holder.gridPhotos.setHorizontalSpacing((int) (3.0F  * SmokingData.getScale()));
+		holder.gridPhotos.setStretchMode(GridView.NO_STRETCH);
+		// One column per photo with no stretching keeps every thumbnail on a single row.
+		holder.gridPhotos.setNumColumns(num);
+		SimpleAdapter imageAdpter = new SimpleAdapter(activity, gridList, 
+				R.layout.moments_list_item_gridview, new String[]{"img"}, new int[]{R.id.moments_list_item_gridview_iv_img});
+		holder.gridPhotos.setAdapter(imageAdpter);
+		// The binder loads each "img" URL into the thumbnail ImageView in place of SimpleAdapter's
+		// default binding.
+		imageAdpter.setViewBinder(new GridImageBinder(this));
+    	if (SmokingData.hasUserInfo()) {
+    		// Type 0 or 1 means not liked, and other values mean liked. Signed-out users see the
+    		// unliked icon.
+    		if (((Moments)items.get(position)).getType() != 0
+    			&& ((Moments)items.get(position)).getType() != 1) {// 已赞
+    			holder.ivClose.setImageResource(R.drawable.common_like_2);
+    		}else{//未赞
+    			holder.ivClose.setImageResource(R.drawable.common_like_1);
+    		}
+		}else{// 未登录
+			holder.ivClose.setImageResource(R.drawable.common_like_1);
+		}
+    	if (items.get(position) != null && ((Moments)items.get(position)).getPhotos() != null
+    			&& ((Moments)items.get(position)).getPhotos().size() > 0) {
+    		// The main image starts as the first photo. Tapping a thumbnail swaps it, see
+    		// GridItemClickListener.
+    		b.a(((PhotoItem)((Moments)items.get(position)).getPhotos().get(0)).getUrl(), holder.ivFirst);
+		}
+    	if (items.get(position) != null && ((Moments)items.get(position)).getAvatarUrl() != null
+    			) {
+    		b.a(((Moments)items.get(position)).getAvatarUrl(), holder.ivSecond);
+		}
+    	// 发布时间
+		long difference = System.currentTimeMillis() - ((Moments)items.get(position)).getShareCount() * 1000L;
+		// Fallback display name, used when the content is null, empty or "-1".
+		String name = "火星烟民";
+		if (((Moments)items.get(position)).getContent() != null 
+				&& !((Moments)items.get(position)).getContent().equals("") 
+				&& !((Moments)items.get(position)).getContent().equals("-1")) {
+			name = ((Moments)items.get(position)).getContent();
+		}
+		holder.tvTitle.setText(name + "");
+		holder.tvSubtitle.setText(((Moments)items.get(position)).getTime());
+		// getShareCount is in seconds. Under a minute shows as just now, then whole minutes, hours
+		// and days, each truncated.
+		if (difference < 60 * 1000) {
+			holder.tvTime.setText("刚刚");
+		}else if(difference < 60 * 60 * 1000){
+			holder.tvTime.setText((difference / 60 / 1000) + "分钟前");
+		}else if(difference < 60 * 60 * 24 * 1000){
+			holder.tvTime.setText((difference / 60 / 60 / 1000) + "小时前");
+		}else{
+			holder.tvTime.setText((difference / 60 / 60 / 24 / 1000) + "天前");
+		}
+		holder.tvCount.setText((((Moments)items.get(position)).getLikeCount()+"").trim()); 
+		// Listeners are rebound on every call because a recycled row may represent a different
+		// position.
+		holder.layoutTop.setOnClickListener(new MomentsClickListener(MomentsAdapter.this,position));
+		holder.tvHint.setText((((Moments)items.get(position)).getCommentCount()+"").trim());
+		holder.layoutMiddle.setOnClickListener(new MomentsClickListener(MomentsAdapter.this,position));
+		// The delete action shows only for a signed-in user whose id equals getMomentId. Both
+		// branches set visibility because recycled rows keep the previous row's state.
+		if (SmokingData.hasUserInfo() && ((Moments)items.get(position)).getMomentId() != null
+				&& ((Moments)items.get(position)).getMomentId().equals(SmokingData.getUserInfo().getUserId())) {
+			// 0 is View.VISIBLE. INVISIBLE below keeps the space reserved, so the row layout does
+			// not shift.
+			holder.layoutBottom.setVisibility(0);
+			holder.layoutBottom.setOnClickListener(new MomentsClickListener(MomentsAdapter.this,position));
+		}else{
+			holder.layoutBottom.setVisibility(View.INVISIBLE);
+		}
+		holder.ivFirst.setOnClickListener(new MomentsClickListener(MomentsAdapter.this,position));
+		holder.gridPhotos.setOnItemClickListener(new GridItemClickListener(MomentsAdapter.this,position,holder));
+		return convertView;    
+	}
+}

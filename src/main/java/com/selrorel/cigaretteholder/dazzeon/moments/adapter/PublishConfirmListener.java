@@ -1,0 +1,39 @@
+package com.selrorel.cigaretteholder.dazzeon.moments.adapter;
+
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsApi;
+import com.selrorel.cigaretteholder.dazzeon.moments.model.Moments;
+import com.selrorel.cigaretteholder.dazzeon.view.dialog.ConfirmCallback;
+
+/**
+ * Runs after the confirm dialog and reaches the adapter, activity and row position through owner.
+ */
+final class PublishConfirmListener implements ConfirmCallback {
+    final MomentsClickListener owner;
+    
+    PublishConfirmListener(MomentsClickListener momentsclicklistener)
+    {
+        super();
+        owner = momentsclicklistener;
+    }
+
+    @Override
+    public final void confirmPublish(boolean flag)
+    {
+        // A false flag does nothing. Without user info only a login toast shows and no request is
+        // sent.
+        if (flag)
+            if (!SmokingData.hasUserInfo())
+                Toast.makeText(owner.adapter.activity, owner.adapter.activity.getResources().getString(R.string.common_login_first), 0).show();
+            else
+            {
+                // UploadCallback dismisses this loading state on both failure and result.
+                owner.adapter.activity.showMessage(null, 5000);
+
+                MomentsApi.deleteMoment(owner.adapter.activity, ((Moments)owner.adapter.items.get(owner.position)).getAvatarUrl(), new UploadCallback(this));
+            }
+    }
+}

@@ -1,0 +1,57 @@
+package com.selrorel.cigaretteholder.dazzeon.setting;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+
+/**
+ * This receives BLE scan results for BindingGifActivity and binds only a device named "SelrorelCH".
+ * UI changes are posted through BindingGifActivity.handler.
+ */
+final class BindingScanCallback implements BluetoothAdapter.LeScanCallback {
+	
+	private BindingGifActivity activity;
+	
+	BindingScanCallback(BindingGifActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
+		com.github.mikephil.charting.a.b.e("设备名称 ："+device.getName()+"//mac:"+device.getAddress()+"//"+activity.scanning);
+		if (device != null && device.getName()!= null && device.getName().equals("SelrorelCH")) {
+			// This state is posted as soon as a matching device is seen, whatever its bond state.
+			BindingGifActivity.lastState = 1001;
+			BindingGifActivity.handler.post(activity.stopScanTask);
+			// These are the BluetoothDevice bond states: 12 is BOND_BONDED, 11 is BOND_BONDING and
+			// 10 is BOND_NONE. Only an unbonded device is recorded.
+			if (device.getBondState() == 12){
+				com.github.mikephil.charting.a.b.e("设备已绑定");
+			}else if (device.getBondState() == 11){
+				com.github.mikephil.charting.a.b.e("设备绑定中");
+			}else if (device.getBondState() == 10){
+				com.github.mikephil.charting.a.b.e("设备未被绑定");
+				activity.devices.add(device);
+				if (activity.scanning) {
+					// 找到了设备后,停止扫描
+					com.github.mikephil.charting.a.b.e("已经搜索到ble设备，停止搜索");
+					activity.bluetoothAdapter.stopLeScan(activity.scanCallback);
+					activity.setScanning(false);
+				}
+				SmokingData.getWallet().setDeviceAddress(device.getAddress());
+				// The bind time is in seconds and is set only the first time; -1 means not yet
+				// bound.
+				if(SmokingData.getWallet().getBindTime() ==-1){
+					SmokingData.getWallet().setBindTime( Integer.parseInt( (System.currentTimeMillis()/1000)+"" ));
+				}
+				SmokingData.saveWallet();
+				SmokingData.saveUserInfo();
+				// This state is posted only after the address is saved.
+				BindingGifActivity.lastState = 1002;
+				BindingGifActivity.handler.post(activity.stopScanTask);
+			}
+		}
+	}
+
+}

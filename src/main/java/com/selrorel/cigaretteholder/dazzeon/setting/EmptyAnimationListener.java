@@ -1,0 +1,26 @@
+package com.selrorel.cigaretteholder.dazzeon.setting;
+
+import android.view.animation.Animation;
+
+/**
+ * Ignores every animation event and does not keep the activity argument.
+ */
+final class EmptyAnimationListener implements Animation.AnimationListener {
+	EmptyAnimationListener(UserProfileActivity userProfileActivity) {
+		super();
+		
+	}
+
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

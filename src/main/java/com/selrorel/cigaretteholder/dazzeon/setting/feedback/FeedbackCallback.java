@@ -1,0 +1,36 @@
+package com.selrorel.cigaretteholder.dazzeon.setting.feedback;
+
+import com.base.common.util.json.JsonUtils;
+import com.c.a.a.i;
+import com.github.mikephil.charting.a.b;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class FeedbackCallback extends i {
+    private final FeedbackListener callback;
+
+    FeedbackCallback(final FeedbackListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    protected final Object a(String s, boolean z) {
+        return null;
+    }
+
+    @Override
+    public final void a(int statusCode, Header[] headers, String responseString, Object extra) {
+        JSONObject response = (JSONObject) extra;
+        b.e("APP_FEEDBACK_ADVICE --> " + responseString + " // " + (response == null ? null : response.toString()));
+        callback
+                .onResult(
+                        JsonUtils.getInt(responseString, "ret", 999),
+                        JsonUtils.getString(responseString, "errMsg", "出错了，请重试。"));
+    }
+
+    @Override
+    public final void a(int statusCode, Header[] headers, Throwable throwable, String s, Object extra) {
+        b.e("APP_FEEDBACK_ADVICE --> ");
+    }
+}

@@ -1,0 +1,42 @@
+package com.selrorel.cigaretteholder.dazzeon.setting.feedback;
+
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.ImageProvider;
+import com.base.common.util.json.JsonUtils;
+import com.c.a.a.i;
+import com.github.mikephil.charting.a.b;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class UpdateInfoCallback extends i {
+    private final ImageProvider listener;
+
+    UpdateInfoCallback(final ImageProvider listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected final Object a(String s, boolean z) {
+        return null;
+    }
+
+    @Override
+    public final void a(int statusCode, Header[] headers, String responseString, Object extra) {
+        JSONObject response = (JSONObject) extra;
+        b.e("updateUserInfo --> " + responseString + " // " + (response == null ? null : response.toString()));
+        if (0 == JsonUtils.getInt(responseString, "ret", 999)) {
+            SmokingData.setBrandCounter("ich_user_setting", false, 1);
+            SmokingData.setBrandCounter("ich_user_info", false, 1);
+            SmokingData.setBrandCounter("ich_user_chdevice", false, 1);
+        }
+        if (listener != null) {
+            JsonUtils.getInt(responseString, "ret", 999);
+        }
+    }
+
+    @Override
+    public final void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object extra) {
+        b.e("updateUserInfo --> ");
+    }
+}

@@ -1,0 +1,49 @@
+package com.selrorel.cigaretteholder.dazzeon.tencent;
+
+import com.github.mikephil.charting.a.b;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONObject;
+
+/**
+ * 腾讯SDK回调所用的listener
+ */
+public class BaseUiListener implements IUiListener {
+	
+	/**
+	 * The three callbacks are final, so subclasses can react only to a successful, non-empty
+	 * response, and only through doComplete.
+	 */
+	@Override
+	public final void onComplete(Object o) {
+		if(null == o){
+			b.e("BaseUiListener onComplete --> null == response");
+			return;
+		}
+		// The cast throws ClassCastException if the SDK passes anything but a JSONObject. o is
+		// non-null here, so the null test on the next line always holds.
+		JSONObject jsonResponse = (JSONObject) o;
+		if (null != jsonResponse && jsonResponse.length() == 0) {
+			b.e("BaseUiListener onComplete --> jsonResponse.length() == 0");
+			return;
+		}
+		b.e("BaseUiListener onComplete --> success");
+		doComplete((JSONObject)o);
+	}
+
+	/**
+	 * Reached only with a non-null JSON object that has at least one key.
+	 */
+	protected void doComplete(JSONObject values) {
+		b.e("BaseUiListener doComplete");
+	}
+	@Override
+	public final void onError(UiError e) {
+		b.e("BaseUiListener onError");
+	}
+	@Override
+	public final void onCancel() {
+		b.e("BaseUiListener onCancel");
+	}
+}

@@ -1,0 +1,49 @@
+package com.selrorel.cigaretteholder.dazzeon.user;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.StatusCallback;
+import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
+
+final class AuthCallbackImpl implements StatusCallback
+{
+  private LoginActivity activity;
+
+  AuthCallbackImpl(LoginActivity paramLoginActivity)
+  {
+    this.activity = paramLoginActivity;
+  }
+
+  @Override
+  public final void onFailure()
+  {
+    SmokingData.resetAll();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.common_fetchdata_error), 0).show();
+    this.activity.dismissLoading();
+  }
+
+  @Override
+  public final void onResult(int paramInt, String paramString)
+  {
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_success), 0).show();
+    this.activity.loginButton.setTag(Integer.valueOf(1));
+    switch (this.activity.getIntent().getIntExtra("type", 1))
+    {
+    case 1:
+      this.activity.finish();
+      this.activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
+      break;
+    case 2001:
+      this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+      this.activity.finish();
+      this.activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+      break;
+    default:
+      break;
+    }
+    this.activity.dismissLoading();
+  }
+}

@@ -1,0 +1,405 @@
+package com.selrorel.cigaretteholder.dazzeon.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.SyncApi;
+import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
+import com.selrorel.cigaretteholder.dazzeon.user.profile.UserProfile;
+import com.lib.json.core.util.JsonHelper;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.UsersAPI;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
+
+import java.net.URLEncoder;
+import java.text.MessageFormat;
+import java.util.Date;
+
+import org.json.JSONObject;
+
+public class LoginActivity extends BaseActivity implements View.OnClickListener {
+
+    public static IWXAPI wxApi;
+    public static String pendingAccount = "";
+    public static String pendingPassword = "";
+    TextView topTitle;
+    private ImageView backButton;
+    private TextView msgText;
+    private EditText accountInput;
+    private EditText pwdInput;
+    TextView loginButton;
+    private TextView forgetPwdButton;
+    private TextView registerButton;
+    private LinearLayout thirdPartyLayout;
+    private TextView otherTypeText;
+    private ImageView accountIcon;
+    private ImageView qqButton;
+    private ImageView wechatButton;
+    private ImageView weiboButton;
+    UserProfile qqToken;
+    Oauth2AccessToken weiboToken;
+    com.tencent.tauth.c tencentAuth;
+    com.tencent.connect.a_2 qqUserInfo;
+    private SsoHandler weiboSsoHandler;
+    private AuthInfo weiboAuthInfo;
+    UsersAPI weiboUsersApi;
+    int pendingState;
+    private com.tencent.tauth.b qqLoginListener;
+    RequestListener weiboRequestListener;
+    String account;
+    String password;
+
+    public LoginActivity() {
+        this.qqToken = null;
+        this.tencentAuth = null;
+        this.qqUserInfo = null;
+        this.pendingState = -1;
+        this.account = "-1";
+        this.password = "-1";
+        new LoginStatusRunnable(this);
+        this.qqLoginListener = new LoginAuthCallback(this);
+        this.weiboRequestListener = new WeiboUserInfoListener(this);
+    }
+
+    static void requestSmokeData(LoginActivity activity, int page, int pageSize) {
+        activity.loadData(page, 20);
+    }
+
+    /**
+     * Stores the profile, device, cigarette and today's data returned by the login call,
+     * then loads the smoking history.
+     */
+    static void saveLoginResult(LoginActivity activity, String response) {
+        SmokingData.resetUser();
+        SmokingData.getUser().setToken(JsonHelper.optString(response, "token", (String) null));
+        SmokingData.getUser().setLoginState(1);
+        SmokingData.getUser().setAccount("86" + activity.account.trim());
+        JSONObject profile = JsonHelper.optJSONObject(response, "profile", new JSONObject());
+        JSONObject user = JsonHelper.optJSONObject(response, "user", new JSONObject());
+        JSONObject device = JsonHelper.optJSONObject(response, "chdevice", new JSONObject());
+        JSONObject cigarette = JsonHelper.optJSONObject(response, "cigaretteData", new JSONObject());
+        JSONObject today = JsonHelper.optJSONObject(response, "todayData", new JSONObject());
+        SmokingData.getUser().setUuid(user.optString("uuid", ""));
+        SmokingData.getUser().setAge(profile.optInt("age"));
+        SmokingData.getUser().setCbBarcode(profile.optString("cbBarcode", "-1"));
+        SmokingData.getUser().setCloseAlert(profile.optInt("closeAlert", -1));
+        SmokingData.getUser().setClosePush(profile.optInt("closePush", -1));
+        SmokingData.getUser().setDayAmount(profile.optInt("dayAmount", -1));
+        SmokingData.getUser().setSex(profile.optInt("sex", -1));
+        SmokingData.getUser().setSmoked(profile.optInt("smoked", -1));
+        SmokingData.getUser().setNickName(profile.optString("nickName", ""));
+        SmokingData.getUser().setHeadImg(profile.optString("headImg", ""));
+        SmokingData.getUser().setWords(profile.optString("words", ""));
+        SmokingData.getUser().setBirthday(profile.optInt("birthday", -1));
+        SmokingData.getUser().setUserUid(profile.optString("userUid", ""));
+        SmokingData.saveUser();
+        SmokingData.getDevice().setMac(device.optString("mac", "-1"));
+        SmokingData.getDevice().setFilter(device.optInt("filter", -1));
+        SmokingData.getDevice().setBattery(device.optInt("battery", -1));
+        SmokingData.getDevice().setFirstTime(device.optInt("firstTime", -1));
+        SmokingData.getDevice().setSyncTime(device.optInt("syncTime", -1));
+        SmokingData.saveDevice();
+        com.github.mikephil.charting.a.b.e(new StringBuilder(String.valueOf(device.optInt("firstTime", -1)))
+                .append("-->\n").append(device.toString()).toString());
+        SmokingData.getCigarette().setCo(cigarette.optInt("co", -1));
+        SmokingData.getCigarette().setTar(cigarette.optInt("tar", -1));
+        SmokingData.getCigarette().setNicotine(cigarette.optInt("nicotine", -1));
+        SmokingData.getCigarette().setPrice(cigarette.optInt("price", -1));
+        Date date = com.github.mikephil.charting.a.b.a(new StringBuilder(String.valueOf(today.optInt("timeYear", 1970)))
+                .append("-").append(today.optInt("timeMonth", 1)).append("-").append(today.optInt("timeDay", 1))
+                .toString());
+        // Today's data is only kept when it is less than a day old
+        if (System.currentTimeMillis() - date.getTime() < 86400000L) {
+            SmokingData.getTodayData().setSmokeAmount(today.optInt("smokeAmount", 0));
+            SmokingData.getTodayData().setFilterCo(today.optInt("filterCo", 0));
+            SmokingData.getTodayData().setFilterNicotine(today.optInt("filterNicotine", 0));
+            SmokingData.getTodayData().setFilterTar(today.optInt("filterTar", 0));
+            SmokingData.getTodayData().setSmokeCo(today.optInt("smokeCo", 0));
+            SmokingData.getTodayData().setSmokeNicotine(today.optInt("smokeNicotine", 0));
+            SmokingData.getTodayData().setSmokeTar(today.optInt("smokeTar", 0));
+            SmokingData.getTodayData().setSmokeTimes(today.optInt("smokeTimes", 0));
+            SmokingData.getTodayData().setTimeDay(today.optInt("timeDay", 1970));
+            SmokingData.getTodayData().setTimeMonth(today.optInt("timeMonth", 1));
+            SmokingData.getTodayData().setTimeYear(today.optInt("timeYear", 1));
+        }
+        activity.loadData(activity.currentPage, 20);
+    }
+
+    final void loadData(int page, int pageSize) {
+        com.github.mikephil.charting.a.b.a(this)
+                .a("http://api.example/ch/smokedata/all_data.action",
+                RequestParams.buildPagedParams2(page, pageSize), new SmokeInfoHandler2(this, page));
+    }
+
+    static void requestQqUserInfo(LoginActivity activity) {
+        if (activity.tencentAuth != null && activity.tencentAuth.b()) {
+            QqUserInfoListener listener = new QqUserInfoListener(activity);
+            activity.qqUserInfo = new com.tencent.connect.a_2(activity.tencentAuth.c());
+            activity.qqUserInfo.a(listener);
+        }
+    }
+
+    static void requestUserData(LoginActivity activity) {
+        SyncApi.fetchUserData(activity, new UserDataCallback(activity));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login_activity);
+        this.thirdPartyLayout = (LinearLayout) findViewById(R.id.login_ll_via);
+        this.topTitle = (TextView) findViewById(R.id.login_tv_top);
+        this.backButton = (ImageView) findViewById(R.id.login_iv_back);
+        this.msgText = (TextView) findViewById(R.id.login_tv_msg);
+        this.accountInput = (EditText) findViewById(R.id.login_et_account);
+        this.pwdInput = (EditText) findViewById(R.id.login_et_pwd);
+        this.loginButton = (TextView) findViewById(R.id.login_tv_login);
+        this.registerButton = (TextView) findViewById(R.id.login_tv_register);
+        this.forgetPwdButton = (TextView) findViewById(R.id.login_tv_forgetpwd);
+        this.otherTypeText = (TextView) findViewById(R.id.login_tv_othertype);
+        this.accountIcon = (ImageView) findViewById(R.id.login_iv_icon_account);
+        this.qqButton = (ImageView) findViewById(R.id.login_iv_qq);
+        this.wechatButton = (ImageView) findViewById(R.id.login_iv_wechat);
+        this.weiboButton = (ImageView) findViewById(R.id.login_iv_weibo);
+        this.topTitle.setTypeface(SmokingData.getTypeface());
+        this.msgText.setTypeface(SmokingData.getTypeface());
+        this.loginButton.setTypeface(SmokingData.getTypeface());
+        this.registerButton.setTypeface(SmokingData.getTypeface());
+        this.forgetPwdButton.setTypeface(SmokingData.getTypeface());
+        this.accountInput.setTypeface(SmokingData.getTypeface());
+        this.pwdInput.setTypeface(SmokingData.getTypeface());
+        this.otherTypeText.setTypeface(SmokingData.getTypeface());
+        if (!SmokingData.isZhLanguage(this)) {
+            this.forgetPwdButton.setVisibility(4);
+            this.accountInput.setInputType(32);
+            this.accountIcon.setImageResource(R.drawable.login_icon_email);
+            this.thirdPartyLayout.setVisibility(8);
+        }
+        switch (getIntent().getIntExtra("type", 1)) {
+            case 1:
+                this.backButton.setImageResource(R.drawable.common_close_white);
+                break;
+            case 2001:
+                this.backButton.setImageResource(R.drawable.common_back_3);
+                break;
+            default:
+                break;
+        }
+        this.backButton.setOnClickListener(this);
+        this.accountInput.setOnFocusChangeListener(new LoginAccountFocusListener(this));
+        this.pwdInput.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
+        this.loginButton.setOnClickListener(this);
+        this.registerButton.setOnClickListener(this);
+        this.forgetPwdButton.setOnClickListener(this);
+        this.qqButton.setOnClickListener(this);
+        this.wechatButton.setOnClickListener(this);
+        this.weiboButton.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case 4:
+                finish();
+                overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
+                return true;
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+        switch (view.getId()) {
+            case R.id.login_iv_back:
+                switch (getIntent().getIntExtra("type", 1)) {
+                    case 1:
+                        finish();
+                        overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
+                        break;
+                    case 2001:
+                        startActivity(new Intent(this, MainActivity.class));
+                        finish();
+                        overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case R.id.login_tv_login:
+                if (Integer.parseInt("" + view.getTag()) == 1) {
+                    view.setTag(Integer.valueOf(2));
+                    showMessage("", 5000);
+                    this.account = this.accountInput.getText().toString();
+                    this.password = this.pwdInput.getText().toString();
+                    if (this.account == null || this.account.trim().length() == 0 || this.password == null || this.password.trim().length() == 0) {
+                        Toast.makeText(this, getResources().getString(R.string.login_info_null), 0).show();
+                        dismissLoading();
+                        this.loginButton.setTag(Integer.valueOf(1));
+                        return;
+                    }
+                    try {
+                        String accountParam;
+                        if (SmokingData.isZhLanguage(this)) {
+                            accountParam = "86" + this.account;
+                        } else {
+                            accountParam = "" + this.account;
+                        }
+                        this.password = com.github.mikephil.charting.a.b.b(this.password);
+                        com.github.mikephil.charting.a.b.a(this)
+                                .a(MessageFormat.format("https://api.example/ch/user/login.action?device=YGH123412ERD45IJK5&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&account={0}&pwd={1}",
+                                URLEncoder.encode(accountParam, "UTF-8"), this.password), new LoginResponseHandler(this));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            case R.id.login_tv_register:
+                if (SmokingData.isZhLanguage(this)) {
+                    intent = new Intent(this, RegisterActivity.class);
+                } else {
+                    intent = new Intent(this, RegisterByAccountActivity.class);
+                }
+                switch (getIntent().getIntExtra("type", 1)) {
+                    case 1:
+                        startActivityForResult(intent, 1001);
+                        break;
+                    case 2001:
+                        startActivityForResult(intent, 2001);
+                        break;
+                    default:
+                        break;
+                }
+                overridePendingTransition(R.anim.push_buttom_in, R.anim.common_stay);
+                break;
+            case R.id.login_tv_forgetpwd:
+                startActivity(new Intent(this, ForgetActivity.class));
+                overridePendingTransition(R.anim.push_buttom_in, R.anim.common_stay);
+                break;
+            case R.id.login_iv_qq:
+                showMessage(null, 5000);
+                if (this.tencentAuth == null) {
+                    this.tencentAuth = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());
+                }
+                this.qqToken = new UserProfile();
+                if (this.tencentAuth.b()) {
+                    this.tencentAuth.a();
+                    this.tencentAuth.a(this, "all", this.qqLoginListener);
+                    com.github.mikephil.charting.a.b.e("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
+                    return;
+                }
+                this.tencentAuth.a(this, "all", this.qqLoginListener);
+                com.github.mikephil.charting.a.b.e("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
+                break;
+            case R.id.login_iv_wechat:
+                showMessage("", 5000);
+                if (wxApi == null) {
+                    wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+                    wxApi.registerApp("YOUR_WECHAT_APP_ID");
+                }
+                SendAuth.Req req = new SendAuth.Req();
+                req.scope = "snsapi_userinfo";
+                req.state = "ich_login";
+                wxApi.sendReq(req);
+                break;
+            case R.id.login_iv_weibo:
+                if (this.weiboButton.getTag().toString().equals("1")) {
+                    showMessage("", 5000);
+                    if (this.weiboAuthInfo == null) {
+                        this.weiboAuthInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.example/ch/thirdparty/weibo_oauth2_redirect.action", "");
+                        this.weiboSsoHandler = new SsoHandler(this, this.weiboAuthInfo);
+                    }
+                    this.weiboButton.setTag(Integer.valueOf(2));
+                    this.weiboSsoHandler.authorizeClientSso(new WeiboLoginListener(this));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        com.github.mikephil.charting.a.b.e("onActivityResult-->" + requestCode + " // " + resultCode + " // " + data);
+        if (resultCode == 1002) {
+            switch (getIntent().getIntExtra("type", 1)) {
+                case 1:
+                    finish();
+                    overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
+                    break;
+                case 2001:
+                    startActivity(new Intent(this, MainActivity.class));
+                    finish();
+                    overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+                    break;
+                default:
+                    break;
+            }
+        } else if (this.weiboButton.getTag().toString().equals("2")) {
+            this.weiboButton.setTag(Integer.valueOf(1));
+            showMessage("", 5000);
+            this.weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.github.mikephil.charting.a.b.e("onResume-->" + getIntent().getIntExtra("type", 0));
+        if (!pendingAccount.equals("")) {
+            com.github.mikephil.charting.a.b.e(pendingAccount + " // " + pendingPassword);
+            showMessage("", 5000);
+            SyncApi.loginWechat(this, pendingAccount, pendingPassword, new AuthCallbackImpl(this));
+            pendingAccount = "";
+            pendingPassword = "";
+        }
+        MobclickAgent.onResume(this);
+    }
+
+    public final void onQqTokenReceived(JSONObject jsonObject) {
+        try {
+            String token = jsonObject.getString("access_token");
+            String ret = jsonObject.getString("expires_in");
+            String openID = jsonObject.getString("openid");
+            this.qqToken.setUserName(token);
+            try {
+                this.qqToken.setLoginType(Integer.parseInt(ret));
+            } catch (NumberFormatException e) {
+                this.qqToken.setLoginType(7776000);
+            }
+            this.qqToken.setUserToken(openID);
+            if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(ret) && !TextUtils.isEmpty(openID)) {
+                this.tencentAuth.a(token, ret);
+                this.tencentAuth.a(openID);
+            }
+        } catch (Exception e2) {
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.selrorel.cigaretteholder.dazzeon.user;
+
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.github.mikephil.charting.a.b;
+import com.json.util.parse.helper.JsonHelper;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/*package*/ final class LoginResponseHandler extends BaseJsonHttpResponseHandler {
+    private LoginActivity activity;
+    
+    /*package*/ LoginResponseHandler(final LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Object parseResponse(String content, boolean isFailure) {
+        return null;
+    }
+
+    @Override
+    public void onSuccess(int httpStatusCode, Header[] headers, String content, Object response) {
+        b.e("LOGIN --> " + content + " // " + ((null == response) ? response : ((JSONObject) response).toString()));
+        if (JsonHelper.optInt(content, "ret", 999) == 0) {
+            // 保存本地登录记录
+            b.a(activity, "USER_INFO", "login_account", "86" + activity.account.trim(), 0);
+            b.a(activity, "USER_INFO", "login_pwd", activity.password.trim(), 0);
+            
+            activity.onPriLoginSyncReceived(content);
+        } else {
+            activity.loginButton.setTag(Integer.valueOf(1));
+            activity.dismissLoading();
+            Toast.makeText(
+                activity,
+                JsonHelper.optString(content, "errMsg",
+                    activity.getResources().getString(R.string.common_fetchdata_error)),
+                1000).show();
+        }
+    }
+
+    @Override
+    public void onFailure(int httpStatusCode, Header[] headers, Throwable error,
+            String content, Object response) {
+        if (activity != null) {
+            Toast.makeText(activity, activity.getResources()
+                .getString(R.string.network_err_timeout), 1000).show();
+            activity.dismissLoading();
+            activity.loginButton.setTag(Integer.valueOf(1));
+        }
+    }
+
+}

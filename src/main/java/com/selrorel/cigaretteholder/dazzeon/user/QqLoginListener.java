@@ -1,0 +1,38 @@
+package com.selrorel.cigaretteholder.dazzeon.user;
+
+import com.selrorel.cigaretteholder.dazzeon.common.moments.LoginParams;
+import com.github.mikephil.charting.a.b;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONObject;
+
+/*package*/ final class QqLoginListener implements IUiListener {
+    final LoginActivity activity;
+    
+    /*package*/ QqLoginListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {}
+
+    @Override
+    public void onComplete(Object jtokens) {
+        JSONObject json = (JSONObject) jtokens;
+        b.e("updateUserInfo - json -- >" + json.toString());
+        activity.qqToken.setNickname(json.optString("nickname"));
+        activity.qqToken.setAvatarUrl(json.optString("figureurl_qq_2"));
+        b.a(activity)
+            .a("http://service.example/ch/thirdparty/qq_login.action",
+                LoginParams.buildThirdPartyLoginParams(activity.qqToken.getOpenId(), activity.qqToken.getAccessToken(),
+                    activity.qqToken.getNickname(), activity.qqToken.getAvatarUrl(), activity.qqToken.getExpiresIn()),
+                    new QqLoginResponseHandler(this));
+    }
+
+    @Override
+    public void onError(UiError error) {
+        
+    }
+
+}

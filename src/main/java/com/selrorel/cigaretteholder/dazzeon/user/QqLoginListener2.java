@@ -1,0 +1,35 @@
+package com.selrorel.cigaretteholder.dazzeon.user;
+
+import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
+import com.github.mikephil.charting.a.b;
+
+import org.json.JSONObject;
+
+final class QqLoginListener2 implements com.tencent.tauth.b
+{
+	final RegisterActivity activity;
+
+	QqLoginListener2(RegisterActivity paramRegisterActivity)
+	{
+		this.activity = paramRegisterActivity;
+	}
+
+	@Override
+	public final void a()
+	{}
+
+	@Override
+	public final void a(Object paramObject)
+	{
+		this.activity.showLoading(null, 5000);
+		JSONObject localJSONObject = (JSONObject)paramObject;
+		b.e("updateUserInfo - json -- >" + localJSONObject.toString());
+		this.activity.userSession.setAvatarUrl(localJSONObject.optString("nickname"));
+		this.activity.userSession.setPhone(localJSONObject.optString("figureurl_qq_2"));
+		b.a(this.activity).a("http://api.example/ch/thirdparty/qq_login.action", RequestParams.buildThirdPartyLoginParams(this.activity.userSession.getUserToken(), this.activity.userSession.getUserName(), this.activity.userSession.getLoginType(), this.activity.userSession.getAvatarUrl(), this.activity.userSession.getPhone()), new QqLoginResponseHandler2(this));
+	}
+
+	@Override
+	public final void a(com.tencent.tauth.d paramError)
+	{}
+}

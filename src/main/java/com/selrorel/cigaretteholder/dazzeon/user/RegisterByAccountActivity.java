@@ -1,0 +1,193 @@
+package com.selrorel.cigaretteholder.dazzeon.user;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.CommonMethod;
+import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
+import com.umeng.analytics.MobclickAgent;
+
+public class RegisterByAccountActivity extends BaseActivity{
+	private ImageView backIcon;
+	private ImageView resetIcon;
+	RelativeLayout verifyLayout;
+	RelativeLayout confirmLayout;
+	EditText accountInput;
+	EditText verifyInput;
+	EditText passwordInput;
+	TextView nextText;
+	private TextView titleText;
+	private TextView msg1Text;
+	private TextView msg2Text;
+	private TextView loginText;
+	private TextView cancelText;
+	TextView msgText;
+	ImageView verifyIcon;
+	ImageView passwordIcon;
+	String  account;
+	String  encryptedPassword;
+	String password;
+	int pendingType = -1;
+	int step = 0;
+	
+	public RegisterByAccountActivity() {
+		new RegisterActivityRunnable(this);
+	}
+	
+	static void resetStep(RegisterByAccountActivity activity, int value){
+		activity.step = 0;
+	}
+	
+	static void checkEmail(RegisterByAccountActivity activity){
+		activity.account = activity.accountInput.getText().toString();
+		if (activity.account != null && activity.account.trim().length() > 6 && activity.account.trim().length() < 50) {
+			if (activity.account.matches("(\\w)+(\\.\\w+)*@(\\w)+((\\.\\w+)+)")) {
+				activity.msgText.setText("Input your password");
+				activity.verifyLayout.setVisibility(View.VISIBLE);
+				activity.verifyIcon.setImageResource(R.drawable.login_verify_1);
+				activity.step = 1;
+			} else {
+				activity.msgText.setText("Email address invalid");
+				activity.hideLoading();
+			}
+		} else {
+			activity.msgText.setText("Email address length error");
+			activity.hideLoading();
+		}
+	}
+	
+	static void checkPassword(RegisterByAccountActivity activity){
+		com.github.mikephil.charting.a.b.e("" + activity.verifyInput.getText());
+		if (activity.verifyInput.getText().toString().trim().length() >= 6
+				&& activity.verifyInput.getText().toString().trim().length() <= 30) {
+			activity.confirmLayout.setVisibility(View.VISIBLE);
+			activity.passwordIcon.setImageResource(R.drawable.login_lock_1);
+			activity.msgText.setText("Enter password again");
+			activity.nextText.setText("Submit");
+			activity.step = 2;
+		} else {
+			activity.msgText.setText("Password must be greater than 6 and less than 30 numbers or letters.");
+		}
+	}
+	
+	static void submitRegister(RegisterByAccountActivity activity){
+		activity.account = activity.accountInput.getText().toString();
+		activity.password = activity.verifyInput.getText().toString().trim();
+		activity.encryptedPassword = activity.passwordInput.getText().toString();
+		if (activity.account != null && activity.password != null && activity.encryptedPassword != null
+				&& activity.password.equals(activity.encryptedPassword)) {
+			try {
+				activity.encryptedPassword = com.github.mikephil.charting.a.b.b(activity.encryptedPassword);
+				com.github.mikephil.charting.a.b.a(activity)
+						.a("http://server.example/ch/user/account_register.action",
+						RequestParams.buildAccountParams(activity.account, activity.encryptedPassword), new AccountRegisterHandler(activity));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			activity.hideLoading();
+			activity.msgText.setText("error, please check it.");
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.user_register_account);
+		loginText = (TextView)findViewById(R.id.user_register_account_tv_login);
+		cancelText = (TextView)findViewById(R.id.common_tv_cancle);
+		titleText = (TextView)findViewById(R.id.user_register_account_tv_title);
+		msg1Text = (TextView)findViewById(R.id.user_register_account_tv_mgs_1);
+		msg2Text = (TextView)findViewById(R.id.user_register_account_tv_mgs_2);
+		backIcon = (ImageView)findViewById(R.id.user_register_account_iv_back);
+		resetIcon = (ImageView)findViewById(R.id.user_register_account_iv_reset);
+		msgText = (TextView)findViewById(R.id.user_register_account_tv_msg);
+		findViewById(R.id.user_register_account_iv_icon_account);
+		verifyIcon = (ImageView)findViewById(R.id.user_register_account_iv_icon_verify);
+		passwordIcon = (ImageView)findViewById(R.id.user_register_account_iv_icon_pwd);
+		accountInput = (EditText)findViewById(R.id.user_register_account_et_account);
+		verifyInput = (EditText)findViewById(R.id.user_register_account_et_verify);
+		passwordInput = (EditText)findViewById(R.id.user_register_account_et_pwd);
+		nextText = (TextView)findViewById(R.id.user_register_account_tv_next);
+		verifyLayout = (RelativeLayout)findViewById(R.id.user_register_account_rl_msg_2);
+		confirmLayout = (RelativeLayout)findViewById(R.id.user_register_account_rl_msg_3);
+		
+		loginText.setTypeface(CommonMethod.getTypeface());
+		cancelText.setTypeface(CommonMethod.getTypeface());
+		titleText.setTypeface(CommonMethod.getTypeface());
+		msg1Text.setTypeface(CommonMethod.getTypeface());
+		msg2Text.setTypeface(CommonMethod.getTypeface());
+		msgText.setTypeface(CommonMethod.getTypeface());
+		accountInput.setTypeface(CommonMethod.getTypeface());
+		verifyInput.setTypeface(CommonMethod.getTypeface());
+		passwordInput.setTypeface(CommonMethod.getTypeface());
+		nextText.setTypeface(CommonMethod.getTypeface());
+		
+		
+        switch(getIntent().getIntExtra("type", 1)){
+		case 1:
+			backIcon.setVisibility(View.VISIBLE);
+			break;
+		case 2:
+			cancelText.setVisibility(View.VISIBLE);
+			loginText.setVisibility(View.VISIBLE);
+			break;
+		}
+        
+		nextText.setOnClickListener(new RegisterStepClickListener(this));
+		resetIcon.setOnClickListener(new ResetStepClickListener(this));
+		backIcon.setOnClickListener(new CancelClickListener2(this));
+		cancelText.setOnClickListener(new MainNavClickListener(this));
+		msg2Text.setOnClickListener(new AboutClickListener(this));
+		loginText.setOnClickListener(new LoginTextClickListener(this));
+		new Handler();
+		
+	}
+
+	
+    
+    
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean ret = true;
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			setResult(1003);
+			finish();
+			overridePendingTransition(R.anim.common_stay,R.anim.push_buttom_out);
+			break;
+		default:
+			ret = super.onKeyDown(keyCode, event);
+			break;
+		}
+		return ret;
+	}
+
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+	
+	
+	
+	
+
+}

@@ -1,0 +1,29 @@
+package com.selrorel.cigaretteholder.dazzeon.user;
+
+import android.view.View;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+
+final class ResetStepClickListener implements View.OnClickListener {
+
+    private RegisterByAccountActivity activity;
+
+    ResetStepClickListener(RegisterByAccountActivity registerActivity) {
+
+        this.activity = registerActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.accountInput.setText("");
+        this.activity.verifyInput.setText("");
+        this.activity.passwordInput.setText("");
+        this.activity.verifyIcon.setImageResource(R.drawable.login_verify_2);
+        this.activity.passwordIcon.setImageResource(R.drawable.login_lock_2);
+        this.activity.verifyLayout.setVisibility(8);
+        this.activity.confirmLayout.setVisibility(8);
+        this.activity.msgText.setText("Input your email address");
+        this.activity.nextText.setText("Next step");
+        RegisterByAccountActivity.goToStep(this.activity, 0);
+    }
+}

@@ -1,0 +1,62 @@
+package com.selrorel.cigaretteholder.dazzeon.user;
+
+import com.common.utils.json.parser.JsonUtils;
+import com.github.mikephil.charting.a.b;
+import com.http.async.client.JsonResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class SendCodeResponseHandler extends JsonResponseHandler
+{
+  final RegisterActivity activity;
+
+  SendCodeResponseHandler(RegisterActivity paramRegisterActivity)
+  {
+    this.activity = paramRegisterActivity;
+  }
+
+  @Override
+  protected final Object parseResponse(String paramString, boolean paramBoolean)
+  {
+    b.e("parseResponse --> ");
+    return null;
+  }
+
+  @Override
+  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
+  {
+    JSONObject localJSONObject = (JSONObject)paramObject;
+    b.e("onFailure --> " + paramInt + " // " + paramArrayOfHeader + " // " + paramThrowable + " // " + paramString + " // " + localJSONObject);
+    if (this.activity != null)
+    {
+      this.activity.msgText.setText("连接错误/请求超时，请重试");
+      this.activity.dismissLoading();
+    }
+  }
+
+  @Override
+  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
+  {
+    JSONObject localJSONObject = (JSONObject)paramObject;
+    b.e("onSuccess --> " + " // " + localJSONObject);
+    if (JsonUtils.getInt(paramString, "ret", 999) == 0)
+    {
+      b.a(this.activity, "USER_INFO", "register_tel_number", "86" + this.activity.accountInput.getText().toString().trim(), 0);
+      b.a(this.activity, "USER_INFO", "register_verify_code", JsonUtils.getString(paramString, "info", null), 0);
+      RegisterActivity.showStep(this.activity, 1);
+      this.activity.countdownSeconds = 60;
+      new Thread(new CountdownRunnable(this)).start();
+      this.activity.dismissLoading();
+      this.activity.nextText.setText("注册");
+      this.activity.msgLayout2.setVisibility(0);
+      this.activity.msgLayout3.setVisibility(0);
+      return;
+    }
+    if (this.activity != null)
+    {
+      this.activity.msgText.setText(String.valueOf(JsonUtils.getString(paramString, "errMsg", "请求错误，请稍后再试")));
+      this.activity.dismissLoading();
+    }
+  }
+}

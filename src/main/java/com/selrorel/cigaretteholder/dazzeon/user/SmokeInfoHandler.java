@@ -1,0 +1,123 @@
+package com.selrorel.cigaretteholder.dazzeon.user;
+
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.db.dao.SmokeHistoryDao;
+import com.base.common.util.json.JsonUtils;
+import com.c.a.a.i;
+import com.github.mikephil.charting.a.b;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SmokeInfoHandler extends i {
+    private RegisterActivity activity;
+
+    private final int page;
+
+    SmokeInfoHandler(RegisterActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override
+    protected final Object a(String s, boolean z) {
+        return null;
+    }
+
+    @Override
+    public final void a(int i, Header[] headers, String s, Object extra) {
+        JSONObject response = (JSONObject) extra;
+        b.e("UPDATE_SMOKE_INFO-->onSuccess\n" + s + "//" + (response == null ? "" : response.toString()));
+        if (0 == JsonUtils.getInt(s, "ret", 999)) {
+            JSONArray data = JsonUtils.getJSONArray(s, "info", (JSONArray) null);
+            if (data != null) {
+                for (int j = 0; j < data.length(); j++) {
+                    final DeviceSettings dic = new DeviceSettings();
+                    try {
+                        dic.setBrightness(data.getJSONObject(j)
+                                .optInt("timeYear", 0));
+                        dic.setSpeed(data.getJSONObject(j).optInt(
+                                "timeMonth", 1));
+                        dic.setTimeout(data.getJSONObject(j).optInt(
+                                "timeDay", 1));
+                        dic.setDelay(data.getJSONObject(j).optInt(
+                                "smokeTimes", -1));
+                        dic.setCount(data.getJSONObject(j).optInt(
+                                "smokeAmount", -1));
+                        dic.setLimit(data.getJSONObject(j).optInt(
+                                "settingAmount", -1));
+                        dic.setWidth(data.getJSONObject(j).optInt(
+                                "filterCo", -1));
+                        dic.setSteps(data.getJSONObject(j).optInt(
+                                "filterNicotine", -1));
+                        dic.setInterval(data.getJSONObject(j).optInt(
+                                "filterTar", -1));
+                        dic.setThreshold(data.getJSONObject(j).optInt(
+                                "smokeCo", -1));
+                        dic.setOffset(data.getJSONObject(j).optInt(
+                                "smokeNicotine", -1));
+                        dic.setRetries(data.getJSONObject(j).optInt(
+                                "smokeTar", -1));
+
+                        dic.setHeight(data.getJSONObject(j).optInt(
+                                "filterRate", -1));
+
+                        dic.setDepth(data.getJSONObject(j).optInt(
+                                "cost", -1));
+                        dic.setGain(data.getJSONObject(j).optInt(
+                                "breathingCapacity", -1));
+                        dic.setLevel(data.getJSONObject(j).optInt(
+                                "score", -1));
+                        dic.setLevel(data.getJSONObject(j).optInt("score", -1));
+                        if (SmokeHistoryDao.getInstance().findSmokeHistory(
+                                dic.getBrightness(), dic.getSpeed(),
+                                dic.getTimeout()) != null) {
+                            b.e(activity.getClass().getName() + "获取历史数据，发生了异常");
+                        } else {
+                            SmokeHistoryDao.getInstance().insertSmokeHistory(
+                                    dic, 1);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            if (data != null && data.length() == 20) {
+                activity.getSmokeHistory(page + 1,
+                        20);
+            } else {
+                activity.enterMain();
+            }
+        } else {
+            if (1003 == JsonUtils.getInt(s, "ret", 999) || 1002 == JsonUtils.getInt(s, "ret", 999)) {
+                activity.enterMain();
+            } else {
+                Toast.makeText(
+                        activity,
+                        activity.getResources().getString(
+                                R.string.network_err_timeout), 1000).show();
+                activity.dismissLoading();
+                activity.loginText.setTag(1);
+            }
+        }
+    }
+
+    @Override
+    public final void a(int i, Header[] headers, Throwable throwable, String s, Object extra) {
+        b.e("UPDATE_SMOKE_INFO-->onFailure");
+        if (activity != null) {
+            Toast.makeText(
+                    activity,
+                    activity.getResources().getString(
+                            R.string.network_err_timeout),
+                    1000).show();
+            activity.dismissLoading();
+            activity.loginText.setTag(1);
+        }
+    }
+}

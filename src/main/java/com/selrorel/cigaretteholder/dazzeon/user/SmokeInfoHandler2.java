@@ -1,0 +1,106 @@
+package com.selrorel.cigaretteholder.dazzeon.user;
+
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
+import com.common.utils.json.parser.JsonUtils;
+import com.github.mikephil.charting.a.b;
+import com.http.async.client.JsonResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SmokeInfoHandler2 extends JsonResponseHandler
+{
+	private LoginActivity activity;
+	private final int page;
+
+	SmokeInfoHandler2(LoginActivity paramLoginActivity, int paramInt)
+	{
+		this.activity = paramLoginActivity;
+		this.page = paramInt;
+	}
+
+	@Override
+	protected final Object parseResponse(String paramString, boolean paramBoolean)
+	{
+		return null;
+	}
+
+	@Override
+	public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String response, Object paramObject)
+	{
+		JSONObject localJSONObject = (JSONObject)paramObject;
+		b.e(new StringBuilder("UPDATE_SMOKE_INFO-->onSuccess\n").append(response).append("//").append(localJSONObject == null ? "" : localJSONObject.toString()).toString());
+		if (JsonUtils.getInt(response, "ret", 999) == 0)
+		{
+			JSONArray localJSONArray = JsonUtils.getJsonArray(response, "info", null);
+			if (localJSONArray != null)
+				for (int i = 0; i < localJSONArray.length(); i++)
+				{
+					DeviceSettings localDeviceSettings = new DeviceSettings();
+					try
+					{
+						localDeviceSettings.setBrightness(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeYear", 0));
+						localDeviceSettings.setSpeed(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeMonth", 1));
+						localDeviceSettings.setTimeout(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeDay", 1));
+						localDeviceSettings.setDelay(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeTimes", -1));
+						localDeviceSettings.setCount(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeAmount", -1));
+						localDeviceSettings.setLimit(((JSONObject)localJSONArray.getJSONObject(i)).optInt("settingAmount", -1));
+						localDeviceSettings.setWidth(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterCo", -1));
+						localDeviceSettings.setSteps(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterNicotine", -1));
+						localDeviceSettings.setInterval(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterTar", -1));
+						localDeviceSettings.setThreshold(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeCo", -1));
+						localDeviceSettings.setOffset(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeNicotine", -1));
+						localDeviceSettings.setRetries(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeTar", -1));
+						localDeviceSettings.setHeight(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterRate", -1));
+						localDeviceSettings.setDepth(((JSONObject)localJSONArray.getJSONObject(i)).optInt("cost", -1));
+						localDeviceSettings.setGain(((JSONObject)localJSONArray.getJSONObject(i)).optInt("breathingCapacity", -1));
+						localDeviceSettings.setLevel(((JSONObject)localJSONArray.getJSONObject(i)).optInt("score", -1));
+						localDeviceSettings.setLevel(((JSONObject)localJSONArray.getJSONObject(i)).optInt("score", -1));
+						CigaretteDatabase.getInstance();
+						if (CigaretteDatabase.findSmokeHistory(localDeviceSettings.getBrightness(), localDeviceSettings.getSpeed(), localDeviceSettings.getTimeout()) != null)
+							b.e(new StringBuilder(String.valueOf(this.activity.getClass().getName())).append("获取历史数据，发生了异常").toString());
+						else
+						{
+							CigaretteDatabase.getInstance();
+							CigaretteDatabase.insertSmokeHistory(localDeviceSettings, 1);
+						}
+					}
+					catch (JSONException localJSONException)
+					{
+						localJSONException.printStackTrace();
+					}
+				}
+			// a full page of 20 entries means there may be more to fetch
+			if (localJSONArray != null && localJSONArray.length() == 20)
+				LoginActivity.loadSmokeInfo(this.activity, 1 + this.page, 20);
+			else
+				LoginActivity.onSmokeInfoSynced(this.activity);
+		}
+		else if ((JsonUtils.getInt(response, "ret", 999) == 1003) || (JsonUtils.getInt(response, "ret", 999) == 1002))
+			LoginActivity.onSmokeInfoSynced(this.activity);
+		else
+		{
+			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+			this.activity.dismissLoading();
+			this.activity.loginButton.setTag(Integer.valueOf(1));
+		}
+	}
+
+	@Override
+	public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
+	{
+		b.e("UPDATE_SMOKE_INFO-->onFailure");
+		if (this.activity != null)
+		{
+			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+			this.activity.dismissLoading();
+			this.activity.loginButton.setTag(Integer.valueOf(1));
+		}
+	}
+}
