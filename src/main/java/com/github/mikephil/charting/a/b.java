@@ -33,13 +33,12 @@ import com.selrorel.cigaretteholder.dazzeon.common.data.Margins;
 import com.net.core.util.NetworkUtils;
 import com.sorting.base.util.ItemComparator;
 import com.config.base.model.SharedConfig;
-import com.imageloader.lib.cache.memory.ImageCache;
-import com.imageloader.lib.core.DisplayOptions;
-import com.imageloader.lib.core.DisplayOptionsBuilder;
-import com.imageloader.lib.core.ImageLoader;
-import com.imageloader.lib.utils.CigaretteBrand;
-import com.imageloader.lib.utils.ImageLogger;
-import com.imageloader.lib.utils.ProgressChecker;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.holder.core.brand.CigaretteBrand;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -63,11 +62,11 @@ import java.util.zip.Deflater;
 
 import javax.crypto.Cipher;
 
-public class b implements ImageCache {
+public class b implements MemoryCache {
     private static Context appContext = null;
     private static SharedConfig sharedConfig = null;
     public static int deflatedBytes = 0;
-    private ImageCache delegate;
+    private MemoryCache delegate;
     private Comparator comparator;
 
     private static final int SB_MAX_CIGARETTE = 11;
@@ -161,7 +160,7 @@ public class b implements ImageCache {
         return decrypted;
     }
 
-    public static String md5String(String message) {
+    public static String b(String message) {
         try {
             // create MD5 Hash
             MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -192,7 +191,7 @@ public class b implements ImageCache {
     }
 
     // hex encoded MD5 digest of the given bytes, null if hashing fails
-    public static String md5Hex(byte[] data) {
+    public static String a(byte[] data) {
         char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         String result = null;
         try {
@@ -212,7 +211,7 @@ public class b implements ImageCache {
         return result;
     }
     
-    public static float getDisplayValue(Activity activity, int flag) {
+    public static float a(Activity activity, int flag) {
         float result = -1.0f;
         if (null != activity) {
             DisplayMetrics dm = new DisplayMetrics();
@@ -258,7 +257,7 @@ public class b implements ImageCache {
         }
     }
 
-    public static String formatDateTime(Date date) {
+    public static String a(Date date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String result = null;
         if (null != date) {
@@ -267,7 +266,7 @@ public class b implements ImageCache {
         return result;
     }
 
-    public static Date parseDate(String dateStr) {
+    public static Date a(String dateStr) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date result = null;
         if (null != dateStr) {
@@ -280,14 +279,14 @@ public class b implements ImageCache {
         return result;
     }
 
-    public static Calendar getWeekCalendar() {
+    public static Calendar b() {
         Calendar calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         return calendar;
     }
 
     // Monday of the week containing the date; a Sunday belongs to the week before
-    public static Date getMondayOfWeek(Date date) {
+    public static Date b(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         if (Calendar.SUNDAY == calendar.get(Calendar.DAY_OF_WEEK)) {
@@ -300,7 +299,7 @@ public class b implements ImageCache {
     }
 
     // Sunday starting the week containing the date
-    public static Date getSundayOfWeek(Date date) {
+    public static Date c(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
@@ -318,7 +317,7 @@ public class b implements ImageCache {
         applyTransition(activity, type);
     }
 
-    public static void finishActivityWithTransition(Activity activity, int type) {
+    public static void b(Activity activity, int type) {
         applyTransition(activity, 2).finish();
     }
 
@@ -378,8 +377,8 @@ public class b implements ImageCache {
         }
     }
 
-    public static void displayImage(String url, ImageView imageView) {
-        DisplayOptions displayOptions = new DisplayOptionsBuilder()
+    public static void a(String url, ImageView imageView) {
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.common_pic)
                 .showImageOnFail(R.drawable.common_pic)
                 .cacheInMemory(true)
@@ -389,8 +388,8 @@ public class b implements ImageCache {
 
     }
 
-    public static void displayPlaceholderImage(String url, ImageView imageView, int width, int height) {
-        DisplayOptions displayOptions = new DisplayOptionsBuilder()
+    public static void a(String url, ImageView imageView, int width, int height) {
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.cigarette_blank)
                 .showImageOnFail(R.drawable.cigarette_blank)
                 .cacheInMemory(true)
@@ -420,7 +419,7 @@ public class b implements ImageCache {
     }
 
     // save string type preference to local cache
-    public static boolean saveStringPreference(Context context, String name, String key, String value, int mode) {
+    public static boolean a(Context context, String name, String key, String value, int mode) {
         boolean result = false;
         if (null != context && null != name && null != key && null != value) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -432,7 +431,7 @@ public class b implements ImageCache {
         return result;
     }
 
-    public static String getStringPreference(Context context, String name, String key, String defaultValue, int mode) {
+    public static String b(Context context, String name, String key, String defaultValue, int mode) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
@@ -451,7 +450,7 @@ public class b implements ImageCache {
      *
      * @return true if everything was copied, false if the progress checker stopped the copy
      */
-    public static boolean copyStreamWithProgress(InputStream inputStream, OutputStream outputStream, ProgressChecker progressChecker, int bufferSize) throws IOException {
+    public static boolean copyStreamWithProgress(InputStream inputStream, OutputStream outputStream, IoUtils.CopyListener progressChecker, int bufferSize) throws IOException {
         int readNewBytes = 0;
         int copyedSize = 0;
         int totalSize = inputStream.available();
@@ -473,8 +472,8 @@ public class b implements ImageCache {
         return true;
     }
 
-    private static boolean isBelowThreshold(ProgressChecker progressChecker, int copyedSize, int totalSize) {
-        return progressChecker != null && !progressChecker.isSatisfied(copyedSize, totalSize) && copyedSize * 100 / totalSize < 75;
+    private static boolean isBelowThreshold(IoUtils.CopyListener progressChecker, int copyedSize, int totalSize) {
+        return progressChecker != null && !progressChecker.onBytesCopied(copyedSize, totalSize) && copyedSize * 100 / totalSize < 75;
     }
 
     private static long copyStream(InputStream is, OutputStream os) throws IOException {
@@ -497,7 +496,7 @@ public class b implements ImageCache {
      * @return true:compress the bmp successfully false
      * :something error
      */
-    public static boolean compressImage(String str, int widthThreshold, int heightThreshold) {
+    public static boolean a(String str, int widthThreshold, int heightThreshold) {
         boolean result = false;
         final int height = 1280;
         final int width = 720;
@@ -660,7 +659,7 @@ public class b implements ImageCache {
         return ret;
     }
     
-    public static void logInfo(String msg) {
+    public static void e(String msg) {
         if (msg == null) {
             return;
         }
@@ -672,21 +671,21 @@ public class b implements ImageCache {
         return Math.round(baseValue * p1 * (1.0f - 0.2f * baseScore) * avg / 11.0f);
     }
 
-    public static int[] generateSmokeData(int baseScore, float mag, CigaretteBrand cigaretteBrand) {
+    public static int[] a(int baseScore, float mag, CigaretteBrand cigaretteBrand) {
         int[] tnfValues = new int[3]; // tar, nic, flavor
         if (null == cigaretteBrand) {
             tnfValues[0] = (int) (baseScore * 0.2f * 100f / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
             tnfValues[1] = (int) (baseScore * 0.2f * 1000f / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
             tnfValues[2] = (int) (baseScore * 0.2f * 1100f / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
         } else {
-            tnfValues[0] = (int) (baseScore * 0.2f * cigaretteBrand.getTarLevel() / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
-            tnfValues[1] = (int) (baseScore * 0.2f * cigaretteBrand.getNicotineLevel() / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
-            tnfValues[2] = (int) (baseScore * 0.2f * cigaretteBrand.getFlavorLevel() / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
+            tnfValues[0] = (int) (baseScore * 0.2f * cigaretteBrand.getTar() / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
+            tnfValues[1] = (int) (baseScore * 0.2f * cigaretteBrand.getNicotine() / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
+            tnfValues[2] = (int) (baseScore * 0.2f * cigaretteBrand.getCo() / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
         }
         return tnfValues;
     }
         
-    public static int[] generateSmokeValues(CigaretteBrand cigaretteBrand, Margins tnfMargin, float magnification, int baseScore, boolean isDefaultMode) {
+    public static int[] a(CigaretteBrand cigaretteBrand, Margins tnfMargin, float magnification, int baseScore, boolean isDefaultMode) {
         int[] tnfValues;
         if (isDefaultMode || (cigaretteBrand == null && tnfMargin == null)) {
             tnfValues = new int[3];
@@ -694,7 +693,7 @@ public class b implements ImageCache {
             tnfValues[0] = (int) (tnfValue * 0.6f * 100f / 11f * (0.5 + 0.5 * Math.random()));
             tnfValues[1] = (int) (tnfValue * 0.6f * 1000f / 11f * (0.5 + 0.5 * Math.random()));
             tnfValues[2] = (int) (tnfValue * 0.8f * 1100f / 11f * (0.5 + 0.5 * Math.random()));
-            logInfo("smokeData->" + tnfValues[0] + "//" + tnfValues[1] + "//" + tnfValues[2]);
+            e("smokeData->" + tnfValues[0] + "//" + tnfValues[1] + "//" + tnfValues[2]);
         } else {
             tnfValues = new int[3];
             if (cigaretteBrand == null) {
@@ -706,13 +705,13 @@ public class b implements ImageCache {
                         tnfMargin.getRight(), SB_CIGARETTE_FLAVOR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
             } else {
                 tnfValues[0] = (int) (computeSmokeAmount(
-                        cigaretteBrand.getTarLevel(), SB_CIGARETTE_TAR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
+                        cigaretteBrand.getTar(), SB_CIGARETTE_TAR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
                 tnfValues[1] = (int) (computeSmokeAmount(
-                        cigaretteBrand.getNicotineLevel(), SB_CIGARETTE_NICOTINE / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
+                        cigaretteBrand.getNicotine(), SB_CIGARETTE_NICOTINE / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
                 tnfValues[2] = (int) (computeSmokeAmount(
-                        cigaretteBrand.getFlavorLevel(), SB_CIGARETTE_FLAVOR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
+                        cigaretteBrand.getCo(), SB_CIGARETTE_FLAVOR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
             }
-            logInfo("smokeData->" + tnfValues[0] + "//" + tnfValues[1] + "//" + tnfValues[2]);
+            e("smokeData->" + tnfValues[0] + "//" + tnfValues[1] + "//" + tnfValues[2]);
         }
 
         return tnfValues;
@@ -780,7 +779,7 @@ public class b implements ImageCache {
         return value == 0 ? 2 : value;
     }
 
-    public static int getVersionCode(Context context) {
+    public static int b(Context context) {
         int code = 0;
         PackageManager pm = context.getPackageManager();
         PackageInfo pi = null;
@@ -816,7 +815,7 @@ public class b implements ImageCache {
         return context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE);
     }
 
-    public static String getMonthName(int monthOfYear) {
+    public static String a(int monthOfYear) {
         String result = "-1";
         switch (monthOfYear) {
             case Calendar.JANUARY:
@@ -860,7 +859,7 @@ public class b implements ImageCache {
         return result;
     }
 
-    public static String toHalfWidth(String source) {
+    public static String c(String source) {
         String dest = "";
 
         if (source != null) {
@@ -882,7 +881,7 @@ public class b implements ImageCache {
         return dest;
     }
 
-    public static String getPathFromUri(Activity activity, Uri uri) {
+    public static String a(Activity activity, Uri uri) {
         Uri contentUri = null;
         String path = null;
         if (activity != null && uri != null) {
@@ -968,7 +967,7 @@ public class b implements ImageCache {
         return signValidString;
     }
 
-    public static byte[] hexToBytes(String input) {
+    public static byte[] d(String input) {
         int length = input.length() / 2;
         char[] c = input.toCharArray();
         String[] dest = new String[length];
@@ -1100,7 +1099,7 @@ public class b implements ImageCache {
         }
         if (appCacheDir == null) {
             String cacheDirPath = "/data/data/" + context.getPackageName() + "/cache/";
-            ImageLogger.warn("Can't define system cache directory! '%s' will be used.", cacheDirPath);
+            L.w("Can't define system cache directory! '%s' will be used.", cacheDirPath);
             appCacheDir = new File(cacheDirPath);
         }
         return appCacheDir;
@@ -1111,13 +1110,13 @@ public class b implements ImageCache {
         File appCacheDir = new File(new File(dataDir, context.getPackageName()), "cache");
         if (!appCacheDir.exists()) {
             if (!appCacheDir.mkdirs()) {
-                ImageLogger.warn("Unable to create external cache directory");
+                L.w("Unable to create external cache directory");
                 return null;
             }
             try {
                 new File(appCacheDir, ".nomedia").createNewFile();
             } catch (IOException e) {
-                ImageLogger.error("Can't create \".nomedia\" file in application external cache directory");
+                L.e("Can't create \".nomedia\" file in application external cache directory");
             }
         }
         return appCacheDir;
@@ -1156,6 +1155,11 @@ public class b implements ImageCache {
     @Override
     public Bitmap remove(String key) {
         return delegate.remove(key);
+    }
+
+    @Override
+    public void clear() {
+        delegate.clear();
     }
 
 }

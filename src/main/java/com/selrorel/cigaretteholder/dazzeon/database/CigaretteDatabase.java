@@ -217,7 +217,7 @@ public class CigaretteDatabase {
 		instance.openDatabase("ich.db").execSQL("update ich_cigarette_data set co=?, tar=?, nicotine=?, price=?, " +
 				"needSync=2 where id=1;", 
 				new Object[]{
-					cigaretteInfo.getCo(), cigaretteInfo.getTar(), cigaretteInfo.getNicotine(), cigaretteInfo.getPrice()});
+					cigaretteInfo.getRight(), cigaretteInfo.getLeft(), cigaretteInfo.getTop(), cigaretteInfo.getBottom()});
 	}
 	
 	/**
@@ -438,10 +438,10 @@ public class CigaretteDatabase {
 			cigaretteInfo = new Margins();
 			
 			cursor.getInt(cursor.getColumnIndex("id"));
-			cigaretteInfo.setCo(cursor.getInt(cursor.getColumnIndex("co")));
-			cigaretteInfo.setTar(cursor.getInt(cursor.getColumnIndex("tar")));
-			cigaretteInfo.setNicotine(cursor.getInt(cursor.getColumnIndex("nicotine")));
-			cigaretteInfo.setPrice(cursor.getInt(cursor.getColumnIndex("price")));
+			cigaretteInfo.setRight(cursor.getInt(cursor.getColumnIndex("co")));
+			cigaretteInfo.setLeft(cursor.getInt(cursor.getColumnIndex("tar")));
+			cigaretteInfo.setTop(cursor.getInt(cursor.getColumnIndex("nicotine")));
+			cigaretteInfo.setBottom(cursor.getInt(cursor.getColumnIndex("price")));
 		}
 		cursor.close();
 		return cigaretteInfo;
@@ -716,7 +716,7 @@ public class CigaretteDatabase {
 			user.setHost(cursor.getString(cursor.getColumnIndex("headImg")));
 			user.setPath(cursor.getString(cursor.getColumnIndex("words")));
 			user.setTimeout(cursor.getInt(cursor.getColumnIndex("birthday")));
-			user.setDigest(cursor.getString(cursor.getColumnIndex("userUid")));			
+			user.setKey(cursor.getString(cursor.getColumnIndex("userUid")));			
 
 			cursor = instance.openDatabase("ich.db").rawQuery("select * from ich_user_setting where id=1", null);			
 			if (cursor.moveToFirst()) {

@@ -1,0 +1,55 @@
+package com.selrorel.cigaretteholder.dazzeon.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.holder.core.store.CigaretteItem;
+import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CigaretteDatabaseTest {
+
+	private static DeviceSettings day(int year, int month, int day, int smokeTimes) {
+		DeviceSettings data = new DeviceSettings();
+		data.setBrightness(year);
+		data.setSpeed(month);
+		data.setTimeout(day);
+		data.setDelay(smokeTimes);
+		return data;
+	}
+
+	@Test
+	public void historyDaysAndStoreItemsAreKeptInTheCopiedDatabase() {
+		CigaretteDatabase.init(RuntimeEnvironment.getApplication());
+		CigaretteDatabase.clearSmokeHistory();
+		assertNull(CigaretteDatabase.findSmokeHistory(2026, 12, 14));
+
+		CigaretteDatabase.insertSmokeHistory(day(2026, 12, 14, 7), 1);
+		CigaretteDatabase.insertSmokeHistory(day(2025, 1, 3, 2), 2);
+		assertEquals(7, CigaretteDatabase.findSmokeHistory(2026, 12, 14).getDelay());
+
+		List days = CigaretteDatabase.listSmokeHistory(false, true);
+		assertEquals(2, days.size());
+		assertEquals(2025, ((DeviceSettings) days.get(0)).getBrightness());
+		assertEquals(2026, ((DeviceSettings) days.get(1)).getBrightness());
+		// only the day stored with needSync 2 waits for upload
+		assertEquals(1, CigaretteDatabase.listSmokeHistory(true, true).size());
+
+		CigaretteItem item = new CigaretteItem();
+		item.setBarcode("0000000000000");
+		item.setStatus(2);
+		item.setUpdateTime(1765800000);
+		CigaretteDatabase.insertCigaretteStoreItem(item);
+		List items = CigaretteDatabase.listCigaretteStoreItems(false);
+		assertEquals(1, items.size());
+		assertEquals("0000000000000", ((CigaretteItem) items.get(0)).getBarcode());
+		assertEquals(2, ((CigaretteItem) items.get(0)).getStatus());
+	}
+}
