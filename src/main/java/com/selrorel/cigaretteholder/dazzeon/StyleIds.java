@@ -12,6 +12,10 @@ public final class StyleIds {
      */
     public static final int[] CirclePageIndicator;
     public static final int[] Cropper;
+    /**
+     * Attributes of the arc views (CustomArc, HistoryCustomArc).
+     */
+    public static final int[] ARC_ATTRS = R.styleable.CustomArc;
 
     static {
         // Attribute id arrays; only the public ones are used

@@ -751,6 +751,16 @@ public class b implements MemoryCache {
         return result;
     }
 
+    private static com.c.a.a.a_2 httpClient = null;
+
+    // one HTTP client, shared by every request of the app
+    public static com.c.a.a.a_2 a(Context context) {
+        if (httpClient == null) {
+            httpClient = new com.c.a.a.a_2();
+        }
+        return httpClient;
+    }
+
     public static void setContext(Context context) {
         appContext = context;
     }

@@ -211,7 +211,7 @@ public class BlowBallonActivity extends Activity implements View.OnClickListener
 	/**
 	 * 为图片启动渐显、旋转、缩小和平移的组合动画，last 为 true 时使用固定时长
 	 */
-	static AnimationSet animateMonster(BlowBallonActivity activity, AnimationSet set, ImageView view, boolean last) {
+	static AnimationSet startFlyAwayAnimation(BlowBallonActivity activity, AnimationSet set, ImageView view, boolean last) {
 		// Random duration in [2000, 5000) ms. The last monster always takes 5000 ms.
 		long duration = (long) (2000.0 + 3000.0 * Math.random());
 		if (last) {
@@ -241,11 +241,11 @@ public class BlowBallonActivity extends Activity implements View.OnClickListener
 		view.setVisibility(View.VISIBLE);
 		view.startAnimation(set);
 		// The listener gets the same last flag, so it can tell the final monster from the others.
-		set.setAnimationListener(new MonsterAnimationListener(activity, view, last));
+		set.setAnimationListener(new HideViewListener(activity, view, last));
 		return set;
 	}
 	
-	static void setStateFlag(BlowBallonActivity activity, boolean flag) {
+	static void setStageFinished(BlowBallonActivity activity, boolean flag) {
 		// 无操作
 	}
 	
@@ -257,7 +257,7 @@ public class BlowBallonActivity extends Activity implements View.OnClickListener
 		DialogBuilder dlg = DialogBuilder.getInstance(this);
 		dlg.withCancelable(true).withDuration(500)
 				.withMessage("本次用时" + timeView2.getText().toString() + "," + getResources().getString(R.string.blow_activity_info))
-				.withEffect(DialogAnimation.Fadein).withButtonClick(new BallonResultListener(this)).show();
+				.withEffect(DialogAnimation.Fadein).withCallback(new BallonResultListener(this)).show();
 		dlg.setOnDismissListener(new BallonDismissListener(this));
 	}
 	

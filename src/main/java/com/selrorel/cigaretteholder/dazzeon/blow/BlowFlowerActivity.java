@@ -146,7 +146,7 @@ public class BlowFlowerActivity extends Activity
 	/**
 	 * 云向右移动，移出屏幕后从左侧重新出现
 	 */
-	static void moveCloud(BlowFlowerActivity activity, ImageView view, float step) {
+	static void setCloudAlpha(BlowFlowerActivity activity, ImageView view, float step) {
 		// Fast wind adds 2 px to every step. After passing the right edge, the cloud is placed at
 		// -width so it slides back in from fully off-screen. For example, with screenWidth 1080
 		// and a 200 px cloud, x goes from 1081 to -200.
@@ -259,7 +259,7 @@ public class BlowFlowerActivity extends Activity
 			view.setVisibility(View.VISIBLE);
 			view.startAnimation((Animation) activity.flowerAnimations.get(index));
 			((AnimationSet) activity.flowerAnimations.get(index))
-					.setAnimationListener(new FlowerFlyListener(activity, view, index));
+					.setAnimationListener(new BubbleAnimationListener(activity, view, index));
 			// Only reached when a flower was actually launched.
 			activity.pendingFlowers--;
 		}

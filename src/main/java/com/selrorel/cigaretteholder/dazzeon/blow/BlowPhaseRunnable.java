@@ -13,6 +13,10 @@ import android.view.animation.TranslateAnimation;
  */
 final class BlowPhaseRunnable implements Runnable {
 	final BlowBallonActivity activity;
+	/**
+	 * Set while one BoomWaitRunnable waits for the boom; the ones started by later frames return.
+	 */
+	boolean boomWaiting = false;
 	
 	BlowPhaseRunnable(BlowBallonActivity activity) {
 		this.activity = activity;
@@ -32,12 +36,12 @@ final class BlowPhaseRunnable implements Runnable {
 			}
 			switch (activity.phase) {
 			case 1:
-				// Phase 1 raises the bottom margin by marginStep each frame until balloonCount
+				// Phase 1 raises the bottom margin by phaseLimit each frame until balloonCount
 				// rises above -90, which finishes the stage.
 				if (activity.balloonCount > -90) {
 					BlowBallonActivity.setStageFinished(activity, true);
 				} else {
-					activity.balloonCount += activity.marginStep;
+					activity.balloonCount += activity.phaseLimit;
 					activity.balloonParams2.setMargins(0, 0, 0, activity.balloonCount);
 					activity.balloonView2.setLayoutParams(activity.balloonParams2);
 				}

@@ -32,7 +32,7 @@ final class FlowerUpdateTask implements Runnable{
     		BlowFlowerActivity.setCloudAlpha(activity, activity.cloudImage4, (Float) activity.cloudAlpha.get(3));
     		activity.updateRootImage();
     		if(activity.pendingFlowers > 0){
-    			BlowFlowerActivity.spawnPendingFlowers(activity);
+    			BlowFlowerActivity.blowRandomFlower(activity);
     		}
     	}
     	System.currentTimeMillis();

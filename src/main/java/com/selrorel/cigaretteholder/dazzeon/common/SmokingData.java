@@ -15,11 +15,10 @@ import com.selrorel.cigaretteholder.dazzeon.common.data.ProfileRecord;
 import com.selrorel.cigaretteholder.dazzeon.common.data.TimedEvent;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
-import com.shared.lib.core.CigaretteItem;
-import com.shared.lib.core.ImageLoader;
-import com.shared.lib.core.ImageLoaderConfig;
-import com.shared.lib.core.ImageLoaderConfigBuilder;
-import com.shared.lib.model.CigaretteBrand;
+import com.holder.core.store.CigaretteItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.holder.core.brand.CigaretteBrand;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,10 +40,10 @@ public final class SmokingData {
     private static float scale;
 
     private static Typeface typeface;
-    private static List<String> dayList;
-    private static List<String> weekList;
-    private static List<String> monthList;
-    private static List<String> yearList;
+    private static List dayList;
+    private static List weekList;
+    private static List monthList;
+    private static List yearList;
 
     private static AppConfig userInfo;
 
@@ -182,7 +181,7 @@ public final class SmokingData {
         pageIndex = index;
     }
     public static void initImageLoader(Context context) {
-        ImageLoaderConfig configuration = new ImageLoaderConfigBuilder(context).build();
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context).build();
         ImageLoader.getInstance().init(configuration);
     }
     public static void saveAutoLinkStatus(Context context, boolean flag) {
@@ -230,19 +229,19 @@ public final class SmokingData {
             CigaretteDatabase.getInstance().resetCigaretteStoreStatus();
             CigaretteItem rec = CigaretteDatabase.getInstance().findCigaretteStoreByBarcode(barcode);
 
-            // A count above 0 is read as an existing store row, which gets a detail entry.
+            // An id above 0 is read as an existing store row, which is updated.
             // Otherwise the row is filled in and inserted as new.
-            if (rec.getCount()>0) {
+            if (rec.getId()>0) {
                 // Seconds since epoch must fit in an int. parseInt throws NumberFormatException
                 // once the value exceeds 2,147,483,647.
-                rec.setLastSmokedTime(Integer.parseInt(""+System.currentTimeMillis()/1000));
-                rec.setCount(leftOver);
+                rec.setUpdateTime(Integer.parseInt(""+System.currentTimeMillis()/1000));
+                rec.setStatus(leftOver);
 
-                CigaretteDatabase.getInstance().insertBrandDetail(rec);
+                CigaretteDatabase.getInstance().updateCigaretteStoreItem(rec);
             }else{
                 rec.setBarcode(barcode);
-                rec.setLastSmokedTime(Integer.parseInt(""+System.currentTimeMillis()/1000));
-                rec.setCount(leftOver);
+                rec.setUpdateTime(Integer.parseInt(""+System.currentTimeMillis()/1000));
+                rec.setStatus(leftOver);
                 CigaretteDatabase.getInstance().insertCigaretteStoreItem(rec);
             }
         }
@@ -260,8 +259,8 @@ public final class SmokingData {
         if(record != null) {
             ProfileRecord rec = new ProfileRecord();
             rec.setTitle(record.getName());
-            // Integer division: amount 45 with pack size 20 stores 2. A pack size of 0 throws.
-            rec.setCount(getSelectedBrand(context).getAmount()/getSelectedBrand(context).getPackSize());
+            // Integer division: price 45 with amount 20 stores 2. An amount of 0 throws.
+            rec.setCount(getSelectedBrand(context).getPrice()/getSelectedBrand(context).getAmount());
             // Stores 20% of maxBytes truncated: 1234 gives 246.
             rec.setMode((int)(getWallet().getMaxBytes()*0.2f));
             rec.setStage(getUserInfo().getMaxRetries());
@@ -374,7 +373,7 @@ public final class SmokingData {
                     // ArithmeticException here.
                     recDr.setLevel(100 - 100 / recDr.getLimit());
 
-                    recDr.setDepth(getSelectedBrand(context).getAmount()/getSelectedBrand(context).getPackSize());
+                    recDr.setDepth(getSelectedBrand(context).getPrice()/getSelectedBrand(context).getAmount());
                     recDr.setHeight((int)(getWallet().getMaxBytes()*0.2f));
 
                     CigaretteDatabase.getInstance().insertSmokeHistory(recDr,2);
@@ -398,7 +397,7 @@ public final class SmokingData {
                     // 10 it goes 90, 80, 70.
                     recDr.setLevel(recDr.getLevel() - (100 / recDr.getLimit()));
 
-                    recDr.setDepth((recDr.getDepth() + getSelectedBrand(context).getAmount() / getSelectedBrand(context).getPackSize()));
+                    recDr.setDepth((recDr.getDepth() + getSelectedBrand(context).getPrice() / getSelectedBrand(context).getAmount()));
                     recDr.setHeight((recDr.getHeight() + getWallet().getMaxBytes()) / 2); //avg
 
                     CigaretteDatabase.getInstance().updateSmokeHistory(recDr);
@@ -475,11 +474,11 @@ public final class SmokingData {
                 // right 500, top 50, left 500.
                 if(limits.getBottom()!=0 && limits.getRight()!=500 && limits.getTop()!=50 && limits.getLeft()!=500){
                     selectedBrand = new CigaretteBrand();
-                    selectedBrand.setCapacity(limits.getRight());
-                    selectedBrand.setWeeklyLimit(limits.getTop());
-                    selectedBrand.setMonthlyLimit(limits.getLeft());
-                    selectedBrand.setYearlyLimit(limits.getBottom());
-                    selectedBrand.setStatus(1);
+                    selectedBrand.setCo(limits.getRight());
+                    selectedBrand.setNicotine(limits.getTop());
+                    selectedBrand.setTar(limits.getLeft());
+                    selectedBrand.setPrice(limits.getBottom());
+                    selectedBrand.setAmount(1);
                 }
             }
         }
@@ -514,28 +513,28 @@ public final class SmokingData {
         }
     }
 
-    public static List<String> getDayList() {
+    public static List getDayList() {
         if (dayList == null) {
             dayList = new ArrayList<String>();
         }
         return dayList;
     }
 
-    public static List<String> getWeekList() {
+    public static List getWeekList() {
         if (weekList == null) {
             weekList = new ArrayList<String>();
         }
         return weekList;
     }
 
-    public static List<String> getMonthList() {
+    public static List getMonthList() {
         if (monthList == null) {
             monthList = new ArrayList<String>();
         }
         return monthList;
     }
 
-    public static List<String> getYearList() {
+    public static List getYearList() {
         return yearList;
     }
 

@@ -132,10 +132,10 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                     try {
                         // Missing fields fall back to "-1" for text and 0 for numbers instead of
                         // dropping the row.
-                        productRecord.setBrand(rankinfoArray.getJSONObject(i).optString("name", "-1"));
-                        productRecord.setModel(rankinfoArray.getJSONObject(i).optString("barcode", "-1"));
-                        productRecord.setHeight(rankinfoArray.getJSONObject(i).optInt("number", 0));
-                        productRecord.setWidth(rankinfoArray.getJSONObject(i).optInt("promotion", 0));
+                        productRecord.setBrand(rankinfoArray.getJSONObject(i).optString("brand", "-1"));
+                        productRecord.setModel(rankinfoArray.getJSONObject(i).optString("model", "-1"));
+                        productRecord.setHeight(rankinfoArray.getJSONObject(i).optInt("height", 0));
+                        productRecord.setWidth(rankinfoArray.getJSONObject(i).optInt("width", 0));
                         rankinfoArray.getJSONObject(i).optInt("rankin", 0);
                         rankinfoArray.getJSONObject(i).optInt("status", 0);
                         rankingItems.add(productRecord);
@@ -155,9 +155,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         // The brand icon is set only for Chinese; otherwise iconImage keeps its layout image. The
         // placeholder and the error image are both cigarette_blank.
         if (SmokingData.isZhLanguage(getActivity())) {
-            com.d.a.c.e brand = SmokingData.getSelectedBrand(getActivity());
+            com.holder.core.brand.CigaretteBrand brand = SmokingData.getSelectedBrand(getActivity());
             if (brand != null) {
-                b.a(RequestParams.buildImageUrl(brand.l()), iconImage,
+                b.a(RequestParams.buildImageUrl(brand.getBarcode()), iconImage,
                         R.drawable.cigarette_blank, R.drawable.cigarette_blank);
             } else {
                 iconImage.setImageResource(R.drawable.cigarette_blank);
@@ -246,9 +246,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             // This only redraws the current rows and sends no request.
             rankingAdapter.notifyDataSetChanged();
             if (SmokingData.isZhLanguage(getActivity())) {
-                com.d.a.c.e brand = SmokingData.getSelectedBrand(getActivity());
+                com.holder.core.brand.CigaretteBrand brand = SmokingData.getSelectedBrand(getActivity());
                 if (brand != null) {
-                    b.a(RequestParams.buildImageUrl(brand.l()), iconImage,
+                    b.a(RequestParams.buildImageUrl(brand.getBarcode()), iconImage,
                             R.drawable.cigarette_blank, R.drawable.cigarette_blank);
                 } else {
                     iconImage.setImageResource(R.drawable.cigarette_blank);

@@ -25,7 +25,7 @@ final class DelayedLoadRunnable implements Runnable {
         } else {// 已经存在排行数据，重新加载第一页
             b.a(this.fragment.getActivity()).a(
                     "http://vendor.example/ch/cigaranking/all_data.action",
-                    RequestParams.buildPagedParams3(0, this.fragment.pageSize),
+                    RequestParams.buildPagedParams2(0, this.fragment.pageSize),
                     new RankingResponseHandler(this.fragment, 0, this.fragment.pageSize));
         }
     }

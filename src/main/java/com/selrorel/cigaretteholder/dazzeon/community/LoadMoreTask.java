@@ -49,7 +49,7 @@ final class LoadMoreTask extends AsyncTask {
             this.fragment.pageIndex++;
             b.a(this.fragment.getActivity()).a(
                     "http://vendor.example/ch/cigaranking/all_data.action",
-                    RequestParams.buildPagedParams3(this.fragment.pageIndex,
+                    RequestParams.buildPagedParams2(this.fragment.pageIndex,
                             this.fragment.pageSize),
                     new RankingResponseHandler(this.fragment, this.fragment.pageIndex,
                             this.fragment.pageSize));

@@ -74,7 +74,7 @@ final class RankingResponseHandler extends i {
             }
             // 缓存排行数据
             b.a(this.fragment.getActivity(), "tempCigaRanking", "info",
-                    new com.b.a.i().a(this.fragment.rankingItems), 0);
+                    new com.google.gson.Gson().toJson(this.fragment.rankingItems), 0);
             // The cache above stores the whole accumulated list, not just this page. A short page
             // marks the end: with pageSize 20, a page of 13 rows stops further loads. A full final
             // page needs one more request, and a missing info array leaves the flag unchanged.

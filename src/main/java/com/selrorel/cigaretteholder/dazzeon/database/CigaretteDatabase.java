@@ -212,7 +212,7 @@ public class CigaretteDatabase {
 	/**
 	 * Updates the single row id=1 and flags it for sync.
 	 */
-	public static void updateCigaretteInfo(Margins cigaretteInfo) {
+	public static void saveMargins(Margins cigaretteInfo) {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();
 		instance.openDatabase("ich.db").execSQL("update ich_cigarette_data set co=?, tar=?, nicotine=?, price=?, " +
 				"needSync=2 where id=1;", 

@@ -46,7 +46,7 @@ public class HistoryDetailActivity extends Activity
         shownView.startAnimation(fadeIn);
         Animation fadeOut = new AlphaAnimation(1.0F, 0.0F);
         fadeOut.setDuration(300L);
-        fadeOut.setAnimationListener(new HideViewAnimationListener(activity, hiddenView));
+        fadeOut.setAnimationListener(new HistoryDetailHideListener(activity, hiddenView));
         hiddenView.setVisibility(0);
         hiddenView.startAnimation(fadeOut);
     }
@@ -209,11 +209,11 @@ public class HistoryDetailActivity extends Activity
             // Values are in hundredths and shown with one decimal, truncated: 1234 becomes
             // "12.3mg" and 1205 becomes "12.0mg".
             coView.setText((new StringBuilder()).append(record.getThreshold() / 100).append(".").append((record.getThreshold() % 100) / 10).append("mg").toString());
-            tarView.setText((new StringBuilder()).append(record.getHeight() / 100).append(".").append((record.getHeight() % 100) / 10).append("mg").toString());
+            tarView.setText((new StringBuilder()).append(record.getRetries() / 100).append(".").append((record.getRetries() % 100) / 10).append("mg").toString());
             nicotineView.setText((new StringBuilder()).append(record.getOffset() / 100).append(".").append((record.getOffset() % 100) / 10).append("mg").toString());
             amountView.setText((new StringBuilder()).append(record.getCount()).toString());
             // filterRate is also in hundredths but shown as a whole percent: 4567 becomes "45%".
-            filterView.setText((new StringBuilder()).append(record.getFilterRate() / 100).append("%").toString());
+            filterView.setText((new StringBuilder()).append(record.getHeight() / 100).append("%").toString());
             // Depth uses the same one-decimal format after the currency unit: 1234 becomes the
             // unit followed by "12.3".
             costView.setText((new StringBuilder()).append(getResources().getString(R.string.common_money_unit)).append(record.getDepth() / 100).append(".").append((record.getDepth() % 100) / 10).toString());

@@ -38,7 +38,7 @@ final class HistoryDetailHideListener implements AnimationListener {
 		// INVISIBLE keeps the view's space in the layout. Panels are re-enabled only once this
 		// animation ends.
 		this.view.setVisibility(View.INVISIBLE);
-		HistoryDetailActivity.setPanelsEnabled(this.activity, true);
+		HistoryDetailActivity.markAnimationDone(this.activity, true);
 	}
 
 	@Override

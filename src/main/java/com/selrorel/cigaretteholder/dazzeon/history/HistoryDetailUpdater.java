@@ -28,7 +28,7 @@ final class HistoryDetailUpdater implements Runnable {
 							.valueOf(this.activity.tapCount)).toString());
 			break;
 		case 1002:
-			HistoryDetailActivity.swapLayouts(this.activity,
+			HistoryDetailActivity.crossFadeViews(this.activity,
 					this.activity.infoLayout, this.activity.scoreLayout);
 			break;
 		default:

@@ -210,7 +210,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             // A brand whose barcode is thirteen zeros is treated the same as no selected brand.
             if (SmokingData.getSelectedBrand(getActivity()) != null && 
             	    !SmokingData.getSelectedBrand(getActivity()).getBarcode().equals("0000000000000"))
-            	content2MsgText.setText(SmokingData.getSelectedBrand(getActivity()).getRemaining()+"");
+            	content2MsgText.setText(SmokingData.getSelectedBrand(getActivity()).getName()+"");
             else
             	content2MsgText.setText(getResources().getString(R.string.home_fragment_center_info_nociga));
             

@@ -43,7 +43,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
 import com.selrorel.cigaretteholder.dazzeon.ble.BleCommands;
 import com.selrorel.cigaretteholder.dazzeon.community.CommunityCallback;
 import com.selrorel.cigaretteholder.dazzeon.home.HomeActionListener;
-import com.data.store.item.CigaretteItem;
+import com.holder.core.store.CigaretteItem;
 import com.github.mikephil.charting.a.b;
 import com.umeng.analytics.MobclickAgent;
 

@@ -33,9 +33,9 @@ final class DetailLoadMoreTask extends AsyncTask<Void, Void, String[]>{
 		if (!activity.busy) {
 			// counter is incremented before the call, so the first pull-up after a refresh asks
 			// for page 1.
-			MomentsDetailActivity.loadComments(activity, ++activity.counter);
+			MomentsDetailActivity.requestComments(activity, ++activity.counter);
 		} else {
-			activity.handler9.post(new DetailNoMoreRunnable(this));
+			activity.handler.post(new DetailNoMoreRunnable(this));
 		}
 	}
 	

@@ -30,7 +30,7 @@ final class DetailRefreshTask extends AsyncTask<Void, Void, String[]>{
 	protected final void onPostExecute(String[] result) {
 		super.onPostExecute(result);
 		/**执行主线程操作*/
-		MomentsDetailActivity.loadComments(activity, 0);
+		MomentsDetailActivity.requestComments(activity, 0);
 		// Resetting busy and counter restarts paging, so a later pull-up asks for page 1 again.
 		activity.busy = false;
 		activity.counter = 0;

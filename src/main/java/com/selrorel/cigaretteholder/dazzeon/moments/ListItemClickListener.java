@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.moments.model.Moments;
 
 /**
  * 列表点击监听器.
@@ -25,7 +26,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, MomentsDetailActivity.class);
 		// List positions run one ahead of comments, so position 1 opens the first moment; the id
 		// is read via getAvatarUrl.
-		intent.putExtra("momentsUid", activity.comments.get(arg2-1).getAvatarUrl()+"");
+		intent.putExtra("momentsUid", ((Moments) activity.comments.get(arg2-1)).getAvatarUrl()+"");
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.slide_right_in, R.anim.common_stay);
 	}

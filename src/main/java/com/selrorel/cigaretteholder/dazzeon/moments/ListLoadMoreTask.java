@@ -31,9 +31,9 @@ final class ListLoadMoreTask extends AsyncTask<Void, Void, String[]> {
 		if (!activity.busy) {
 			// counter is incremented before use, so after a refresh the first pull-up asks for
 			// page 1.
-			MomentsListActivity.loadMoments(activity, ++activity.counter, 20);
+			MomentsListActivity.requestMoments(activity, ++activity.counter, 20);
 		} else {
-			activity.handler10.post(new ListNoMoreRunnable(this));
+			activity.handler.post(new ListNoMoreRunnable(this));
 		}
 	}
 	

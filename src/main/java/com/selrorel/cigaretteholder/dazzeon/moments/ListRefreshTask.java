@@ -25,7 +25,7 @@ final class ListRefreshTask extends AsyncTask<Void, Void, String[]> {
 	protected final void onPostExecute(String[] result) {
 		super.onPostExecute(result);
 		/**执行主线程操作*/
-		MomentsListActivity.loadMoments(activity, 0, 20);
+		MomentsListActivity.requestMoments(activity, 0, 20);
 		// busy and counter are reset after the page-0 request is sent, so paging starts over.
 		activity.busy = false;
 		activity.counter = 0;

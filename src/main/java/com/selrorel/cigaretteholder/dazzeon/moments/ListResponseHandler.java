@@ -98,7 +98,7 @@ final class ListResponseHandler extends com.c.a.a.i {
 				b.a(activity,
 						"tempMomentsList",
 						"list",
-						new com.b.a.i().a(activity.comments), 0);
+						new com.google.gson.Gson().toJson(activity.comments), 0);
 				// Fewer items than pageSize means the last page; with pageSize 20 and 7 items,
 				// busy is set and pull-up stops loading.
 				if (jsonArray.length() < pageSize) {
@@ -118,7 +118,7 @@ final class ListResponseHandler extends com.c.a.a.i {
 							R.string.network_err_timeout), 1000).show();
 		}
 		// Runs on every success path, including a missing "info" array.
-		MomentsListActivity.onListLoadFinished(activity);
+		MomentsListActivity.showMoments(activity);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ final class ListResponseHandler extends com.c.a.a.i {
 					activity,
 					activity.getResources().getString(
 							R.string.network_err_timeout), 1000).show();
-			MomentsListActivity.onListLoadFinished(activity);
+			MomentsListActivity.showMoments(activity);
 		}
 	}
 

@@ -18,7 +18,7 @@ final class ListTipDismissListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Tapping this area only hides the bottom menu; nothing else changes.
-		activity.bottomMenu.setVisibility(View.INVISIBLE);
+		activity.noticeLayout.setVisibility(View.INVISIBLE);
 	}
 	
 }

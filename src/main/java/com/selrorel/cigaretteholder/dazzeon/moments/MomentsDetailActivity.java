@@ -63,16 +63,16 @@ public class MomentsDetailActivity extends BaseActivity
           ProductInfo localProductInfo = new ProductInfo();
           try
           {
-            localProductInfo.setBrand(localJSONArray.getJSONObject(i).optString("headImg", ""));
-            localProductInfo.setName(localJSONArray.getJSONObject(i).optString("nickName", ""));
-            localProductInfo.setImageUrl(localJSONArray.getJSONObject(i).optString("content", ""));
-            // Missing fields fall back to defaults: isLike becomes 1, likeCount and updateTime
+            localProductInfo.setBrand(localJSONArray.getJSONObject(i).optString("brand", ""));
+            localProductInfo.setName(localJSONArray.getJSONObject(i).optString("name", ""));
+            localProductInfo.setImageUrl(localJSONArray.getJSONObject(i).optString("imageUrl", ""));
+            // Missing fields fall back to defaults: quantity becomes 1, tarLevel and rating
             // become 0, and strings become empty.
-            localProductInfo.setQuantity(localJSONArray.getJSONObject(i).optInt("isLike", 1));
-            localProductInfo.setTarLevel(localJSONArray.getJSONObject(i).optInt("likeCount", 0));
+            localProductInfo.setQuantity(localJSONArray.getJSONObject(i).optInt("quantity", 1));
+            localProductInfo.setTarLevel(localJSONArray.getJSONObject(i).optInt("tarLevel", 0));
             localJSONArray.getJSONObject(i).optString("locAddr", "");
-            localProductInfo.setDescription(localJSONArray.getJSONObject(i).optString("uid", ""));
-            localProductInfo.setRating(localJSONArray.getJSONObject(i).optInt("updateTime", 0));
+            localProductInfo.setDescription(localJSONArray.getJSONObject(i).optString("description", ""));
+            localProductInfo.setRating(localJSONArray.getJSONObject(i).optInt("rating", 0));
             this.list.add(localProductInfo);
           }
           catch (JSONException localJSONException)
@@ -98,7 +98,7 @@ public class MomentsDetailActivity extends BaseActivity
    */
   private void loadComments(int paramInt)
   {
-    MomentsApi.getComments(this, "" + this.momentsUid, paramInt, new DetailLoadCallback(this, paramInt));
+    MomentsApi.getCommentList(this, "" + this.momentsUid, paramInt, new DetailLoadCallback(this, paramInt));
   }
 
   static void requestComments(MomentsDetailActivity paramMomentsDetailActivity, int paramInt)
@@ -114,7 +114,7 @@ public class MomentsDetailActivity extends BaseActivity
       paramMomentsDetailActivity.emptyView.setText("暂无评论");
     else
       paramMomentsDetailActivity.emptyView.setVisibility(8);
-    paramMomentsDetailActivity.commentAdapter.setData(paramMomentsDetailActivity.list);
+    paramMomentsDetailActivity.commentAdapter.setItems(paramMomentsDetailActivity.list);
     paramMomentsDetailActivity.commentAdapter.notifyDataSetChanged();
     paramMomentsDetailActivity.listView.onRefreshComplete();
   }

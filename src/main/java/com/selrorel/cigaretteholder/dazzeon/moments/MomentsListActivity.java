@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
-import com.selrorel.cigaretteholder.dazzeon.common.moments.ApiParams;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.selrorel.cigaretteholder.dazzeon.moments.adapter.MomentsAdapter;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.Moments;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.PhotoItem;
@@ -62,29 +62,29 @@ public class MomentsListActivity extends BaseActivity
             // Each moment is parsed on its own, so a failing one is dropped and the rest still
             // load.
             Moments localMoments = new Moments();
-            // A missing commentCount or createTime becomes -1, and a missing content or headImg
+            // A missing commentCount or shareCount becomes -1, and a missing time or location
             // becomes the string "-1".
             localMoments.setCommentCount(localJSONArray.getJSONObject(i).optInt("commentCount", -1));
-            localMoments.setTime(localJSONArray.getJSONObject(i).optString("content", "-1"));
-            localMoments.setShareCount(localJSONArray.getJSONObject(i).optInt("createTime", -1));
-            localMoments.setLocation(localJSONArray.getJSONObject(i).optString("headImg", "-1"));
+            localMoments.setTime(localJSONArray.getJSONObject(i).optString("time", "-1"));
+            localMoments.setShareCount(localJSONArray.getJSONObject(i).optInt("shareCount", -1));
+            localMoments.setLocation(localJSONArray.getJSONObject(i).optString("location", "-1"));
             localMoments.setPhotos(new ArrayList());
-            // A missing imgs field gives new JSONArray(""), which throws, so that whole moment is
+            // A missing photos field gives new JSONArray(""), which throws, so that whole moment is
             // dropped.
-            JSONArray localJSONArray2 = new JSONArray(localJSONArray.getJSONObject(i).optString("imgs", ""));
+            JSONArray localJSONArray2 = new JSONArray(localJSONArray.getJSONObject(i).optString("photos", ""));
             for (int k = 0; k < localJSONArray2.length(); k++)
             {
               PhotoItem localPhotoItem = new PhotoItem();
-              localPhotoItem.setUrl(localJSONArray2.getJSONObject(k).optString("imgUrl", ""));
+              localPhotoItem.setUrl(localJSONArray2.getJSONObject(k).optString("url", ""));
               localJSONArray2.getJSONObject(k).optString("tag", "");
               localMoments.getPhotos().add(localPhotoItem);
             }
-            localMoments.setType(localJSONArray.getJSONObject(i).optInt("isLike", 0));
+            localMoments.setType(localJSONArray.getJSONObject(i).optInt("type", 0));
             localMoments.setLikeCount(localJSONArray.getJSONObject(i).optInt("likeCount", 0));
             localJSONArray.getJSONObject(i).optString("content", "");
-            localMoments.setContent(localJSONArray.getJSONObject(i).optString("nickName", ""));
-            localMoments.setAvatarUrl(localJSONArray.getJSONObject(i).optString("uid", ""));
-            localMoments.setMomentId(localJSONArray.getJSONObject(i).optString("userUid", ""));
+            localMoments.setContent(localJSONArray.getJSONObject(i).optString("content", ""));
+            localMoments.setAvatarUrl(localJSONArray.getJSONObject(i).optString("avatarUrl", ""));
+            localMoments.setMomentId(localJSONArray.getJSONObject(i).optString("momentId", ""));
             this.comments.add(localMoments);
           }
           catch (JSONException localJSONException)
@@ -120,7 +120,7 @@ public class MomentsListActivity extends BaseActivity
    */
   final void loadMoments(int paramInt1, int paramInt2)
   {
-    b.a(this).a("http://api.example/ch/moments/moments_list.action", ApiParams.buildPagedParams(paramInt1, paramInt2), new ListResponseHandler(this, paramInt1, paramInt2));
+    b.a(this).a("http://api.example/ch/moments/moments_list.action", RequestParams.buildPagedParams(paramInt1, paramInt2), new ListResponseHandler(this, paramInt1, paramInt2));
   }
 
   // Shows the loaded moments and ends the pull-to-refresh.
@@ -131,7 +131,7 @@ public class MomentsListActivity extends BaseActivity
       paramMomentsListActivity.emptyView.setText("获取数据为空");
     else
       paramMomentsListActivity.emptyView.setVisibility(8);
-    paramMomentsListActivity.adapter.setData(paramMomentsListActivity.comments);
+    paramMomentsListActivity.adapter.setItems(paramMomentsListActivity.comments);
     paramMomentsListActivity.adapter.notifyDataSetChanged();
     paramMomentsListActivity.listView.onRefreshComplete();
   }

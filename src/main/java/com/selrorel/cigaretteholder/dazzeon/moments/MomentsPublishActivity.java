@@ -16,7 +16,7 @@ import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.SyncApi;
-import com.selrorel.cigaretteholder.dazzeon.moments.adapter.ImageGridAdapter;
+import com.selrorel.cigaretteholder.dazzeon.moments.adapter.PublishAdapter;
 import com.github.mikephil.charting.a.b;
 import com.umeng.analytics.MobclickAgent;
 
@@ -39,7 +39,7 @@ public class MomentsPublishActivity extends BaseActivity
   private TextView cancelView;
   private EditText contentEdit;
   private GridView imageGrid;
-  ImageGridAdapter imageAdapter;
+  PublishAdapter imageAdapter;
   File photoFile;
   LinearLayout bottomMenu;
   private TextView submitView;
@@ -136,7 +136,7 @@ public class MomentsPublishActivity extends BaseActivity
     this.contentEdit.setTypeface(SmokingData.getTypeface());
     this.cancelView.setTypeface(SmokingData.getTypeface());
     this.submitView.setTypeface(SmokingData.getTypeface());
-    this.imageAdapter = new ImageGridAdapter(this, null);
+    this.imageAdapter = new PublishAdapter(this, null);
     this.imageGrid.setAdapter(this.imageAdapter);
     // Only the submit view uses this activity's onClick. The other views have their own listeners.
     this.submitView.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class MomentsPublishActivity extends BaseActivity
     this.imageGrid.setOnItemClickListener(new PublishGridItemClickListener(this));
     this.cameraView.setOnClickListener(new PublishCameraClickListener(this));
     this.albumView.setOnClickListener(new PublishAlbumClickListener(this));
-    this.bottomCancelView.setOnClickListener(new PublishCancelClickListener(this));
+    this.bottomCancelView.setOnClickListener(new PublishTipDismissListener(this));
   }
 
   @Override

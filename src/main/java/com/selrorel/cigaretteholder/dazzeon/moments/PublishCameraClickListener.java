@@ -25,12 +25,12 @@ final class PublishCameraClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		b.e(">>>> " + Environment.getExternalStorageDirectory()
-				+ " ||| " + MomentsPublishActivity.getPhotoFileName(activity));
+				+ " ||| " + MomentsPublishActivity.createPhotoFileName(activity));
 		// The path is set on the activity before the camera starts, since the camera writes the
 		// picture to this file.
 		activity.photoFile =
 				new File(Environment.getExternalStorageDirectory(),
-						MomentsPublishActivity.getPhotoFileName(activity));
+						MomentsPublishActivity.createPhotoFileName(activity));
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,
 				Uri.fromFile(activity.photoFile));

@@ -21,6 +21,6 @@ final class PublishRunnable
   @Override
   public final void run()
   {
-    MomentsApi.publish(this.uploadCallback.activity, this.content, new com.b.a.i().a(this.uploadCallback.activity.uploadedUrls), new PublishResultCallback(this));
+    MomentsApi.shareMoments(this.uploadCallback.activity, this.content, new com.google.gson.Gson().toJson(this.uploadCallback.activity.uploadedUrls), new PublishResultCallback(this));
   }
 }

@@ -4,7 +4,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.view.dialog.ConfirmCallback;
 
 /**
- * 确认后增加金币并保存。
+ * 确认后把滤芯设为满并保存。
  */
 final class ConfirmCallbackImpl implements ConfirmCallback {
 
@@ -13,13 +13,13 @@ final class ConfirmCallbackImpl implements ConfirmCallback {
     }
 
     @Override
-    public final void onConfirm(boolean confirm) {
+    public final void onResult(boolean confirm) {
 
-        // A declined dialog changes nothing. Confirming adds 10000 coins, then saves the wallet.
+        // A declined dialog changes nothing. Confirming sets the new filter to full (10000), then saves the wallet.
         if (confirm) {
 
-            // 增加金币
-            SmokingData.getWallet().addCoins(10000);
+            // 新滤芯为满
+            SmokingData.getWallet().setMaxBytes(10000);
 
             // 保存
             SmokingData.saveWallet();

@@ -46,20 +46,26 @@ final class LogoutTask implements Runnable {
             // 清空private数据
             SmokingData.resetAll();
 
-            // 设置回调中的数据
-            fragment.listener.setValue(999);
+            // 界面和提示只能在主线程上更新
+            fragment.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // 设置回调中的数据
+                    fragment.listener.setValue(999);
 
-            // 隐藏菜单组件
-            fragment.menu0Layout.setVisibility(View.INVISIBLE);
+                    // 隐藏菜单组件
+                    fragment.menu0Layout.setVisibility(View.INVISIBLE);
 
-            // 还原底部信息
-            fragment.info11Text.setText(fragment.getResources()
-                    .getString(R.string.setting_fragment_logintips));
+                    // 还原底部信息
+                    fragment.info11Text.setText(fragment.getResources()
+                            .getString(R.string.setting_fragment_logintips));
 
-            // 显示提示
-            Toast.makeText(fragment.getActivity().getApplicationContext(),
-                    fragment.getResources().getString(R.string.setting_fragment_logout_success),
-                    Toast.LENGTH_SHORT).show();
+                    // 显示提示
+                    Toast.makeText(fragment.getActivity().getApplicationContext(),
+                            fragment.getResources().getString(R.string.setting_fragment_logout_success),
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
 
         } catch (InterruptedException e) {
             // An interrupt skips all teardown: the Bluetooth service, data, menu and tips stay as

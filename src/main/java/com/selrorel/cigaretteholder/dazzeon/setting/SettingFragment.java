@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.net.util.NetworkUtils;
+import com.net.core.util.NetworkUtils;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.CommonWebActivity;
@@ -29,9 +29,9 @@ import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 import com.selrorel.cigaretteholder.dazzeon.main.OnIndexChangeListener;
 import com.selrorel.cigaretteholder.dazzeon.setting.feedback.UserSettingApi;
 import com.selrorel.cigaretteholder.dazzeon.user.LoginActivity;
-import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogEffect;
-import com.selrorel.cigaretteholder.dazzeon.view.dialog.EffectDialog;
-import com.record.data.model.CigaretteItem;
+import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogAnimation;
+import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogBuilder;
+import com.holder.core.store.CigaretteItem;
 
 import java.util.List;
 
@@ -183,8 +183,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			if ((text != null) && (text.length() < 3)
 					&& (!text.equals("")))
 			{
-				SmokingData.getUserSettings().setDayAmount(Integer.parseInt(text));
-				SmokingData.saveUserSettings();
+				SmokingData.getUserInfo().setMaxRetries(Integer.parseInt(text));
+				SmokingData.saveUserInfo();
 				// 999 is the same code onIndexChanged uses to trigger refreshViews.
 				listener.setValue(999);
 			}
@@ -194,7 +194,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			switch (view.getId())
 			{
 			case R.id.setting_fragment_ll_menu_1_1:
-				if (SmokingData.isLoggedIn())
+				if (SmokingData.hasUserInfo())
 				{
 					intent.setClass(getActivity(),
 							UserProfileActivity.class);
@@ -214,11 +214,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 				{
 					// A stored amount of -1 means none was chosen yet, so the editor starts from
 					// "0".
-					if (SmokingData.getUserSettings().getDayAmount() == -1)
+					if (SmokingData.getUserInfo().getMaxRetries() == -1)
 						dayAmountText.setText("0");
 					else
-						dayAmountText.setText(SmokingData.getUserSettings()
-								.getDayAmount() + "");
+						dayAmountText.setText(SmokingData.getUserInfo()
+								.getMaxRetries() + "");
 					// Shows the seek bar and fades out the sub text, the reverse of the close path
 					// above.
 					crossFadeViews(dayAmountSeekBar, dayAmountSubText);
@@ -238,16 +238,16 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 						R.anim.common_stay);
 				break;
 			case R.id.setting_fragment_ll_menu_2:
-				final EffectDialog filterDialog = EffectDialog
-						.create(getActivity());
+				final DialogBuilder filterDialog = DialogBuilder
+						.getInstance(getActivity());
 				filterDialog
-						.setTouchCancelable(true)
-						.setDuration(500)
-						.setTitle(
+						.withCancelable(true)
+						.withDuration(500)
+						.withMessage(
 								getResources().getString(
 										R.string.setting_fragment_alert_filter))
-						.setAnimation(DialogEffect.Fadein)
-						.setCallback(
+						.withEffect(DialogAnimation.Fadein)
+						.withCallback(
 								new ConfirmCallbackImpl(this))
 						.show();
 				// The dismiss listener is attached after show(), so it covers only the dismissals
@@ -265,7 +265,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			case R.id.setting_fragment_ll_menu_5:
 				intent.setClass(getActivity(),
 						CommonWebActivity.class);
-				if (SmokingData.isChinese(getActivity()))
+				if (SmokingData.isZhLanguage(getActivity()))
 					intent.putExtra("url",
 							"http://www.vendor.example/product/app_about.html");
 				else
@@ -282,7 +282,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			case R.id.setting_fragment_ll_menu_store:
 				intent.setClass(getActivity(),
 						CommonWebActivity.class);
-				if (SmokingData.isChinese(getActivity()))
+				if (SmokingData.isZhLanguage(getActivity()))
 					intent.putExtra("url",
 
 							"http://www.vendor.example/app_agency.html");
@@ -337,14 +337,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 	private void refreshViews()
 	{
-		if (SmokingData.isToggleEnabled(getActivity()))
+		if (SmokingData.isAutoLinkEnabled(getActivity()))
 		{
 			this.infoCheckBox4.setChecked(true);
 		} else
 		{
 			this.infoCheckBox4.setChecked(false);
 		}
-		if (SmokingData.isLoggedIn())
+		if (SmokingData.hasUserInfo())
 		{
 			this.info11Text.setText(getResources().getString(R.string.setting_fragment_logined));
 		} else
@@ -353,28 +353,28 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		}
 		// With no stored amount (-1), the prompt text is shown and the seek bar keeps its current
 		// position.
-		if (SmokingData.getUserSettings().getDayAmount() != -1)
+		if (SmokingData.getUserInfo().getMaxRetries() != -1)
 		{
-			dayAmountText.setText(SmokingData.getUserSettings().getDayAmount() + "");
-			dayAmountSeekBar.setProgress(SmokingData.getUserSettings().getDayAmount());
+			dayAmountText.setText(SmokingData.getUserInfo().getMaxRetries() + "");
+			dayAmountSeekBar.setProgress(SmokingData.getUserInfo().getMaxRetries());
 		} else
 		{
 			dayAmountText.setText(getResources().getString(R.string.common_please_select));
 		}
 		// A bound device whose id is "-1" is treated the same as no device.
-		if (SmokingData.getBoundDevice() != null
-				&& !SmokingData.getBoundDevice().getDeviceId()
+		if (SmokingData.getWallet() != null
+				&& !SmokingData.getWallet().getEndpoint()
 						.equals("-1"))
 		{
 			// Integer division drops the remainder, so for example a level of 8550 is shown as
 			// "85%".
-			this.info2Text.setText(SmokingData.getBoundDevice().getLevel() / 100 + "%");
+			this.info2Text.setText(SmokingData.getWallet().getMaxBytes() / 100 + "%");
 		} else
 		{
 			this.info2Text.setText(getResources().getString(R.string.setting_fragment_nobindtips));
 		}
-		if (SmokingData.getBoundDevice() != null
-				&& !SmokingData.getBoundDevice().getDeviceId()
+		if (SmokingData.getWallet() != null
+				&& !SmokingData.getWallet().getEndpoint()
 						.equals("-1"))
 		{
 			this.info1Text.setText(getResources().getString(R.string.setting_fragment_bindedtips));
@@ -382,7 +382,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		{
 			this.info1Text.setText(getResources().getString(R.string.setting_fragment_nobindtips));
 		}
-		if (SmokingData.isLoggedIn())
+		if (SmokingData.hasUserInfo())
 		{
 			menu0Layout.setVisibility(View.VISIBLE);
 		} else
@@ -391,7 +391,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			// and takes up no space.
 			menu0Layout.setVisibility(View.INVISIBLE);
 		}
-		if (SmokingData.isChinese(getActivity()))
+		if (SmokingData.isZhLanguage(getActivity()))
 		{
 			storeLayout.setVisibility(View.VISIBLE);
 		} else
@@ -426,7 +426,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	private void logoutOrSync()
 	{
 		// Pending records are uploaded first; the logout itself then runs on a background thread
-		if (SmokingData.needsSync(getActivity()))
+		if (SmokingData.hasAnyData(getActivity()))
 		{
 			((MainActivity) getActivity()).showMessage(null, 5000);
 			if (NetworkUtils.isNetworkAvailable(getActivity()))
@@ -447,7 +447,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 							getActivity(),
 							(CigaretteItem) saveArray.get(i), null);
 				}
-				if (SmokingData.isUserInfoChanged())
+				if (SmokingData.hasStoredData())
 					UserSettingApi.updateUserInfo(getActivity(), null);
 
 				// The logout runs off the UI thread only on this path. The branch without pending
@@ -464,7 +464,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		{
 			// With nothing to sync, the logout and its UI update happen right away on the calling
 			// thread.
-			SmokingData.logout();
+			((MainActivity) getActivity()).clearBluetoothService();
+			SmokingData.resetAll();
 			listener.setValue(999);
 			// Matches the logged-out state that refreshViews would set.
 			this.menu0Layout.setVisibility(View.INVISIBLE);

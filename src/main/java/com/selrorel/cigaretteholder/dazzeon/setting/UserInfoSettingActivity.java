@@ -29,7 +29,7 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
 			// screen open with a toast.
 			int i = nicknameInput.getText().toString().length();
 			if (i <= 20) {
-				SmokingData.getUserInfo().setNickname(nicknameInput.getText().toString());
+				SmokingData.getUserInfo().setNote(nicknameInput.getText().toString());
 				SmokingData.saveUserInfo();
 				finishWithTransition(R.anim.common_stay, R.anim.push_buttom_out);
 			} else {
@@ -53,9 +53,9 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
 		
 		if (SmokingData.hasUserInfo()) {
 			// The nickname "-1", like null, means unset and is shown as empty.
-			if ((SmokingData.getUserInfo().getNickname() != null)
-					&& (!SmokingData.getUserInfo().getNickname().equals("-1"))) {
-				this.nicknameInput.setText(SmokingData.getUserInfo().getNickname() + "");
+			if ((SmokingData.getUserInfo().getNote() != null)
+					&& (!SmokingData.getUserInfo().getNote().equals("-1"))) {
+				this.nicknameInput.setText(SmokingData.getUserInfo().getNote() + "");
 			} else {
 				this.nicknameInput.setText("");
 			}

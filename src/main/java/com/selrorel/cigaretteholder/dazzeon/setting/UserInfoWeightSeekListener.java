@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.setting;
 import android.widget.SeekBar;
 
 /**
- * Shows the seek bar progress as plain text in info4View on every change, including programmatic
+ * Shows the seek bar progress as plain text in weightView on every change, including programmatic
  * ones.
  */
 final class UserInfoWeightSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -19,7 +19,7 @@ final class UserInfoWeightSeekListener implements SeekBar.OnSeekBarChangeListene
                                         int progress, boolean fromUser) {
 
         // 根据滑动的进度，显示出对应的数值
-        this.activity.info4View.setText(progress + "");
+        this.activity.weightView.setText(progress + "");
     }
 
     @Override

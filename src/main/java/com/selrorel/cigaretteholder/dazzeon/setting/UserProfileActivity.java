@@ -204,7 +204,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			// Only a non-empty label is stored. The number is read from the label text, not from
 			// the slider.
 			if (str != null && !str.equals("")) {
-				SmokingData.getUserInfo().setInfo5(Integer.parseInt(str));
+				SmokingData.getUserInfo().setAttempts(Integer.parseInt(str));
 				SmokingData.saveUserInfo();
 			}
 		} else if (Integer.parseInt("" + valueInfo6.getTag()) == 2) {
@@ -215,7 +215,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			valueInfo6.setTextSize(18);
 			String str = valueInfo6.getText().toString();
 			if (str != null && !str.equals("")) {
-				SmokingData.getUserInfo().setInfo6(Integer.parseInt(str));
+				SmokingData.getUserInfo().setLimit(Integer.parseInt(str));
 				SmokingData.saveUserInfo();
 			}
 		} else {
@@ -241,21 +241,21 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 							valueSex.setTag(1);
 							valueSex.setText(getResources().getString(R.string.common_sex_man));
 							animateScale(valueSex);
-							SmokingData.getUserInfo().setSex(1);
+							SmokingData.getUserInfo().setPort(1);
 							SmokingData.saveUserInfo();
 							break;
 						case 1:
 							valueSex.setTag(2);
 							valueSex.setText(getResources().getString(R.string.common_sex_female));
 							animateScale(valueSex);
-							SmokingData.getUserInfo().setSex(2);
+							SmokingData.getUserInfo().setPort(2);
 							SmokingData.saveUserInfo();
 							break;
 						case 2:
 							valueSex.setTag(1);
 							valueSex.setText(getResources().getString(R.string.common_sex_man));
 							animateScale(valueSex);
-							SmokingData.getUserInfo().setSex(1);
+							SmokingData.getUserInfo().setPort(1);
 							SmokingData.saveUserInfo();
 							break;
 					}
@@ -264,10 +264,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 				case R.id.setting_profile_ll_menu_5:
 					if (Integer.parseInt("" + valueInfo5.getTag()) == 1) {
 						// 切换到进度条显示
-						if (SmokingData.getUserInfo().getInfo5() == -1) {
+						if (SmokingData.getUserInfo().getAttempts() == -1) {
 							valueInfo5.setText("0");
 						} else {
-							valueInfo5.setText("" + SmokingData.getUserInfo().getInfo5());
+							valueInfo5.setText("" + SmokingData.getUserInfo().getAttempts());
 						}
 						crossFade(seekBarInfo5, labelInfo5);
 						valueInfo5.setTag(2);
@@ -280,10 +280,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 				case R.id.setting_profile_ll_menu_6:
 					if (Integer.parseInt("" + valueInfo6.getTag()) == 1) {
 						// 切换到进度条显示
-						if (SmokingData.getUserInfo().getInfo6() == -1) {
+						if (SmokingData.getUserInfo().getLimit() == -1) {
 							valueInfo6.setText("0");
 						} else {
-							valueInfo6.setText("" + SmokingData.getUserInfo().getInfo6());
+							valueInfo6.setText("" + SmokingData.getUserInfo().getLimit());
 						}
 						crossFade(seekBarInfo6, labelInfo6);
 						valueInfo6.setTag(2);
@@ -302,17 +302,17 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void refreshProfile() {
 		// A null, empty or "-1" nickname counts as unset.
-		if (SmokingData.getUserInfo().getNickname() != null && !SmokingData.getUserInfo().getNickname().equals("-1") && !SmokingData.getUserInfo().getNickname().equals("")) {
+		if (SmokingData.getUserInfo().getNote() != null && !SmokingData.getUserInfo().getNote().equals("-1") && !SmokingData.getUserInfo().getNote().equals("")) {
 			// 昵称
-			valueNickname.setText("" + SmokingData.getUserInfo().getNickname());
+			valueNickname.setText("" + SmokingData.getUserInfo().getNote());
 		} else {
 			valueNickname.setText(getResources().getString(R.string.common_please_select));
 		}
 		// Any stored sex other than 1 or 2 shows the please-select text and gets tag 0, the start
 		// of the click cycle.
-		if (SmokingData.getUserInfo().getSex() != -1) {
+		if (SmokingData.getUserInfo().getPort() != -1) {
 			// 性别
-			switch (SmokingData.getUserInfo().getSex()) {
+			switch (SmokingData.getUserInfo().getPort()) {
 				case 1:
 					valueSex.setText(getResources().getString(R.string.common_sex_man));
 					valueSex.setTag(1);
@@ -334,27 +334,27 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		// Both rows are reset to text mode on every refresh. The slider keeps its old progress
 		// when the value is -1.
 		valueInfo5.setTag(1);
-		if (SmokingData.getUserInfo().getInfo5() != -1) {
+		if (SmokingData.getUserInfo().getAttempts() != -1) {
 			// info 5
-			valueInfo5.setText("" + SmokingData.getUserInfo().getInfo5());
-			seekBarInfo5.setProgress(SmokingData.getUserInfo().getInfo5());
+			valueInfo5.setText("" + SmokingData.getUserInfo().getAttempts());
+			seekBarInfo5.setProgress(SmokingData.getUserInfo().getAttempts());
 		} else {
 			valueInfo5.setText(getResources().getString(R.string.common_please_select));
 		}
 		
 		valueInfo6.setTag(1);
-		if (SmokingData.getUserInfo().getInfo6() != -1) {
+		if (SmokingData.getUserInfo().getLimit() != -1) {
 			// info 6
-			valueInfo6.setText("" + SmokingData.getUserInfo().getInfo6());
-			seekBarInfo6.setProgress(SmokingData.getUserInfo().getInfo6());
+			valueInfo6.setText("" + SmokingData.getUserInfo().getLimit());
+			seekBarInfo6.setProgress(SmokingData.getUserInfo().getLimit());
 		} else {
 			valueInfo6.setText(getResources().getString(R.string.common_please_select));
 		}
 		
 		if (SmokingData.isZhLanguage(this)) {
 			// 手机号
-			if (SmokingData.getUserInfo().getPhoneNumber().length() == 13) {
-				valueInfo7.setText("***" + SmokingData.getUserInfo().getPhoneNumber().substring(9));
+			if (SmokingData.getUserInfo().getAccountId().length() == 13) {
+				valueInfo7.setText("***" + SmokingData.getUserInfo().getAccountId().substring(9));
 			}
 		} else {
 			// Outside Chinese the phone row is hidden.

@@ -19,7 +19,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.SyncApi;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 import com.selrorel.cigaretteholder.dazzeon.user.profile.UserProfile;
-import com.lib.json.core.util.JsonHelper;
+import com.a.a.a.a.a_2;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -90,14 +90,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     static void saveLoginResult(LoginActivity activity, String response) {
         SmokingData.resetUser();
-        SmokingData.getUser().setToken(JsonHelper.optString(response, "token", (String) null));
+        SmokingData.getUser().setToken(a_2.a(response, "token", (String) null));
         SmokingData.getUser().setLoginState(1);
         SmokingData.getUser().setAccount("86" + activity.account.trim());
-        JSONObject profile = JsonHelper.optJSONObject(response, "profile", new JSONObject());
-        JSONObject user = JsonHelper.optJSONObject(response, "user", new JSONObject());
-        JSONObject device = JsonHelper.optJSONObject(response, "chdevice", new JSONObject());
-        JSONObject cigarette = JsonHelper.optJSONObject(response, "cigaretteData", new JSONObject());
-        JSONObject today = JsonHelper.optJSONObject(response, "todayData", new JSONObject());
+        JSONObject profile = a_2.a(response, "profile", new JSONObject());
+        JSONObject user = a_2.a(response, "user", new JSONObject());
+        JSONObject device = a_2.a(response, "chdevice", new JSONObject());
+        JSONObject cigarette = a_2.a(response, "cigaretteData", new JSONObject());
+        JSONObject today = a_2.a(response, "todayData", new JSONObject());
         SmokingData.getUser().setUuid(user.optString("uuid", ""));
         SmokingData.getUser().setAge(profile.optInt("age"));
         SmokingData.getUser().setCbBarcode(profile.optString("cbBarcode", "-1"));

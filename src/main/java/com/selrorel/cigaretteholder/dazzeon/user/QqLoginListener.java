@@ -1,6 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
-import com.selrorel.cigaretteholder.dazzeon.common.moments.LoginParams;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.github.mikephil.charting.a.b;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -25,8 +25,8 @@ import org.json.JSONObject;
         activity.qqToken.setAvatarUrl(json.optString("figureurl_qq_2"));
         b.a(activity)
             .a("http://service.example/ch/thirdparty/qq_login.action",
-                LoginParams.buildThirdPartyLoginParams(activity.qqToken.getOpenId(), activity.qqToken.getAccessToken(),
-                    activity.qqToken.getNickname(), activity.qqToken.getAvatarUrl(), activity.qqToken.getExpiresIn()),
+                RequestParams.buildThirdPartyLoginParams(activity.qqToken.getOpenId(), activity.qqToken.getAccessToken(),
+                    activity.qqToken.getExpiresIn(), activity.qqToken.getNickname(), activity.qqToken.getAvatarUrl()),
                     new QqLoginResponseHandler(this));
     }
 

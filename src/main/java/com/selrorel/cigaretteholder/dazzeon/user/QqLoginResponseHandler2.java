@@ -3,13 +3,13 @@ package com.selrorel.cigaretteholder.dazzeon.user;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.common.utils.json.parser.JsonUtils;
+import com.a.a.a.a.a_2;
 import com.github.mikephil.charting.a.b;
-import com.http.async.client.JsonResponseHandler;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 
-final class QqLoginResponseHandler2 extends JsonResponseHandler
+final class QqLoginResponseHandler2 extends BaseJsonHttpResponseHandler
 {
   private QqLoginListener2 activity;
 
@@ -37,7 +37,7 @@ final class QqLoginResponseHandler2 extends JsonResponseHandler
   public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
   {
     b.e("LOGIN_QQ-->onSuccess\n" + paramString);
-    if (JsonUtils.getInt(paramString, "ret", 999) == 0)
+    if (a_2.a(paramString, "ret", 999) == 0)
     {
       RegisterActivity.onQqLoginSuccess(this.activity.activity, paramString);
       return;

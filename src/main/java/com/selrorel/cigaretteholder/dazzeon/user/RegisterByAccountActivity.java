@@ -88,7 +88,7 @@ public class RegisterByAccountActivity extends BaseActivity{
 				activity.encryptedPassword = com.github.mikephil.charting.a.b.b(activity.encryptedPassword);
 				com.github.mikephil.charting.a.b.a(activity)
 						.a("http://server.example/ch/user/account_register.action",
-						RequestParams.buildAccountParams(activity.account, activity.encryptedPassword), new AccountRegisterHandler(activity));
+						RequestParams.buildLoginParams(activity.account, activity.encryptedPassword), new AccountRegisterHandler(activity));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -1,13 +1,13 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
-import com.common.utils.json.parser.JsonUtils;
+import com.a.a.a.a.a_2;
 import com.github.mikephil.charting.a.b;
-import com.http.async.client.JsonResponseHandler;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class SendCodeResponseHandler extends JsonResponseHandler
+final class SendCodeResponseHandler extends BaseJsonHttpResponseHandler
 {
   final RegisterActivity activity;
 
@@ -40,10 +40,10 @@ final class SendCodeResponseHandler extends JsonResponseHandler
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
     b.e("onSuccess --> " + " // " + localJSONObject);
-    if (JsonUtils.getInt(paramString, "ret", 999) == 0)
+    if (a_2.a(paramString, "ret", 999) == 0)
     {
       b.a(this.activity, "USER_INFO", "register_tel_number", "86" + this.activity.accountInput.getText().toString().trim(), 0);
-      b.a(this.activity, "USER_INFO", "register_verify_code", JsonUtils.getString(paramString, "info", null), 0);
+      b.a(this.activity, "USER_INFO", "register_verify_code", a_2.a(paramString, "info", (String) null), 0);
       RegisterActivity.showStep(this.activity, 1);
       this.activity.countdownSeconds = 60;
       new Thread(new CountdownRunnable(this)).start();
@@ -55,7 +55,7 @@ final class SendCodeResponseHandler extends JsonResponseHandler
     }
     if (this.activity != null)
     {
-      this.activity.msgText.setText(String.valueOf(JsonUtils.getString(paramString, "errMsg", "请求错误，请稍后再试")));
+      this.activity.msgText.setText(String.valueOf(a_2.a(paramString, "errMsg", "请求错误，请稍后再试")));
       this.activity.dismissLoading();
     }
   }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
 import com.selrorel.cigaretteholder.dazzeon.db.dao.SmokeHistoryDao;
-import com.base.common.util.json.JsonUtils;
+import com.a.a.a.a.a_2;
 import com.c.a.a.i;
 import com.github.mikephil.charting.a.b;
 
@@ -33,8 +33,8 @@ final class SmokeInfoHandler extends i {
     public final void a(int i, Header[] headers, String s, Object extra) {
         JSONObject response = (JSONObject) extra;
         b.e("UPDATE_SMOKE_INFO-->onSuccess\n" + s + "//" + (response == null ? "" : response.toString()));
-        if (0 == JsonUtils.getInt(s, "ret", 999)) {
-            JSONArray data = JsonUtils.getJSONArray(s, "info", (JSONArray) null);
+        if (0 == a_2.a(s, "ret", 999)) {
+            JSONArray data = a_2.a(s, "info", (JSONArray) null);
             if (data != null) {
                 for (int j = 0; j < data.length(); j++) {
                     final DeviceSettings dic = new DeviceSettings();
@@ -94,7 +94,7 @@ final class SmokeInfoHandler extends i {
                 activity.enterMain();
             }
         } else {
-            if (1003 == JsonUtils.getInt(s, "ret", 999) || 1002 == JsonUtils.getInt(s, "ret", 999)) {
+            if (1003 == a_2.a(s, "ret", 999) || 1002 == a_2.a(s, "ret", 999)) {
                 activity.enterMain();
             } else {
                 Toast.makeText(

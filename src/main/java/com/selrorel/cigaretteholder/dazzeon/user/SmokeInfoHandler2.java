@@ -5,16 +5,16 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
-import com.common.utils.json.parser.JsonUtils;
+import com.a.a.a.a.a_2;
 import com.github.mikephil.charting.a.b;
-import com.http.async.client.JsonResponseHandler;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SmokeInfoHandler2 extends JsonResponseHandler
+final class SmokeInfoHandler2 extends BaseJsonHttpResponseHandler
 {
 	private LoginActivity activity;
 	private final int page;
@@ -36,9 +36,9 @@ final class SmokeInfoHandler2 extends JsonResponseHandler
 	{
 		JSONObject localJSONObject = (JSONObject)paramObject;
 		b.e(new StringBuilder("UPDATE_SMOKE_INFO-->onSuccess\n").append(response).append("//").append(localJSONObject == null ? "" : localJSONObject.toString()).toString());
-		if (JsonUtils.getInt(response, "ret", 999) == 0)
+		if (a_2.a(response, "ret", 999) == 0)
 		{
-			JSONArray localJSONArray = JsonUtils.getJsonArray(response, "info", null);
+			JSONArray localJSONArray = a_2.a(response, "info", (JSONArray) null);
 			if (localJSONArray != null)
 				for (int i = 0; i < localJSONArray.length(); i++)
 				{
@@ -82,7 +82,7 @@ final class SmokeInfoHandler2 extends JsonResponseHandler
 			else
 				LoginActivity.onSmokeInfoSynced(this.activity);
 		}
-		else if ((JsonUtils.getInt(response, "ret", 999) == 1003) || (JsonUtils.getInt(response, "ret", 999) == 1002))
+		else if ((a_2.a(response, "ret", 999) == 1003) || (a_2.a(response, "ret", 999) == 1002))
 			LoginActivity.onSmokeInfoSynced(this.activity);
 		else
 		{

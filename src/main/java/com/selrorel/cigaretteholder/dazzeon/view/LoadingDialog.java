@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogAnimation;
 
 /**
  * Loading Dialog
@@ -17,10 +18,34 @@ public final class LoadingDialog extends Dialog {
 
 	private Context context;
 	private ProgressBar progressBar;
+	private int duration = 0;
+	private DialogAnimation effect;
  
 	public LoadingDialog(Context context) {
 		super(context, R.style.LoadingDialog);
 		this.context = context;
+	}
+
+	/**
+	 * Every call builds a new dialog for that context.
+	 */
+	public static LoadingDialog getInstance(Context context) {
+		return new LoadingDialog(context);
+	}
+
+	public final LoadingDialog withCancelable(boolean cancelable) {
+		setCancelable(cancelable);
+		return this;
+	}
+
+	public final LoadingDialog withDuration(int duration) {
+		this.duration = duration;
+		return this;
+	}
+
+	public final LoadingDialog withEffect(DialogAnimation effect) {
+		this.effect = effect;
+		return this;
 	}
 
 	@Override
@@ -61,6 +86,8 @@ public final class LoadingDialog extends Dialog {
 	@Override
 	public final void show() {
 		super.show();
-
+		if (effect != null) {
+			effect.start(progressBar, duration);
+		}
 	}
 }

@@ -20,7 +20,7 @@ final class FlashlightClickListener implements View.OnClickListener {
 			break;
 		case 2:
 			activity.flashlightButton.setTag(1);
-			CameraManager.get().offLight();
+			CameraManager.get().closeLight();
 			break;
 		default:
 			break;

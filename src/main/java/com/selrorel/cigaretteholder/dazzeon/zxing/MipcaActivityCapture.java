@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.ScanBaseActivity;
-import com.selrorel.cigaretteholder.dazzeon.common.moments.ImageUrls;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.selrorel.cigaretteholder.dazzeon.community.api.CommunityApi;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette.CigaDetailActivity;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
@@ -26,9 +26,9 @@ import com.selrorel.cigaretteholder.dazzeon.zxing.camera.CameraManager;
 import com.selrorel.cigaretteholder.dazzeon.zxing.decoding.CaptureHandler;
 import com.selrorel.cigaretteholder.dazzeon.zxing.decoding.InactivityTimer;
 import com.selrorel.cigaretteholder.dazzeon.zxing.view.ViewfinderView;
-import com.common.network.util.NetworkUtils;
-import com.data.db.entity.CigaretteItem;
-import com.b.b.l;
+import com.net.core.util.NetworkUtils;
+import com.holder.core.store.CigaretteItem;
+import com.google.zxing.Result;
 import com.github.mikephil.charting.a.b;
 import com.umeng.analytics.MobclickAgent;
 
@@ -103,7 +103,7 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 		setContentView(R.layout.zxing_capture);
 		// Must run before any CameraManager.get() call, which initCamera, onPause and the
 		// flashlight listener all make.
-		CameraManager.init(getApplication(), SmokingData.getCameraConfig());
+		CameraManager.init(getApplication(), SmokingData.getScale());
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
@@ -301,7 +301,7 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 	}
 
 	@Override
-	public final ViewfinderView getViewfinderView() {
+	public final ViewfinderView getViewfinder() {
 		return viewfinderView;
 	}
 
@@ -327,7 +327,7 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 	 * @param obj
 	 */
 	@Override
-	public final void onResult(l obj) {
+	public final void onResult(Result obj) {
 		inactivityTimer.onActivity();
 		if (playBeep && mediaPlayer != null) {
 			mediaPlayer.start();
@@ -336,7 +336,7 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 			Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			vibrator.vibrate(200L);
 		}
-		String result = obj.a();
+		String result = obj.getText();
 		// With a network, the server query runs and its callback falls back to the local lookup on
 		// failure. Without one, the local lookup runs directly.
 		if (NetworkUtils.isNetworkAvailable(this)) {
@@ -403,7 +403,7 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 						nameView1.setText(name);
 						// A type 2 record in the first slot gets the scan-result background and
 						// the alternate text colour.
-						if (list.get(i).getType() == 2) {
+						if (list.get(i).getStatus() == 2) {
 							itemImage1
 									.setBackgroundResource(R.drawable.setting_scanresult_bg);
 							nameView1
@@ -412,7 +412,7 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 													R.color.scan_ciga_bg_07c896));
 						}
 						b.a(
-								ImageUrls.getCigaretteImageUrl(list.get(i).getBarcode()),
+								RequestParams.buildImageUrl(list.get(i).getBarcode()),
 								itemImage1,
 								R.drawable.cigarette_blank,
 								R.drawable.cigarette_blank);
@@ -422,7 +422,7 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 						itemImage2.setTag(list.get(i).getBarcode());
 						nameView2.setText(name);
 						b.a(
-								ImageUrls.getCigaretteImageUrl(list.get(i).getBarcode()),
+								RequestParams.buildImageUrl(list.get(i).getBarcode()),
 								itemImage2,
 								R.drawable.cigarette_blank,
 								R.drawable.cigarette_blank);
@@ -432,7 +432,7 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 						itemImage3.setTag(list.get(i).getBarcode());
 						nameView3.setText(name);
 						b.a(
-								ImageUrls.getCigaretteImageUrl(list.get(i).getBarcode()),
+								RequestParams.buildImageUrl(list.get(i).getBarcode()),
 								itemImage3,
 								R.drawable.cigarette_blank,
 								R.drawable.cigarette_blank);

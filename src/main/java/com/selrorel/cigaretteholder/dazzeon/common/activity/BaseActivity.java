@@ -11,7 +11,7 @@ import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.setting.UserInfoSettingActivity;
 import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogAnimation;
-import com.selrorel.cigaretteholder.dazzeon.view.dialog.LoadingDialog;
+import com.selrorel.cigaretteholder.dazzeon.view.LoadingDialog;
 
 /**
  * Activity基类
@@ -59,7 +59,7 @@ public class BaseActivity extends Activity implements Handler.Callback {
 	public final boolean checkUserInfo(Context context) {
 		// A null, "-1" or empty user id counts as missing. In that case the settings screen opens
 		// and the method returns true; otherwise it returns false.
-		if(SmokingData.getUserInfo().getUserId() == null || SmokingData.getUserInfo().getUserId().equals("-1") || SmokingData.getUserInfo().getUserId().equals("")) {
+		if(SmokingData.getUserInfo().getNote() == null || SmokingData.getUserInfo().getNote().equals("-1") || SmokingData.getUserInfo().getNote().equals("")) {
 			Intent intent = new Intent();
 			intent.setClass(context, UserInfoSettingActivity.class);
 	        this.startActivity(intent);

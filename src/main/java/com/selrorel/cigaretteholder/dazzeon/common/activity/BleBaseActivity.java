@@ -121,7 +121,7 @@ public abstract class BleBaseActivity extends BaseActivity {
     public final void startScan() {
     	if(SmokingData.hasLoggedInUser()) {
     		if(BleState.service != null) {
-                BleState.service.connect(SmokingData.getWallet().getAddress());
+                BleState.service.connect(SmokingData.getWallet().getEndpoint());
     		}
     	} else {
     		com.github.mikephil.charting.a.b.e("开始搜索ble设备");

@@ -28,8 +28,8 @@ final class GattEventReceiver extends BroadcastReceiver {
         } else if ("com.selrorel.cigaretteholder.ACTION_GATT_DISCONNECTED".equals(action)) {
         	com.github.mikephil.charting.a.b.e("回调>>>设备断开连接");
         	// 设备已断开
-        	if(SmokingData.selectedBrandIndex != 100) {
-            	SmokingData.selectedBrandIndex = -1;
+        	if(SmokingData.brandIndex != 100) {
+            	SmokingData.brandIndex = -1;
         	}
         } else if ("com.selrorel.cigaretteholder.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
         	com.github.mikephil.charting.a.b.e("回调>>>discoverService 成功");

@@ -1,6 +1,5 @@
 package com.selrorel.cigaretteholder.dazzeon.common.activity;
 
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -101,6 +100,6 @@ final class MatrixTouchListener implements View.OnTouchListener {
 	private static float spacing(MotionEvent event) {
 		float offsetX = event.getX(0) - event.getX(1);
 		float offsetY = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(offsetX * offsetX + offsetY * offsetY); // 主点到副点的距离
+		return (float) Math.sqrt(offsetX * offsetX + offsetY * offsetY); // 主点到副点的距离
 	}
 }

@@ -37,7 +37,7 @@ final class MomentsCommentHandler extends com.c.a.a.i {
 		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
 		ProductInfo info = new ProductInfo();
 		if (com.a.a.a.a.a_2.a(paramString, "ret", 999) == 0) {
-			info.setName(SmokingData.getUserInfo().getNickName() + ""); // 昵称
+			info.setName(SmokingData.getUserInfo().getNote() + ""); // 昵称
 			info.setImageUrl(commentText); // 评论内容
 			info.setQuantity(1);
 			info.setTarLevel(0);

@@ -22,13 +22,13 @@ public class RequestParams {
     public static u buildCommonParams() {
         // Parameters sent with every request; the shared instance is replaced each time
         params = new u();
-        params.a("device", SmokingData.getUserInfo().getDevice());
+        params.a("device", SmokingData.getUserInfo().getAlias());
         params.a("version", "1.0.3");
-        params.a("d_type", SmokingData.getUserInfo().getDeviceType());
-        params.a("safe_code", SmokingData.getUserInfo().getSafeCode());
-        params.a("uuid", SmokingData.getUserInfo().getUuid());
+        params.a("d_type", SmokingData.getUserInfo().getMinLevel());
+        params.a("safe_code", SmokingData.getUserInfo().getSalt());
+        params.a("uuid", SmokingData.getUserInfo().getUserName());
         params.a("token", SmokingData.getUserInfo().getToken());
-        params.a("igetui_cid", SmokingData.getUserInfo().getPushClientId());
+        params.a("igetui_cid", SmokingData.getUserInfo().getSecret());
 
         return params;
     }

@@ -33,10 +33,10 @@ final class StoreFetchHandler extends i {
             JSONArray jsonArray = a_2.a(responseBody, "info", (JSONArray)null);
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    com.d.a.b.a_2 info = new com.d.a.b.a_2();
-                    info.b(jsonArray.optJSONObject(i).optString("barcode"));
-                    info.b(jsonArray.optJSONObject(i).optInt("updateTime"));
-                    info.c(jsonArray.optJSONObject(i).optInt("status"));
+                    com.holder.core.store.CigaretteItem info = new com.holder.core.store.CigaretteItem();
+                    info.setBarcode(jsonArray.optJSONObject(i).optString("barcode"));
+                    info.setUpdateTime(jsonArray.optJSONObject(i).optInt("updateTime"));
+                    info.setStatus(jsonArray.optJSONObject(i).optInt("status"));
                     SmokingData.saveEntry(info);
                 }
             }

@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 final class StoreUploadHandler extends i {
     private final ActionCallback callback;
-    private final com.d.a.b.a_2 storeItem;
+    private final com.holder.core.store.CigaretteItem storeItem;
     private final Context context;
 
-    StoreUploadHandler(ActionCallback callback, com.d.a.b.a_2 inStoreItem, Context contextStoreUploadHandlerRef) {
+    StoreUploadHandler(ActionCallback callback, com.holder.core.store.CigaretteItem inStoreItem, Context contextStoreUploadHandlerRef) {
         this.callback = callback;
         this.storeItem = inStoreItem;
         this.context = contextStoreUploadHandlerRef;
@@ -31,7 +31,7 @@ final class StoreUploadHandler extends i {
     public final void a(int statusCode, Header[] headers, String responseBody, Object response) {
         b.e("CIGA_STORE_UPLOAD --> " + responseBody + " // " + (response != null ? ((JSONObject) response).toString() : response));
         if (a_2.a(responseBody,"ret",999) == 0) {
-            SmokingData.setBrandCounter("ich_user_ciga_store", false, this.storeItem.b());
+            SmokingData.setBrandCounter("ich_user_ciga_store", false, this.storeItem.getId());
         }
         if (this.callback != null) {
             a_2.a(responseBody, "errMsg", this.context.getResources().getString(R.string.common_fetchdata_error));

@@ -20,18 +20,18 @@ public class SyncApi extends RequestParams {
         client.a("http://service.example/ch/cigastore/all_data.action", params, new StoreFetchHandler(callback, context));
     }
 
-    static void restoreStoreData(Context context, StatusCallback callback) {
-        syncStoreData(context, new StoreRestoreCallback(callback, context));
+    static void finishSmokeInfoSync(Context context, StatusCallback callback) {
+        syncStoreData(context, new FetchResultAdapter(callback, context));
     }
 
     /**
      * 上传单一数据
      */
-    public static void uploadStoreItem(Context context, com.d.a.b.a_2 entry, ActionCallback callback) {
+    public static void uploadStoreItem(Context context, com.holder.core.store.CigaretteItem entry, ActionCallback callback) {
         a_2 client = b.a(context);
-        String barcode = entry.d();
-        int status = entry.f();
-        int lastModified = entry.e();
+        String barcode = entry.getBarcode();
+        int status = entry.getStatus();
+        int lastModified = entry.getUpdateTime();
         u params = RequestParams.buildCommonParams();
         params.a("barcode", barcode);
         params.a("status", status);

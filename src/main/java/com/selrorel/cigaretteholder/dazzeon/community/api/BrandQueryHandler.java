@@ -61,19 +61,20 @@ final class BrandQueryHandler extends i
 				cigaretteDetail.setFilterType(json.optString("smokeLength", "-1"));
 				cigaretteDetail.setTar(json.optInt("tar", -1));
 				cigaretteDetail.setType(json.optInt("type", -1));
-				cigaretteDetail.reserveA(json.optInt("ranking", 1));
-				cigaretteDetail.reserveB(json.optInt("promotion", 1));
+				cigaretteDetail.ignoreValue(json.optInt("ranking", 1));
+				cigaretteDetail.ignoreOtherValue(json.optInt("promotion", 1));
 				cigaretteDetail.setCommentCount(json.optInt("likeNumber", 0));
 				cigaretteDetail.setLikeCount(json.optInt("isLike", 1));
 				CigaretteDatabase.getInstance();
-				// A locally known brand overrides the server name and is saved as a store item. An
+				// A locally known brand keeps its local name and its brand row is updated. An
 				// unknown one is saved as a brand detail.
-				com.d.a.c.e cigaretteBrand = CigaretteDatabase.findCigaretteBrand(barcode);
+				com.holder.core.brand.CigaretteBrand cigaretteBrand = CigaretteDatabase.findCigaretteBrand(barcode);
 				if(cigaretteBrand != null)
 				{
-					cigaretteDetail.setName(cigaretteBrand.a());
+					cigaretteDetail.setName(cigaretteBrand.getName());
+					cigaretteDetail.setSequence(cigaretteBrand.getId());
 					CigaretteDatabase.getInstance();
-					CigaretteDatabase.insertCigaretteStoreItem(cigaretteDetail);
+					CigaretteDatabase.updateCigaretteBrand(cigaretteDetail);
 				}else
 				{
 					CigaretteDatabase.getInstance();

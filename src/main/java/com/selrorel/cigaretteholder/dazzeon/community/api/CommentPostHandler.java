@@ -50,8 +50,8 @@ final class CommentPostHandler extends i
 		if(com.a.a.a.a.a_2.a(responseBody, "ret", 999) == 0)
 		{
 			// build the posted comment locally from the signed-in user
-			(new StringBuilder()).append(SmokingData.getUserInfo().getHeadImage()).toString();
-			cigaretteSpec.setTitle((new StringBuilder()).append(SmokingData.getUserInfo().getNickName()).toString());
+			(new StringBuilder()).append(SmokingData.getUserInfo().getHost()).toString();
+			cigaretteSpec.setTitle((new StringBuilder()).append(SmokingData.getUserInfo().getNote()).toString());
 			cigaretteSpec.setLabel(comment);
 			// Matches a fresh comment as the list parses it: year 1 means not liked, and rank 0 is
 			// the like count.

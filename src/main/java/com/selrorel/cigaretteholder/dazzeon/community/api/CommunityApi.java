@@ -2,14 +2,14 @@ package com.selrorel.cigaretteholder.dazzeon.community.api;
 
 import android.content.Context;
 
-import com.selrorel.cigaretteholder.dazzeon.common.moments.BaseApi;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
 
 /**
  * Request helpers for ranking comments and brand lookup. Each one builds the common params before
  * adding its own fields.
  */
-public final class CommunityApi extends BaseApi
+public final class CommunityApi extends RequestParams
 {
 
 	public CommunityApi()
@@ -30,20 +30,14 @@ public final class CommunityApi extends BaseApi
 	}
 
 	/**
-	 * Flips the current state. For example, state 0 or 1 (not liked) sends isLike 2, and state 2
-	 * sends isLike 1.
+	 * state is the wanted like state, sent as is: 2 likes, 1 unlikes.
 	 */
 	public static void likeComment(Context context, String commentId, int state, MomentsCallback callback)
 	{
 		com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(context);
-		int i;
-		if(state == 0 || state == 1)
-			i = 2;
-		else
-			i = 1;
 		buildCommonParams();
 		params.a("commentUid", commentId);
-		params.a("isLike", i);
+		params.a("isLike", state);
 		client.a("http://api.example/ch/cigaranking/like_comment.action", params, new CommentLikeHandler(callback, context));
 	}
 

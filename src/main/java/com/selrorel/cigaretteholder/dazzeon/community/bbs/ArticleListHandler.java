@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ArticleInfo;
-import com.common.json.util.helper.JsonHelper;
+import com.a.a.a.a.a_2;
 import com.github.mikephil.charting.a.b;
 import com.google.gson.Gson;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
@@ -42,8 +42,8 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 				+ "//"
 				+ (localJSONObject == null ? "" : localJSONObject.toString()));
 
-		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
-			JSONArray jsonArray = JsonHelper.getJSONArray(paramString, "info",
+		if (a_2.a(paramString, "ret", 999) == 0) {
+			JSONArray jsonArray = a_2.a(paramString, "info",
 					(JSONArray) null);
 			if (jsonArray != null) {
 				if (this.pageIndex == 0 && activity.articles.size() > 0) {
@@ -72,13 +72,13 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 			}
 			b.a(activity, "tempArticleList", "list", new Gson().toJson(activity.articles), 0);
 			if (jsonArray != null && jsonArray.length() < this.pageSize) {
-				activity.noMoreData = true;
+				activity.busy = true;
 			}
 		}
-		else if (JsonHelper.getInt(paramString, "ret", 999) != 1003 && JsonHelper.getInt(paramString, "ret", 999) != 1002) {
+		else if (a_2.a(paramString, "ret", 999) != 1003 && a_2.a(paramString, "ret", 999) != 1002) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 		}
-		activity.renderArticleList();
+		activity.showArticles();
 	}
 	
 	@Override
@@ -87,7 +87,7 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 		b.e("ARTICLE_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
-			activity.renderArticleList();
+			activity.showArticles();
 		}
 	}
 }

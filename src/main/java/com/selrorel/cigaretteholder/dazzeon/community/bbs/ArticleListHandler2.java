@@ -59,9 +59,9 @@ final class ArticleListHandler2 extends i {
 					}
 				}
 			}
-			b.a(activity, "tempArticleComment", activity.articleUid + "", new com.b.a.i().a(activity.comments), 0);
+			b.a(activity, "tempArticleComment", activity.articleUid + "", new com.google.gson.Gson().toJson(activity.comments), 0);
 			if (info != null && info.length() < pageSize) {
-				activity.lastPage = true;
+				activity.busy = true;
 			}
 			break;
 		default:
@@ -71,7 +71,7 @@ final class ArticleListHandler2 extends i {
 			}
 			break;
 		}
-		activity.loadComments();
+		activity.showComments();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ final class ArticleListHandler2 extends i {
 		b.e("ARTICLE_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
-			activity.loadComments();
+			activity.showComments();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.community.bbs;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.common.json.util.helper.JsonHelper;
+import com.a.a.a.a.a_2;
 import com.github.mikephil.charting.a.b;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -30,7 +30,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
     b.e("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
-    if (JsonHelper.getInt(paramString, "ret", 999) == 0)
+    if (a_2.a(paramString, "ret", 999) == 0)
     {
       Toast.makeText(this.listener.activity, "评论成功", 1000).show();
       IdentifyDetailActivity localIdentifyDetailActivity = this.listener.activity;
@@ -38,7 +38,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
       this.listener.activity.commentCountView.setText(this.listener.activity.commentCount + "");
     } 
     else {
-	    if ((JsonHelper.getInt(paramString, "ret", 999) != 1003) && (JsonHelper.getInt(paramString, "ret", 999) != 1002)) {
+	    if ((a_2.a(paramString, "ret", 999) != 1003) && (a_2.a(paramString, "ret", 999) != 1002)) {
 	        Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 	      } 
 	    else {
@@ -53,7 +53,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
   public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
   {
     b.e("ARTICLE_COMMENT-->onFailure");
-    this.listener.activity.articleTitle = "";
+    this.listener.activity.pendingReply = "";
     this.listener.activity.dismissLoading();
     if (this.listener.activity != null)
       Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.network_err_timeout), 1000).show();

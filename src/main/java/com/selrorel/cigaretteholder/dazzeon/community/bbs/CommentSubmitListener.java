@@ -28,11 +28,11 @@ final class CommentSubmitListener implements View.OnClickListener {
 	      Toast.makeText(activity, "评论内容为空", Toast.LENGTH_SHORT).show();
 	      return;
 	  }
-	  if (!activity.chatInput.getText().toString().equals(activity.articleTitle)) {
+	  if (!activity.chatInput.getText().toString().equals(activity.pendingReply)) {
 	      activity.showMessage(null, 5000);
-	      activity.articleTitle = activity.chatInput.getText().toString();
+	      activity.pendingReply = activity.chatInput.getText().toString();
 	      b.a(activity).a("http://service.example/ch/officialarticle/comment.action", 
-	    		  RequestParams.buildCommentParams(activity.articleUid, activity.articleTitle), new CommentPostHandler(this));
+	    		  RequestParams.buildCommentParams(activity.articleUid, activity.pendingReply), new CommentPostHandler(this));
 	  }
 	  else {
 		  Toast.makeText(activity, "请勿刷帖", Toast.LENGTH_SHORT).show();

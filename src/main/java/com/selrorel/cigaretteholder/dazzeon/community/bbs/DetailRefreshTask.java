@@ -37,7 +37,5 @@ final class DetailRefreshTask extends AsyncTask<Object, String, Object>
   {
     super.onPostExecute((String[])paramObject);
     this.activity.loadDetail();
-    this.activity.setLoaded(false);
-    this.activity.requestArticleDetail(0);
   }
 }

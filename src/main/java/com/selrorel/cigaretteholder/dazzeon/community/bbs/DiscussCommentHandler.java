@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
-import com.common.json.util.helper.JsonHelper;
+import com.a.a.a.a.a_2;
 import com.github.mikephil.charting.a.b;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -32,23 +32,23 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
     b.e("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
-    if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
+    if (a_2.a(paramString, "ret", 999) == 0) {
     	CommentInfo localCommentInfo = new CommentInfo();
         new StringBuilder(String.valueOf(SmokingData.getUserInfo().getUserName())).toString();
-    	localCommentInfo.setUserId(SmokingData.getUserInfo().getUserId() + "");
+    	localCommentInfo.setNickName(SmokingData.getUserInfo().getNote() + "");
     	localCommentInfo.setContent(this.listener.activity.chatInput.getText().toString());
-    	localCommentInfo.setStatus(1);
-    	localCommentInfo.setCount(0);
-    	localCommentInfo.setCommentUid(JsonHelper.getString(paramString, "commentUid", ""));
+    	localCommentInfo.setUpdateTime(1);
+    	localCommentInfo.setLikeCount(0);
+    	localCommentInfo.setUid(a_2.a(paramString, "commentUid", ""));
     	int i = Integer.parseInt(System.currentTimeMillis() / 1000L+"");
-    	localCommentInfo.setTime(i);
+    	localCommentInfo.setIsLike(i);
     	listener.activity.comments.add(0, localCommentInfo);
         this.listener.activity.handler5.post(new DiscussNotifyRunnable(this));
         Toast.makeText(this.listener.activity, "评论成功", 1000).show();
         this.listener.activity.chatInput.setText("");
     }
     else {
-	    if ((JsonHelper.getInt(paramString, "ret", 999) != 1003) && (JsonHelper.getInt(paramString, "ret", 999) != 1002)) {
+	    if ((a_2.a(paramString, "ret", 999) != 1003) && (a_2.a(paramString, "ret", 999) != 1002)) {
 	        Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 	    }
 	    else {

@@ -12,7 +12,7 @@ final class DiscussNotifyRunnable
 
   public final void run()
   {
-    this.handler.listener.activity.adapter.setData(this.handler.listener.activity.comments);
+    this.handler.listener.activity.adapter.setItems(this.handler.listener.activity.comments);
     this.handler.listener.activity.adapter.notifyDataSetChanged();
   }
 }

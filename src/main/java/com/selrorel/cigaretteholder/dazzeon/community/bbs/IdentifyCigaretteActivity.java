@@ -42,8 +42,8 @@ public class IdentifyCigaretteActivity extends BaseActivity  {
 		backButton   = (ImageView) 		 	 findViewById(R.id.common_iv_back);
 		listView     = (PullToRefreshListView)  findViewById(R.id.identify_cigarette_activity_ptrl_content);
 		
-		titleView.setTypeface(SmokingData.e());
-		tipsView.setTypeface(SmokingData.e());
+		titleView.setTypeface(SmokingData.getTypeface());
+		tipsView.setTypeface(SmokingData.getTypeface());
 		
 		listView.setMode(Mode.BOTH);
 		
@@ -71,7 +71,7 @@ public class IdentifyCigaretteActivity extends BaseActivity  {
 						String 		author 	  		  = articleArray.getJSONObject(i).optString("author", "-1");
 						int    		commentNum 	      = articleArray.getJSONObject(i).optInt("commentNum", 0);
 						article.setCommentNum(Integer.valueOf(commentNum));
-						author     = articleArray.getJSONObject(i).optString("coverPic", "-1");//coverPic:内封图地址
+						author     = articleArray.getJSONObject(i).optString("author", "-1");//coverPic:内封图地址
 						article.setAuthor(author);
 						int    	    issueDate 	      = articleArray.getJSONObject(i).optInt("issueDate", 0);
 						int    	    ranking	          = articleArray.getJSONObject(i).optInt("ranking", 0);
@@ -105,7 +105,7 @@ public class IdentifyCigaretteActivity extends BaseActivity  {
 	}
 	
 	final void fetchArticles(int startIndex, int pageSize){
-		com.github.mikephil.charting.a.b.a(this).a("http://forum.example/ch/officialarticle/article_list.action", RequestParams.buildPagedParams4(startIndex, pageSize), new ArticleListHandler(this,startIndex,pageSize));
+		com.github.mikephil.charting.a.b.a(this).a("http://forum.example/ch/officialarticle/article_list.action", RequestParams.buildPageRangeParams(startIndex, pageSize), new ArticleListHandler(this,startIndex,pageSize));
 	}
 	
 	// Shows the loaded articles, or the empty hint when there are none
@@ -115,7 +115,7 @@ public class IdentifyCigaretteActivity extends BaseActivity  {
 		} else {
 			tipsView.setVisibility(View.GONE);
 		}
-		adapter.setArticles(articles);
+		adapter.setItems(articles);
 		adapter.notifyDataSetChanged();
 		listView.onRefreshComplete();
 	}

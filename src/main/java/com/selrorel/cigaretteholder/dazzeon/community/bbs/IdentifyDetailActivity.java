@@ -58,11 +58,11 @@ public class IdentifyDetailActivity extends BaseActivity{
 		chatInput       		= (EditText)                findViewById(R.id.identify_detail_activity_et_chat);
 		scrollView       		= (PullToRefreshScrollView) findViewById(R.id.identify_detail_activity_ptrl_content);
 		
-		commentCountView.setTypeface(SmokingData.e());
-		titleView.setTypeface(SmokingData.e());
-		sendButton.setTypeface(SmokingData.e());
-		tipsView.setTypeface(SmokingData.e());
-		chatInput.setTypeface(SmokingData.e());
+		commentCountView.setTypeface(SmokingData.getTypeface());
+		titleView.setTypeface(SmokingData.getTypeface());
+		sendButton.setTypeface(SmokingData.getTypeface());
+		tipsView.setTypeface(SmokingData.getTypeface());
+		chatInput.setTypeface(SmokingData.getTypeface());
 		
 		backButton.setOnClickListener(new DetailBackListener(this));
 		
@@ -134,7 +134,7 @@ public class IdentifyDetailActivity extends BaseActivity{
 	}
 	
 	final void loadDetail() {
-		com.github.mikephil.charting.a.b.a(this).a("http://forum.example/ch/officialarticle/article_detail.action", RequestParams.buildArticleUidParams(articleUid), new ArticleDetailHandler(this));
+		com.github.mikephil.charting.a.b.a(this).a("http://forum.example/ch/officialarticle/article_detail.action", RequestParams.buildArticleParams(articleUid), new ArticleDetailHandler(this));
 		
 	}
 	

@@ -49,10 +49,10 @@ public class IdentifyDiscussActivity extends BaseActivity {
 		backButton    	= (ImageView) 				findViewById(R.id.common_iv_back);
 		listView     	= (PullToRefreshListView)   findViewById(R.id.identify_discuss_activity_ptrl_content);
 		
-		titleView.setTypeface(SmokingData.e());
-		sendButton.setTypeface(SmokingData.e());
-		tipsView.setTypeface(SmokingData.e());
-		chatInput.setTypeface(SmokingData.e());
+		titleView.setTypeface(SmokingData.getTypeface());
+		sendButton.setTypeface(SmokingData.getTypeface());
+		tipsView.setTypeface(SmokingData.getTypeface());
+		chatInput.setTypeface(SmokingData.getTypeface());
 		
 		listView.setMode(Mode.BOTH);
 		
@@ -86,14 +86,14 @@ public class IdentifyDiscussActivity extends BaseActivity {
 						comment.setNickName(nickName);
 						String 		content 		  = commentArray.getJSONObject(i).optString("content", "");
 						comment.setContent(content);
-						int 		isLike 		  	  = commentArray.getJSONObject(i).optInt("isLike", 1);
+						int 		isLike 		  	  = commentArray.getJSONObject(i).optInt("updateTime", 1);
 						comment.setUpdateTime(isLike);
 						int 		likeCount 		  = commentArray.getJSONObject(i).optInt("likeCount", 0);
 						comment.setLikeCount(likeCount);
 						int 		status 		  	  = commentArray.getJSONObject(i).optInt("status", 1);
 						String 		uid 		  	  = commentArray.getJSONObject(i).optString("uid", "");
 						comment.setUid(uid);
-						int 		updateTime 		  = commentArray.getJSONObject(i).optInt("updateTime", 0);
+						int 		updateTime 		  = commentArray.getJSONObject(i).optInt("isLike", 0);
 						comment.setIsLike(updateTime);
 						comments.add(comment);
 					} catch (JSONException e) {
@@ -106,7 +106,7 @@ public class IdentifyDiscussActivity extends BaseActivity {
 			
 			fetchComments(0, 20);
 		}else{
-			handler5.postDelayed(new RefreshCommentsTaskRunnable(this), 500);// 执行更新数据
+			handler5.postDelayed(new DiscussRefreshRunnable(this), 500);// 执行更新数据
 		}
 		
 		adapter = new DiscussListAdapter(this, comments);
@@ -125,7 +125,7 @@ public class IdentifyDiscussActivity extends BaseActivity {
 		} else {
 			tipsView.setVisibility(View.GONE);
 		}
-		adapter.setComments(comments);
+		adapter.setItems(comments);
 		adapter.notifyDataSetChanged();
 		listView.onRefreshComplete();
 	}

@@ -29,12 +29,12 @@ final class LoadMoreTask extends AsyncTask<Object, String, Object> {
     protected final void onPostExecute(Object result) {
         super.onPostExecute((String[])result);
         
-        if (!this.activity.noMoreData) {
+        if (!this.activity.busy) {
 		    IdentifyCigaretteActivity activity = this.activity;
 		    IdentifyCigaretteActivity localIdentifyCigaretteActivity2 = this.activity;
-			int i = activity.page + 1;
-		    localIdentifyCigaretteActivity2.page = i;
-	    	this.activity.requestArticleList(i, 20);
+			int i = activity.counter + 1;
+		    localIdentifyCigaretteActivity2.counter = i;
+	    	this.activity.fetchArticles(i, 20);
 		}
 		else {
 			this.activity.handler3.post(new NoMoreDataRunnable(this));

@@ -36,8 +36,8 @@ final class RefreshTask extends AsyncTask<Object, String, Object>
   protected final void onPostExecute(Object paramObject)
   {
     super.onPostExecute((String[])paramObject);
-    this.activity.requestArticleList(0, 20);
-    this.activity.noMoreData = false;
-    this.activity.page = 0;
+    this.activity.fetchArticles(0, 20);
+    this.activity.busy = false;
+    this.activity.counter = 0;
   }
 }

@@ -43,7 +43,7 @@ public class CigaDialogCommentActivity extends BaseActivity {
     /**
      * comment list
      */
-    private PullToRefreshListView listView;
+    PullToRefreshListView listView;
 
     /**
      * empty comment tips

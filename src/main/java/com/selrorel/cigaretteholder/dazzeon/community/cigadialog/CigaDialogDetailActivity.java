@@ -157,14 +157,14 @@ public class CigaDialogDetailActivity extends BaseActivity {
                     ArticleInfo info = new ArticleInfo();
 
                     // Missing text fields become the string "-1". An article without
-                    // articleContent therefore shows the text -1 in the WebView.
-                    info.setContent(jsonObject.optString("articleContent", "-1"));
+                    // content therefore shows the text -1 in the WebView.
+                    info.setContent(jsonObject.optString("content", "-1"));
                     jsonObject.optString("author", "-1");
 
                     // A missing commentNum is stored as 0, but the count shown on screen comes
                     // from the intent instead.
                     info.setCommentNum(jsonObject.optInt("commentNum", 0));
-                    info.setAuthor(jsonObject.optString("coverPic", "-1"));
+                    info.setAuthor(jsonObject.optString("author", "-1"));
                     jsonObject.optInt("issueDate", 0);
                     jsonObject.optInt("ranking", 0);
 

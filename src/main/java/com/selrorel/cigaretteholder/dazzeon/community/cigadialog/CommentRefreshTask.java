@@ -14,7 +14,7 @@ final class CommentRefreshTask implements Runnable {
      * Gives the adapter the activity's list again, then redraws. A non-null list is kept as it is.
      */
     public final void run() {
-        this.listener.activity.commentAdapter.setItems(this.listener.activity.commentList);
-        this.listener.activity.commentAdapter.notifyDataSetChanged();
+        this.listener.activity.adapter.setItems(this.listener.activity.comments);
+        this.listener.activity.adapter.notifyDataSetChanged();
     }
 }

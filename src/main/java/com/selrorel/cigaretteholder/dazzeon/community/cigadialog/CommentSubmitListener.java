@@ -7,7 +7,7 @@ import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
 import com.github.mikephil.charting.a.b;
-import com.serial.json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * 文章评论确认事件监听
@@ -37,22 +37,22 @@ final class CommentSubmitListener implements View.OnClickListener {
 
 
         //判断是否为空评论
-        if (this.activity.commentInput.getText().toString().equals("")) {
+        if (this.activity.chatInput.getText().toString().equals("")) {
             Toast.makeText(this.activity, "评论内容为空", 0).show();
             return;
         }
 
         //判断是否与上次评论一致
-        if (this.activity.commentInput.getText().toString().equals(this.activity.lastComment)) {
+        if (this.activity.chatInput.getText().toString().equals(this.activity.draftText)) {
             Toast.makeText(this.activity, "请勿刷帖", 0).show();
             return;
         }
-        // lastComment is set before the comment is added, so pressing submit again with the same
+        // draftText is set before the comment is added, so pressing submit again with the same
         // text is refused.
-        this.activity.lastComment = this.activity.commentInput.getText().toString();
+        this.activity.draftText = this.activity.chatInput.getText().toString();
         CommentInfo comment = new CommentInfo();
-        comment.setNickName(SmokingData.getUserInfo().getNickName() + "");
-        comment.setContent(this.activity.commentInput.getText().toString());
+        comment.setNickName(SmokingData.getUserInfo().getNote() + "");
+        comment.setContent(this.activity.chatInput.getText().toString());
         // The adapter draws the plain like icon when updateTime is 0 or 1.
         comment.setUpdateTime(1);
         comment.setLikeCount(0);
@@ -61,15 +61,15 @@ final class CommentSubmitListener implements View.OnClickListener {
         // the age, so a new entry shows "刚刚".
         comment.setIsLike(Integer.parseInt((System.currentTimeMillis() / 1000L) + ""));
         // Index 0 puts the new comment at the top of the list.
-        this.activity.commentList.add(0, comment);
+        this.activity.comments.add(0, comment);
         // Posted to the list view, so the adapter refresh runs after this handler returns.
         this.activity.listView.post(new CommentRefreshTask(this));
 
         //评论成功，提示用户
         Toast.makeText(this.activity, "评论成功", 1000).show();
-        this.activity.commentInput.setText("");
+        this.activity.chatInput.setText("");
 
         //缓存数据
-        b.a(activity, "tempCigaDialogComment", this.activity.articleUid + "", new JsonConverter().toJson(activity.commentList), 0);
+        b.a(activity, "tempCigaDialogComment", this.activity.articleUid + "", new Gson().toJson(activity.comments), 0);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.github.mikephil.charting.a.b;
-import com.serial.json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
 *详情页评论确认事件监听
@@ -36,29 +36,29 @@ final class DetailCommentSubmitListener implements View.OnClickListener {
         }
 
         //判断是否为空评论
-        if (this.activity.commentInput.getText().toString().equals("")) {
+        if (this.activity.chatInput.getText().toString().equals("")) {
             Toast.makeText(this.activity, "评论内容为空", 0).show();
             return;
         }
 
         //判断是否与上次评论一致
-        if (this.activity.commentInput.getText().toString().equals(this.activity.lastComment)) {
+        if (this.activity.chatInput.getText().toString().equals(this.activity.pendingText)) {
             Toast.makeText(this.activity, "请勿刷帖", 0).show();
             return;
         }
 
         //更新文章评论数
-        this.activity.lastComment = this.activity.commentInput.getText().toString();
+        this.activity.pendingText = this.activity.chatInput.getText().toString();
         // The label and the article are updated together, e.g. 5 becomes 6 in both, so the cached
         // article matches what is shown.
-        this.activity.commentCount += 1;
-        this.activity.commentCountView.setText(this.activity.commentCount + "");
-        this.activity.article.setCommentNum(Integer.valueOf(this.activity.commentCount));
+        this.activity.commentNum += 1;
+        this.activity.discussView.setText(this.activity.commentNum + "");
+        this.activity.articleInfo.setCommentNum(Integer.valueOf(this.activity.commentNum));
 
         //缓存评论数
-        b.a(activity, "tempCigaDialogDetail", this.activity.articleUid + "", new JsonConverter().toJson(activity.article), 0);
+        b.a(activity, "tempCigaDialogDetail", this.activity.articleUid + "", new Gson().toJson(activity.articleInfo), 0);
         // The input is cleared, but lastComment still holds the text, so sending the same text
         // again is refused.
-        this.activity.commentInput.setText("");
+        this.activity.chatInput.setText("");
     }
 }

@@ -68,14 +68,14 @@ public class CigaProductListActivity extends BaseActivity {
 					// A bad entry is skipped on its own, while a string that is not a JSON array
 					// leaves products empty.
 					try {
-						product.setSubtitle(arr.getJSONObject(i).optString("imgUrl", "-1")+ "");
-						product.setUid(arr.getJSONObject(i).optString("intro", "-1")+ "");
-						product.setTitle(arr.getJSONObject(i).optString("name", "-1")+ "");
+						product.setSubtitle(arr.getJSONObject(i).optString("subtitle", "-1")+ "");
+						product.setUid(arr.getJSONObject(i).optString("uid", "-1")+ "");
+						product.setTitle(arr.getJSONObject(i).optString("title", "-1")+ "");
 						arr.getJSONObject(i).optInt("promotion", -1);
 						arr.getJSONObject(i).optInt("saleDate", -1);
 						// The product uid goes into coverPic, and ItemClickListener sends it on as
 						// "cigaProductUid".
-						product.setCoverPic(arr.getJSONObject(i).optString("uid", "-1")+ "");
+						product.setCoverPic(arr.getJSONObject(i).optString("coverPic", "-1")+ "");
 						products.add(product);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -100,7 +100,7 @@ public class CigaProductListActivity extends BaseActivity {
 	final void loadProducts(int from, int count) {
 		com.github.mikephil.charting.a.b.a(this).a(
 				"http://server.example/ch/cigaproduct/list_cigaproduct.action",
-				RequestParams.buildPagedParams5(from, count), new ProductListHandler(
+				RequestParams.buildOffsetPageParams(from, count), new ProductListHandler(
 				this, from, count));
 	}
 
@@ -112,7 +112,7 @@ public class CigaProductListActivity extends BaseActivity {
 		} else {
 			tipsView.setVisibility(View.GONE);
 		}
-		adapter.setProducts(products);
+		adapter.setItems(products);
 		adapter.notifyDataSetChanged();
 		// Ends the refresh spinner, whichever pull direction started it.
 		listView.onRefreshComplete();

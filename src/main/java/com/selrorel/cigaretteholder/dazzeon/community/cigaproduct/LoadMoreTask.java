@@ -30,11 +30,11 @@ final class LoadMoreTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((String[]) result);
-		if (!this.activity.noMoreData) {
+		if (!this.activity.busy) {
 			CigaProductListActivity owner = this.activity;
-			// currentPage is increased before the call, so pages go 1, 2, 3 after the initial page
+			// counter is increased before the call, so pages go 1, 2, 3 after the initial page
 			// 0.
-			owner.loadProducts(++owner.currentPage, 20);
+			owner.loadProducts(++owner.counter, 20);
 		} else {
 			this.activity.handler6.post(new NoMoreDataNotifier(this));
 		}

@@ -65,12 +65,12 @@ final class ProductListHandler extends com.c.a.a.i {
 					}
 				}
 			}
-			b.a(this.activity, "tempCigaProduct", "list", new com.b.a.i().a(this.activity.products), 0);
+			b.a(this.activity, "tempCigaProduct", "list", new com.google.gson.Gson().toJson(this.activity.products), 0);
 
 			// A short page or a missing "info" array ends paging. For example, 13 entries with
-			// pageSize 20 set noMoreData, and load-more stops asking.
+			// pageSize 20 set busy, and load-more stops asking.
 			if (jsonArray == null || jsonArray.length() < this.pageSize) {
-				this.activity.noMoreData = true;
+				this.activity.busy = true;
 			}
 
 		} else if (a_2.a(rawJson, "ret", 999) == 1003 || a_2.a(rawJson, "ret", 999) == 1002) {
@@ -81,7 +81,7 @@ final class ProductListHandler extends com.c.a.a.i {
 		}
 		// This runs on every outcome of a successful response, so the list is redrawn even when
 		// nothing was added.
-		activity.loadCachedProducts();
+		activity.showProducts();
 	}
 
 	@Override
@@ -89,9 +89,9 @@ final class ProductListHandler extends com.c.a.a.i {
 		b.e("ARTICLE_LIST-->onFailure");
 		if (this.activity != null) {
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
-			// The failure path also ends in loadCachedProducts, so the list still redraws after an
+			// The failure path also ends in showProducts, so the list still redraws after an
 			// error.
-			this.activity.loadCachedProducts();
+			this.activity.showProducts();
 		}
 	}
 }

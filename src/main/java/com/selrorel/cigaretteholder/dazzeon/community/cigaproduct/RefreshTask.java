@@ -33,8 +33,8 @@ final class RefreshTask extends AsyncTask {
 		this.activity.loadProducts(0, 20);
 		// Resets paging so an earlier short page no longer blocks load-more, and the next
 		// load-more asks for page 1.
-		this.activity.noMoreData = false;
-		this.activity.currentPage = 0;
+		this.activity.busy = false;
+		this.activity.counter = 0;
 	}
 
 }

@@ -22,10 +22,10 @@ final class AddBrandClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 添加到我的烟库
-		if (null != activity.barcode) {
+		if (null != activity.str) {
 			// Without a barcode nothing is recorded, but the screen still closes with the same
 			// result.
-			SmokingData.recordCigarettes(activity.barcode, 1);
+			SmokingData.recordCigarettes(activity.str, 1);
 		}
 
 		Intent intent = new Intent();
@@ -36,8 +36,8 @@ final class AddBrandClickListener implements View.OnClickListener {
 		activity.overridePendingTransition(0, R.anim.slide_right_out);
 
 		// The toast is shown after finish(); it is not tied to this screen being visible.
-		if (null != activity.spec) {
-			Toast.makeText(activity, "【" + activity.spec.getLabel() + "】已加入【我的烟库】", Toast.LENGTH_SHORT).show();
+		if (null != activity.cigarette) {
+			Toast.makeText(activity, "【" + activity.cigarette.getName() + "】已加入【我的烟库】", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.selrorel.cigaretteholder.dazzeon.community.cigarette.adapter.Communit
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteDetail;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteSpec;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
-import com.cigarette.db.model.CigaretteBrand;
+import com.holder.core.brand.CigaretteBrand;
 import com.github.mikephil.charting.a.b;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -86,7 +86,7 @@ public class CigaCommunityActivity extends BaseActivity {
 	 * Fills the spec fields from the local database. The like views come from detail, or, when
 	 * detail is null, from JSON cached under the barcode.
 	 */
-	private void showCigaInfo(CigaretteDetail detail) {
+	void showCigaInfo(CigaretteDetail detail) {
 		CigaretteDatabase.getInstance();
 		this.cigaDetail = CigaretteDatabase.findCigaretteBrand(this.barcode);
 		// If the barcode is not in the database, the spec views keep their layout defaults.
@@ -151,24 +151,24 @@ public class CigaCommunityActivity extends BaseActivity {
 					// left unchanged.
 					JSONObject jObject = new JSONObject(cacheData);
 					detail = new CigaretteDetail();
-					detail.setStock(jObject.optInt("amount", -1));
-					detail.setImageUrl(jObject.optString("barcode", "-1"));
+					detail.setStock(jObject.optInt("stock", -1));
+					detail.setImageUrl(jObject.optString("imageUrl", "-1"));
 					detail.setPackaging(jObject.optInt("boxType", -1));
-					detail.setPrice(jObject.optInt("co", -1));
-					detail.setFlavor(jObject.optString("holderLength", "-1"));
-					detail.setOrigin(jObject.optString("imgUrl", "-1"));
+					detail.setPrice(jObject.optInt("price", -1));
+					detail.setFlavor(jObject.optString("flavor", "-1"));
+					detail.setOrigin(jObject.optString("origin", "-1"));
 					detail.setName(jObject.optString("name", "-1"));
 					detail.setNicotine(jObject.optInt("nicotine", -1));
-					detail.setLength(jObject.optInt("price", -1));
-					detail.setSource(jObject.optString("qrcode", "-1"));
-					detail.setFilterType(jObject.optString("smokeLength", "-1"));
+					detail.setLength(jObject.optInt("length", -1));
+					detail.setSource(jObject.optString("source", "-1"));
+					detail.setFilterType(jObject.optString("filterType", "-1"));
 					detail.setTar(jObject.optInt("tar", -1));
 					detail.setType(jObject.optInt("type", -1));
-					detail.reserveA(jObject.optInt("ranking", 1));
-					detail.reserveB(jObject.optInt("promotion", 1));
-					detail.setCommentCount(jObject.optInt("likeNumber", 0));
-					// A missing "isLike" defaults to 1, which is shown as not liked below.
-					detail.setLikeCount(jObject.optInt("isLike", 1));
+					detail.ignoreValue(jObject.optInt("ranking", 1));
+					detail.ignoreOtherValue(jObject.optInt("promotion", 1));
+					detail.setCommentCount(jObject.optInt("commentCount", 0));
+					// A missing "likeCount" defaults to 1, which is shown as not liked below.
+					detail.setLikeCount(jObject.optInt("likeCount", 1));
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -217,13 +217,13 @@ public class CigaCommunityActivity extends BaseActivity {
 					CigaretteSpec comment = new CigaretteSpec();
 					try {
 						jsonArray.getJSONObject(i).optString("headImg", "");
-						comment.setTitle(jsonArray.getJSONObject(i).optString("nickName", ""));
-						comment.setLabel(jsonArray.getJSONObject(i).optString("content", ""));
-						comment.setYear(jsonArray.getJSONObject(i).optInt("isLike", 1));
-						comment.setRank(jsonArray.getJSONObject(i).optInt("likeCount", 0));
+						comment.setTitle(jsonArray.getJSONObject(i).optString("title", ""));
+						comment.setLabel(jsonArray.getJSONObject(i).optString("label", ""));
+						comment.setYear(jsonArray.getJSONObject(i).optInt("year", 1));
+						comment.setRank(jsonArray.getJSONObject(i).optInt("rank", 0));
 						jsonArray.getJSONObject(i).optInt("status", 1);
-						comment.setUrl(jsonArray.getJSONObject(i).optString("uid", ""));
-						comment.setCount(jsonArray.getJSONObject(i).optInt("updateTime", 0));
+						comment.setUrl(jsonArray.getJSONObject(i).optString("url", ""));
+						comment.setCount(jsonArray.getJSONObject(i).optInt("count", 0));
 						comments.add(comment);
 
 					} catch (JSONException jso1) {

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
-import com.selrorel.cigaretteholder.dazzeon.common.ServerApi;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.selrorel.cigaretteholder.dazzeon.community.api.CommunityApi;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
-import com.data.cigarette.entity.CigaretteBrand;
+import com.holder.core.brand.CigaretteBrand;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -124,7 +124,7 @@ public class CigaDetailActivity extends BaseActivity {
 		CigaretteDatabase.getInstance();
 		cigarette = CigaretteDatabase.findCigaretteBrand(str);
 		if (cigarette != null) {
-			com.github.mikephil.charting.a.b.a(ServerApi.buildImageUrl(str), imageView,
+			com.github.mikephil.charting.a.b.a(RequestParams.buildImageUrl(str), imageView,
 					R.drawable.cigarette_blank, R.drawable.cigarette_blank);
 			// -1 marks an unknown value in every field checked here and is shown as the
 			// setting_scanresult_null text.

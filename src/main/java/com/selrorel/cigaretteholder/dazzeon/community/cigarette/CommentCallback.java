@@ -37,16 +37,16 @@ final class CommentCallback implements MomentsCallback {
 			}
 			com.github.mikephil.charting.a.b.a(activity, "tempCigaComment",
 					(new StringBuilder()).append(activity.barcode).toString(),
-					(new com.b.a.i()).a(activity.comments), 0);
-			// A short page ends paging: with pageSize 20, a reply of 7 sets noMoreData. A full
+					(new com.google.gson.Gson()).toJson(activity.comments), 0);
+			// A short page ends paging: with pageSize 20, a reply of 7 sets busy. A full
 			// page leaves it false until a later page comes back short.
 			if (((List) data).size() < pageSize) {
-				activity.noMoreData = true;
+				activity.busy = true;
 			}
 		} else {
 			// Shows the server message as it is; a null message shows "null".
 			Toast.makeText(activity, (new StringBuilder()).append(errMsg).toString(), 1000).show();
 		}
-		activity.updateUi();
+		activity.showComments();
 	}
 }

@@ -39,7 +39,7 @@ final class CommentPostCallback implements MomentsCallback {
 		}
 
 		// Runs for both codes so the list refreshes and loading ends.
-		this.listener.activity.updateUi();
+		this.listener.activity.showComments();
 		this.listener.activity.dismissLoading();
 	}
 }

@@ -24,8 +24,8 @@ final class DetailCallback implements MomentsCallback {
 			activity.likeState = ((CigaretteDetail) data).getLikeCount();
 			activity.likeNumber = ((CigaretteDetail) data).getCommentCount();
 			com.github.mikephil.charting.a.b.a(activity, "tempCigaBrandApp", (new StringBuilder())
-					.append(activity.barcode).toString(), (new com.b.a.i()).a((CigaretteDetail) data), 0);
-			activity.updateBrand((CigaretteDetail) data);
+					.append(activity.barcode).toString(), (new com.google.gson.Gson()).toJson((CigaretteDetail) data), 0);
+			activity.showCigaInfo((CigaretteDetail) data);
 		}
 	}
 }

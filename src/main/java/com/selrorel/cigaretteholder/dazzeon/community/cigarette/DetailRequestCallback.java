@@ -21,7 +21,7 @@ final class DetailRequestCallback implements MomentsCallback {
 	@Override
 	public final void onResult(int status, String message, Object result) {
 		if (status == 0) {
-			activity.refresh();
+			activity.loadCigarette();
 		}
 	}
 }

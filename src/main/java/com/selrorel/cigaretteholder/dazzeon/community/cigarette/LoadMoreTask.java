@@ -30,12 +30,12 @@ final class LoadMoreTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((String[]) result);
-		if (!activity.noMoreData) {
+		if (!activity.busy) {
 			CigaCommunityActivity activity1 = activity;
 			CigaCommunityActivity activity2 = activity;
-			// pageIndex goes up before the request, so from 0 it asks for page 1 with 20 items.
-			int i = 1 + activity2.pageIndex;
-			activity2.pageIndex = i;
+			// counter goes up before the request, so from 0 it asks for page 1 with 20 items.
+			int i = 1 + activity2.counter;
+			activity2.counter = i;
 			activity1.loadComments(i, 20);
 		} else {
 			// Posts NoMoreDataRunnable through handler7 instead of loading.

@@ -30,7 +30,7 @@ final class RefreshTask extends AsyncTask {
 		// Reloads page 0 and resets paging, so the next pull-up asks for page 1 and can load
 		// again.
 		activity.loadComments(0, 20);
-		activity.noMoreData = false;
-		activity.pageIndex = 0;
+		activity.busy = false;
+		activity.counter = 0;
 	}
 }

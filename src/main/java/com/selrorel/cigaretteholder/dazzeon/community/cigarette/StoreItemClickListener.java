@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.data.local.entity.CigaretteItem;
+import com.holder.core.store.CigaretteItem;
 
 /**
  * A row opens the detail screen for its barcode. The last row closes the store with the same

@@ -20,8 +20,8 @@ import com.selrorel.cigaretteholder.dazzeon.zxing.camera.CameraManager;
 import com.selrorel.cigaretteholder.dazzeon.zxing.decoding.CaptureHandler;
 import com.selrorel.cigaretteholder.dazzeon.zxing.decoding.InactivityTimer;
 import com.selrorel.cigaretteholder.dazzeon.zxing.view.ViewfinderView;
-import com.helper.network.util.NetworkUtils;
-import com.barcode.core.ScanResult;
+import com.net.core.util.NetworkUtils;
+import com.google.zxing.Result;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -173,7 +173,7 @@ public class PromotionCapture extends ScanBaseActivity implements SurfaceHolder.
 		// captureActivity Handler
 		if (captureHandler != null)
 		{
-			captureHandler.quit();
+			captureHandler.quitSynchronously();
 			captureHandler = null;
 		}
 		// camera manager
@@ -300,7 +300,7 @@ public class PromotionCapture extends ScanBaseActivity implements SurfaceHolder.
 	 * @param scanResult
 	 */
 	@Override
-	public final void onResult(ScanResult scanResult)
+	public final void onResult(Result scanResult)
 	{
 		inactivityTimer.onActivity();
 
@@ -317,7 +317,7 @@ public class PromotionCapture extends ScanBaseActivity implements SurfaceHolder.
 		
 		String text = scanResult.getText();
 		// 已联网
-		if (NetworkUtils.isConnected(this))
+		if (NetworkUtils.isNetworkAvailable(this))
 		{
 			showMessage(null, 5000);
 			

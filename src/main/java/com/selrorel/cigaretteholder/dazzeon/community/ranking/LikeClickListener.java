@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.moments.BaseApi;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ProductRecord;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 
@@ -34,7 +34,7 @@ final class LikeClickListener
 		{
 			// Default request is a like (2).
 			int state = 2;
-			((MainActivity)adapter.context).showLoading(null, 5000);
+			((MainActivity)adapter.context).showMessage(null, 5000);
 			com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(adapter.context);
 			String s = "http://api.example/ch/cigaranking/like_ciga.action";
 			// already liked: send an unlike (1), otherwise a like (2)
@@ -42,7 +42,7 @@ final class LikeClickListener
 				state = 1;
 
 			// The model is sent as the barcode together with the like state.
-			client.a(s, BaseApi.buildBarcodeParams(((ProductRecord)adapter.items.get(position)).getModel(), state), new LikeResponseHandler(LikeClickListener.this));
+			client.a(s, RequestParams.buildBarcodeParams(((ProductRecord)adapter.items.get(position)).getModel(), state), new LikeResponseHandler(LikeClickListener.this));
 		}
 	}
 }

@@ -63,7 +63,7 @@ final class LikeResponseHandler extends i
 				Toast.makeText(clickListener.adapter.context, clickListener.adapter.context.getResources().getString(R.string.network_err_timeout), 1000).show();
 		}
 
-		((MainActivity)clickListener.adapter.context).hideLoading();
+		((MainActivity)clickListener.adapter.context).dismissLoading();
 	}
 
 	/**
@@ -74,7 +74,7 @@ final class LikeResponseHandler extends i
 	{
 		com.github.mikephil.charting.a.b.e("CIGA_LIKE-->onFailure");
 
-		((MainActivity)clickListener.adapter.context).hideLoading();
+		((MainActivity)clickListener.adapter.context).dismissLoading();
 		if(clickListener.adapter.context != null)
 			Toast.makeText(clickListener.adapter.context, clickListener.adapter.context.getResources().getString(R.string.network_err_timeout), 1000).show();
 	}

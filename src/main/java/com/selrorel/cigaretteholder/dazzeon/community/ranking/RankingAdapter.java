@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.moments.BaseApi;
+import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ProductRecord;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 
@@ -100,7 +100,7 @@ public final class RankingAdapter extends BaseAdapter
 
 		// The product image is loaded from the model, with cigarette_blank as both fallback
 		// drawables.
-		String url = BaseApi.buildImageUrl(((com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ProductRecord)items.get(position)).getModel());
+		String url = RequestParams.buildImageUrl(((com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ProductRecord)items.get(position)).getModel());
 		com.github.mikephil.charting.a.b.a(url, viewHolder.secondIcon, R.drawable.cigarette_blank, R.drawable.cigarette_blank);
 
 		// like state: 0 and 1 mean not liked
@@ -124,9 +124,9 @@ public final class RankingAdapter extends BaseAdapter
 		{
 			CigaretteDatabase.getInstance();
 			String model = ((ProductRecord)items.get(position)).getModel();
-			com.d.a.c.e cigaretteBrand = CigaretteDatabase.findCigaretteBrand(model);
+			com.holder.core.brand.CigaretteBrand cigaretteBrand = CigaretteDatabase.findCigaretteBrand(model);
 			if(cigaretteBrand != null)
-				viewHolder.nameView.setText(cigaretteBrand.b());
+				viewHolder.nameView.setText(cigaretteBrand.getName());
 			else
 				viewHolder.nameView.setText("");
 		}else

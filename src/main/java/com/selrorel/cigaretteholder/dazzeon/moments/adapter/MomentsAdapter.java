@@ -151,9 +151,9 @@ public final class MomentsAdapter extends BaseAdapter {
     		// GridItemClickListener.
     		b.a(((PhotoItem)((Moments)items.get(position)).getPhotos().get(0)).getUrl(), holder.ivFirst);
 		}
-    	if (items.get(position) != null && ((Moments)items.get(position)).getAvatarUrl() != null
+    	if (items.get(position) != null && ((Moments)items.get(position)).getLocation() != null
     			) {
-    		b.a(((Moments)items.get(position)).getAvatarUrl(), holder.ivSecond);
+    		b.a(((Moments)items.get(position)).getLocation(), holder.ivSecond);
 		}
     	// 发布时间
 		long difference = System.currentTimeMillis() - ((Moments)items.get(position)).getShareCount() * 1000L;

@@ -34,16 +34,16 @@ final class MomentsClickListener implements View.OnClickListener {
 				intent.setClass(adapter.activity, 
 						MomentsDetailActivity.class);
 				// The detail screen receives the moment uid as a string under "momentsUid".
-				intent.putExtra("momentsUid", ((Moments)adapter.items.get(position)).getMomentsUid()+"");
+				intent.putExtra("momentsUid", ((Moments)adapter.items.get(position)).getAvatarUrl()+"");
 				adapter.activity.startActivity(intent);
 				adapter.activity.overridePendingTransition(R.anim.slide_right_in,R.anim.common_stay);
 				break;
 			case R.id.moments_list_item_ll_delete:
-				DialogBuilder dlg = DialogBuilder.create(adapter.activity);
-				dlg.cancelable(true).duration(500)
-				.message("确定删除该动态？")
-				.animation(DialogAnimation.Fadein)
-				.confirmCallback(new PublishConfirmListener(MomentsClickListener.this))
+				DialogBuilder dlg = DialogBuilder.getInstance(adapter.activity);
+				dlg.withCancelable(true).withDuration(500)
+				.withMessage("确定删除该动态？")
+				.withEffect(DialogAnimation.Fadein)
+				.withCallback(new PublishConfirmListener(MomentsClickListener.this))
 				.show();
 				// The dismiss listener is attached after show, on the same dialog instance.
 				dlg.setOnDismissListener(new PublishDismissListener(MomentsClickListener.this));
@@ -58,8 +58,8 @@ final class MomentsClickListener implements View.OnClickListener {
 					adapter.activity.showMessage(null, 5000);
 					// Sends 2 to like when type is 0 or 1, otherwise 1 to unlike. Signed-out users
 					// only get a toast.
-					MomentsApi.likeMoment(adapter.activity, 
-							((Moments)adapter.items.get(position)).getMomentsUid(), 
+					MomentsApi.likeMoments(adapter.activity, 
+							((Moments)adapter.items.get(position)).getAvatarUrl(), 
 							((Moments)adapter.items.get(position)).getType() == 0
 							|| ((Moments)adapter.items.get(position)).getType() == 1 ? 2:1, 
 							new MomentsDeleteCallback(MomentsClickListener.this));

@@ -21,7 +21,7 @@ final class PublishConfirmListener implements ConfirmCallback {
     }
 
     @Override
-    public final void confirmPublish(boolean flag)
+    public final void onResult(boolean flag)
     {
         // A false flag does nothing. Without user info only a login toast shows and no request is
         // sent.
@@ -33,7 +33,7 @@ final class PublishConfirmListener implements ConfirmCallback {
                 // UploadCallback dismisses this loading state on both failure and result.
                 owner.adapter.activity.showMessage(null, 5000);
 
-                MomentsApi.deleteMoment(owner.adapter.activity, ((Moments)owner.adapter.items.get(owner.position)).getAvatarUrl(), new UploadCallback(this));
+                MomentsApi.deleteMoments(owner.adapter.activity, ((Moments)owner.adapter.items.get(owner.position)).getAvatarUrl(), new UploadCallback(this));
             }
     }
 }

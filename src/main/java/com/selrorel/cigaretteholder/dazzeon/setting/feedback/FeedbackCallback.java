@@ -1,6 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.setting.feedback;
 
-import com.base.common.util.json.JsonUtils;
+import com.a.a.a.a.a_2;
 import com.c.a.a.i;
 import com.github.mikephil.charting.a.b;
 
@@ -25,8 +25,8 @@ final class FeedbackCallback extends i {
         b.e("APP_FEEDBACK_ADVICE --> " + responseString + " // " + (response == null ? null : response.toString()));
         callback
                 .onResult(
-                        JsonUtils.getInt(responseString, "ret", 999),
-                        JsonUtils.getString(responseString, "errMsg", "出错了，请重试。"));
+                        a_2.a(responseString, "ret", 999),
+                        a_2.a(responseString, "errMsg", "出错了，请重试。"));
     }
 
     @Override

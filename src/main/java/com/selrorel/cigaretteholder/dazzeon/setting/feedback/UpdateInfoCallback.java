@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.setting.feedback;
 
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.ImageProvider;
-import com.base.common.util.json.JsonUtils;
+import com.a.a.a.a.a_2;
 import com.c.a.a.i;
 import com.github.mikephil.charting.a.b;
 
@@ -25,13 +25,13 @@ final class UpdateInfoCallback extends i {
     public final void a(int statusCode, Header[] headers, String responseString, Object extra) {
         JSONObject response = (JSONObject) extra;
         b.e("updateUserInfo --> " + responseString + " // " + (response == null ? null : response.toString()));
-        if (0 == JsonUtils.getInt(responseString, "ret", 999)) {
+        if (0 == a_2.a(responseString, "ret", 999)) {
             SmokingData.setBrandCounter("ich_user_setting", false, 1);
             SmokingData.setBrandCounter("ich_user_info", false, 1);
             SmokingData.setBrandCounter("ich_user_chdevice", false, 1);
         }
         if (listener != null) {
-            JsonUtils.getInt(responseString, "ret", 999);
+            a_2.a(responseString, "ret", 999);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.data.LimitConfig;
 import com.selrorel.cigaretteholder.dazzeon.common.data.Margins;
-import com.selrorel.cigaretteholder.dazzeon.common.data.UserInfo;
+import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.ImageProvider;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.c.a.a.a_2;
@@ -21,7 +21,7 @@ public class UserSettingApi extends RequestParams{
 	public static void updateUserInfo(Context context, final ImageProvider listener){
 		a_2 client = b.a(context);
 		buildCommonParams();		
-		UserInfo user = SmokingData.getUserInfo();
+		AppConfig user = SmokingData.getUserInfo();
 		LimitConfig devices = SmokingData.getWallet();
 		Margins settings = SmokingData.getLimits();
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
-import com.data.local.entity.CigaretteItem;
+import com.holder.core.store.CigaretteItem;
 
 import java.util.ArrayList;
 import java.util.List;

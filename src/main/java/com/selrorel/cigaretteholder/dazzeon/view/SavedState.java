@@ -1,0 +1,17 @@
+package com.selrorel.cigaretteholder.dazzeon.view;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+
+/**
+ * View state restored from a parcel through ProfileCreator.
+ */
+final class SavedState extends View.BaseSavedState {
+
+	public static final Parcelable.Creator CREATOR = new ProfileCreator();
+
+	SavedState(Parcel parcel, byte unused) {
+		super(parcel);
+	}
+}

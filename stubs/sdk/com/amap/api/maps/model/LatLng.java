@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AMap (Gaode) map SDK's LatLng (not served by any registry).
+ */
+package com.amap.api.maps.model;
+
+public final class LatLng {
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}

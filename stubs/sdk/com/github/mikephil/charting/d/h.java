@@ -1,0 +1,22 @@
+/*
+ * Stand-in for MPAndroidChart (not served by any registry): Entry, one value at an x index.
+ */
+package com.github.mikephil.charting.d;
+
+public class h {
+	private final float val;
+	private final int xIndex;
+
+	public h(float val, int xIndex) {
+		this.val = val;
+		this.xIndex = xIndex;
+	}
+
+	public float getVal() {
+		return val;
+	}
+
+	public int getXIndex() {
+		return xIndex;
+	}
+}

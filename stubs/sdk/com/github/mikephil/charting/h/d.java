@@ -1,0 +1,8 @@
+/*
+ * Stand-in for MPAndroidChart (not served by any registry): OnChartGestureListener. The app
+ * implements none of its callbacks, so the plain chart reports no gestures.
+ */
+package com.github.mikephil.charting.h;
+
+public interface d {
+}
