@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AMap (Gaode) map SDK's AMap controller (not served by any registry): it keeps
- * the markers added to it and the listeners it is given. Turning "my location" on activates the
- * location source, as the real map does; the last location that source reports is kept.
+ * the markers added to it. Turning "my location" on activates the location source, as the real
+ * map does, and the last location that source reports is kept.
  */
 package com.amap.api.maps;
 
@@ -39,12 +39,7 @@ public class AMap {
 	private final UiSettings uiSettings = new UiSettings();
 	private LocationSource locationSource;
 	private boolean myLocationEnabled;
-	private int myLocationType = LOCATION_TYPE_LOCATE;
 	private Location myLocation;
-	private OnMapLoadedListener mapLoadedListener;
-	private OnMarkerClickListener markerClickListener;
-	private OnInfoWindowClickListener infoWindowClickListener;
-	private InfoWindowAdapter infoWindowAdapter;
 
 	AMap() {
 	}
@@ -91,23 +86,20 @@ public class AMap {
 		return myLocation;
 	}
 
+	// This map draws no tiles, no location layer and no info windows and is never tapped, so the
+	// settings and listeners below have nothing to act on.
 	public void setMyLocationType(int type) {
-		myLocationType = type;
 	}
 
 	public void setOnMapLoadedListener(OnMapLoadedListener listener) {
-		mapLoadedListener = listener;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		markerClickListener = listener;
 	}
 
 	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-		infoWindowClickListener = listener;
 	}
 
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-		infoWindowAdapter = adapter;
 	}
 }

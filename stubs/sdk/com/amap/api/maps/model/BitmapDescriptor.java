@@ -1,13 +1,10 @@
 /*
- * Stand-in for the AMap (Gaode) map SDK's BitmapDescriptor (not served by any registry): the
- * resource a marker icon comes from.
+ * Stand-in for the AMap (Gaode) map SDK's BitmapDescriptor (not served by any registry): a marker
+ * icon. The stand-in map draws no markers, so it holds nothing.
  */
 package com.amap.api.maps.model;
 
 public final class BitmapDescriptor {
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
+	BitmapDescriptor() {
 	}
 }

@@ -1,21 +1,16 @@
 /*
  * Stand-in for the AMap (Gaode) map SDK's MarkerOptions (not served by any registry): the chained
- * settings a marker is made from.
+ * settings a marker is made from. The stand-in map draws no markers, so only the place, title and
+ * snippet are kept.
  */
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
-	float anchorU = 0.5f;
-	float anchorV = 1f;
 	LatLng position;
 	String title;
 	String snippet;
-	boolean draggable;
-	BitmapDescriptor icon;
 
 	public MarkerOptions anchor(float u, float v) {
-		anchorU = u;
-		anchorV = v;
 		return this;
 	}
 
@@ -35,12 +30,10 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 }

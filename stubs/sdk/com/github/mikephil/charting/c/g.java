@@ -10,7 +10,7 @@ public class g {
 	private final float limit;
 	private final String label;
 	private h labelPosition = h.POS_RIGHT;
-	private float lineWidth = 2f;
+	private float textSize = 13f;
 	private int lineColor = Color.RED;
 	private int textColor = Color.BLACK;
 
@@ -24,9 +24,9 @@ public class g {
 		this.labelPosition = position;
 	}
 
-	/** setLineWidth */
-	public void a(float width) {
-		this.lineWidth = width;
+	/** setTextSize */
+	public void a(float size) {
+		this.textSize = size;
 	}
 
 	/** setLineColor */
@@ -47,8 +47,8 @@ public class g {
 		return label;
 	}
 
-	public float getLineWidth() {
-		return lineWidth;
+	public float getTextSize() {
+		return textSize;
 	}
 
 	public int getLineColor() {

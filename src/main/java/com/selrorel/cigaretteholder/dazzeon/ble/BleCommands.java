@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeEvent;
+import com.selrorel.cigaretteholder.dazzeon.common.data.TimedEvent;
 import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
 import com.selrorel.cigaretteholder.dazzeon.common.service.BluetoothLeService;
 import com.github.mikephil.charting.a.b;
@@ -82,7 +82,7 @@ public final class BleCommands {
 	public static void handleResponse(int step, String data) {
 		switch (step) {
 		case 1:// 拿回交互数据
-			SmokeEvent eventRecord;
+			TimedEvent eventRecord;
 			b.e("stringToSingleSmokeData -->" + data);
 			if (data == null
 					|| data.length() < 2
@@ -114,19 +114,19 @@ public final class BleCommands {
 				b.e("序号:" + code + "//抽烟时间:" + b.a(new Date(eventTimestamp))
 						+ "//上次时间点:" + previousTimestamp + "//用户uuid:" + uuid + "//多少口:"
 						+ count + "//状态码:" + flag);
-				eventRecord = new SmokeEvent(code, eventTimestamp, previousTimestamp, uuid, count, flag, data);
+				eventRecord = new TimedEvent(code, eventTimestamp, previousTimestamp, uuid, count, flag, data);
 			}
 			// Records are drained one per response. Each record triggers another ffa0 read, until
 			// the box answers with code 0, and then the chain moves on to the battery read.
 			if (eventRecord == null) {
 				SmokingData.brandIndex = 80;// 盒子端没有抽烟记录，读取电池电量
-				BleState.service.readCharacteristic(BleState.service.getCharacteristic2("180f", batteryUuid));
 				SmokingData.setPageIndex(2);
+				BleState.service.readCharacteristic(BleState.service.getCharacteristic2("180f", batteryUuid));
 			} else {//拿到一条抽烟记录，保存
 				b.e("实际 // 根数：" + eventRecord.getFlag() + " // 口数：" + eventRecord.getKind());
 				SmokingData.recordSmokeEvent(eventRecord, SmokingData.getMainActivity());
-				BleState.service.readCharacteristic(BleState.service.getCharacteristic2("ffa0", writeUuid));//继续读盒子
 				SmokingData.setPageIndex(1);
+				BleState.service.readCharacteristic(BleState.service.getCharacteristic2("ffa0", writeUuid));//继续读盒子
 			}
 			break;
 		case 2:// 拿回电池电量
@@ -143,9 +143,9 @@ public final class BleCommands {
 			// brandIndex passes through 40 and ends at 50, so after this call only 50 can be
 			// observed.
 			SmokingData.brandIndex = 40;
-			BleState.service.readCharacteristic(BleState.service.getCharacteristic2("ffa0", writeUuid));
 			SmokingData.setPageIndex(1);
 			SmokingData.brandIndex = 50;
+			BleState.service.readCharacteristic(BleState.service.getCharacteristic2("ffa0", writeUuid));
 			break;
 		default:
 			BleState.service.disconnect();

@@ -222,14 +222,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		
 		// A missing wallet or a device id of "-1" counts as unbound. The binding panel replaces
 		// the brand panel.
-		if(SmokingData.getWallet() != null && !SmokingData.getWallet().getDeviceId().equals("-1")){
+		if(SmokingData.getWallet() != null && !SmokingData.getWallet().getEndpoint().equals("-1")){
         	// A start time of -1 is shown as 0 days.
-        	if(SmokingData.getWallet().getStartTime() != -1){
+        	if(SmokingData.getWallet().getRetryCount() != -1){
         	    // Start time is in seconds, so it is widened to long before the multiply by 1000
         	    // to keep the int from overflowing. Whole days are counted and 1 is added so the
         	    // first day shows as day 1. For example, 36 hours in milliseconds divided by
         	    // 86400000 gives 1, so 2 days are shown.
-        	    int passDays = (int)((System.currentTimeMillis() - (long)SmokingData.getWallet().getStartTime() * 1000) / (24*60*60*1000)) + 1;
+        	    int passDays = (int)((System.currentTimeMillis() - (long)SmokingData.getWallet().getRetryCount() * 1000) / (24*60*60*1000)) + 1;
         		content1MsgText.setText(getResources().getString(R.string.home_fragment_center_info_using) + passDays +
         				getResources().getString(R.string.home_fragment_center_info_usingtime));
         	}else {
@@ -237,10 +237,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	    				getResources().getString(R.string.home_fragment_center_info_usingtime));
 	        }
         	
-        	if(SmokingData.getWallet().getLastSyncTime() != -1){
+        	if(SmokingData.getWallet().getPriority() != -1){
 	        	// Sync time is stored in seconds; it is widened to long before scaling to
 	        	// milliseconds.
-	        	Date date = new Date((long)SmokingData.getWallet().getLastSyncTime() * 1000);
+	        	Date date = new Date((long)SmokingData.getWallet().getPriority() * 1000);
 				SimpleDateFormat format = new SimpleDateFormat("yy/MM/dd HH:mm");
 				String syncTimeText = format.format(date);
 				content1SyncText.setText(getResources().getString(R.string.home_fragment_center_info_lastsync)+syncTimeText);
@@ -464,7 +464,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		// 制作虚线
 		yAxis.h();
 		// The axis maximum follows the daily limit and the loaded records; see computeAxisMax.
-		yAxis.c((float) computeAxisMax(SmokingData.getUserInfo().getDailyLimit(), smokingRecords, chartType));
+		yAxis.c((float) computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType));
 
 		// 显示顶部刻度
 		yAxis.e(true);
@@ -511,8 +511,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	private void drawBars(List<String> labels, List<DeviceSettings> smokingRecords, int chartType) {
 
 		// 警戒线
-        g ll1 = new g(getRangeDays(SmokingData.getUserInfo().getDailyLimit(), chartType),
-        		""+getRangeDays(SmokingData.getUserInfo().getDailyLimit(), chartType));
+        g ll1 = new g(getRangeDays(SmokingData.getUserInfo().getMaxRetries(), chartType),
+        		""+getRangeDays(SmokingData.getUserInfo().getMaxRetries(), chartType));
 		ll1.a(h.POS_RIGHT);
 		ll1.a(10f);
 		ll1.a(Color.parseColor("#00906b"));
@@ -523,7 +523,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		yAxis.c(false);
 
 		yAxis.h();
-		yAxis.c((float) computeAxisMax(SmokingData.getUserInfo().getDailyLimit(), smokingRecords, chartType));
+		yAxis.a(ll1);
+		yAxis.c((float) computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType));
 
 		ArrayList<com.github.mikephil.charting.d.h> yVals1 = new ArrayList<com.github.mikephil.charting.d.h>();
 
@@ -533,8 +534,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 			// chart. Entry i pairs labels[i] with smokingRecords[i], so both lists must have the
 			// same length.
 			yVals1.add(new com.github.mikephil.charting.d.h((smokingRecords.get(i).getCount()
-					> computeAxisMax(SmokingData.getUserInfo().getDailyLimit(), smokingRecords, chartType)) 
-					? computeAxisMax(SmokingData.getUserInfo().getDailyLimit(), smokingRecords, chartType) 
+					> computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType)) 
+					? computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType) 
 							: smokingRecords.get(i).getCount(), i));
 		}
 
@@ -684,7 +685,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 			if (syncProgress == 0) {
 				// A device id of "-1" means no device is bound. The host gets action 2002 and no
 				// sync starts.
-				if (SmokingData.getWallet().getDeviceId().equals("-1")) {
+				if (SmokingData.getWallet().getEndpoint().equals("-1")) {
 					listener.onAction(2002);
                     break;
                 }

@@ -18,6 +18,6 @@ final class DialogDismissListener
   @Override
   public final void onDismiss(DialogInterface paramDialogInterface)
   {
-    this.activity.homeListener.onAction(1);
+    this.activity.homeListener.onIndexChanged(1);
   }
 }

@@ -18,7 +18,7 @@ final class LoginDialogCallback
   {
     if (paramBoolean)
     {
-      SmokingData.getWallet().setAmount(10000);
+      SmokingData.getWallet().setMaxBytes(10000);
       SmokingData.saveWallet();
     }
   }

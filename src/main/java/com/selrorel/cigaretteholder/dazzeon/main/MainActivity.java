@@ -21,9 +21,9 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.blow.BlowBallonActivity;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.CommonWebActivity;
-import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
-import com.selrorel.cigaretteholder.dazzeon.common.LaunchFlags;
-import com.selrorel.cigaretteholder.dazzeon.common.AppData;
+import com.selrorel.cigaretteholder.dazzeon.common.activity.BleBaseActivity;
+import com.selrorel.cigaretteholder.dazzeon.common.AppState;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
 import com.selrorel.cigaretteholder.dazzeon.common.data.ProfileRecord;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
@@ -50,7 +50,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Date;
 import java.util.List;
 
-public class MainActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, CommunityCallback, HomeActionListener, ValueCallback {
+public class MainActivity extends BleBaseActivity implements View.OnClickListener, View.OnTouchListener, CommunityCallback, HomeActionListener, ValueCallback {
 	
 	private static MainActivity instance = null;
 	
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		DialogBuilder builder = DialogBuilder.getInstance(MainActivity.this);
 		builder.withCancelable(true).withMessage(msg).withDuration(500).withEffect(DialogAnimation.Fadein)
 				.withCallback(new LoginDialogCallback(this)).show();
-		builder.setOnDismissListener(new LoginDialogDismissListener(this));
+		builder.setOnDismissListener(new DialogDismissListener(this));
 	}
 	
 	@Override
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 	
 	private void selectMenu(int resourceId) {
-		if (!AppData.isChineseLocale(this)) {
+		if (!SmokingData.isZhLanguage(this)) {
 			discoverLayout.setVisibility(View.GONE);
 		}
 		menu1Icon.setImageResource(R.drawable.main_bottom_btn_1);
@@ -124,30 +124,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				menu1Label.setTextColor(Color.parseColor("#07d5a0"));
 				getFragmentManager()
 						.beginTransaction()
-						.hide((Fragment) AppData.getCurrentFragments().get(0))
-						.show((Fragment) AppData.getHomeFragments().get(0))
+						.hide((Fragment) SmokingData.getYearList().get(0))
+						.show((Fragment) SmokingData.getDayList().get(0))
 						.commit();
-				AppData.setCurrentFragments(AppData.getHomeFragments());
+				SmokingData.setYearList(SmokingData.getDayList());
 				break;
 			case R.id.main_bottom_ll_menu_2:
 				menu2Icon.setImageResource(R.drawable.main_bottom_btn_2_2);
 				menu2Label.setTextColor(Color.parseColor("#07d5a0"));
 				getFragmentManager()
 						.beginTransaction()
-						.hide((Fragment) AppData.getCurrentFragments().get(0))
-						.show((Fragment) AppData.getCommunityFragments().get(0))
+						.hide((Fragment) SmokingData.getYearList().get(0))
+						.show((Fragment) SmokingData.getWeekList().get(0))
 						.commit();
-				AppData.setCurrentFragments(AppData.getCommunityFragments());
+				SmokingData.setYearList(SmokingData.getWeekList());
 				break;
 			case R.id.main_bottom_ll_menu_3:
 				menu3Icon.setImageResource(R.drawable.main_bottom_btn_3_2);
 				menu3Label.setTextColor(Color.parseColor("#07d5a0"));
 				getFragmentManager()
 						.beginTransaction()
-						.hide((Fragment) AppData.getCurrentFragments().get(0))
-						.show((Fragment) AppData.getSettingFragments().get(0))
+						.hide((Fragment) SmokingData.getYearList().get(0))
+						.show((Fragment) SmokingData.getMonthList().get(0))
 						.commit();
-				AppData.setCurrentFragments(AppData.getSettingFragments());
+				SmokingData.setYearList(SmokingData.getMonthList());
 				break;
 			default:
 				break;
@@ -157,6 +157,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public static MainActivity getInstance()
 	{
 		return MainActivity.instance;
+	}
+
+	/**
+	 * On logout: drops the connection to the holder and closes its GATT client. The service stays
+	 * bound, so a holder bound later can be synced again.
+	 */
+	public final void clearBluetoothService() {
+		if (BleState.service != null) {
+			BleState.service.disconnect();
+			BleState.service.closeGatt();
+		}
 	}
 
 	private void refreshFragments() {
@@ -170,13 +181,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		if (resourceId == 2001) {
 			// 增加蓝牙状态判断
 			boolean enabledBluetooth = false;
-			if (AppData.isChineseLocale(this)) {
-				AppData.prepareStart(this);
-			} else if (AppData.getSetupInfo().getMaxValue() < 500 || AppData.getSetupInfo().getMinValue() < 50 
-					|| AppData.getSetupInfo().getBaseValue() < 500 
-					|| AppData.getSetupInfo().getStatus() == 0) {
-				this.runOnUiThread(new GuidePageTask(this));
-				AppData.brandIndex = -5;
+			if (SmokingData.isZhLanguage(this)) {
+				SmokingData.initDefaults(this);
+			} else if (SmokingData.getLimits().getRight() < 500 || SmokingData.getLimits().getTop() < 50 
+					|| SmokingData.getLimits().getLeft() < 500 
+					|| SmokingData.getLimits().getBottom() == 0) {
+				this.runOnUiThread(new ShowDialogRunnable(this));
+				SmokingData.brandIndex = -5;
 				return;
 			}
 			if (BleState.adapter != null) {
@@ -191,27 +202,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				BleState.adapter = BleCommands.getBluetoothAdapter(MainActivity.this);
 			}
 			if (enabledBluetooth) {
-				if (AppData.isDeviceBound()) {
-					AppData.setPageIndex(3);
+				if (SmokingData.hasLoggedInUser()) {
+					SmokingData.setPageIndex(3);
 					startScan();
 				} else {
-					AppData.brandIndex = -2;
+					SmokingData.brandIndex = -2;
 				}
 			} else {
-				AppData.brandIndex = -4;
+				SmokingData.brandIndex = -4;
 			}
 		} else if (resourceId == -99) {
-			boolean surplus = AppData.getTodayRecord().getDailyTotal() < AppData.getUserInfo()
-					.getDailyLimit() * 0.7;
+			boolean surplus = SmokingData.getTotals().getMisses() < SmokingData.getUserInfo()
+					.getMaxRetries() * 0.7;
 			if (!surplus) {
-				if (AppData.getTodayRecord().getDailyTotal() < AppData.getUserInfo()
-						.getDailyLimit()) {
+				if (SmokingData.getTotals().getMisses() < SmokingData.getUserInfo()
+						.getMaxRetries()) {
 					showMessage(this.getResources().getString(R.string.main_activity_healthtips_1));
-				} else if (AppData.getTodayRecord().getDailyTotal() == AppData.getUserInfo()
-						.getDailyLimit()) {
+				} else if (SmokingData.getTotals().getMisses() == SmokingData.getUserInfo()
+						.getMaxRetries()) {
 					showMessage(this.getResources().getString(R.string.main_activity_healthtips_2));
-				} else if (AppData.getTodayRecord().getDailyTotal() > AppData.getUserInfo()
-						.getDailyLimit()) {
+				} else if (SmokingData.getTotals().getMisses() > SmokingData.getUserInfo()
+						.getMaxRetries()) {
 					showMessage(this.getResources().getString(R.string.main_activity_healthtips_3));
 				}
 			}
@@ -276,7 +287,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				selectMenu(view.getId());
 				break;
 			case R.id.main_bottom_ll_menu_2:
-				if (!AppData.isChineseLocale(this)) {
+				if (!SmokingData.isZhLanguage(this)) {
 					Animation alphaAnim = new AlphaAnimation(0, 1);
 					alphaAnim.setDuration(400);
 					alphaAnim.setAnimationListener(new SplashAnimationListener(this));
@@ -316,7 +327,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				break;
 			case R.id.main_activity_discover_ll_mall:
 				intent.setClass(instance, CommonWebActivity.class);
-				if (AppData.isChineseLocale(this)) {
+				if (SmokingData.isZhLanguage(this)) {
 					intent.putExtra("url", "http://www.vendor.example/app_agency.html");
 				} else {
 					intent.putExtra("url", "http://www.vendor.example/en/app_agency.html");
@@ -336,7 +347,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
 		instance = this;
-		findViewById(R.id.main_rl_bg);
+		// Nothing is laid out yet: the background takes the screen's size so that measureView can
+		// read it before the fragments size their views from it.
+		View bgView = findViewById(R.id.main_rl_bg);
+		bgView.layout(0, 0, (int) b.a(this, 1), (int) b.a(this, 2));
+		SmokingData.measureView(bgView, this);
 		coverLayout = (RelativeLayout) findViewById(R.id.main_cover_ll_bg);
 		skipText = (TextView) findViewById(R.id.main_cover_tv_skip);
 		menu1Layout = (LinearLayout) findViewById(R.id.main_bottom_ll_menu_1);
@@ -349,10 +364,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		menu2Icon = (ImageView) findViewById(R.id.main_bottom_iv_menu_2);
 		menu3Icon = (ImageView) findViewById(R.id.main_bottom_iv_menu_3);
 		coverImage = (ImageView) findViewById(R.id.main_cover_iv_img);
-		skipText.setTypeface(AppData.getTypeface());
-		menu1Label.setTypeface(AppData.getTypeface());
-		menu2Label.setTypeface(AppData.getTypeface());
-		menu3Label.setTypeface(AppData.getTypeface());
+		skipText.setTypeface(SmokingData.getTypeface());
+		menu1Label.setTypeface(SmokingData.getTypeface());
+		menu2Label.setTypeface(SmokingData.getTypeface());
+		menu3Label.setTypeface(SmokingData.getTypeface());
 		//发现更多功能小图标
 		discoverLayout = (LinearLayout) findViewById(R.id.main_activity_discover_ll_bg);
 		historyLayout = (LinearLayout) findViewById(R.id.main_activity_discover_ll_history);
@@ -361,9 +376,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		historyLabel = (TextView) findViewById(R.id.main_activity_discover_tv_history);
 		gameLabel = (TextView) findViewById(R.id.main_activity_discover_tv_game);
 		mallLabel = (TextView) findViewById(R.id.main_activity_discover_tv_mall);
-		historyLabel.setTypeface(AppData.getTypeface());
-		gameLabel.setTypeface(AppData.getTypeface());
-		mallLabel.setTypeface(AppData.getTypeface());
+		historyLabel.setTypeface(SmokingData.getTypeface());
+		gameLabel.setTypeface(SmokingData.getTypeface());
+		mallLabel.setTypeface(SmokingData.getTypeface());
 
 		coverLayout.setOnClickListener(this);
 		skipText.setOnClickListener(this);
@@ -377,7 +392,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		coverImage.setOnClickListener(this);
 		Handler mHandler = new Handler();
 
-		AppData.prepareResources();
+		SmokingData.resetLists();
 
 		fragmentManager = getFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -385,28 +400,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		HomeFragment homeFragment = new HomeFragment();
 		transaction.add(R.id.main_ll_center_fragment
 				, homeFragment, "HomeFragment");
-		AppData.getHomeFragments().add(homeFragment);
+		SmokingData.getDayList().add(homeFragment);
 
 		CommunityFragment communityFragment = new CommunityFragment();
 		transaction.add(R.id.main_ll_center_fragment
 				, communityFragment, "CommunityFragment");
-		AppData.getCommunityFragments().add(communityFragment);
+		SmokingData.getWeekList().add(communityFragment);
 		transaction.hide(communityFragment);
 
 		SettingFragment settingFragment = new SettingFragment();
 		transaction.add(R.id.main_ll_center_fragment
 				, settingFragment, "SettingFragment");
-		AppData.getSettingFragments().add(settingFragment);
+		SmokingData.getMonthList().add(settingFragment);
 		transaction.hide(settingFragment);
 
 		transaction.addToBackStack("init");
 		transaction.commit();
-		AppData.setCurrentFragments(AppData.getHomeFragments());
+		SmokingData.setYearList(SmokingData.getDayList());
 
 		initService();
 		
 		tipsText = (TextView) findViewById(R.id.tvvvvvv);
-		tipsText.setTypeface(AppData.getTypeface());
+		tipsText.setTypeface(SmokingData.getTypeface());
 		tipsText.setMovementMethod(ScrollingMovementMethod.getInstance());
 	}	
 
@@ -454,46 +469,46 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
 			refreshFragments();
-			AppData.enabled = true;
+			SmokingData.enabled = true;
 			
 			homeListener.onIndexChanged(1);
 			homeListener.onIndexChanged(2);
 			// 判断是否进入新的一天
-			Date lastDate = b.a(AppData.getTodayRecord().getYear()
-					+ "-" + AppData.getTodayRecord().getMonth()
-					+ "-" + AppData.getTodayRecord().getDay());
+			Date lastDate = b.a(SmokingData.getTotals().getYear()
+					+ "-" + SmokingData.getTotals().getMonth()
+					+ "-" + SmokingData.getTotals().getDay());
 			if (Math.abs(System.currentTimeMillis() - lastDate.getTime()) > 86400000) {
-				AppData.resetDailyRecord();
+				SmokingData.resetTotals();
 				homeListener.onIndexChanged(1);
 			}
-			if (LaunchFlags.lastSyncState == 0) {
-				LaunchFlags.lastSyncState = 1;
+			if (AppState.lastSyncState == 0) {
+				AppState.lastSyncState = 1;
 				// 根据本地版本是否最新
 				b.a(MainActivity.this)
 						.a("http://vendor.example/ch/appinfo/version.action",
 								RequestParams.buildVersionParams(b.b(this)),
 								new LatestVersionHandler(MainActivity.this));
 			}
-			if (LaunchFlags.launchCount == 0 && AppData.getFilterInfo().getCoins() < 3000) {
-				LaunchFlags.launchCount = 1;
-				if (AppData.isDeviceBound()) {
+			if (AppState.launchCount == 0 && SmokingData.getWallet().getMaxBytes() < 3000) {
+				AppState.launchCount = 1;
+				if (SmokingData.hasLoggedInUser()) {
 					// 判断烟弹是否小于30，若小于则提醒换滤网
 					DialogBuilder
 							.getInstance(MainActivity.this)
 							.withCancelable(true)
 							.withMessage(getResources().getString(R.string.main_activity_replace_filter_1)
-									+ (AppData
-											.getFilterInfo().getCoins() == -1 ? 0
-											: AppData
-													.getFilterInfo().getCoins() / 100)
+									+ (SmokingData
+											.getWallet().getMaxBytes() == -1 ? 0
+											: SmokingData
+													.getWallet().getMaxBytes() / 100)
 									+ getResources().getString(R.string.main_activity_replace_filter_2))
 							.withDuration(500).withEffect(DialogAnimation.Fadein)
 							.withCallback(new StartupDialogCallback(this)).show();
 				}
 			}
 
-			if (LaunchFlags.defaultFlag == 0) {
-				LaunchFlags.defaultFlag = 1;
+			if (AppState.defaultFlag == 0) {
+				AppState.defaultFlag = 1;
 				// 显示默认图片覆盖层
 				coverLayout.setVisibility(View.VISIBLE);
 				MainActivity.this.runOnUiThread(
@@ -502,29 +517,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				coverLayout.setVisibility(View.GONE);
 			}
 
-			if (AppData.getUserInfo() == null) {
+			if (SmokingData.getUserInfo() == null) {
 				b.e("getUserInfof is null");
-			} else if (AppData.getUserInfo().getToken() == null) {
+			} else if (SmokingData.getUserInfo().getToken() == null) {
 				b.e("getUserInfo().getToken() is null");
 			}
-			if (AppData.isLoggedIn()) {
+			if (SmokingData.hasUserInfo()) {
 				// 上传所有未同步的烟支信息
-				List<DeviceSettings> listHistory = AppData
-						.getSmokeHistory(true, true, 0, false, this);
+				List<DeviceSettings> listHistory = SmokingData
+						.loadGroupedRecords(true, true, 0, false, this);
 				for (int i = 0; i < listHistory.size(); ++i) {
 					SyncApi.uploadSmokeHistory(this, listHistory.get(i), null);
 				}
 				// 上传所有未同步的香烟信息
-				List<CigaretteItem> listStore = AppData.getStoreItems(true);
+				List<CigaretteItem> listStore = SmokingData.loadDayRecords(true);
 				for (int i = 0; i < listStore.size(); ++i) {
 					SyncApi.uploadStoreItem(this, listStore.get(i), null);
 				}
-				if (AppData.isUserInfoChanged()) {
+				if (SmokingData.hasStoredData()) {
 					UserSettingApi.updateUserInfo(this, null);
 				}
 			}
 			
-			List<ProfileRecord> listProfileRecord = AppData.getPendingSmokeData();
+			List<ProfileRecord> listProfileRecord = SmokingData.loadAllRecords();
 			for (int i = 0; i < listProfileRecord.size(); ++i) {
 				int code = listProfileRecord.get(i).getCode();
 				// 更新code对应的烟支
@@ -534,7 +549,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 						new UploadSmokeDataHandler(MainActivity.this, code));
 			}
 		} else {
-			AppData.enabled = false;
+			SmokingData.enabled = false;
 			if (BleState.service != null) {
 				BleState.service.disconnect();
 			}

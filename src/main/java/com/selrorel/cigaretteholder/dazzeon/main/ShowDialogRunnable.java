@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.main;
 
+import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogAnimation;
 import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogBuilder;
@@ -20,6 +21,6 @@ final class ShowDialogRunnable
   @Override
   public final void run()
   {
-    DialogBuilder.getInstance(this.activity).withCancelable(true).withTypeface(SmokingData.getTypeface()).withDuration(500).withEffect(DialogAnimation.Fadein).withCallback(new EmptyDialogCallback(this)).show();
+    DialogBuilder.getInstance(this.activity).withCancelable(true).withMessage(this.activity.getResources().getString(R.string.main_activity_guide)).withTypeface(SmokingData.getTypeface()).withDuration(500).withEffect(DialogAnimation.Fadein).withCallback(new EmptyDialogCallback(this)).show();
   }
 }

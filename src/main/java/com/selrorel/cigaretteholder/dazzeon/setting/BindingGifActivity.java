@@ -30,7 +30,7 @@ public class BindingGifActivity extends Activity {
     private ImageView closeButton;
     private TextView cancelButton;
 
-    private TextView titleView;
+    TextView titleView;
     TextView tipsView;
     TextView tipsView2;
     TextView msgView;
@@ -65,7 +65,7 @@ public class BindingGifActivity extends Activity {
     }
 
     // Slides the view horizontally and makes it visible.
-    static AnimationSet startSlideAnimation(BindingGifActivity activity, AnimationSet set, TextView view, float fromX, float toX,
+    AnimationSet slideTips(AnimationSet set, TextView view, float fromX, float toX,
             boolean flag) {
         // The 4-float TranslateAnimation takes absolute pixel deltas. Y stays at 1 on both ends,
         // so only x moves.
@@ -74,7 +74,7 @@ public class BindingGifActivity extends Activity {
         animation.setStartOffset(0L);
         set.addAnimation(animation);
         // Replaces any listener already set on this set, and flag is handed to the new one.
-        set.setAnimationListener(new BindingSlideAnimationListener(activity, flag, view));
+        set.setAnimationListener(new HideViewOnAnimationEnd(this, flag, view));
         // The view is made visible (0) before the animation starts so the slide is drawn.
         view.setVisibility(0);
         view.startAnimation(set);
@@ -101,7 +101,7 @@ public class BindingGifActivity extends Activity {
         activity.msgView.setText(activity.getResources().getString(R.string.binding_activity_scan_info1));
         // The 30000 ms timeout is posted before the scan starts, so onCreate must already have
         // created handler.
-        handler.postDelayed(new BindingScanTimeoutRunnable(activity), 30000L);
+        handler.postDelayed(new ScanTimeoutTask(activity), 30000L);
         activity.scanning = true;
         activity.bluetoothAdapter.startLeScan(activity.scanCallback);
     }

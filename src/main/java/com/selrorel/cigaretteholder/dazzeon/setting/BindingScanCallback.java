@@ -37,13 +37,13 @@ final class BindingScanCallback implements BluetoothAdapter.LeScanCallback {
 					// 找到了设备后,停止扫描
 					com.github.mikephil.charting.a.b.e("已经搜索到ble设备，停止搜索");
 					activity.bluetoothAdapter.stopLeScan(activity.scanCallback);
-					activity.setScanning(false);
+					BindingGifActivity.clearScanningFlag(activity, false);
 				}
-				SmokingData.getWallet().setDeviceAddress(device.getAddress());
+				SmokingData.getWallet().setEndpoint(device.getAddress());
 				// The bind time is in seconds and is set only the first time; -1 means not yet
 				// bound.
-				if(SmokingData.getWallet().getBindTime() ==-1){
-					SmokingData.getWallet().setBindTime( Integer.parseInt( (System.currentTimeMillis()/1000)+"" ));
+				if(SmokingData.getWallet().getRetryCount() ==-1){
+					SmokingData.getWallet().setRetryCount( Integer.parseInt( (System.currentTimeMillis()/1000)+"" ));
 				}
 				SmokingData.saveWallet();
 				SmokingData.saveUserInfo();

@@ -31,7 +31,7 @@ final class BindingScanClickListener implements View.OnClickListener {
 				// The button is greyed out for the length of the scan.
 				activity.startButton.setBackgroundColor(Color.parseColor("#40999999"));
 				activity.startButton.setTextColor(Color.parseColor("#999999"));
-				activity.startScanning();
+				BindingGifActivity.startScan(activity);
 			}
 		}
 		

@@ -91,8 +91,8 @@ final class BindingStepRunnable implements Runnable {
 					activity.slideTips(new AnimationSet(false), activity.tipsView2, -com.github.mikephil.charting.a.b.a(activity, 1), 0, false);
 				}
 			} else {
-				// While initialScan is set, showStepTips(false) runs instead of the slide.
-				activity.showStepTips(false);
+				// While initialScan is set, clearInitialScanFlag runs instead of the slide.
+				BindingGifActivity.clearInitialScanFlag(activity, false);
 			}
 		}
 		

@@ -15,7 +15,8 @@ final class ConfirmCallbackImpl implements ConfirmCallback {
     @Override
     public final void onResult(boolean confirm) {
 
-        // A declined dialog changes nothing. Confirming sets the new filter to full (10000), then saves the wallet.
+        // A declined dialog changes nothing. Confirming sets the new filter to full (10000), then
+        // saves the wallet.
         if (confirm) {
 
             // 新滤芯为满

@@ -27,7 +27,7 @@ final class ScanTimeoutTask implements Runnable {
             // The scan is stopped with the activity's own scan callback. The UI is reset first:
             // info message, button colours, and then the hidden progress bar.
             activity.bluetoothAdapter.stopLeScan(activity.scanCallback);
-            BindingGifActivity.updateScanState(activity, false);
+            BindingGifActivity.clearScanningFlag(activity, false);
             activity.progressBar.setVisibility(View.INVISIBLE);
         }
     }

@@ -36,7 +36,7 @@ final class AuthCallbackImpl implements StatusCallback
       this.activity.finish();
       this.activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
       break;
-    case 2001:
+    case 2:
       this.activity.startActivity(new Intent(this.activity, MainActivity.class));
       this.activity.finish();
       this.activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);

@@ -9,11 +9,11 @@ final class CountdownRunnable implements Runnable {
 
     @Override
     public final void run() {
-        while (host.activity.countdownSeconds >= 0 && host.activity.codeSent == 1) {
+        while (host.activity.time >= 0 && host.activity.sent == 1) {
             try {
-                host.activity.handler.post(host.activity.countdownTask);
+                host.activity.handler.post(host.activity.mRunnable);
                 Thread.sleep(1000);
-                host.activity.countdownSeconds--;
+                host.activity.time--;
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

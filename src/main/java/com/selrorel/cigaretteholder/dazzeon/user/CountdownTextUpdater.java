@@ -11,11 +11,11 @@ final class CountdownTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.countdownSeconds == 0) {
+        if (activity.time == 0) {
             activity.msgText.setText("验证码未收到？");
             activity.msgHintText.setVisibility(View.VISIBLE);
         } else {
-            activity.msgText.setText("验证码" + " " + activity.countdownSeconds + "s" + " 后可重发");
+            activity.msgText.setText("验证码" + " " + activity.time + "s" + " 后可重发");
         }
     }
 }

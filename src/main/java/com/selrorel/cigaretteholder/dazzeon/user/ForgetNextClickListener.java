@@ -15,13 +15,13 @@ import android.view.View;
         case 0: {
             activity.showMessage("", 5000);
             // 请求获得验证码
-            activity.requestSmsVerifyCode();
+            ForgetActivity.sendVerifyCode(activity);
         }
         return;
         case 1: {
             activity.showMessage("", 5000);
             // 请求重设密码
-            activity.resetPassword();
+            ForgetActivity.resetPassword(activity);
         }
         return;
         }

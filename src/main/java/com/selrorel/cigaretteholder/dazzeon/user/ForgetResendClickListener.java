@@ -14,7 +14,7 @@ import android.view.View;
         activity.msgView2.setVisibility(View.GONE);
         activity.showMessage("", 5000);
         // 重发验证码
-        activity.requestSmsVerifyCode();
+        ForgetActivity.sendVerifyCode(activity);
     }
 
 }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
             b.a(activity, "USER_INFO", "register_tel_number", "86" + activity.accountEdit.getText().toString().trim(), 0);
             b.a(activity, "USER_INFO", "register_verify_code", a_2.a(content, "info", (String) null), 0);
             
-            activity.setState(1);
+            ForgetActivity.setState(activity, 1);
             
             activity.countdown = 60;
             new Thread(new CountdownRunnable2(this))

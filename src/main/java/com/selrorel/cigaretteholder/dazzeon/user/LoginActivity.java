@@ -57,13 +57,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private ImageView weiboButton;
     UserProfile qqToken;
     Oauth2AccessToken weiboToken;
-    com.tencent.tauth.c tencentAuth;
-    com.tencent.connect.a_2 qqUserInfo;
+    com.tencent.tauth.Tencent tencentAuth;
+    com.tencent.connect.UserInfo qqUserInfo;
     private SsoHandler weiboSsoHandler;
     private AuthInfo weiboAuthInfo;
     UsersAPI weiboUsersApi;
     int pendingState;
-    private com.tencent.tauth.b qqLoginListener;
+    private com.tencent.tauth.IUiListener qqLoginListener;
     RequestListener weiboRequestListener;
     String account;
     String password;
@@ -89,59 +89,59 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * then loads the smoking history.
      */
     static void saveLoginResult(LoginActivity activity, String response) {
-        SmokingData.resetUser();
-        SmokingData.getUser().setToken(a_2.a(response, "token", (String) null));
-        SmokingData.getUser().setLoginState(1);
-        SmokingData.getUser().setAccount("86" + activity.account.trim());
+        SmokingData.resetAll();
+        SmokingData.getUserInfo().setToken(a_2.a(response, "token", (String) null));
+        SmokingData.getUserInfo().setMode(1);
+        SmokingData.getUserInfo().setAccountId("86" + activity.account.trim());
         JSONObject profile = a_2.a(response, "profile", new JSONObject());
         JSONObject user = a_2.a(response, "user", new JSONObject());
         JSONObject device = a_2.a(response, "chdevice", new JSONObject());
         JSONObject cigarette = a_2.a(response, "cigaretteData", new JSONObject());
         JSONObject today = a_2.a(response, "todayData", new JSONObject());
-        SmokingData.getUser().setUuid(user.optString("uuid", ""));
-        SmokingData.getUser().setAge(profile.optInt("age"));
-        SmokingData.getUser().setCbBarcode(profile.optString("cbBarcode", "-1"));
-        SmokingData.getUser().setCloseAlert(profile.optInt("closeAlert", -1));
-        SmokingData.getUser().setClosePush(profile.optInt("closePush", -1));
-        SmokingData.getUser().setDayAmount(profile.optInt("dayAmount", -1));
-        SmokingData.getUser().setSex(profile.optInt("sex", -1));
-        SmokingData.getUser().setSmoked(profile.optInt("smoked", -1));
-        SmokingData.getUser().setNickName(profile.optString("nickName", ""));
-        SmokingData.getUser().setHeadImg(profile.optString("headImg", ""));
-        SmokingData.getUser().setWords(profile.optString("words", ""));
-        SmokingData.getUser().setBirthday(profile.optInt("birthday", -1));
-        SmokingData.getUser().setUserUid(profile.optString("userUid", ""));
-        SmokingData.saveUser();
-        SmokingData.getDevice().setMac(device.optString("mac", "-1"));
-        SmokingData.getDevice().setFilter(device.optInt("filter", -1));
-        SmokingData.getDevice().setBattery(device.optInt("battery", -1));
-        SmokingData.getDevice().setFirstTime(device.optInt("firstTime", -1));
-        SmokingData.getDevice().setSyncTime(device.optInt("syncTime", -1));
-        SmokingData.saveDevice();
+        SmokingData.getUserInfo().setUserName(user.optString("uuid", ""));
+        SmokingData.getUserInfo().setAttempts(profile.optInt("age"));
+        SmokingData.getUserInfo().setNonce(profile.optString("cbBarcode", "-1"));
+        SmokingData.getUserInfo().setGeneration(profile.optInt("closeAlert", -1));
+        SmokingData.getUserInfo().setFlags(profile.optInt("closePush", -1));
+        SmokingData.getUserInfo().setMaxRetries(profile.optInt("dayAmount", -1));
+        SmokingData.getUserInfo().setPort(profile.optInt("sex", -1));
+        SmokingData.getUserInfo().setLimit(profile.optInt("smoked", -1));
+        SmokingData.getUserInfo().setNote(profile.optString("nickName", ""));
+        SmokingData.getUserInfo().setHost(profile.optString("headImg", ""));
+        SmokingData.getUserInfo().setPath(profile.optString("words", ""));
+        SmokingData.getUserInfo().setTimeout(profile.optInt("birthday", -1));
+        SmokingData.getUserInfo().setKey(profile.optString("userUid", ""));
+        SmokingData.saveUserInfo();
+        SmokingData.getWallet().setEndpoint(device.optString("mac", "-1"));
+        SmokingData.getWallet().setMaxBytes(device.optInt("filter", -1));
+        SmokingData.getWallet().setTimeoutMs(device.optInt("battery", -1));
+        SmokingData.getWallet().setRetryCount(device.optInt("firstTime", -1));
+        SmokingData.getWallet().setPriority(device.optInt("syncTime", -1));
+        SmokingData.saveWallet();
         com.github.mikephil.charting.a.b.e(new StringBuilder(String.valueOf(device.optInt("firstTime", -1)))
                 .append("-->\n").append(device.toString()).toString());
-        SmokingData.getCigarette().setCo(cigarette.optInt("co", -1));
-        SmokingData.getCigarette().setTar(cigarette.optInt("tar", -1));
-        SmokingData.getCigarette().setNicotine(cigarette.optInt("nicotine", -1));
-        SmokingData.getCigarette().setPrice(cigarette.optInt("price", -1));
+        SmokingData.getLimits().setRight(cigarette.optInt("co", -1));
+        SmokingData.getLimits().setLeft(cigarette.optInt("tar", -1));
+        SmokingData.getLimits().setTop(cigarette.optInt("nicotine", -1));
+        SmokingData.getLimits().setBottom(cigarette.optInt("price", -1));
         Date date = com.github.mikephil.charting.a.b.a(new StringBuilder(String.valueOf(today.optInt("timeYear", 1970)))
                 .append("-").append(today.optInt("timeMonth", 1)).append("-").append(today.optInt("timeDay", 1))
                 .toString());
         // Today's data is only kept when it is less than a day old
         if (System.currentTimeMillis() - date.getTime() < 86400000L) {
-            SmokingData.getTodayData().setSmokeAmount(today.optInt("smokeAmount", 0));
-            SmokingData.getTodayData().setFilterCo(today.optInt("filterCo", 0));
-            SmokingData.getTodayData().setFilterNicotine(today.optInt("filterNicotine", 0));
-            SmokingData.getTodayData().setFilterTar(today.optInt("filterTar", 0));
-            SmokingData.getTodayData().setSmokeCo(today.optInt("smokeCo", 0));
-            SmokingData.getTodayData().setSmokeNicotine(today.optInt("smokeNicotine", 0));
-            SmokingData.getTodayData().setSmokeTar(today.optInt("smokeTar", 0));
-            SmokingData.getTodayData().setSmokeTimes(today.optInt("smokeTimes", 0));
-            SmokingData.getTodayData().setTimeDay(today.optInt("timeDay", 1970));
-            SmokingData.getTodayData().setTimeMonth(today.optInt("timeMonth", 1));
-            SmokingData.getTodayData().setTimeYear(today.optInt("timeYear", 1));
+            SmokingData.getTotals().setMisses(today.optInt("smokeAmount", 0));
+            SmokingData.getTotals().setSuccesses(today.optInt("filterCo", 0));
+            SmokingData.getTotals().setFailures(today.optInt("filterNicotine", 0));
+            SmokingData.getTotals().setPending(today.optInt("filterTar", 0));
+            SmokingData.getTotals().setRetries(today.optInt("smokeCo", 0));
+            SmokingData.getTotals().setSkips(today.optInt("smokeNicotine", 0));
+            SmokingData.getTotals().setErrors(today.optInt("smokeTar", 0));
+            SmokingData.getTotals().setHits(today.optInt("smokeTimes", 0));
+            SmokingData.getTotals().setDay(today.optInt("timeDay", 1970));
+            SmokingData.getTotals().setMonth(today.optInt("timeMonth", 1));
+            SmokingData.getTotals().setYear(today.optInt("timeYear", 1));
         }
-        activity.loadData(activity.currentPage, 20);
+        activity.loadData(activity.counter, 20);
     }
 
     final void loadData(int page, int pageSize) {
@@ -151,15 +151,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     static void requestQqUserInfo(LoginActivity activity) {
-        if (activity.tencentAuth != null && activity.tencentAuth.b()) {
-            QqUserInfoListener listener = new QqUserInfoListener(activity);
-            activity.qqUserInfo = new com.tencent.connect.a_2(activity.tencentAuth.c());
-            activity.qqUserInfo.a(listener);
+        if (activity.tencentAuth != null && activity.tencentAuth.isSessionValid()) {
+            QqLoginListener listener = new QqLoginListener(activity);
+            activity.qqUserInfo = new com.tencent.connect.UserInfo(activity, activity.tencentAuth.getQQToken());
+            activity.qqUserInfo.getUserInfo(listener);
         }
     }
 
     static void requestUserData(LoginActivity activity) {
-        SyncApi.fetchUserData(activity, new UserDataCallback(activity));
+        SyncApi.syncStoreData(activity, new LoginCallbackImpl(activity));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case 1:
                 this.backButton.setImageResource(R.drawable.common_close_white);
                 break;
-            case 2001:
+            case 2:
                 this.backButton.setImageResource(R.drawable.common_back_3);
                 break;
             default:
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         finish();
                         overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
                         break;
-                    case 2001:
+                    case 2:
                         startActivity(new Intent(this, MainActivity.class));
                         finish();
                         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     case 1:
                         startActivityForResult(intent, 1001);
                         break;
-                    case 2001:
+                    case 2:
                         startActivityForResult(intent, 2001);
                         break;
                     default:
@@ -299,16 +299,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.login_iv_qq:
                 showMessage(null, 5000);
                 if (this.tencentAuth == null) {
-                    this.tencentAuth = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());
+                    this.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
                 }
                 this.qqToken = new UserProfile();
-                if (this.tencentAuth.b()) {
-                    this.tencentAuth.a();
-                    this.tencentAuth.a(this, "all", this.qqLoginListener);
+                if (this.tencentAuth.isSessionValid()) {
+                    this.tencentAuth.logout(this);
+                    this.tencentAuth.login(this, "all", this.qqLoginListener);
                     com.github.mikephil.charting.a.b.e("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
                     return;
                 }
-                this.tencentAuth.a(this, "all", this.qqLoginListener);
+                this.tencentAuth.login(this, "all", this.qqLoginListener);
                 com.github.mikephil.charting.a.b.e("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
                 break;
             case R.id.login_iv_wechat:
@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     finish();
                     overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
                     break;
-                case 2001:
+                case 2:
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -396,8 +396,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
             this.qqToken.setUserToken(openID);
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(ret) && !TextUtils.isEmpty(openID)) {
-                this.tencentAuth.a(token, ret);
-                this.tencentAuth.a(openID);
+                this.tencentAuth.setAccessToken(token, ret);
+                this.tencentAuth.setOpenId(openID);
             }
         } catch (Exception e2) {
         }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
         activity.onQqTokenReceived(values);
         
-        activity.onQqLoginSyncReceived();
+        LoginActivity.requestQqUserInfo(activity);
     }
 
 }

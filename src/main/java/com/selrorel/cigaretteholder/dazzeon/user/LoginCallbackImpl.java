@@ -39,7 +39,7 @@ final class LoginCallbackImpl implements ActionCallback
 			this.activity.finish();
 			this.activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
 			return;
-		case 2001:
+		case 2:
 		}
 		this.activity.startActivity(new Intent(this.activity, MainActivity.class));
 		this.activity.finish();

@@ -30,7 +30,7 @@ import org.json.JSONObject;
             b.a(activity, "USER_INFO", "login_account", "86" + activity.account.trim(), 0);
             b.a(activity, "USER_INFO", "login_pwd", activity.password.trim(), 0);
             
-            activity.onPriLoginSyncReceived(content);
+            LoginActivity.saveLoginResult(activity, content);
         } else {
             activity.loginButton.setTag(Integer.valueOf(1));
             activity.dismissLoading();

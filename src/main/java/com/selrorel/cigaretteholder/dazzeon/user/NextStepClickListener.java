@@ -14,15 +14,15 @@ final class NextStepClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        switch (activity.codeSent) {
+        switch (activity.sent) {
             case 0:
                 activity.showMessage("", 5000);
-                activity.sendCode();
+                RegisterActivity.requestVerifyCode(activity);
                 break;
 
             case 1:
                 activity.showMessage("", 5000);
-                activity.checkAndRegister();
+                RegisterActivity.registerByTel(activity);
                 break;
 
             default:

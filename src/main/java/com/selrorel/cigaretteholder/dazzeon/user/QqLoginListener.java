@@ -21,12 +21,12 @@ import org.json.JSONObject;
     public void onComplete(Object jtokens) {
         JSONObject json = (JSONObject) jtokens;
         b.e("updateUserInfo - json -- >" + json.toString());
-        activity.qqToken.setNickname(json.optString("nickname"));
+        activity.qqToken.setPhone(json.optString("nickname"));
         activity.qqToken.setAvatarUrl(json.optString("figureurl_qq_2"));
         b.a(activity)
             .a("http://service.example/ch/thirdparty/qq_login.action",
-                RequestParams.buildThirdPartyLoginParams(activity.qqToken.getOpenId(), activity.qqToken.getAccessToken(),
-                    activity.qqToken.getExpiresIn(), activity.qqToken.getNickname(), activity.qqToken.getAvatarUrl()),
+                RequestParams.buildThirdPartyLoginParams(activity.qqToken.getUserToken(), activity.qqToken.getUserName(),
+                    activity.qqToken.getLoginType(), activity.qqToken.getPhone(), activity.qqToken.getAvatarUrl()),
                     new QqLoginResponseHandler(this));
     }
 

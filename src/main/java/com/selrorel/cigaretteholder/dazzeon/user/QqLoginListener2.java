@@ -5,7 +5,7 @@ import com.github.mikephil.charting.a.b;
 
 import org.json.JSONObject;
 
-final class QqLoginListener2 implements com.tencent.tauth.b
+final class QqLoginListener2 implements com.tencent.tauth.IUiListener
 {
 	final RegisterActivity activity;
 
@@ -15,13 +15,13 @@ final class QqLoginListener2 implements com.tencent.tauth.b
 	}
 
 	@Override
-	public final void a()
+	public final void onCancel()
 	{}
 
 	@Override
-	public final void a(Object paramObject)
+	public final void onComplete(Object paramObject)
 	{
-		this.activity.showLoading(null, 5000);
+		this.activity.showMessage(null, 5000);
 		JSONObject localJSONObject = (JSONObject)paramObject;
 		b.e("updateUserInfo - json -- >" + localJSONObject.toString());
 		this.activity.userSession.setAvatarUrl(localJSONObject.optString("nickname"));
@@ -30,6 +30,6 @@ final class QqLoginListener2 implements com.tencent.tauth.b
 	}
 
 	@Override
-	public final void a(com.tencent.tauth.d paramError)
+	public final void onError(com.tencent.tauth.UiError paramError)
 	{}
 }

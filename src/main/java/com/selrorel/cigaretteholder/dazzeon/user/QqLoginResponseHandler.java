@@ -25,7 +25,7 @@ import org.apache.http.Header;
     public void onSuccess(int httpStatusCode, Header[] headers, String content, Object response) {
         b.e("LOGIN_QQ-->onSuccess\n" + content);
         if (a_2.a(content, "ret", 999) == 0) {
-            loginListener.activity.onPriLoginSyncReceived(content);
+            LoginActivity.saveLoginResult(loginListener.activity, content);
         } else {
             loginListener.activity.dismissLoading();
             Toast.makeText(

@@ -39,7 +39,7 @@ final class QqLoginResponseHandler2 extends BaseJsonHttpResponseHandler
     b.e("LOGIN_QQ-->onSuccess\n" + paramString);
     if (a_2.a(paramString, "ret", 999) == 0)
     {
-      RegisterActivity.onQqLoginSuccess(this.activity.activity, paramString);
+      RegisterActivity.saveLoginResult(this.activity.activity, paramString);
       return;
     }
     this.activity.activity.dismissLoading();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.selrorel.cigaretteholder.dazzeon.common.CommonMethod;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity{
 	int sent = 0;
 	
 	UserProfile userSession;
-	com.tencent.connect.a_2 qqConnect;
+	com.tencent.connect.UserInfo qqConnect;
 	Tencent tencentAuth;
 	
 	static boolean registering = false;
@@ -63,9 +63,9 @@ public class RegisterActivity extends BaseActivity{
 	
 	static void requestQqUserInfo(RegisterActivity activity){
 		if (activity.tencentAuth != null && activity.tencentAuth.isSessionValid()) {
-			QqUserInfoListener listener = new QqUserInfoListener(activity);
-			activity.qqConnect = new com.tencent.connect.a_2(activity.tencentAuth.getQQToken());
-			activity.qqConnect.a(listener);
+			QqLoginListener2 listener = new QqLoginListener2(activity);
+			activity.qqConnect = new com.tencent.connect.UserInfo(activity, activity.tencentAuth.getQQToken());
+			activity.qqConnect.getUserInfo(listener);
 		}
 	}
 	
@@ -78,58 +78,58 @@ public class RegisterActivity extends BaseActivity{
 	}
 	
 	static void saveLoginResult(RegisterActivity activity, String response){
-		CommonMethod.initUserInfo();
-		CommonMethod.getUserInfo().setToken(a_2.a(response, "token", (String) null));
-		CommonMethod.getUserInfo().setLoginType(1);
-		CommonMethod.getUserInfo().setAccount("86" + activity.phone);
-		CommonMethod.getUserInfo();
+		SmokingData.resetAll();
+		SmokingData.getUserInfo().setToken(a_2.a(response, "token", (String) null));
+		SmokingData.getUserInfo().setMode(1);
+		SmokingData.getUserInfo().setAccountId("86" + activity.phone);
+		SmokingData.getUserInfo();
 		String savedPassword = activity.password;
 		JSONObject profile = a_2.a(response, "profile", new JSONObject());
 		JSONObject user = a_2.a(response, "user", new JSONObject());
 		JSONObject device = a_2.a(response, "chdevice", new JSONObject());
 		JSONObject cigaretteData = a_2.a(response, "cigaretteData", new JSONObject());
 		JSONObject todayData = a_2.a(response, "todayData", new JSONObject());
-		CommonMethod.getUserInfo().setUuid(user.optString("uuid", ""));
-		CommonMethod.getUserInfo().setAge(profile.optInt("age"));
-		CommonMethod.getUserInfo().setBarcode(profile.optString("cbBarcode", "-1"));
-		CommonMethod.getUserInfo().setCloseAlert(profile.optInt("closeAlert", -1));
-		CommonMethod.getUserInfo().setClosePush(profile.optInt("closePush", -1));
-		CommonMethod.getUserInfo().setDayAmount(profile.optInt("dayAmount", -1));
-		CommonMethod.getUserInfo().setSex(profile.optInt("sex", -1));
-		CommonMethod.getUserInfo().setSmoked(profile.optInt("smoked", -1));
-		CommonMethod.getUserInfo().setNickName(profile.optString("nickName", ""));
-		CommonMethod.getUserInfo().setHeadImg(profile.optString("headImg", ""));
-		CommonMethod.getUserInfo().setWords(profile.optString("words", ""));
-		CommonMethod.getUserInfo().setBirthday(profile.optInt("birthday", -1));
-		CommonMethod.getUserInfo().setUserUid(profile.optString("userUid", ""));
-		CommonMethod.initDeviceInfo();
-		CommonMethod.getDeviceInfo().setMac(device.optString("mac", "-1"));
-		CommonMethod.getDeviceInfo().setFilter(device.optInt("filter", -1));
-		CommonMethod.getDeviceInfo().setBattery(device.optInt("battery", -1));
-		CommonMethod.getDeviceInfo().setFirstTime(device.optInt("firstTime", -1));
-		CommonMethod.getDeviceInfo().setSyncTime(device.optInt("syncTime", -1));
-		CommonMethod.initCigaretteData();
-		CommonMethod.getCigaretteData().setCo(cigaretteData.optInt("co", -1));
-		CommonMethod.getCigaretteData().setTar(cigaretteData.optInt("tar", -1));
-		CommonMethod.getCigaretteData().setNicotine(cigaretteData.optInt("nicotine", -1));
-		CommonMethod.getCigaretteData().setPrice(cigaretteData.optInt("price", -1));
+		SmokingData.getUserInfo().setUserName(user.optString("uuid", ""));
+		SmokingData.getUserInfo().setAttempts(profile.optInt("age"));
+		SmokingData.getUserInfo().setNonce(profile.optString("cbBarcode", "-1"));
+		SmokingData.getUserInfo().setGeneration(profile.optInt("closeAlert", -1));
+		SmokingData.getUserInfo().setFlags(profile.optInt("closePush", -1));
+		SmokingData.getUserInfo().setMaxRetries(profile.optInt("dayAmount", -1));
+		SmokingData.getUserInfo().setPort(profile.optInt("sex", -1));
+		SmokingData.getUserInfo().setLimit(profile.optInt("smoked", -1));
+		SmokingData.getUserInfo().setNote(profile.optString("nickName", ""));
+		SmokingData.getUserInfo().setHost(profile.optString("headImg", ""));
+		SmokingData.getUserInfo().setPath(profile.optString("words", ""));
+		SmokingData.getUserInfo().setTimeout(profile.optInt("birthday", -1));
+		SmokingData.getUserInfo().setKey(profile.optString("userUid", ""));
+		SmokingData.saveUserInfo();
+		SmokingData.getWallet().setEndpoint(device.optString("mac", "-1"));
+		SmokingData.getWallet().setMaxBytes(device.optInt("filter", -1));
+		SmokingData.getWallet().setTimeoutMs(device.optInt("battery", -1));
+		SmokingData.getWallet().setRetryCount(device.optInt("firstTime", -1));
+		SmokingData.getWallet().setPriority(device.optInt("syncTime", -1));
+		SmokingData.saveWallet();
+		SmokingData.getLimits().setRight(cigaretteData.optInt("co", -1));
+		SmokingData.getLimits().setLeft(cigaretteData.optInt("tar", -1));
+		SmokingData.getLimits().setTop(cigaretteData.optInt("nicotine", -1));
+		SmokingData.getLimits().setBottom(cigaretteData.optInt("price", -1));
 		Date date = com.github.mikephil.charting.a.b.a(todayData.optInt("timeYear", 1970) + "-"
 				+ todayData.optInt("timeMonth", 1) + "-" + todayData.optInt("timeDay", 1));
 		// today's data is only restored when it is less than a day old
 		if (System.currentTimeMillis() - date.getTime() < 86400000L) {
-			CommonMethod.getTodayData().setSmokeAmount(todayData.optInt("smokeAmount", 0));
-			CommonMethod.getTodayData().setFilterCo(todayData.optInt("filterCo", 0));
-			CommonMethod.getTodayData().setFilterNicotine(todayData.optInt("filterNicotine", 0));
-			CommonMethod.getTodayData().setFilterTar(todayData.optInt("filterTar", 0));
-			CommonMethod.getTodayData().setSmokeCo(todayData.optInt("smokeCo", 0));
-			CommonMethod.getTodayData().setSmokeNicotine(todayData.optInt("smokeNicotine", 0));
-			CommonMethod.getTodayData().setSmokeTar(todayData.optInt("smokeTar", 0));
-			CommonMethod.getTodayData().setSmokeTimes(todayData.optInt("smokeTimes", 0));
-			CommonMethod.getTodayData().setTimeDay(todayData.optInt("timeDay", 1970));
-			CommonMethod.getTodayData().setTimeMonth(todayData.optInt("timeMonth", 1));
-			CommonMethod.getTodayData().setTimeYear(todayData.optInt("timeYear", 1));
+			SmokingData.getTotals().setMisses(todayData.optInt("smokeAmount", 0));
+			SmokingData.getTotals().setSuccesses(todayData.optInt("filterCo", 0));
+			SmokingData.getTotals().setFailures(todayData.optInt("filterNicotine", 0));
+			SmokingData.getTotals().setPending(todayData.optInt("filterTar", 0));
+			SmokingData.getTotals().setRetries(todayData.optInt("smokeCo", 0));
+			SmokingData.getTotals().setSkips(todayData.optInt("smokeNicotine", 0));
+			SmokingData.getTotals().setErrors(todayData.optInt("smokeTar", 0));
+			SmokingData.getTotals().setHits(todayData.optInt("smokeTimes", 0));
+			SmokingData.getTotals().setDay(todayData.optInt("timeDay", 1970));
+			SmokingData.getTotals().setMonth(todayData.optInt("timeMonth", 1));
+			SmokingData.getTotals().setYear(todayData.optInt("timeYear", 1));
 		}
-		activity.loadSmokeData(activity.refreshCount, 20);
+		activity.loadSmokeData(activity.counter, 20);
 	}
 	
 	static void resetRegistering(boolean value){
@@ -144,17 +144,17 @@ public class RegisterActivity extends BaseActivity{
 					activity.msgText.setText("\u6b63\u5728\u83b7\u53d6\u9a8c\u8bc1\u7801...");
 					com.github.mikephil.charting.a.b.a(activity)
 							.a(MessageFormat.format("http://server.example/ch/verifycode/register_sms_verify.action?device=DEVICE_ID&version=1.0.3&d_type=1&safe_code=SAFE_CODE&debug=true&tel={0}",
-							URLEncoder.encode("86" + activity.phone, "UTF-8")), new SmsCodeHandler(activity));
+							URLEncoder.encode("86" + activity.phone, "UTF-8")), new SendCodeResponseHandler(activity));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
 				activity.msgText.setText("\u8bf7\u8f93\u5165\u6b63\u786e\u768411\u4f4d\u624b\u673a\u53f7\u7801");
-				activity.hideLoading();
+				activity.dismissLoading();
 			}
 		} else if (activity != null) {
 			Toast.makeText(activity, "\u8bf7\u7b49\u5f85" + activity.time + "\u79d2", 1000).show();
-			activity.hideLoading();
+			activity.dismissLoading();
 		}
 	}
 	
@@ -166,12 +166,12 @@ public class RegisterActivity extends BaseActivity{
 				activity.password = com.github.mikephil.charting.a.b.b(activity.password);
 				com.github.mikephil.charting.a.b.a(activity)
 						.a(MessageFormat.format("http://server.example/ch/user/tel_register.action?device=DEVICE_ID&version=1.0.3&d_type=1&safe_code=SAFE_CODE&verifyCode={0}&tel={1}&pwd={2}&realName=default",
-						URLEncoder.encode(code, "UTF-8"), URLEncoder.encode("86" + activity.phone, "UTF-8"), activity.password), new TelRegisterHandler(activity));
+						URLEncoder.encode(code, "UTF-8"), URLEncoder.encode("86" + activity.phone, "UTF-8"), activity.password), new RegisterResponseHandler(activity));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			activity.hideLoading();
+			activity.dismissLoading();
 			activity.msgText.setText("\u8bf7\u68c0\u67e5\u624b\u673a\u53f7/\u9a8c\u8bc1\u7801/\u5bc6\u7801\uff0c\u8f93\u5165\u662f\u5426\u6709\u8bef");
 		}
 	}
@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseActivity{
 			activity.finish();
 			activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
 			break;
-		case 2001:
+		case 2:
 			activity.startActivity(new Intent(activity, MainActivity.class));
 			activity.finish();
 			activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -192,22 +192,22 @@ public class RegisterActivity extends BaseActivity{
 		default:
 			break;
 		}
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 	
-	com.tencent.tauth.b qqLoginListener= new RegisterJsonHandler(this);
+	com.tencent.tauth.IUiListener qqLoginListener= new RegisterJsonHandler(this);
 	 public final void handleQqLoginResult(JSONObject jd){
      	  try {
 	        	String accessToken = jd.getString("access_token");
 	        	String expiryTime = jd.getString("expires_in");
 	      		String openId = jd.getString("openid");
-	      		userSession.setAccessToken(accessToken);
+	      		userSession.setUserName(accessToken);
 	            try{
-	            	userSession.setExpiresIn(Integer.parseInt(expiryTime));
+	            	userSession.setLoginType(Integer.parseInt(expiryTime));
 	            }catch(NumberFormatException nfe){
-	              	userSession.setExpiresIn(7776000);
+	              	userSession.setLoginType(7776000);
 	            }
-	        	userSession.setOpenId(openId);
+	        	userSession.setUserToken(openId);
 	 	       if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiryTime)&& !TextUtils.isEmpty(openId)) {
 	 	   	   tencentAuth.setAccessToken(accessToken, expiryTime);
 	 	   	   tencentAuth.setOpenId(openId);
@@ -240,16 +240,16 @@ public class RegisterActivity extends BaseActivity{
 		msgLayout2 = (RelativeLayout)findViewById(R.id.register_activity_rl_msg_2);
 		msgLayout3 = (RelativeLayout)findViewById(R.id.register_activity_rl_msg_3);
 		
-		titleText.setTypeface(CommonMethod.getTypeface());
-		loginText.setTypeface(CommonMethod.getTypeface());
-		qqText.setTypeface(CommonMethod.getTypeface());
-		cancelText.setTypeface(CommonMethod.getTypeface());
-		msg1Text.setTypeface(CommonMethod.getTypeface());
-		msg2Text.setTypeface(CommonMethod.getTypeface());
-		msgText.setTypeface(CommonMethod.getTypeface());
-		accountInput.setTypeface(CommonMethod.getTypeface());
-		verifyInput.setTypeface(CommonMethod.getTypeface());
-		passwordInput.setTypeface(CommonMethod.getTypeface());
+		titleText.setTypeface(SmokingData.getTypeface());
+		loginText.setTypeface(SmokingData.getTypeface());
+		qqText.setTypeface(SmokingData.getTypeface());
+		cancelText.setTypeface(SmokingData.getTypeface());
+		msg1Text.setTypeface(SmokingData.getTypeface());
+		msg2Text.setTypeface(SmokingData.getTypeface());
+		msgText.setTypeface(SmokingData.getTypeface());
+		accountInput.setTypeface(SmokingData.getTypeface());
+		verifyInput.setTypeface(SmokingData.getTypeface());
+		passwordInput.setTypeface(SmokingData.getTypeface());
 		
 		
         switch(getIntent().getIntExtra("type", 1)){

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.selrorel.cigaretteholder.dazzeon.common.CommonMethod;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.umeng.analytics.MobclickAgent;
@@ -56,11 +56,11 @@ public class RegisterByAccountActivity extends BaseActivity{
 				activity.step = 1;
 			} else {
 				activity.msgText.setText("Email address invalid");
-				activity.hideLoading();
+				activity.dismissLoading();
 			}
 		} else {
 			activity.msgText.setText("Email address length error");
-			activity.hideLoading();
+			activity.dismissLoading();
 		}
 	}
 	
@@ -88,12 +88,12 @@ public class RegisterByAccountActivity extends BaseActivity{
 				activity.encryptedPassword = com.github.mikephil.charting.a.b.b(activity.encryptedPassword);
 				com.github.mikephil.charting.a.b.a(activity)
 						.a("http://server.example/ch/user/account_register.action",
-						RequestParams.buildLoginParams(activity.account, activity.encryptedPassword), new AccountRegisterHandler(activity));
+						RequestParams.buildLoginParams(activity.account, activity.encryptedPassword), new RegisterByAccountResponseHandler(activity));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			activity.hideLoading();
+			activity.dismissLoading();
 			activity.msgText.setText("error, please check it.");
 		}
 	}
@@ -120,16 +120,16 @@ public class RegisterByAccountActivity extends BaseActivity{
 		verifyLayout = (RelativeLayout)findViewById(R.id.user_register_account_rl_msg_2);
 		confirmLayout = (RelativeLayout)findViewById(R.id.user_register_account_rl_msg_3);
 		
-		loginText.setTypeface(CommonMethod.getTypeface());
-		cancelText.setTypeface(CommonMethod.getTypeface());
-		titleText.setTypeface(CommonMethod.getTypeface());
-		msg1Text.setTypeface(CommonMethod.getTypeface());
-		msg2Text.setTypeface(CommonMethod.getTypeface());
-		msgText.setTypeface(CommonMethod.getTypeface());
-		accountInput.setTypeface(CommonMethod.getTypeface());
-		verifyInput.setTypeface(CommonMethod.getTypeface());
-		passwordInput.setTypeface(CommonMethod.getTypeface());
-		nextText.setTypeface(CommonMethod.getTypeface());
+		loginText.setTypeface(SmokingData.getTypeface());
+		cancelText.setTypeface(SmokingData.getTypeface());
+		titleText.setTypeface(SmokingData.getTypeface());
+		msg1Text.setTypeface(SmokingData.getTypeface());
+		msg2Text.setTypeface(SmokingData.getTypeface());
+		msgText.setTypeface(SmokingData.getTypeface());
+		accountInput.setTypeface(SmokingData.getTypeface());
+		verifyInput.setTypeface(SmokingData.getTypeface());
+		passwordInput.setTypeface(SmokingData.getTypeface());
+		nextText.setTypeface(SmokingData.getTypeface());
 		
 		
         switch(getIntent().getIntExtra("type", 1)){
@@ -147,7 +147,7 @@ public class RegisterByAccountActivity extends BaseActivity{
 		backIcon.setOnClickListener(new CancelClickListener2(this));
 		cancelText.setOnClickListener(new MainNavClickListener(this));
 		msg2Text.setOnClickListener(new AboutClickListener(this));
-		loginText.setOnClickListener(new LoginTextClickListener(this));
+		loginText.setOnClickListener(new LoginNavClickListener(this));
 		new Handler();
 		
 	}

@@ -35,15 +35,15 @@ import org.json.JSONObject;
 
             SmokingData.resetAll();
             // 设置用户账号信息
-            SmokingData.getUserInfo().setAccount(activity.account);
+            SmokingData.getUserInfo().setAccountId(activity.account);
 
             // 用户已登录/注册，设置OAuth信息
             SmokingData.getUserInfo();
             String entryaddress = activity.encryptedPassword;
             SmokingData.getUserInfo().setToken(a_2.a(content, "token", (String) null));
 
-            SmokingData.getUserInfo().setLoginType(1);
-            SmokingData.getUserInfo().setUuid(a_2.a(a_2.a(content, "info", (JSONObject) null), "uuid", "-1"));
+            SmokingData.getUserInfo().setMode(1);
+            SmokingData.getUserInfo().setUserName(a_2.a(a_2.a(content, "info", (JSONObject) null), "uuid", "-1"));
             SmokingData.saveUserInfo();
 
             switch(activity.getIntent().getIntExtra("type", 1)) {

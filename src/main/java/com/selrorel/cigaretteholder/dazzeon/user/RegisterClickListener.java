@@ -18,24 +18,24 @@ final class RegisterClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		this.activity.showLoading(null, 5000);
+		this.activity.showMessage(null, 5000);
 		this.activity.userSession = new UserProfile();
-		if (!this.activity.tencentAuth.b())
+		if (!this.activity.tencentAuth.isSessionValid())
 		{
-			this.activity.tencentAuth.a(this.activity, "all", this.activity.qqLoginListener);
-			RegisterActivity.setRegistering(false);
+			this.activity.tencentAuth.login(this.activity, "all", this.activity.qqLoginListener);
+			RegisterActivity.resetRegistering(false);
 			b.e("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
 			return;
 		}
 		if (RegisterActivity.registering)
 		{
-			this.activity.tencentAuth.a();
-			this.activity.tencentAuth.a(this.activity, "all", this.activity.qqLoginListener);
-			RegisterActivity.setRegistering(false);
+			this.activity.tencentAuth.logout(this.activity);
+			this.activity.tencentAuth.login(this.activity, "all", this.activity.qqLoginListener);
+			RegisterActivity.resetRegistering(false);
 			b.e("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
 			return;
 		}
-		this.activity.tencentAuth.a();
-		RegisterActivity.updateUserInfo(this.activity);
+		this.activity.tencentAuth.logout(this.activity);
+		RegisterActivity.requestQqUserInfo(this.activity);
 	}
 }

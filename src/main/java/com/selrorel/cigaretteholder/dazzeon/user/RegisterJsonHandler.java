@@ -21,6 +21,6 @@ final class RegisterJsonHandler extends BaseUiListener
 	{
 		Log.d("SDKQQAgentPref", "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime());
 		this.activity.handleQqLoginResult(paramJSONObject);
-		RegisterActivity.updateUserInfo(this.activity);
+		RegisterActivity.requestQqUserInfo(this.activity);
 	}
 }

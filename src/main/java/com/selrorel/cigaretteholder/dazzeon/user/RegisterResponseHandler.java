@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.UserInfo;
+import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
 import com.a.a.a.a.a_2;
 import com.c.a.a.i;
 import com.github.mikephil.charting.a.b;
@@ -32,7 +32,7 @@ final class RegisterResponseHandler extends i {
 
             Toast.makeText(activity, a_2.a(s, "errMsg", activity.getResources().getString(R.string.common_fetchdata_error)), 0).show();
             SmokingData.resetAll();
-            UserInfo userInfo = SmokingData.getUserInfo();
+            AppConfig userInfo = SmokingData.getUserInfo();
             userInfo.setAccountId(activity.phone);
             SmokingData.getUserInfo();
             userInfo = SmokingData.getUserInfo();

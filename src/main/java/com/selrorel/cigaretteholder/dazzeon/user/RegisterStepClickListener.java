@@ -14,14 +14,14 @@ final class RegisterStepClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.activity.step) {
             case 0:
-                RegisterByAccountActivity.registerWithEmail(this.activity);
+                RegisterByAccountActivity.checkEmail(this.activity);
                 break;
             case 1:
-                RegisterByAccountActivity.verifyEmail(this.activity);
+                RegisterByAccountActivity.checkPassword(this.activity);
                 break;
             case 2:
                 this.activity.showMessage("", 5000);
-                RegisterByAccountActivity.resetPassword(this.activity);
+                RegisterByAccountActivity.submitRegister(this.activity);
                 break;
             default:
                 this.activity.dismissLoading();

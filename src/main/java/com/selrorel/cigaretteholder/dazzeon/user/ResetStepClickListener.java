@@ -24,6 +24,6 @@ final class ResetStepClickListener implements View.OnClickListener {
         this.activity.confirmLayout.setVisibility(8);
         this.activity.msgText.setText("Input your email address");
         this.activity.nextText.setText("Next step");
-        RegisterByAccountActivity.goToStep(this.activity, 0);
+        RegisterByAccountActivity.resetStep(this.activity, 0);
     }
 }

@@ -13,6 +13,6 @@ final class SendCodeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.msgHintText.setVisibility(View.GONE);
         activity.showMessage("", 5000);
-        activity.sendCode();
+        RegisterActivity.requestVerifyCode(activity);
     }
 }

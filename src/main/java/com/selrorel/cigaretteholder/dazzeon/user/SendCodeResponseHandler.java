@@ -44,8 +44,8 @@ final class SendCodeResponseHandler extends BaseJsonHttpResponseHandler
     {
       b.a(this.activity, "USER_INFO", "register_tel_number", "86" + this.activity.accountInput.getText().toString().trim(), 0);
       b.a(this.activity, "USER_INFO", "register_verify_code", a_2.a(paramString, "info", (String) null), 0);
-      RegisterActivity.showStep(this.activity, 1);
-      this.activity.countdownSeconds = 60;
+      RegisterActivity.markSent(this.activity, 1);
+      this.activity.time = 60;
       new Thread(new CountdownRunnable(this)).start();
       this.activity.dismissLoading();
       this.activity.nextText.setText("注册");

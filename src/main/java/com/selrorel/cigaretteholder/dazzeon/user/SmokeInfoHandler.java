@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
-import com.selrorel.cigaretteholder.dazzeon.db.dao.SmokeHistoryDao;
+import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.a.a.a.a.a_2;
 import com.c.a.a.i;
 import com.github.mikephil.charting.a.b;
@@ -74,12 +74,12 @@ final class SmokeInfoHandler extends i {
                         dic.setLevel(data.getJSONObject(j).optInt(
                                 "score", -1));
                         dic.setLevel(data.getJSONObject(j).optInt("score", -1));
-                        if (SmokeHistoryDao.getInstance().findSmokeHistory(
+                        if (CigaretteDatabase.getInstance().findSmokeHistory(
                                 dic.getBrightness(), dic.getSpeed(),
                                 dic.getTimeout()) != null) {
                             b.e(activity.getClass().getName() + "获取历史数据，发生了异常");
                         } else {
-                            SmokeHistoryDao.getInstance().insertSmokeHistory(
+                            CigaretteDatabase.getInstance().insertSmokeHistory(
                                     dic, 1);
                         }
                     } catch (JSONException e) {
@@ -88,14 +88,14 @@ final class SmokeInfoHandler extends i {
                 }
             }
             if (data != null && data.length() == 20) {
-                activity.getSmokeHistory(page + 1,
+                activity.loadSmokeData(page + 1,
                         20);
             } else {
-                activity.enterMain();
+                RegisterActivity.onLoginSuccess(activity);
             }
         } else {
             if (1003 == a_2.a(s, "ret", 999) || 1002 == a_2.a(s, "ret", 999)) {
-                activity.enterMain();
+                RegisterActivity.onLoginSuccess(activity);
             } else {
                 Toast.makeText(
                         activity,

@@ -78,12 +78,12 @@ final class SmokeInfoHandler2 extends BaseJsonHttpResponseHandler
 				}
 			// a full page of 20 entries means there may be more to fetch
 			if (localJSONArray != null && localJSONArray.length() == 20)
-				LoginActivity.loadSmokeInfo(this.activity, 1 + this.page, 20);
+				LoginActivity.requestSmokeData(this.activity, 1 + this.page, 20);
 			else
-				LoginActivity.onSmokeInfoSynced(this.activity);
+				LoginActivity.requestUserData(this.activity);
 		}
 		else if ((a_2.a(response, "ret", 999) == 1003) || (a_2.a(response, "ret", 999) == 1002))
-			LoginActivity.onSmokeInfoSynced(this.activity);
+			LoginActivity.requestUserData(this.activity);
 		else
 		{
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();

@@ -38,7 +38,7 @@ import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
             weiboListener.activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
         }
         break;
-        case 2001: {
+        case 2: {
             weiboListener.activity.startActivity(new Intent(weiboListener.activity, MainActivity.class));
             weiboListener.activity.finish();
             weiboListener.activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);

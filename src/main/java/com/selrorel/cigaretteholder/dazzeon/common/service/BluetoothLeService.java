@@ -157,16 +157,14 @@ public class BluetoothLeService extends Service {
     }
 
     /**
-     * gatt is nulled and the map cleared even when close is skipped; discoveryPending is set first
-     * so a pending discovery callback is ignored.
+     * gatt is closed and nulled and the map cleared; discoveryPending is set first so a pending
+     * discovery callback is ignored.
      */
     public final void closeGatt() {
         if ((BleState.adapter != null) && (this.gatt != null)) {
             discoveryPending = true;
             if (gatt != null) {
-                if (gatt.discoverServices()) {
-                    gatt.close();
-                }
+                gatt.close();
                 gatt = null;
                 serviceMap.clear();
             }

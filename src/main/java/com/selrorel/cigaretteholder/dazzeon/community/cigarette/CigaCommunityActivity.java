@@ -186,7 +186,7 @@ public class CigaCommunityActivity extends BaseActivity {
 				this.likeState = 1;
 				likeIcon.setImageResource(R.drawable.common_like);
 			}
-			// On the cached path this value comes from "likeNumber".
+			// On the cached path this value comes from "commentCount".
 			this.likeNumber = detail.getCommentCount();
 			likeCountView.setText(detail.getCommentCount() + "");
 		}
