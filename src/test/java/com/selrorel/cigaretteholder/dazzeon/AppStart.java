@@ -16,16 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import backend.BackendServer;
-
 /**
  * The app's start (README): starts the backend replacement, lets Robolectric, the app's host,
- * launch the manifest's launcher activity as Android does, writes a screenshot of the first screen
+ * (with AppHost) launch the manifest's launcher activity as Android does, writes a screenshot of the first screen
  * to target/start.png and prints the texts it shows. Not a test: run it with
  * mvn -q test -Dtest=AppStart
  */
@@ -36,8 +33,7 @@ public class AppStart {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
-		BackendServer.startDefault();
-		Context context = RuntimeEnvironment.getApplication();
+		Context context = AppHost.start();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
