@@ -5,8 +5,9 @@
  * (/work/shared/server-spec.md): accounts with SMS codes and tokens, smoke history and store sync,
  * brand ranking with likes and comments, articles, moments with uploaded images, products and
  * shops, feedback and the version check. Catalogue data (brands, articles, products, shops, web
- * pages, latest version) comes from seed.json beside this file; everything else is what the app
- * sent. Plain http on port 80, https on 443 (login) with the keystore the build makes.
+ * pages, latest version) comes from seed.json beside this file, the brands' pictures from
+ * cigaimg/; everything else is what the app sent. Plain http on port 80, https on 443 (login)
+ * with the keystore the build makes.
  * Not part of the app: it is compiled as a test source.
  */
 package backend;
@@ -152,6 +153,8 @@ public class BackendServer {
 	private static BackendServer running;
 
 	private final JsonObject seed;
+	/** The brands' pictures, served as /ch/cigaimg/<barcode>.png. */
+	private final java.io.File imageFolder;
 	private final Map<String, Function<Request, JsonObject>> routes = new HashMap<>();
 	private final Set<String> authRequired = new HashSet<>();
 	private final List<User> users = new ArrayList<>();
@@ -166,8 +169,9 @@ public class BackendServer {
 	private final List<JsonObject> rawRecords = new ArrayList<>();
 	private final List<JsonObject> feedback = new ArrayList<>();
 
-	BackendServer(JsonObject seed) {
+	BackendServer(JsonObject seed, java.io.File imageFolder) {
 		this.seed = seed;
+		this.imageFolder = imageFolder;
 		accountRoutes();
 		smokeRoutes();
 		brandRoutes();
@@ -176,16 +180,19 @@ public class BackendServer {
 		productRoutes();
 	}
 
-	/** Starts the server once per JVM (http on 80, https on 443 with the given PKCS12 keystore). */
+	/**
+	 * Starts the server once per JVM (http on 80, https on 443 with the given PKCS12 keystore). A
+	 * test sandbox loads this class again: the system property tells it the server is up already.
+	 */
 	public static synchronized BackendServer start(String seedFile, String keyStore, String password) throws Exception {
-		if (running != null) {
+		if (running != null || System.getProperty("backend.running") != null) {
 			return running;
 		}
 		JsonObject seed;
 		try (InputStreamReader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8)) {
 			seed = JsonParser.parseReader(reader).getAsJsonObject();
 		}
-		BackendServer backend = new BackendServer(seed);
+		BackendServer backend = new BackendServer(seed, new java.io.File(new java.io.File(seedFile).getParentFile(), "cigaimg"));
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
 		http.createContext("/", backend::handle);
 		http.setExecutor(Executors.newFixedThreadPool(4));
@@ -204,6 +211,7 @@ public class BackendServer {
 		https.setExecutor(Executors.newFixedThreadPool(2));
 		https.start();
 		running = backend;
+		System.setProperty("backend.running", "true");
 		return backend;
 	}
 
@@ -233,6 +241,11 @@ public class BackendServer {
 			}
 			if (path.startsWith("/ch/upload/") && uploads.containsKey(path)) {
 				reply(exchange, 200, "image/jpeg", uploads.get(path));
+				return;
+			}
+			java.io.File brandImage = new java.io.File(imageFolder, path.substring(path.lastIndexOf('/') + 1));
+			if (path.startsWith("/ch/cigaimg/") && brandImage.isFile()) {
+				reply(exchange, 200, "image/png", java.nio.file.Files.readAllBytes(brandImage.toPath()));
 				return;
 			}
 			if (seed.getAsJsonObject("pages").has(path) || path.startsWith("/campaign")) {

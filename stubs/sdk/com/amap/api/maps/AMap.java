@@ -1,7 +1,9 @@
 /*
  * Stand-in for the AMap (Gaode) map SDK's AMap controller (not served by any registry): it keeps
  * the markers added to it. Turning "my location" on activates the location source, as the real
- * map does, and the last location that source reports is kept.
+ * map does, and the last location that source reports is kept. A tap on a marker comes only from
+ * a test (tapMarker); it is handled as the real map does: the click listener first, then, unless
+ * that consumed it, the marker's info window from the adapter, shown on the map view.
  */
 package com.amap.api.maps;
 
@@ -40,8 +42,13 @@ public class AMap {
 	private LocationSource locationSource;
 	private boolean myLocationEnabled;
 	private Location myLocation;
+	private final MapView view;
+	private OnMarkerClickListener markerClickListener;
+	private InfoWindowAdapter infoWindowAdapter;
+	private View infoWindow;
 
-	AMap() {
+	AMap(MapView view) {
+		this.view = view;
 	}
 
 	public Marker addMarker(MarkerOptions options) {
@@ -86,7 +93,33 @@ public class AMap {
 		return myLocation;
 	}
 
-	// This map draws no tiles, no location layer and no info windows and is never tapped, so the
+	/** A test's finger on the marker; returns the info window then shown, or null. */
+	public View tapMarker(Marker marker) {
+		if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
+			return null;
+		}
+		if (infoWindow != null) {
+			view.removeView(infoWindow);
+		}
+		infoWindow = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
+		if (infoWindow == null && infoWindowAdapter != null) {
+			infoWindow = infoWindowAdapter.getInfoContents(marker);
+		}
+		if (infoWindow != null) {
+			view.addView(infoWindow);
+		}
+		return infoWindow;
+	}
+
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+		markerClickListener = listener;
+	}
+
+	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+		infoWindowAdapter = adapter;
+	}
+
+	// This map draws no tiles and no location layer, and its info windows are never tapped, so the
 	// settings and listeners below have nothing to act on.
 	public void setMyLocationType(int type) {
 	}
@@ -94,12 +127,6 @@ public class AMap {
 	public void setOnMapLoadedListener(OnMapLoadedListener listener) {
 	}
 
-	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-	}
-
 	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-	}
-
-	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AMap (Gaode) map SDK's MapView (not served by any registry): a plain view that
- * holds one AMap, which keeps the markers added to it. No tiles are drawn; the lifecycle calls the
- * screen forwards have nothing to do here.
+ * holds one AMap, which keeps the markers added to it and shows a tapped marker's info window in
+ * this view. No tiles are drawn; the lifecycle calls the screen forwards have nothing to do here.
  */
 package com.amap.api.maps;
 
@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-	private final AMap map = new AMap();
+	private final AMap map = new AMap(this);
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -39,6 +39,8 @@ public final class AppHost {
 			BackendServer.startDefault();
 			setStatic(CigaretteDatabase.class, "instance", null);
 			setStatic(SmokingData.class, "limits", null);
+			setStatic(SmokingData.class, "viewWidth", 0);
+			setStatic(SmokingData.class, "viewHeight", 0);
 			CigaretteDatabase.init(app);
 			SmokingData.clearAll();
 			BleState.reset();
@@ -52,11 +54,14 @@ public final class AppHost {
 		return app;
 	}
 
-	/** Runs what the main looper has due, and waits up to the given time for replies from other threads. */
+	/**
+	 * Lets the given time pass, on the main looper's clock (its delayed tasks run) and for real
+	 * (replies from other threads, such as loopj's, arrive and are run).
+	 */
 	public static void idleFor(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

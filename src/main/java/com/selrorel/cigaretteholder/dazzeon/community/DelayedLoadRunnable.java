@@ -17,11 +17,12 @@ final class DelayedLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // When the list is empty, setRefreshing shows the header and fires the refresh listener,
-        // which goes through RefreshTask. Otherwise page 0 is fetched without the header, and
-        // unlike RefreshTask, pageIndex and loading keep their values.
+        // When the list is empty, setRefreshing shows the header (this PullToRefresh's
+        // setRefreshing calls no refresh listener), and RefreshTask loads as a pull does. Otherwise
+        // page 0 is fetched without the header, and pageIndex and loading keep their values.
         if (this.fragment.rankingItems.size() == 0) {// 如果没有数据则调用刷新动作
             this.fragment.refreshListView.setRefreshing();
+            new RefreshTask(this.fragment, (byte) 0).execute(new Void[0]);
         } else {// 已经存在排行数据，重新加载第一页
             b.a(this.fragment.getActivity()).a(
                     "http://vendor.example/ch/cigaranking/all_data.action",

@@ -160,7 +160,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		
 		logoImage = (ImageView)getActivity().findViewById(R.id.home_fragment_top_iv_logo);
         syncImage = (ImageView)getActivity().findViewById(R.id.home_fragment_content_1_iv_sync);
-        getActivity().findViewById(R.id.home_fragment_content_2_iv_scan);
+        getActivity().findViewById(R.id.home_fragment_content_2_iv_scan).setOnClickListener(this);
         
 		content2Layout = (LinearLayout)getActivity().findViewById(R.id.home_fragment_ll_content_2);
 		content3Layout = (LinearLayout)getActivity().findViewById(R.id.home_fragment_ll_content_3);
@@ -200,6 +200,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		typeText3.setOnClickListener(this);
 		
 		logoImage.setOnClickListener(this);
+		syncImage.setOnClickListener(this);
+		content1SyncText.setOnClickListener(this);
 
         refreshViews();
 	}

@@ -91,7 +91,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 	private void showMessage(String msg) {
 		DialogBuilder builder = DialogBuilder.getInstance(MainActivity.this);
 		builder.withCancelable(true).withMessage(msg).withDuration(500).withEffect(DialogAnimation.Fadein)
-				.withCallback(new LoginDialogCallback(this)).show();
+				.withCallback(new EmptyDialogCallback(null)).show();
 		builder.setOnDismissListener(new DialogDismissListener(this));
 	}
 	

@@ -17,6 +17,8 @@ final class ListStartRefreshRunnable implements Runnable {
 	public final void run() {
 		// Shows the refresh header as though the user had pulled down.
 		activity.listView.setRefreshing();
+		// This PullToRefresh's setRefreshing() calls no refresh listener, so load as a pull does.
+		new ListRefreshTask(activity).execute();
 	}
 	
 }

@@ -124,6 +124,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SmokingData.getLimits().setLeft(cigarette.optInt("tar", -1));
         SmokingData.getLimits().setTop(cigarette.optInt("nicotine", -1));
         SmokingData.getLimits().setBottom(cigarette.optInt("price", -1));
+        SmokingData.saveLimits();
         Date date = com.github.mikephil.charting.a.b.a(new StringBuilder(String.valueOf(today.optInt("timeYear", 1970)))
                 .append("-").append(today.optInt("timeMonth", 1)).append("-").append(today.optInt("timeDay", 1))
                 .toString());
@@ -140,6 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             SmokingData.getTotals().setDay(today.optInt("timeDay", 1970));
             SmokingData.getTotals().setMonth(today.optInt("timeMonth", 1));
             SmokingData.getTotals().setYear(today.optInt("timeYear", 1));
+            com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase.updateTodaySmokeData(SmokingData.getTotals());
         }
         activity.loadData(activity.counter, 20);
     }

@@ -113,6 +113,7 @@ public class RegisterActivity extends BaseActivity{
 		SmokingData.getLimits().setLeft(cigaretteData.optInt("tar", -1));
 		SmokingData.getLimits().setTop(cigaretteData.optInt("nicotine", -1));
 		SmokingData.getLimits().setBottom(cigaretteData.optInt("price", -1));
+		SmokingData.saveLimits();
 		Date date = com.github.mikephil.charting.a.b.a(todayData.optInt("timeYear", 1970) + "-"
 				+ todayData.optInt("timeMonth", 1) + "-" + todayData.optInt("timeDay", 1));
 		// today's data is only restored when it is less than a day old
@@ -128,6 +129,7 @@ public class RegisterActivity extends BaseActivity{
 			SmokingData.getTotals().setDay(todayData.optInt("timeDay", 1970));
 			SmokingData.getTotals().setMonth(todayData.optInt("timeMonth", 1));
 			SmokingData.getTotals().setYear(todayData.optInt("timeYear", 1));
+			com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase.updateTodaySmokeData(SmokingData.getTotals());
 		}
 		activity.loadSmokeData(activity.counter, 20);
 	}

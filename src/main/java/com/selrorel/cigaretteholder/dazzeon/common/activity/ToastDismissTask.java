@@ -23,15 +23,14 @@ final class ToastDismissTask implements Runnable {
 		try {
 			Thread.sleep(duration);
 			if (activity.loadingDialog.isShowing()) {
-				// A null or empty message skips the toast and goes straight to the dismiss.
+				activity.loadingDialog.dismiss();
+				// A null or empty message skips the toast.
 				if(message != null && !message.equals("")) {
-					// Toast needs a Looper on this thread. Looper.loop() blocks, so the dismiss
-					// below runs only after that loop ends.
+					// Toast needs a Looper on this thread; Looper.loop() never returns.
 					Looper.prepare();
 					Toast.makeText(activity, message, duration).show();
 					Looper.loop();
 				}
-				activity.loadingDialog.dismiss();
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();

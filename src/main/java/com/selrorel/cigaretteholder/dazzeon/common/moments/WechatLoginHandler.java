@@ -68,6 +68,7 @@ final class WechatLoginHandler extends i
       SmokingData.getLimits().setLeft(((JSONObject)cigaretteData).optInt("tar", -1));
       SmokingData.getLimits().setTop(((JSONObject)cigaretteData).optInt("nicotine", -1));
       SmokingData.getLimits().setBottom(((JSONObject)cigaretteData).optInt("price", -1));
+      SmokingData.saveLimits();
       Date date = b.a(new StringBuilder(String.valueOf(((JSONObject) todayData).optInt("timeYear", 1970))).append("-").append(((JSONObject) todayData).optInt("timeMonth", 1)).append("-").append(((JSONObject)todayData).optInt("timeDay", 1)).toString());
       // only restore today's totals when they are less than a day old
       if (System.currentTimeMillis() - date.getTime() < 86400000L)
@@ -83,6 +84,7 @@ final class WechatLoginHandler extends i
         SmokingData.getTotals().setDay(((JSONObject)todayData).optInt("timeDay", 1970));
         SmokingData.getTotals().setMonth(((JSONObject)todayData).optInt("timeMonth", 1));
         SmokingData.getTotals().setYear(((JSONObject)todayData).optInt("timeYear", 1));
+        com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase.updateTodaySmokeData(SmokingData.getTotals());
       }
 
       SyncApi.fetchSmokeData(this.context, 0, 20, this.callback);

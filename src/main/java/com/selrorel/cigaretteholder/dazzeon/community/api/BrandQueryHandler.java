@@ -80,6 +80,10 @@ final class BrandQueryHandler extends i
 					CigaretteDatabase.getInstance();
 					CigaretteDatabase.insertBrandDetail(cigaretteDetail);
 				}
+				// The detail holds the display texts of boxType and type, which the brand row's
+				// INTEGER columns cannot hold: the row keeps the server's codes.
+				CigaretteDatabase.getInstance().openDatabase("ich.db").execSQL("update ich_cigarette_brand set box_type=?, type=? where barcode=?",
+						new Object[] {json.optInt("boxType", -1), json.optInt("type", -1), barcode});
 			}
 			catch(Exception exception)
 			{

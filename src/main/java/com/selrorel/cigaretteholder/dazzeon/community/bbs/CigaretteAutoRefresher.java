@@ -11,5 +11,7 @@ final class CigaretteAutoRefresher implements Runnable {
 	@Override
 	public final void run(){
 		activity.listView.setRefreshing();
+		// This PullToRefresh's setRefreshing() calls no refresh listener: load as a pull does.
+		new RefreshTask(activity, (byte) 0).execute(new Void[0]);
 	}
 }

@@ -12,5 +12,7 @@ final class DetailRefreshRunnable implements Runnable
   public final void run()
   {
     this.activity.scrollView.setRefreshing();
+    // This PullToRefresh's setRefreshing() calls no refresh listener: load as a pull does.
+    new DetailRefreshTask(this.activity, (byte) 0).execute(new Void[0]);
   }
 }

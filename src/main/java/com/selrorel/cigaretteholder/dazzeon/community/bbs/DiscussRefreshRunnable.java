@@ -13,5 +13,7 @@ final class DiscussRefreshRunnable
   public final void run()
   {
     this.activity.listView.setRefreshing();
+    // This PullToRefresh's setRefreshing() calls no refresh listener: load as a pull does.
+    new RefreshCommentsTask(this.activity, (byte) 0).execute(new Void[0]);
   }
 }

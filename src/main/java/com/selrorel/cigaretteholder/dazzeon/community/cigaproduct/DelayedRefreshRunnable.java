@@ -1,8 +1,8 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigaproduct;
 
 /**
- * Posted 500 ms after start when nothing is stored. setRefreshing shows the spinner and starts the
- * pull-down refresh.
+ * Posted 500 ms after start when nothing is stored. setRefreshing shows the spinner, and a
+ * RefreshTask loads as a pull-down does.
  */
 final class DelayedRefreshRunnable implements Runnable {
 	private CigaProductListActivity activity;
@@ -14,5 +14,7 @@ final class DelayedRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.listView.setRefreshing();
+		// This PullToRefresh's setRefreshing() calls no refresh listener: load as a pull does.
+		new RefreshTask(activity).execute();
 	}
 }

@@ -21,7 +21,7 @@ final class SendClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (!SmokingData.hasLoggedInUser()) {
+		if (!SmokingData.hasUserInfo()) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.common_login_first),
 					Toast.LENGTH_SHORT).show();
 			return;

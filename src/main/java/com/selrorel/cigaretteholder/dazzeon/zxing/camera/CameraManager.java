@@ -19,10 +19,6 @@ public final class CameraManager {
 	 * Side of the square scan frame in layout units; the scale passed to init turns it into pixels.
 	 */
 	private static final int FRAME_SIZE = 240;
-	/**
-	 * Layout units across the screen; SmokingData's scale is the screen width divided by this.
-	 */
-	private static final int SCREEN_UNITS = 336;
 
 	private static CameraManager cameraManager;
 
@@ -140,10 +136,7 @@ public final class CameraManager {
 	public Rect getFramingRect() {
 		if (framingRect == null) {
 			DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-			// Before the main screen has been measured the scale is 0; it is then worked out from
-			// the screen width the same way.
-			float unit = scale > 0 ? scale : (float) metrics.widthPixels / SCREEN_UNITS;
-			int side = Math.min((int) (FRAME_SIZE * unit), metrics.widthPixels);
+			int side = Math.min((int) (FRAME_SIZE * scale), metrics.widthPixels);
 			int left = (metrics.widthPixels - side) / 2;
 			int top = (metrics.heightPixels - side) / 2;
 			framingRect = new Rect(left, top, left + side, top + side);

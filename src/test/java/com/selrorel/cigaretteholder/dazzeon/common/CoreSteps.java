@@ -1,0 +1,61 @@
+package com.selrorel.cigaretteholder.dazzeon.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import com.selrorel.cigaretteholder.dazzeon.AppHost;
+import com.selrorel.cigaretteholder.dazzeon.common.data.LimitConfig;
+import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
+import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+/** Steps the core tests share: the start with a bound holder, clicks on views and dialog buttons. */
+public final class CoreSteps {
+
+	private CoreSteps() {
+	}
+
+	/** A holder bound earlier (the binding screen stores it), then the launcher with window focus. */
+	public static MainActivity launch(int filter) {
+		return start(filter).get();
+	}
+
+	public static ActivityController<MainActivity> start(int filter) {
+		LimitConfig device = CigaretteDatabase.getChDevice();
+		device.setEndpoint("C8:FD:19:00:12:34");
+		device.setMaxBytes(filter);
+		CigaretteDatabase.updateChDevice(device);
+		Context app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup().windowFocusChanged(true);
+		AppHost.idleFor(300);
+		return main;
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		AppHost.idleFor(100);
+	}
+
+	/** Clicks the button of a shown dialog that carries the given text. */
+	public static void press(Dialog dialog, int text) {
+		ArrayList<View> found = new ArrayList<>();
+		String label = dialog.getContext().getString(text);
+		dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		for (View view : found) {
+			if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
+				view.performClick();
+			}
+		}
+		AppHost.idleFor(100);
+	}
+}

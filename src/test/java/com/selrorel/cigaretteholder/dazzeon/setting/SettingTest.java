@@ -1,0 +1,313 @@
+package com.selrorel.cigaretteholder.dazzeon.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.a.b;
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.JsonObject;
+import com.selrorel.cigaretteholder.dazzeon.AppHost;
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
+import com.selrorel.cigaretteholder.dazzeon.common.activity.CommonWebActivity;
+import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
+import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
+import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
+import com.selrorel.cigaretteholder.dazzeon.user.LoginActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+	private static final String ABOUT = "http://www.vendor.example/product/app_about.html";
+	private Application app;
+	private ActivityController<MainActivity> controller;
+	private MainActivity main;
+
+	@Before
+	public void setUp() {
+		app = AppHost.start();
+	}
+
+	/** Starts the launcher and opens the Settings tab. */
+	private void openSettings() {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+		main = controller.get();
+		AppHost.idleFor(0);
+		main.findViewById(R.id.main_bottom_ll_menu_3).performClick();
+		AppHost.idleFor(0);
+	}
+
+	private String text(int id) {
+		return text(main.getWindow().getDecorView(), id);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static boolean await(BooleanSupplier done) {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			AppHost.idleFor(50);
+		}
+		return done.getAsBoolean();
+	}
+
+	private static JSONObject get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T backend(String field) throws Exception {
+		Field running = BackendServer.class.getDeclaredField("running");
+		Field value = BackendServer.class.getDeclaredField(field);
+		running.setAccessible(true);
+		value.setAccessible(true);
+		return (T) value.get(running.get(null));
+	}
+
+	/** Answers the dialog on top (OK or Cancel); Android then gives the activity its focus back. */
+	private void answer(boolean ok) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		click(dialog.getWindow().getDecorView(), app.getString(ok ? R.string.dialog_builder_ok : R.string.dialog_builder_cancel));
+		controller.windowFocusChanged(true);
+		AppHost.idleFor(0);
+	}
+
+	private static void click(View view, String label) {
+		if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
+			view.performClick();
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				click(((ViewGroup) view).getChildAt(i), label);
+			}
+		}
+	}
+
+	/** Registers an account on the backend and logs in from the Settings tab; returns the backend's login URL. */
+	private String logIn() throws Exception {
+		String account = "u" + System.nanoTime() + "@mail.example";
+		String pwd = b.b("secret1");
+		get("http://server.example/ch/user/account_register.action?account=" + account + "&pwd=" + pwd);
+		main.findViewById(R.id.setting_fragment_ll_menu_1_1).performClick();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.login_et_account)).setText(account);
+		((EditText) login.findViewById(R.id.login_et_pwd)).setText("secret1");
+		login.findViewById(R.id.login_tv_login).performClick();
+		assertTrue(await(login::isFinishing));
+		controller.windowFocusChanged(true);
+		assertTrue(await(() -> !SmokingData.hasStoredData()));
+		return "https://api.example/ch/user/login.action?account=" + account + "&pwd=" + pwd;
+	}
+
+	@Test
+	public void dailyLimitIsSavedShownAndDrawnOnHome() {
+		openSettings();
+		main.findViewById(R.id.setting_fragment_ll_dayamount).performClick();
+		SeekBar bar = main.findViewById(R.id.setting_fragment_sb_dayamount);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		bar.setProgress(12);
+		main.findViewById(R.id.setting_fragment_rl_root).performClick();
+		AppHost.idleFor(0);
+		assertEquals(12, CigaretteDatabase.getUserInfo().getMaxRetries());
+		assertEquals("12", text(R.id.setting_fragment_tv_dayamount));
+		LineChart chart = main.findViewById(R.id.home_fragment_lc_top);
+		assertEquals(12f, chart.u().getLimitLines().get(0).getLimit(), 0f);
+	}
+
+	@Test
+	public void replaceFilterConfirmedRefillsCancelledKeeps() {
+		SmokingData.getWallet().setEndpoint("00:11:22:33:44:55");
+		SmokingData.getWallet().setMaxBytes(4250);
+		SmokingData.saveWallet();
+		openSettings();
+		assertEquals("42%", text(R.id.setting_fragment_tv_info_2));
+		main.findViewById(R.id.setting_fragment_ll_menu_2).performClick();
+		answer(false);
+		assertEquals(4250, CigaretteDatabase.getChDevice().getMaxBytes());
+		main.findViewById(R.id.setting_fragment_ll_menu_2).performClick();
+		answer(true);
+		assertEquals(10000, CigaretteDatabase.getChDevice().getMaxBytes());
+		assertEquals("100%", text(R.id.setting_fragment_tv_info_2));
+	}
+
+	@Test
+	public void autoLinkToggleIsShownAgainOnTheNextStart() {
+		openSettings();
+		CheckBox toggle = main.findViewById(R.id.setting_fragment_cb_info_4);
+		assertTrue(toggle.isChecked());
+		toggle.performClick();
+		controller.pause().stop().destroy();
+		SmokingData.clearAll();
+		openSettings();
+		assertFalse(((CheckBox) main.findViewById(R.id.setting_fragment_cb_info_4)).isChecked());
+	}
+
+	@Test
+	public void aboutOpensInTheWebScreenAndAgencyIsChineseOnly() {
+		openSettings();
+		assertEquals(View.GONE, main.findViewById(R.id.setting_fragment_ll_menu_store).getVisibility());
+		main.findViewById(R.id.setting_fragment_ll_menu_5).performClick();
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
+		CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, page).setup().get();
+		assertEquals(ABOUT, shadowOf((WebView) web.findViewById(R.id.common_webview_wv_content)).getLastLoadedUrl());
+	}
+
+	@Test
+	@Config(qualifiers = "zh")
+	public void aboutAndAgencyInChinese() {
+		openSettings();
+		main.findViewById(R.id.setting_fragment_ll_menu_5).performClick();
+		assertEquals(ABOUT, shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+		main.findViewById(R.id.setting_fragment_ll_menu_store).performClick();
+		assertEquals("http://www.vendor.example/app_agency.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	@Test
+	public void profileIsSavedMarkedForSyncAndUploaded() throws Exception {
+		openSettings();
+		String login = logIn();
+		main.findViewById(R.id.setting_fragment_ll_menu_1_1).performClick();
+		ActivityController<UserProfileActivity> screen = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		UserProfileActivity profile = screen.get();
+		profile.findViewById(R.id.setting_profile_ll_menu_nickname).performClick();
+		UserInfoSettingActivity nickname = Robolectric.buildActivity(UserInfoSettingActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+		EditText input = nickname.findViewById(R.id.userinfo_setting_et_nickname);
+		for (char typed : "Smoke-free since today!".toCharArray()) {
+			input.getText().append(typed);
+		}
+		assertEquals("0", text(nickname.getWindow().getDecorView(), R.id.userinfo_setting_tv_nickname_num));
+		nickname.findViewById(R.id.userinfo_setting_iv_ok).performClick();
+		assertTrue(nickname.isFinishing());
+		screen.windowFocusChanged(true);
+		profile.findViewById(R.id.setting_profile_ll_menu_4).performClick();
+		profile.findViewById(R.id.setting_profile_ll_menu_5).performClick();
+		((SeekBar) profile.findViewById(R.id.setting_profile_sb_info_5)).setProgress(33);
+		profile.findViewById(R.id.setting_profile_ll_root).performClick();
+		profile.findViewById(R.id.setting_profile_ll_menu_6).performClick();
+		((SeekBar) profile.findViewById(R.id.setting_profile_sb_info_6)).setProgress(12);
+		profile.findViewById(R.id.setting_profile_ll_root).performClick();
+		View shown = profile.getWindow().getDecorView();
+		assertEquals("Smoke-free since tod|Male|33|12", text(shown, R.id.setting_profile_tv_info_nickname) + "|"
+				+ text(shown, R.id.setting_profile_tv_info_4) + "|" + text(shown, R.id.setting_profile_tv_info_5) + "|" + text(shown, R.id.setting_profile_tv_info_6));
+		AppConfig stored = CigaretteDatabase.getUserInfo();
+		assertEquals("Smoke-free since tod|1|33|12", stored.getNote() + "|" + stored.getPort() + "|" + stored.getAttempts() + "|" + stored.getLimit());
+		assertTrue(SmokingData.hasStoredData());
+
+		profile.findViewById(R.id.setting_profile_iv_close).performClick();
+		controller.windowFocusChanged(true);
+		assertTrue(await(() -> !SmokingData.hasStoredData()));
+		JSONObject server = get(login).getJSONObject("profile");
+		assertEquals("Smoke-free since tod|1|33|12", server.getString("nickName") + "|" + server.getInt("sex") + "|"
+				+ server.getInt("age") + "|" + server.getInt("smoked"));
+	}
+
+	@Test
+	public void logoutUploadsUnsyncedDataThenClearsTheUser() throws Exception {
+		openSettings();
+		String login = logIn();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.setting_fragment_ll_menu_0).getVisibility());
+		DeviceSettings day = new DeviceSettings();
+		day.setBrightness(2024);
+		day.setSpeed(3);
+		day.setTimeout(9);
+		day.setCount(7);
+		CigaretteDatabase.insertSmokeHistory(day, 2); // a day the holder synced and the server has not had
+		main.findViewById(R.id.setting_fragment_ll_menu_0).performClick();
+		assertTrue(await(() -> main.findViewById(R.id.setting_fragment_ll_menu_0).getVisibility() == View.INVISIBLE));
+		assertEquals(app.getString(R.string.setting_fragment_logout_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(app.getString(R.string.setting_fragment_logintips), text(R.id.setting_fragment_tv_info_1_1));
+		assertEquals("-1", CigaretteDatabase.getUserInfo().getToken());
+		assertEquals(0, CigaretteDatabase.listSmokeHistory(false, true).size());
+		String token = get(login).getString("token");
+		JSONObject uploaded = get("http://service.example/ch/smokedata/all_data.action?token=" + token).getJSONArray("info").getJSONObject(0);
+		assertEquals("2024-3-9:7", uploaded.getInt("timeYear") + "-" + uploaded.getInt("timeMonth") + "-" + uploaded.getInt("timeDay")
+				+ ":" + uploaded.getInt("smokeAmount"));
+	}
+
+	@Test
+	public void logoutWithNothingPendingClearsAtOnce() throws Exception {
+		openSettings();
+		logIn();
+		main.findViewById(R.id.setting_fragment_ll_menu_0).performClick();
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.setting_fragment_ll_menu_0).getVisibility());
+		assertEquals(app.getString(R.string.setting_fragment_logout_success), ShadowToast.getTextOfLatestToast());
+		assertFalse(SmokingData.hasUserInfo());
+		assertEquals("-1", CigaretteDatabase.getUserInfo().getToken());
+	}
+
+	@Test
+	public void feedbackReachesTheServerAndAnEmptyOneIsRefused() throws Exception {
+		openSettings();
+		main.findViewById(R.id.setting_fragment_ll_menu_6).performClick();
+		UserFeedbackActivity feedback = Robolectric.buildActivity(UserFeedbackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		feedback.findViewById(R.id.user_feedback_tv_submit).performClick();
+		assertEquals(app.getString(R.string.user_feedback_content_null), ShadowToast.getTextOfLatestToast());
+		String message = "The holder works well " + System.nanoTime();
+		((EditText) feedback.findViewById(R.id.user_feedback_et_content)).setText(message);
+		feedback.findViewById(R.id.user_feedback_tv_submit).performClick();
+		assertTrue(await(feedback::isFinishing));
+		assertEquals(app.getString(R.string.user_feedback_thx), ShadowToast.getTextOfLatestToast());
+		List<JsonObject> received = backend("feedback");
+		assertEquals(message, received.get(received.size() - 1).get("content").getAsString());
+	}
+
+	@Test
+	public void feedbackShowsTheServersError() throws Exception {
+		Map<String, Function<Object, JsonObject>> routes = backend("routes");
+		Function<Object, JsonObject> real = routes.get("/ch/appfeedback/advice.action");
+		JsonObject refusal = new JsonObject();
+		refusal.addProperty("ret", 1009);
+		refusal.addProperty("errMsg", "Try again later");
+		routes.put("/ch/appfeedback/advice.action", request -> refusal);
+		try {
+			UserFeedbackActivity feedback = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
+			((EditText) feedback.findViewById(R.id.user_feedback_et_content)).setText("Hello");
+			feedback.findViewById(R.id.user_feedback_tv_submit).performClick();
+			assertTrue(await(() -> "Try again later".equals(ShadowToast.getTextOfLatestToast())));
+			assertFalse(feedback.isFinishing());
+		} finally {
+			routes.put("/ch/appfeedback/advice.action", real);
+		}
+	}
+}

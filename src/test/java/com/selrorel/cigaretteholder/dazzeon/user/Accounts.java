@@ -1,0 +1,62 @@
+package com.selrorel.cigaretteholder.dazzeon.user;
+
+import com.github.mikephil.charting.a.b;
+import android.widget.EditText;
+
+import com.selrorel.cigaretteholder.dazzeon.AppHost;
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+/** What the account tests share: the backend replacement's answers, fresh names, a bounded wait. */
+final class Accounts {
+	private static final Random RANDOM = new Random();
+
+	private Accounts() {
+	}
+
+	static JSONObject get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	static String unique() {
+		return Integer.toString(100000000 + RANDOM.nextInt(900000000));
+	}
+
+	/** Registers 86+phone with the password (as the app sends it: MD5) and returns the token. */
+	static String registerPhone(String phone, String password) throws Exception {
+		String code = get("http://server.example/ch/verifycode/register_sms_verify.action?debug=true&tel=86" + phone).getString("info");
+		return get("http://server.example/ch/user/tel_register.action?verifyCode=" + code + "&tel=86" + phone + "&pwd=" + b.b(password))
+				.getString("token");
+	}
+
+	/** The token the app stored, when the server knows it; else null. */
+	static String storedToken() throws Exception {
+		String token = CigaretteDatabase.getUserInfo().getToken();
+		return token != null && get("http://service.example/ch/cigastore/all_data.action?token=" + token).getInt("ret") == 0 ? token : null;
+	}
+
+	/** Fills the login screen's fields and taps login. */
+	static void login(LoginActivity login, String account, String password) {
+		((EditText) login.findViewById(R.id.login_et_account)).setText(account);
+		((EditText) login.findViewById(R.id.login_et_pwd)).setText(password);
+		login.findViewById(R.id.login_tv_login).performClick();
+	}
+
+	/** Idles the main looper until the condition holds, up to 5 s. */
+	static boolean await(BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			AppHost.idleFor(50);
+		}
+		return condition.getAsBoolean();
+	}
+}
