@@ -3,16 +3,13 @@ package com.selrorel.cigaretteholder.dazzeon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import com.selrorel.cigaretteholder.dazzeon.community.CommunityFragment;
-import com.selrorel.cigaretteholder.dazzeon.history.HistoryActivity;
 import com.selrorel.cigaretteholder.dazzeon.home.HomeFragment;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 import com.selrorel.cigaretteholder.dazzeon.setting.SettingFragment;
@@ -66,20 +63,5 @@ public class AppLaunchTest {
 		AppHost.idleFor(200);
 		assertTrue(showsOnly(main, HomeFragment.class));
 		assertFalse(main.isFinishing());
-	}
-
-	@Test
-	public void inEnglishTheMiddleTabOpensTheDiscoverMenu() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AppHost.idleFor(200);
-		View discover = main.findViewById(R.id.main_activity_discover_ll_bg);
-		assertEquals(View.GONE, discover.getVisibility());
-		main.findViewById(R.id.main_bottom_ll_menu_2).performClick();
-		AppHost.idleFor(200);
-		assertEquals(View.VISIBLE, discover.getVisibility());
-		assertTrue(showsOnly(main, HomeFragment.class));
-		main.findViewById(R.id.main_activity_discover_ll_history).performClick();
-		assertEquals(HistoryActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -16,6 +16,7 @@ import com.selrorel.cigaretteholder.dazzeon.blow.BlowBallonActivity;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.CommonWebActivity;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
+import com.selrorel.cigaretteholder.dazzeon.history.HistoryActivity;
 import com.selrorel.cigaretteholder.dazzeon.home.Holder;
 
 import org.junit.Before;
@@ -41,6 +42,8 @@ public class MainActivityTest {
 		main.findViewById(R.id.main_bottom_ll_menu_2).performClick();
 		AppHost.idleFor(0);
 		assertEquals(View.VISIBLE, overlay.getVisibility());
+		main.findViewById(R.id.main_activity_discover_ll_history).performClick();
+		assertEquals(HistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		main.findViewById(R.id.main_activity_discover_ll_game).performClick();
 		assertEquals(BlowBallonActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		main.findViewById(R.id.main_activity_discover_ll_mall).performClick();
