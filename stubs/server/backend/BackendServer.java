@@ -517,25 +517,11 @@ public class BackendServer {
 				: loginPayload(thirdPartyUser("weibo:" + r.get("weiboOpenid"), r.get("weiboNickName"), r.get("weiboHeadImg")), "登录成功"));
 		route("/ch/usersetting/update_info.action", true, r -> {
 			User user = r.user;
-			String[][] profile = {{"nickName", "nickName"}, {"sex", "sex"}, {"age", "age"}, {"smoked", "smoked"},
-					{"daily_amount", "dayAmount"}, {"push", "closePush"}, {"alert", "closeAlert"}, {"cb_barcode", "cbBarcode"}};
-			for (String[] field : profile) {
-				if (r.get(field[0]) != null) {
-					copy(r, field[0], user.profile, field[1]);
-				}
-			}
-			String[][] device = {{"chMac", "mac"}, {"chBattery", "battery"}, {"chFilter", "filter"}, {"chSyncTime", "syncTime"}};
-			for (String[] field : device) {
-				if (r.get(field[0]) != null) {
-					copy(r, field[0], user.chdevice, field[1]);
-				}
-			}
-			String[][] cigarette = {{"cigaretteCo", "co"}, {"cigaretteNicotine", "nicotine"}, {"cigaretteTar", "tar"}, {"cigarettePrice", "price"}};
-			for (String[] field : cigarette) {
-				if (r.get(field[0]) != null) {
-					copy(r, field[0], user.cigaretteData, field[1]);
-				}
-			}
+			copy(r, user.profile, "nickName", "nickName", "sex", "sex", "age", "age", "smoked", "smoked",
+					"daily_amount", "dayAmount", "push", "closePush", "alert", "closeAlert", "cb_barcode", "cbBarcode");
+			copy(r, user.chdevice, "chMac", "mac", "chBattery", "battery", "chFilter", "filter", "chSyncTime", "syncTime");
+			copy(r, user.cigaretteData, "cigaretteCo", "co", "cigaretteNicotine", "nicotine", "cigaretteTar", "tar",
+					"cigarettePrice", "price");
 			String mac = r.get("chMac");
 			if (mac != null && !mac.equals("-1") && user.chdevice.get("firstTime").getAsInt() == -1) {
 				user.chdevice.addProperty("firstTime", now());
@@ -564,13 +550,18 @@ public class BackendServer {
 		});
 	}
 
-	/** Copies one sent value into a stored object, as a number when it is one. */
-	private static void copy(Request request, String from, JsonObject into, String to) {
-		String value = request.get(from);
-		try {
-			into.addProperty(to, Integer.parseInt(value));
-		} catch (NumberFormatException e) {
-			into.addProperty(to, value);
+	/** Copies the sent values (pairs of sent and stored name) into a stored object, as numbers when they are. */
+	private static void copy(Request request, JsonObject into, String... names) {
+		for (int i = 0; i < names.length; i += 2) {
+			String value = request.get(names[i]);
+			if (value == null) {
+				continue;
+			}
+			try {
+				into.addProperty(names[i + 1], Integer.parseInt(value));
+			} catch (NumberFormatException e) {
+				into.addProperty(names[i + 1], value);
+			}
 		}
 	}
 
