@@ -13,19 +13,28 @@ import android.os.Looper;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
+import com.github.mikephil.charting.a.b;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 /**
  * What Android gives the app and Robolectric leaves to the caller: the backend replacement up
- * (once per JVM), the manifest's services created and bound, and the app's static state made
- * fresh for the new Application that Robolectric builds for each test (a process starts with it
- * fresh).
+ * (once per JVM), the manifest's services created and bound, and the app's static state (its
+ * HTTP client too) made fresh for the new Application that Robolectric builds for each test (a
+ * process starts with it fresh).
  */
 public final class AppHost {
 
@@ -41,6 +50,7 @@ public final class AppHost {
 			setStatic(SmokingData.class, "limits", null);
 			setStatic(SmokingData.class, "viewWidth", 0);
 			setStatic(SmokingData.class, "viewHeight", 0);
+			setStatic(b.class, "httpClient", null);
 			CigaretteDatabase.init(app);
 			SmokingData.clearAll();
 			BleState.reset();
@@ -69,6 +79,55 @@ public final class AppHost {
 			}
 		} while (System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Lets time pass as idleFor does until the condition holds or the given real time is over;
+	 * tells whether it holds.
+	 */
+	public static boolean waitFor(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			idleFor(50);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/**
+	 * Cuts the app off the network (its one HTTP client goes through a closed port and does not
+	 * retry), or gives it back (a new client, as start does).
+	 */
+	public static void network(boolean up) {
+		try {
+			setStatic(b.class, "httpClient", null);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		if (!up) {
+			b.a(RuntimeEnvironment.getApplication()).setProxy("127.0.0.1", 9);
+			b.a(RuntimeEnvironment.getApplication()).setMaxRetriesAndTimeout(0, 0);
+		}
+	}
+
+	/**
+	 * Asks the backend replacement from outside the app, as another device would: a GET, or a form
+	 * POST when a form is given; answers the JSON reply.
+	 */
+	public static JSONObject ask(String url, String form) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			if (form != null) {
+				connection.setDoOutput(true);
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write(form.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+			try (InputStream in = connection.getInputStream()) {
+				return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(url, e);
+		}
 	}
 
 	private static void setStatic(Class<?> owner, String name, Object value) throws Exception {

@@ -94,7 +94,7 @@ public class BrandCommunityTest {
 		assertEquals("c1", text(comment(page, 20), R.id.ciga_community_item_tv_content));
 		String likes = text(page, R.id.ciga_community_tv_like);
 
-		network(false);
+		AppHost.network(false);
 		try {
 			CigaCommunityActivity offline = Robolectric.buildActivity(CigaCommunityActivity.class, page.getIntent()).setup().get();
 			waitFor(() -> offline.getString(R.string.network_err_timeout).equals(ShadowToast.getTextOfLatestToast()));
@@ -102,7 +102,7 @@ public class BrandCommunityTest {
 			assertEquals("Neighbour|c21", texts(comment(offline, 0), R.id.ciga_community_item_tv_name, R.id.ciga_community_item_tv_content));
 			assertEquals(likes, text(offline, R.id.ciga_community_tv_like));
 		} finally {
-			network(true);
+			AppHost.network(true);
 		}
 
 		page.findViewById(R.id.ciga_community_ll_like).performClick();

@@ -68,13 +68,13 @@ public class RankingTest {
 		waitFor(() -> names(list).size() == 2);
 		assertEquals(first, names(list));
 
-		network(false);
+		AppHost.network(false);
 		try {
 			CommunityFragment again = openTab(main().get());
 			waitFor(() -> again.getString(R.string.network_err_timeout).equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(first, names(again.refreshListView.getRefreshableView()));
 		} finally {
-			network(true);
+			AppHost.network(true);
 		}
 	}
 

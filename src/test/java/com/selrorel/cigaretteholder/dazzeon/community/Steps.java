@@ -22,14 +22,9 @@ import com.selrorel.cigaretteholder.dazzeon.user.LoginActivity;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +39,7 @@ final class Steps {
 	}
 
 	static JSONObject get(String url) {
-		try (InputStream in = new URL(url).openStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		} catch (Exception e) {
-			throw new IllegalStateException(url, e);
-		}
+		return AppHost.ask(url, null);
 	}
 
 	/** An account registered on the backend by another phone: {phone, token}; password "secret1". */
@@ -87,12 +78,8 @@ final class Steps {
 
 	/** Lets app time and real time (loopj's replies) pass until the condition holds, up to 10 s. */
 	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited in vain");
-			}
-			pause(10);
+		if (!AppHost.waitFor(condition, 10000)) {
+			throw new AssertionError("waited in vain");
 		}
 	}
 
@@ -118,16 +105,6 @@ final class Steps {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Cuts the app off the network (its one HTTP client goes through a closed port), or restores it. */
-	static void network(boolean up) throws Exception {
-		Field client = b.class.getDeclaredField("httpClient");
-		client.setAccessible(true);
-		client.set(null, null);
-		if (!up) {
-			b.a(RuntimeEnvironment.getApplication()).setProxy("127.0.0.1", 9);
-			b.a(RuntimeEnvironment.getApplication()).setMaxRetriesAndTimeout(0, 0);
-		}
-	}
 
 	/** A finger pulling the list down from its top, or up past its end (scrolled there first). */
 	static void pull(PullToRefreshListView view, boolean up) {

@@ -33,7 +33,6 @@ import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 import com.selrorel.cigaretteholder.dazzeon.setting.UserInfoSettingActivity;
 import com.selrorel.cigaretteholder.dazzeon.user.LoginActivity;
 
-import org.apache.http.conn.params.ConnRoutePNames;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -56,7 +55,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -78,9 +76,7 @@ public class MomentsTest {
 	// ---- what other users do, straight against the backend replacement
 
 	static JSONObject get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		return AppHost.ask(url, null);
 	}
 
 	/** A phone account with the password "secret1"; returns the phone. */
@@ -146,11 +142,7 @@ public class MomentsTest {
 	// ---- what the user does in the app
 
 	static boolean await(BooleanSupplier condition, int millis) {
-		for (int i = 0; i < millis / 100 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			AppHost.idleFor(50);
-		}
-		return condition.getAsBoolean();
+		return AppHost.waitFor(condition, millis);
 	}
 
 	static void await(String what, BooleanSupplier condition) {
@@ -435,10 +427,10 @@ public class MomentsTest {
 				detail.finish();
 				feed.finish();
 				// The network goes: no connection reaches a server.
-				b.a(main).setProxy("127.0.0.1", 9);
+				AppHost.network(false);
 			}
 		} finally {
-			b.a(main).getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+			AppHost.network(true);
 		}
 	}
 }

@@ -9,9 +9,6 @@ import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 
 import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -23,9 +20,7 @@ final class Accounts {
 	}
 
 	static JSONObject get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		return AppHost.ask(url, null);
 	}
 
 	static String unique() {
@@ -54,9 +49,6 @@ final class Accounts {
 
 	/** Idles the main looper until the condition holds, up to 5 s. */
 	static boolean await(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			AppHost.idleFor(50);
-		}
-		return condition.getAsBoolean();
+		return AppHost.waitFor(condition, 5000);
 	}
 }

@@ -79,10 +79,7 @@ public class MipcaActivityCaptureTest {
 	}
 
 	private static void await(BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			AppHost.idleFor(50);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(AppHost.waitFor(done, 5000));
 	}
 
 	/** Main screen, then the scan tile; the preview surface comes up as Android brings it. */

@@ -35,10 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /** The app's requests and handlers against the backend replacement, through the hosts setting. */
@@ -54,14 +51,7 @@ public class BackendSyncTest {
 
 	/** A POST from outside the app (another device), answering the JSON reply. */
 	private static JSONObject post(String url, String form) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = connection.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		return AppHost.ask(url, form);
 	}
 
 	/** Registers a new account on the server and signs the app in with its token, as a login does. */
@@ -97,11 +87,7 @@ public class BackendSyncTest {
 
 	/** Waits up to 30 s for replies from the server to be handled. */
 	private static boolean waitFor(java.util.function.BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			AppHost.idleFor(50);
-		}
-		return done.getAsBoolean();
+		return AppHost.waitFor(done, 30000);
 	}
 
 	@Test
@@ -224,15 +210,13 @@ public class BackendSyncTest {
 	@Test
 	@Config(qualifiers = "zh")
 	public void anUnreachableServerShowsTheTimeoutToast() {
-		com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(app);
-		// a proxy no name resolves to: every request of the app fails as with no server
-		client.setProxy("unreachable.invalid", 80);
+		AppHost.network(false);
 		try {
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			main.findViewById(R.id.main_bottom_ll_menu_2).performClick();
 			assertTrue(waitFor(() -> app.getString(R.string.network_err_timeout).equals(ShadowToast.getTextOfLatestToast())));
 		} finally {
-			client.getHttpClient().getParams().removeParameter(org.apache.http.conn.params.ConnRoutePNames.DEFAULT_PROXY);
+			AppHost.network(true);
 		}
 	}
 }

@@ -160,7 +160,7 @@ public class ArticlesTest {
 		List<String> times = comments(discuss, R.id.identify_discuss_item_tv_time);
 		assertEquals("刚刚", times.get(0));
 
-		CommunityKit.network(false);
+		AppHost.network(false);
 		try {
 			ShadowToast.reset();
 			IdentifyCigaretteActivity list = Robolectric.buildActivity(IdentifyCigaretteActivity.class).setup().get();
@@ -172,7 +172,7 @@ public class ArticlesTest {
 			assertEquals("Kept offline", comments(again, R.id.identify_discuss_item_tv_content).get(0));
 			assertEquals(times, comments(again, R.id.identify_discuss_item_tv_time));
 		} finally {
-			CommunityKit.network(true);
+			AppHost.network(true);
 		}
 	}
 }

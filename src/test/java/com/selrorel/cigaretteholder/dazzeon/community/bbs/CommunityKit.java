@@ -15,22 +15,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.a.b;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -44,10 +36,7 @@ public final class CommunityKit {
 
 	/** Lets time pass on the main looper until the condition holds (up to 5 s), and fails otherwise. */
 	public static void waitFor(String what, BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			AppHost.idleFor(50);
-		}
-		assertTrue(what, condition.getAsBoolean());
+		assertTrue(what, AppHost.waitFor(condition, 5000));
 	}
 
 	/** A form POST to the backend replacement, as a second device would send it. */
@@ -56,14 +45,7 @@ public final class CommunityKit {
 		for (int i = 0; i < pairs.length; i += 2) {
 			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
 		}
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = connection.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		return AppHost.ask(url, form.toString());
 	}
 
 	/** A user registered on the backend with this nickname; returns its token. */
@@ -88,16 +70,6 @@ public final class CommunityKit {
 		screen.findViewById(button).performClick();
 	}
 
-	/** Cuts the app off the network (its one HTTP client goes through a closed port), or restores it with null. */
-	public static void network(boolean up) throws Exception {
-		Field field = b.class.getDeclaredField("httpClient");
-		field.setAccessible(true);
-		field.set(null, null);
-		if (!up) {
-			b.a(RuntimeEnvironment.getApplication()).setProxy("127.0.0.1", 9);
-			b.a(RuntimeEnvironment.getApplication()).setMaxRetriesAndTimeout(0, 0);
-		}
-	}
 
 	/** Follows the intent the screen started last to the screen it names. */
 	public static <T extends Activity> T follow(Activity from, Class<T> kind) {

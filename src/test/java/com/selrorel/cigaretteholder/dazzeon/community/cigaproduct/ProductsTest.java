@@ -84,7 +84,7 @@ public class ProductsTest {
 		CigaProductDetailActivity online = Robolectric.buildActivity(CigaProductDetailActivity.class, productIntent).setup().get();
 		waitFor("shop on the map", () -> map(online).getMapScreenMarkers().size() == 1);
 
-		CommunityKit.network(false);
+		AppHost.network(false);
 		try {
 			ShadowToast.reset();
 			CigaProductListActivity offline = Robolectric.buildActivity(CigaProductListActivity.class).setup().get();
@@ -99,7 +99,7 @@ public class ProductsTest {
 			assertEquals("Filter refill", text(detail, R.id.cigaproduct_detail_tv_name));
 			assertEquals("Riverside Kiosk", map(detail).getMapScreenMarkers().get(0).getTitle());
 		} finally {
-			CommunityKit.network(true);
+			AppHost.network(true);
 		}
 	}
 }
