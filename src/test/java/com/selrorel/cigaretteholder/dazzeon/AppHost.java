@@ -3,12 +3,16 @@ package com.selrorel.cigaretteholder.dazzeon;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
@@ -107,6 +111,26 @@ public final class AppHost {
 			b.a(RuntimeEnvironment.getApplication()).setProxy("127.0.0.1", 9);
 			b.a(RuntimeEnvironment.getApplication()).setMaxRetriesAndTimeout(0, 0);
 		}
+	}
+
+	/** The button with exactly this label in the view's tree, or null. */
+	public static Button button(View view, String label) {
+		if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
+			return (Button) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Button found = button(((ViewGroup) view).getChildAt(i), label);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Presses the dialog's button with this label, and lets what it starts run. */
+	public static void press(Dialog dialog, int label) {
+		button(dialog.getWindow().getDecorView(), dialog.getContext().getString(label)).performClick();
+		idleFor(100);
 	}
 
 	/**

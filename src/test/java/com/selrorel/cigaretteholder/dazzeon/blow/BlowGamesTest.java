@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,15 +86,6 @@ public class BlowGamesTest {
 		return all;
 	}
 
-	private static void click(View view, String label) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-			view.performClick();
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				click(((ViewGroup) view).getChildAt(i), label);
-			}
-		}
-	}
 
 	@Test
 	public void balloonGrowsShrinksBurstsAndRestarts() {
@@ -130,7 +120,7 @@ public class BlowGamesTest {
 			assertEquals(View.INVISIBLE, balloon.balloonView.getVisibility());
 			assertEquals(View.INVISIBLE, balloon.monsterView20.getVisibility());
 			assertTrue(texts(result.getWindow().getDecorView()).contains(balloon.timeView2.getText() + ","));
-			click(result.getWindow().getDecorView(), app.getString(round == 0 ? R.string.dialog_builder_ok : R.string.dialog_builder_cancel));
+			AppHost.press(result, round == 0 ? R.string.dialog_builder_ok : R.string.dialog_builder_cancel);
 			controller.windowFocusChanged(true);
 			AppHost.idleFor(0);
 			if (round == 0) {

@@ -1,11 +1,8 @@
 package com.selrorel.cigaretteholder.dazzeon.common;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.Button;
 
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.common.data.LimitConfig;
@@ -16,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 
 /** Steps the core tests share: the start with a bound holder, clicks on views and dialog buttons. */
 public final class CoreSteps {
@@ -47,15 +43,4 @@ public final class CoreSteps {
 	}
 
 	/** Clicks the button of a shown dialog that carries the given text. */
-	public static void press(Dialog dialog, int text) {
-		ArrayList<View> found = new ArrayList<>();
-		String label = dialog.getContext().getString(text);
-		dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-		for (View view : found) {
-			if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
-				view.performClick();
-			}
-		}
-		AppHost.idleFor(100);
-	}
 }

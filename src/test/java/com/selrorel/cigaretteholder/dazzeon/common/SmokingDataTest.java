@@ -176,7 +176,7 @@ public class SmokingDataTest {
 		((SeekBar) main.findViewById(R.id.setting_fragment_sb_dayamount)).setProgress(15);
 		CoreSteps.click(main, R.id.setting_fragment_ll_dayamount); // closes it and stores the amount
 		CoreSteps.click(main, R.id.setting_fragment_ll_menu_2); // replace the filter
-		CoreSteps.press(ShadowDialog.getLatestDialog(), R.string.dialog_builder_ok);
+		AppHost.press(ShadowDialog.getLatestDialog(), R.string.dialog_builder_ok);
 
 		SmokingData.clearAll(); // as after a restart: read again from the database
 		assertEquals(15, SmokingData.getUserInfo().getMaxRetries());

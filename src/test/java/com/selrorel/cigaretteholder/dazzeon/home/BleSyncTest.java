@@ -105,7 +105,7 @@ public class BleSyncTest {
 		Holder.waitFor(syncText(main), "上次同步：", 5000);
 		Dialog tip = ShadowDialog.getLatestDialog();
 		assertEquals("今日吸烟量已超过限量的70%，请注意控制。", Holder.message(tip));
-		Holder.press(tip, R.string.dialog_builder_ok);
+		AppHost.press(tip, R.string.dialog_builder_ok);
 		assertEquals(5000, CigaretteDatabase.getChDevice().getMaxBytes()); // the tip leaves the filter alone
 	}
 

@@ -66,12 +66,6 @@ public final class Holder {
 	}
 
 	/** Presses the dialog's button that shows the given text. */
-	public static void press(Dialog dialog, int text) {
-		ArrayList<View> found = new ArrayList<View>();
-		dialog.getWindow().getDecorView().findViewsWithText(found, dialog.getContext().getString(text), View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
-		AppHost.idleFor(0);
-	}
 
 	/** The dialog's message (the messages these tests read carry a "%"). */
 	public static String message(Dialog dialog) {

@@ -68,7 +68,7 @@ public class MainActivityTest {
 		Holder.launch();
 		Dialog reminder = ShadowDialog.getLatestDialog();
 		assertEquals("滤网剩余25%，请尽快更换。", Holder.message(reminder));
-		Holder.press(reminder, R.string.dialog_builder_ok);
+		AppHost.press(reminder, R.string.dialog_builder_ok);
 		assertEquals(10000, CigaretteDatabase.getChDevice().getMaxBytes());
 	}
 }

@@ -16,8 +16,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -209,18 +207,6 @@ public class MomentsTest {
 		}
 	}
 
-	static Button button(View view, String text) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-			return (Button) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = button(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
@@ -283,7 +269,7 @@ public class MomentsTest {
 		mine.findViewById(R.id.moments_list_item_ll_delete).performClick();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertNotNull("kept until confirmed", listed(token, "Mine " + stamp));
-		button(dialog, "确定").performClick();
+		AppHost.button(dialog, "确定").performClick();
 		await("deleted", () -> moment(feed, "Mine " + stamp) == null);
 		assertEquals("删除成功", toast());
 		assertNull(listed(token, "Mine " + stamp));

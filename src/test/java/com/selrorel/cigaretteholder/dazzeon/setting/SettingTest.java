@@ -9,9 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -101,20 +99,11 @@ public class SettingTest {
 	private void answer(boolean ok) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		click(dialog.getWindow().getDecorView(), app.getString(ok ? R.string.dialog_builder_ok : R.string.dialog_builder_cancel));
+		AppHost.press(dialog, ok ? R.string.dialog_builder_ok : R.string.dialog_builder_cancel);
 		controller.windowFocusChanged(true);
 		AppHost.idleFor(0);
 	}
 
-	private static void click(View view, String label) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-			view.performClick();
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				click(((ViewGroup) view).getChildAt(i), label);
-			}
-		}
-	}
 
 	/** Registers an account on the backend and logs in from the Settings tab; returns the backend's login URL. */
 	private String logIn() throws Exception {

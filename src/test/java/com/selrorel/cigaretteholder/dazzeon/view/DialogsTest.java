@@ -40,13 +40,13 @@ public class DialogsTest {
 		ArrayList found = new ArrayList();
 		reminder.getWindow().getDecorView().findViewsWithText(found, "25", TextView.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, found.size());
-		CoreSteps.press(reminder, R.string.dialog_builder_cancel);
+		AppHost.press(reminder, R.string.dialog_builder_cancel);
 		assertFalse(reminder.isShowing());
 		assertEquals(2500, CigaretteDatabase.getChDevice().getMaxBytes());
 
 		first.pause().stop().destroy(); // the next start reminds again
 		CoreSteps.start(2500);
-		CoreSteps.press(ShadowDialog.getLatestDialog(), R.string.dialog_builder_ok);
+		AppHost.press(ShadowDialog.getLatestDialog(), R.string.dialog_builder_ok);
 		assertEquals(10000, CigaretteDatabase.getChDevice().getMaxBytes());
 	}
 

@@ -177,7 +177,7 @@ public class BackendSyncTest {
 		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertNotNull(findText(offer.getWindow().getDecorView(), "发现新版本，是否进行更新？"));
-		findText(offer.getWindow().getDecorView(), app.getString(R.string.dialog_builder_ok)).performClick();
+		AppHost.press(offer, R.string.dialog_builder_ok);
 		Intent opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("http://www.vendor.example/download.html", opened.getDataString());
