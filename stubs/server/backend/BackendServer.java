@@ -1,8 +1,8 @@
 /*
  * Backend replacement: the app's HTTP backend (vendor.example, api.example, service.example,
  * server.example, forum.example), which can't be had here, as a small in-memory server on this
- * machine. stubs/hosts points those names at 127.0.0.1. It serves every endpoint the app calls
- * (/work/shared/server-spec.md): accounts with SMS codes and tokens, smoke history and store sync,
+ * machine. stubs/hosts points those names at 127.0.0.1. It serves every endpoint the app calls:
+ * accounts with SMS codes and tokens, smoke history and store sync,
  * brand ranking with likes and comments, articles, moments with uploaded images, products and
  * shops, feedback and the version check. Catalogue data (brands, articles, products, shops, web
  * pages, latest version) comes from seed.json beside this file, the brands' pictures from

@@ -672,14 +672,14 @@ public class b implements MemoryCache {
     }
 
     public static int[] a(int baseScore, float mag, CigaretteBrand cigaretteBrand) {
-        int[] tnfValues = new int[3]; // tar, nic, flavor
+        int[] tnfValues = new int[3]; // nic, tar, flavor
         if (null == cigaretteBrand) {
             tnfValues[0] = (int) (baseScore * 0.2f * 100f / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
             tnfValues[1] = (int) (baseScore * 0.2f * 1000f / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
             tnfValues[2] = (int) (baseScore * 0.2f * 1100f / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
         } else {
-            tnfValues[0] = (int) (baseScore * 0.2f * cigaretteBrand.getTar() / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
-            tnfValues[1] = (int) (baseScore * 0.2f * cigaretteBrand.getNicotine() / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
+            tnfValues[0] = (int) (baseScore * 0.2f * cigaretteBrand.getNicotine() / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
+            tnfValues[1] = (int) (baseScore * 0.2f * cigaretteBrand.getTar() / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
             tnfValues[2] = (int) (baseScore * 0.2f * cigaretteBrand.getCo() / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
         }
         return tnfValues;
@@ -705,9 +705,9 @@ public class b implements MemoryCache {
                         tnfMargin.getRight(), SB_CIGARETTE_FLAVOR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
             } else {
                 tnfValues[0] = (int) (computeSmokeAmount(
-                        cigaretteBrand.getTar(), SB_CIGARETTE_TAR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
+                        cigaretteBrand.getNicotine(), SB_CIGARETTE_TAR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
                 tnfValues[1] = (int) (computeSmokeAmount(
-                        cigaretteBrand.getNicotine(), SB_CIGARETTE_NICOTINE / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
+                        cigaretteBrand.getTar(), SB_CIGARETTE_NICOTINE / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
                 tnfValues[2] = (int) (computeSmokeAmount(
                         cigaretteBrand.getCo(), SB_CIGARETTE_FLAVOR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
             }

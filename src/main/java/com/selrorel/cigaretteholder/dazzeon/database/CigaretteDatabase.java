@@ -769,8 +769,8 @@ public class CigaretteDatabase {
 		} else if (context != null) {
 			String databasePath = getDatabaseDirectory();
 			String databaseFullPath = getDatabaseDirectory() + "/" + name;
-			// job2 starts true so that when no copy is needed, the open below still runs.
-			boolean job1 = true, job2 = true;
+			// job1 starts false and job2 true so that when no copy is needed, the open below still runs.
+			boolean job1 = false, job2 = true;
 			
 			File file = new File(databaseFullPath);
 			SharedPreferences p = context.getSharedPreferences(CigaretteDatabase.class.toString(), Context.MODE_PRIVATE);

@@ -33,7 +33,7 @@ final class RegisterResponseHandler extends i {
             Toast.makeText(activity, a_2.a(s, "errMsg", activity.getResources().getString(R.string.common_fetchdata_error)), 0).show();
             SmokingData.resetAll();
             AppConfig userInfo = SmokingData.getUserInfo();
-            userInfo.setAccountId(activity.phone);
+            userInfo.setAccountId("86" + activity.phone);
             SmokingData.getUserInfo();
             userInfo = SmokingData.getUserInfo();
             userInfo.setToken(a_2.a(s, "token", (String) null));

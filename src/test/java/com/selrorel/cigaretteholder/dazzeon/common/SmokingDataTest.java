@@ -2,6 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -98,6 +99,8 @@ public class SmokingDataTest {
 		DailyCounters today = CigaretteDatabase.getTodaySmokeData();
 		assertEquals(18, today.getHits());
 		assertEquals(2, today.getMisses());
+		assertTrue(today.getErrors() > today.getSkips()); // smoked tar above nicotine, as the brand's 1000 to 100
+		assertTrue(today.getPending() > today.getFailures()); // and the filter's
 		assertEquals(10000 - 1800, CigaretteDatabase.getChDevice().getMaxBytes());
 		assertEquals(2, historyDay(Calendar.getInstance()).getCount());
 

@@ -2,14 +2,18 @@ package com.selrorel.cigaretteholder.dazzeon.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.holder.core.store.CigaretteItem;
+import com.selrorel.cigaretteholder.dazzeon.AppHost;
+import com.selrorel.cigaretteholder.dazzeon.R;
+import com.selrorel.cigaretteholder.dazzeon.common.CoreSteps;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -27,7 +31,7 @@ public class CigaretteDatabaseTest {
 
 	@Test
 	public void historyDaysAndStoreItemsAreKeptInTheCopiedDatabase() {
-		CigaretteDatabase.init(RuntimeEnvironment.getApplication());
+		AppHost.start();
 		CigaretteDatabase.clearSmokeHistory();
 		assertNull(CigaretteDatabase.findSmokeHistory(2026, 12, 14));
 
@@ -51,5 +55,16 @@ public class CigaretteDatabaseTest {
 		assertEquals(1, items.size());
 		assertEquals("0000000000000", ((CigaretteItem) items.get(0)).getBarcode());
 		assertEquals(2, ((CigaretteItem) items.get(0)).getStatus());
+	}
+
+	@Test
+	public void aSecondStartOverTheSameFilesOpensTheStoredDatabase() {
+		AppHost.start();
+		CigaretteDatabase.insertSmokeHistory(day(2026, 12, 15, 3), 2);
+
+		AppHost.start(); // a new process: a fresh CigaretteDatabase over the copied file and its preferences
+		assertEquals(3, CigaretteDatabase.findSmokeHistory(2026, 12, 15).getDelay());
+		MainActivity main = CoreSteps.launch(10000);
+		assertTrue(main.findViewById(R.id.home_fragment_content_1_tv_sync).isShown());
 	}
 }

@@ -68,6 +68,7 @@ public class RegisterTest {
 		assertTrue(Accounts.await(register::isFinishing));
 		assertEquals(1002, shadowOf(register).getResultCode());
 		assertNotNull(Accounts.storedToken());
+		assertEquals("86" + phone, CigaretteDatabase.getUserInfo().getAccountId()); // as the login of that number stores it
 		assertEquals(0, Accounts.get(loginUrl).getInt("ret"));
 		shadowOf(login).receiveResult(started, 1002, null);
 		assertTrue(login.isFinishing());
