@@ -485,7 +485,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 				AppState.lastSyncState = 1;
 				// 根据本地版本是否最新
 				b.a(MainActivity.this)
-						.a("http://vendor.example/ch/appinfo/version.action",
+						.a("https://vendor.example/ch/appinfo/version.action",
 								RequestParams.buildVersionParams(b.b(this)),
 								new LatestVersionHandler(MainActivity.this));
 			}
@@ -511,8 +511,8 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 				AppState.defaultFlag = 1;
 				// 显示默认图片覆盖层
 				coverLayout.setVisibility(View.VISIBLE);
-				MainActivity.this.runOnUiThread(
-						new SplashHideTask(MainActivity.this));
+				coverLayout.postDelayed(
+						new SplashHideTask(MainActivity.this), 3000L);
 			} else {
 				coverLayout.setVisibility(View.GONE);
 			}
@@ -544,7 +544,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 				int code = listProfileRecord.get(i).getCode();
 				// 更新code对应的烟支
 				b.a(this).a(
-						"http://vendor.example/ch/onesmokedata/uploadinfo.action",
+						"https://vendor.example/ch/onesmokedata/uploadinfo.action",
 						RequestParams.buildSmokeRecordParams(listProfileRecord.get(i)),
 						new UploadSmokeDataHandler(MainActivity.this, code));
 			}

@@ -13,16 +13,7 @@ final class SplashHideTask
   @Override
   public final void run()
   {
-    // An interrupt during the 3000 ms wait skips the hide, so the cover stays visible.
-    try
-    {
-      Thread.sleep(3000L);
-      this.activity.coverLayout.setVisibility(8);
-      return;
-    }
-    catch (InterruptedException localInterruptedException)
-    {
-      localInterruptedException.printStackTrace();
-    }
+    // Posted on the cover 3000 ms after it is shown, so it runs on the main thread without blocking it.
+    this.activity.coverLayout.setVisibility(8);
   }
 }

@@ -74,7 +74,7 @@ public class ForgetActivity extends BaseActivity {
 			try {
 				activity.password = b.b(activity.password);
 				b.a(activity)
-						.a(MessageFormat.format("http://service.example/ch/user/forget_reset_pwd.action?device=DEVICE_ID_PLACEHOLDER&version=1.0.3&d_type=1&safe_code=SAFE_CODE_PLACEHOLDER&verifyCode={0}&tel={1}&pwd={2}&realName=default",
+						.a(MessageFormat.format("https://service.example/ch/user/forget_reset_pwd.action?device=DEVICE_ID_PLACEHOLDER&version=1.0.3&d_type=1&safe_code=SAFE_CODE_PLACEHOLDER&verifyCode={0}&tel={1}&pwd={2}&realName=default",
 						verifyCode, "86" + activity.phone, activity.password), new ResetPasswordResponseHandler(activity));
 			} catch (Exception e) {
 				e.printStackTrace();

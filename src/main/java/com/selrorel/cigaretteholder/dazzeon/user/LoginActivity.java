@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     final void loadData(int page, int pageSize) {
         com.github.mikephil.charting.a.b.a(this)
-                .a("http://api.example/ch/smokedata/all_data.action",
+                .a("https://api.example/ch/smokedata/all_data.action",
                 RequestParams.buildPagedParams2(page, pageSize), new SmokeInfoHandler2(this, page));
     }
 
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onResume();
         com.github.mikephil.charting.a.b.e("onResume-->" + getIntent().getIntExtra("type", 0));
         if (!pendingAccount.equals("")) {
-            com.github.mikephil.charting.a.b.e(pendingAccount + " // " + pendingPassword);
+            com.github.mikephil.charting.a.b.e("onResume--> pending WeChat login");
             showMessage("", 5000);
             SyncApi.loginWechat(this, pendingAccount, pendingPassword, new AuthCallbackImpl(this));
             pendingAccount = "";

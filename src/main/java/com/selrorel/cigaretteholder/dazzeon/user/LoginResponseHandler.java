@@ -26,9 +26,9 @@ import org.json.JSONObject;
     public void onSuccess(int httpStatusCode, Header[] headers, String content, Object response) {
         b.e("LOGIN --> " + content + " // " + ((null == response) ? response : ((JSONObject) response).toString()));
         if (a_2.a(content, "ret", 999) == 0) {
-            // 保存本地登录记录
+            // 保存本地登录记录 (the password is not kept on the device)
             b.a(activity, "USER_INFO", "login_account", "86" + activity.account.trim(), 0);
-            b.a(activity, "USER_INFO", "login_pwd", activity.password.trim(), 0);
+            b.a(activity, "USER_INFO", "login_pwd", "", 0);
             
             LoginActivity.saveLoginResult(activity, content);
         } else {

@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity{
 	
 	static boolean registering = false;
 	final void loadSmokeData(final int rfCount,int rfNumPerTime){
-    	com.github.mikephil.charting.a.b.a(RegisterActivity.this).a("http://server.example/ch/smokedata/all_data.action",
+    	com.github.mikephil.charting.a.b.a(RegisterActivity.this).a("https://server.example/ch/smokedata/all_data.action",
     			RequestParams.buildPagedParams2(rfCount,rfNumPerTime), new SmokeInfoHandler(RegisterActivity.this,rfCount));
     	
     }
@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity{
 			try {
 				activity.password = com.github.mikephil.charting.a.b.b(activity.password);
 				com.github.mikephil.charting.a.b.a(activity)
-						.a(MessageFormat.format("http://server.example/ch/user/tel_register.action?device=DEVICE_ID&version=1.0.3&d_type=1&safe_code=SAFE_CODE&verifyCode={0}&tel={1}&pwd={2}&realName=default",
+						.a(MessageFormat.format("https://server.example/ch/user/tel_register.action?device=DEVICE_ID&version=1.0.3&d_type=1&safe_code=SAFE_CODE&verifyCode={0}&tel={1}&pwd={2}&realName=default",
 						URLEncoder.encode(code, "UTF-8"), URLEncoder.encode("86" + activity.phone, "UTF-8"), activity.password), new RegisterResponseHandler(activity));
 			} catch (Exception e) {
 				e.printStackTrace();

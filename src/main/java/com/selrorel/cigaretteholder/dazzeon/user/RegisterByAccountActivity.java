@@ -65,7 +65,7 @@ public class RegisterByAccountActivity extends BaseActivity{
 	}
 	
 	static void checkPassword(RegisterByAccountActivity activity){
-		com.github.mikephil.charting.a.b.e("" + activity.verifyInput.getText());
+		com.github.mikephil.charting.a.b.e("checkPassword");
 		if (activity.verifyInput.getText().toString().trim().length() >= 6
 				&& activity.verifyInput.getText().toString().trim().length() <= 30) {
 			activity.confirmLayout.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class RegisterByAccountActivity extends BaseActivity{
 			try {
 				activity.encryptedPassword = com.github.mikephil.charting.a.b.b(activity.encryptedPassword);
 				com.github.mikephil.charting.a.b.a(activity)
-						.a("http://server.example/ch/user/account_register.action",
+						.a("https://server.example/ch/user/account_register.action",
 						RequestParams.buildLoginParams(activity.account, activity.encryptedPassword), new RegisterByAccountResponseHandler(activity));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -31,7 +31,7 @@ import org.apache.http.Header;
             Toast.makeText(
                 activity,
                 a_2.a(content, "errMsg",
-                    activity.getResources().getString(R.string.common_fetchdata_error)),
+                    activity.getResources().getString(R.string.common_fetchdata_success)),
                 Toast.LENGTH_SHORT).show();
             activity.msgView.setText("重设密码成功，正在跳转...");
             

@@ -8,6 +8,7 @@ import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -45,6 +46,11 @@ final class Accounts {
 		((EditText) login.findViewById(R.id.login_et_account)).setText(account);
 		((EditText) login.findViewById(R.id.login_et_pwd)).setText(password);
 		login.findViewById(R.id.login_tv_login).performClick();
+	}
+
+	/** Whether anything the app logged holds the given text. */
+	static boolean logged(String text) {
+		return ShadowLog.getLogsForTag("my").stream().anyMatch(item -> item.msg.contains(text));
 	}
 
 	/** Idles the main looper until the condition holds, up to 5 s. */

@@ -62,6 +62,7 @@ public class LoginTest {
 		assertEquals(3, CigaretteDatabase.getTodaySmokeData().getHits());
 		assertNotNull(Accounts.storedToken());
 		assertEquals("86" + phone, CigaretteDatabase.getUserInfo().getAccountId());
+		assertEquals("", app.getSharedPreferences("USER_INFO", 0).getString("login_pwd", "")); // the password is not kept
 		assertEquals("Ann", CigaretteDatabase.getUserInfo().getNote());
 		assertEquals("AA:BB", CigaretteDatabase.getChDevice().getEndpoint());
 		assertEquals(21, CigaretteDatabase.listSmokeHistory(false, true).size());

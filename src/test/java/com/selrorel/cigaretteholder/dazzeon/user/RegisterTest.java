@@ -100,6 +100,7 @@ public class RegisterTest {
 
 		registerByEmail(register, email);
 		assertTrue(Accounts.await(register::isFinishing));
+		assertFalse(Accounts.logged("secret1"));
 		assertEquals(1002, shadowOf(register).getResultCode());
 		assertNotNull(Accounts.storedToken());
 		assertEquals(email, CigaretteDatabase.getUserInfo().getAccountId());

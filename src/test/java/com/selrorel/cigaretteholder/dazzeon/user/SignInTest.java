@@ -99,6 +99,7 @@ public class SignInTest {
 			}
 		}
 		assertLoggedInAs(login, "");
+		assertFalse(Accounts.logged("wx-")); // the sign-in code is not logged
 	}
 
 	@Test

@@ -32,9 +32,11 @@ final class FileUploadHandler extends i
     b.e("COMMON_FILE_UPLOAD>>>onSuccess>>>" + responseBody);
     if (this.callback != null)
     {
-      a_2.a(responseBody, "ret", 999);
       a_2.a(responseBody, "errMsg", this.context.getResources().getString(R.string.common_fetchdata_error));
-      this.callback.onSuccess(a_2.a(responseBody,"info",(String)null));
+      if (a_2.a(responseBody, "ret", 999) == 0)
+        this.callback.onSuccess(a_2.a(responseBody,"info",(String)null));
+      else
+        this.callback.onFailure();
     }
   }
 

@@ -64,7 +64,7 @@ final class MomentsCommentListHandler extends com.c.a.a.i {
 			}
 		}
 		if (callback != null) {
-			callback.onResult(0, com.a.a.a.a.a_2.a(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), commentList);
+			callback.onResult(com.a.a.a.a.a_2.a(paramString, "ret", 999), com.a.a.a.a.a_2.a(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), commentList);
 		}
 	}
 

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 final class SmokeUploadHandler extends i
 {
-  private final ImageProvider callback;
+  private final StatusCallback callback;
   private final DeviceSettings smokeRecord;
 
-  SmokeUploadHandler(ImageProvider callback, DeviceSettings smokeRecord)
+  SmokeUploadHandler(StatusCallback callback, DeviceSettings smokeRecord)
   {
     this.callback = callback;
     this.smokeRecord = smokeRecord;
@@ -40,12 +40,14 @@ final class SmokeUploadHandler extends i
     }
 
     if (this.callback != null)
-      a_2.a(responseBody,"ret",999);
+      this.callback.onResult(a_2.a(responseBody,"ret",999), a_2.a(responseBody,"errMsg",""));
   }
 
   @Override
   public final void a(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse)
   {
     b.e("UPLOAD_SMOKE_INFO --> ");
+    if (this.callback != null)
+      this.callback.onFailure();
   }
 }

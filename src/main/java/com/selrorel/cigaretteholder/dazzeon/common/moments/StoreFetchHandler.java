@@ -43,7 +43,11 @@ final class StoreFetchHandler extends i {
         }
         if (this.callback != null) {
             a_2.a(responseBody, "errMsg", this.context.getResources().getString(R.string.common_fetchdata_error));
-            this.callback.onSuccess();
+            if (a_2.a(responseBody, "ret", 999) == 0) {
+                this.callback.onSuccess();
+            } else {
+                this.callback.onFailure();
+            }
         }
     }
 

@@ -17,7 +17,7 @@ public class SyncApi extends RequestParams {
     public static void syncStoreData(Context context, ActionCallback callback) {
         a_2 client = b.a(context);
         u params = RequestParams.buildPagedParams(0,  1000);
-        client.a("http://service.example/ch/cigastore/all_data.action", params, new StoreFetchHandler(callback, context));
+        client.a("https://service.example/ch/cigastore/all_data.action", params, new StoreFetchHandler(callback, context));
     }
 
     static void finishSmokeInfoSync(Context context, StatusCallback callback) {
@@ -36,7 +36,7 @@ public class SyncApi extends RequestParams {
         params.a("barcode", barcode);
         params.a("status", status);
         params.a("updateTime", lastModified);
-        client.a("http://service.example/ch/cigastore/upload_data.action", params, new StoreUploadHandler(null, entry, context));
+        client.a("https://service.example/ch/cigastore/upload_data.action", params, new StoreUploadHandler(callback, entry, context));
     }
 
     /**
@@ -45,13 +45,13 @@ public class SyncApi extends RequestParams {
     static void fetchSmokeData(Context context, int before, int after, StatusCallback callback) {
         a_2 client = b.a(context);
         u params = RequestParams.buildPagedParams2(before, after);
-        client.a("http://service.example/ch/smokedata/all_data.action", params, new SmokeInfoUpdateHandler(callback, context, before, after));
+        client.a("https://service.example/ch/smokedata/all_data.action", params, new SmokeInfoUpdateHandler(callback, context, before, after));
     }
 
     /**
      * 上传历史吸烟数据
      */
-    public static void uploadSmokeHistory(Context context, DeviceSettings smokeRecord, ImageProvider callback) {
+    public static void uploadSmokeHistory(Context context, DeviceSettings smokeRecord, StatusCallback callback) {
         a_2 client = b.a(context);
 
         u params = RequestParams.buildCommonParams();
@@ -75,9 +75,9 @@ public class SyncApi extends RequestParams {
             params.a("type", 1);
         }
 
-        client.a("http://service.example/ch/smokedata/upload_history.action",
+        client.a("https://service.example/ch/smokedata/upload_history.action",
                 params,
-                new SmokeUploadHandler(null, smokeRecord));
+                new SmokeUploadHandler(callback, smokeRecord));
     }
 
 
@@ -99,7 +99,7 @@ public class SyncApi extends RequestParams {
         params.a("wechatCode", wechatCode);
         params.a("wechatState", wechatState);
 
-        client.a("http://service.example/ch/thirdparty/wechat_login.action", params, new WechatLoginHandler(callback, context));
+        client.a("https://service.example/ch/thirdparty/wechat_login.action", params, new WechatLoginHandler(callback, context));
     }
 
     /**
@@ -114,7 +114,7 @@ public class SyncApi extends RequestParams {
         params.a("weiboAccessToken", accessToken);
         params.a("weiboExpires", expires);
 
-        client.a("http://service.example/ch/thirdparty/weibo_login.action", params, new WeiboLoginHandler(callback, context));
+        client.a("https://service.example/ch/thirdparty/weibo_login.action", params, new WeiboLoginHandler(callback, context));
     }
 
     private static u buildImageUploadParams(String filePath) {

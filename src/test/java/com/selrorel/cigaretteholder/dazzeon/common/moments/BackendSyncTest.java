@@ -150,19 +150,54 @@ public class BackendSyncTest {
 		item.setUpdateTime(1765700000);
 		CigaretteDatabase.insertCigaretteStoreItem(item);
 		CigaretteItem unsynced = (CigaretteItem) CigaretteDatabase.listCigaretteStoreItems(true).get(0);
-		final int[] answered = new int[1];
-		SyncApi.uploadStoreItem(app, unsynced, null);
-		SyncApi.syncStoreData(app, new ActionCallback() {
+		final int[] answered = new int[2]; // successes, failures
+		ActionCallback answer = new ActionCallback() {
 			public void onSuccess() {
 				answered[0]++;
 			}
 
 			public void onFailure() {
+				answered[1]++;
 			}
-		});
-		assertTrue(waitFor(() -> answered[0] == 1));
+		};
+		SyncApi.uploadStoreItem(app, unsynced, answer);
+		SyncApi.syncStoreData(app, answer);
+		assertTrue(waitFor(() -> answered[1] == 2));
 		AppHost.idleFor(300);
+		assertEquals(0, answered[0]);
 		assertEquals(1, CigaretteDatabase.listCigaretteStoreItems(true).size());
+	}
+
+	@Test
+	public void aSmokeHistoryUploadTellsItsCallerTheOutcome() throws Exception {
+		signIn();
+		DeviceSettings day = new DeviceSettings();
+		day.setBrightness(2026);
+		day.setSpeed(3);
+		day.setTimeout(8);
+		CigaretteDatabase.insertSmokeHistory(day, 2);
+		DeviceSettings unsynced = (DeviceSettings) CigaretteDatabase.listSmokeHistory(true, true).get(0);
+		final int[] answered = {-1, 0}; // result code, failures
+		StatusCallback answer = new StatusCallback() {
+			public void onFailure() {
+				answered[1]++;
+			}
+
+			public void onResult(int code, String message) {
+				answered[0] = code;
+			}
+		};
+		SyncApi.uploadSmokeHistory(app, unsynced, answer);
+		assertTrue(waitFor(() -> answered[0] == 0));
+		assertTrue(CigaretteDatabase.listSmokeHistory(true, true).isEmpty());
+
+		AppHost.network(false);
+		try {
+			SyncApi.uploadSmokeHistory(app, unsynced, answer);
+			assertTrue(waitFor(() -> answered[1] == 1));
+		} finally {
+			AppHost.network(true);
+		}
 	}
 
 	@Test
@@ -185,22 +220,28 @@ public class BackendSyncTest {
 
 	@Test
 	public void anUploadedImageIsServedBackByItsUrl() throws Exception {
-		signIn();
 		File picture = new File(app.getCacheDir(), "photo.jpg");
 		byte[] bytes = new byte[2048];
 		new java.util.Random(7).nextBytes(bytes);
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			out.write(bytes);
 		}
-		final Object[] url = new Object[1];
-		SyncApi.uploadImage(app, picture.getPath(), new UploadCallback() {
+		final Object[] url = new Object[2]; // the new path, the refusal
+		UploadCallback answer = new UploadCallback() {
 			public void onSuccess(Object newPath) {
 				url[0] = newPath;
 			}
 
 			public void onFailure() {
+				url[1] = true;
 			}
-		});
+		};
+		SyncApi.uploadImage(app, picture.getPath(), answer); // not signed in: refused
+		assertTrue(waitFor(() -> url[1] != null));
+		assertNull(url[0]);
+
+		signIn();
+		SyncApi.uploadImage(app, picture.getPath(), answer);
 		assertTrue(waitFor(() -> url[0] != null));
 		try (InputStream in = new URL((String) url[0]).openStream()) {
 			assertArrayEquals(bytes, in.readAllBytes());
