@@ -6,7 +6,7 @@
  * brand ranking with likes and comments, articles, moments with uploaded images, products and
  * shops, feedback and the version check. Catalogue data (brands, articles, products, shops, web
  * pages, latest version) comes from seed.json beside this file, the brands' pictures from
- * cigaimg/; everything else is what the app sent. Plain http on port 80, https on 443 (login)
+ * cigaimg/; everything else is what the app sent. Plain http on port 80, https on 443 (login, registration, sync)
  * with the keystore the build makes.
  * Not part of the app: it is compiled as a test source.
  */
