@@ -114,6 +114,7 @@ public class CigaretteDatabase {
 		// onto the item. Items with no brand row keep their store values.
 		if (cigaretteList.size() > 0) {
 			for(int i=0; i<cigaretteList.size(); i++) {
+				cursor.close();
 				cursor = instance.openDatabase("ich.db").rawQuery("select * from ich_cigarette_brand where barcode=? limit 0,1", 
 						new String[] {((CigaretteItem)cigaretteList.get(i)).getBarcode()});
 				if (cursor.moveToFirst()) {
@@ -515,6 +516,7 @@ public class CigaretteDatabase {
 				return true;
 			}
 			
+			cursor.close();
 			cursor =  instance.openDatabase("ich.db").rawQuery("select * from ich_user_setting where id=?", 
 					new String[] {"1"});
 			if (cursor.moveToFirst()) {
@@ -523,6 +525,7 @@ public class CigaretteDatabase {
 					return true;
 				}
 			}
+			cursor.close();
 			cursor =  instance.openDatabase("ich.db").rawQuery("select * from ich_user_chdevice where id=?", 
 					new String[] {"1"});
 			if (cursor.moveToFirst()) {
@@ -621,6 +624,7 @@ public class CigaretteDatabase {
 		// A positive id is taken to mean a store row was found. Only then are barcode and name
 		// replaced from the brand table.
 		if (ciga.getId() > 0) {
+			cursor.close();
 			cursor = instance.openDatabase("ich.db").rawQuery("select * from ich_cigarette_brand where barcode=?", new String[]{ciga.getBarcode()});
 			if (cursor.moveToFirst()) {
 				cursor.getInt(cursor.getColumnIndex("amount"));
@@ -718,6 +722,7 @@ public class CigaretteDatabase {
 			user.setTimeout(cursor.getInt(cursor.getColumnIndex("birthday")));
 			user.setKey(cursor.getString(cursor.getColumnIndex("userUid")));			
 
+			cursor.close();
 			cursor = instance.openDatabase("ich.db").rawQuery("select * from ich_user_setting where id=1", null);			
 			if (cursor.moveToFirst()) {
 				user.setEmail(cursor.getString(cursor.getColumnIndex("realName")));

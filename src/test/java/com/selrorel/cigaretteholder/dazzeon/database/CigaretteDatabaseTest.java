@@ -14,6 +14,7 @@ import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.List;
 
@@ -51,7 +52,12 @@ public class CigaretteDatabaseTest {
 		item.setStatus(2);
 		item.setUpdateTime(1765800000);
 		CigaretteDatabase.insertCigaretteStoreItem(item);
+		ShadowCloseGuard.reset();
 		List items = CigaretteDatabase.listCigaretteStoreItems(false);
+		assertEquals(2, CigaretteDatabase.findCigaretteStoreByBarcode("0000000000000").getStatus());
+		CigaretteDatabase.getUserInfo();
+		CigaretteDatabase.needsSync(1);
+		assertTrue("every cursor is closed: " + ShadowCloseGuard.getErrors(), ShadowCloseGuard.getErrors().isEmpty());
 		assertEquals(1, items.size());
 		assertEquals("0000000000000", ((CigaretteItem) items.get(0)).getBarcode());
 		assertEquals(2, ((CigaretteItem) items.get(0)).getStatus());
