@@ -307,8 +307,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	
 	/**
 	 * Day view uses the limit plus 10, or 10 when the limit is -1. Week and month views multiply
-	 * that by 7 or 30, then drop to the highest count plus the limit when that is lower. With
-	 * limit 20 in week view, 30 * 7 = 210; a highest count of 50 gives 70.
+	 * that by 7 or 30, then drop to the highest count plus the limit (10 when it is -1) when that
+	 * is lower. With limit 20 in week view, 30 * 7 = 210; a highest count of 50 gives 70.
 	 */
 	private static int computeAxisMax(int limit, List<DeviceSettings> records, int chartType){
 				
@@ -316,6 +316,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		
 		if (limit == -1){
 			max = 10;
+			limit = 10;
 		}else{
 			max = limit + 10;
 		}
@@ -685,9 +686,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		case R.id.home_fragment_content_1_iv_sync:
 			// A non-zero syncProgress means a sync is running, so further taps are ignored.
 			if (syncProgress == 0) {
-				// A device id of "-1" means no device is bound. The host gets action 2002 and no
-				// sync starts.
-				if (SmokingData.getWallet().getEndpoint().equals("-1")) {
+				// A missing wallet or a device id of "-1" means no device is bound. The host gets
+				// action 2002 and no sync starts.
+				if (SmokingData.getWallet() == null || SmokingData.getWallet().getEndpoint().equals("-1")) {
 					listener.onAction(2002);
                     break;
                 }

@@ -117,4 +117,16 @@ public class HomeFragmentTest {
 		main.findViewById(R.id.home_fragment_content_2_iv_scan).performClick();
 		assertEquals(MipcaActivityCapture.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void withoutADailyLimitTheWeekChartShowsItsHighestCountWhole() {
+		day(2026, 3, 2, 4, 100, 100, 100, 100, 5000);
+		day(2026, 3, 4, 6, 100, 100, 100, 100, 5000);
+		main = Holder.launch().get();
+
+		assertEquals("10", tapFirstPoint(R.id.home_fragment_top_tv_type_2)); // the week of 2 and 4 March
+		LineChart chart = main.findViewById(R.id.home_fragment_lc_top);
+		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertEquals("10", ((TextView) chart.L().findViewById(R.id.home_fragment_chart_marker_tv_content)).getText().toString()); // the marker
+	}
 }
