@@ -625,8 +625,8 @@ public class b implements MemoryCache {
         } else {
             oldVersion = sp.getInt("version", 0);
             com.tencent.b.a.i.c("openSDK_LOG.SysUtils",
-                    "-->extractSecureLib, libVersion: 2 | oldVersion: " + oldVersion);
-            if (2 == oldVersion) {
+                    "-->extractSecureLib, libVersion: " + libVersioncode + " | oldVersion: " + oldVersion);
+            if (libVersioncode == oldVersion) {
                 // 版本一致，则直接返回成功
                 return true;
             }
@@ -644,7 +644,7 @@ public class b implements MemoryCache {
 
             // 拷贝完成后，记录版本号
             Editor editor = sp.edit();
-            editor.putInt("version", 2);
+            editor.putInt("version", libVersioncode);
             editor.commit();
 
             ret = true;
@@ -903,9 +903,16 @@ public class b implements MemoryCache {
                     }
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     String documentId = DocumentsContract.getDocumentId(uri);
-                    path = queryDataColumn(activity,
-                            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                    Long.valueOf(documentId).longValue()), null, null);
+                    // A numeric id is a download; "raw:" carries the file's path, "msf:" a media store id.
+                    if (documentId.startsWith("raw:")) {
+                        path = documentId.substring(4);
+                    } else if (documentId.startsWith("msf:")) {
+                        path = queryDataColumn(activity, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{documentId.substring(4)});
+                    } else {
+                        path = queryDataColumn(activity,
+                                ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                        Long.valueOf(documentId).longValue()), null, null);
+                    }
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     String[] split = DocumentsContract.getDocumentId(uri).split(":");
                     String type = split[0];
@@ -1132,6 +1139,11 @@ public class b implements MemoryCache {
         return appCacheDir;
     }
 
+    public b(MemoryCache delegate, Comparator comparator) {
+        this.delegate = delegate;
+        this.comparator = comparator;
+    }
+
     // drops any cached key the comparator treats as equal before storing the new entry
     @Override
     public boolean put(String key, Bitmap value) {
@@ -1148,8 +1160,8 @@ public class b implements MemoryCache {
             if (keyToRemove != null) {
                 delegate.remove(keyToRemove);
             }
+            return delegate.put(key, value);
         }
-        return delegate.put(key, value);
     }
 
     @Override

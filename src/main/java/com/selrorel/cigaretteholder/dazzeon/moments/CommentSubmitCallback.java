@@ -44,6 +44,8 @@ final class CommentSubmitCallback implements MomentsCallback {
 			Toast.makeText(submitter.activity, "评论成功", 1000).show();
 			submitter.activity.inputEdit.setText("");
 		} else {
+			// Clearing the stored text lets the user resend the same comment after a refusal.
+			submitter.activity.draftText = "";
 			Toast.makeText(
 					submitter.activity,
 					submitter.activity.getResources().getString(

@@ -34,6 +34,7 @@ final class DetailLoadCallback implements MomentsCallback {
 					activity,
 					activity.getResources().getString(
 							R.string.network_err_timeout), 1000).show();
+			MomentsDetailActivity.showComments(activity);
 		}
 	}
 

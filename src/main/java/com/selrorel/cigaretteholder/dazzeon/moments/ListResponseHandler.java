@@ -70,9 +70,9 @@ final class ListResponseHandler extends com.c.a.a.i {
 						item.setLocation(jsonArray.getJSONObject(i).optString("headImg", "-1"));
 						
 						item.setPhotos(new ArrayList<PhotoItem>());
-						// An empty or missing "imgs" string throws here, so that item is left out
-						// of the list.
-						JSONArray jsonArray2 = new JSONArray(jsonArray.getJSONObject(i).optString("imgs", ""));
+						// An empty or missing "imgs" string counts as no pictures.
+						String imgs = jsonArray.getJSONObject(i).optString("imgs", "");
+						JSONArray jsonArray2 = new JSONArray(imgs.length() > 0 ? imgs : "[]");
 						for (int j2 = 0; j2 < jsonArray2.length(); j2++) {
 							PhotoItem r = new PhotoItem();
 							r.setUrl(jsonArray2.getJSONObject(j2).optString("imgUrl", ""));

@@ -158,7 +158,7 @@ public class MomentsListActivity extends BaseActivity
     this.backButton.setOnClickListener(new ListBackClickListener(this));
     this.cameraButton.setOnClickListener(new ListPublishClickListener(this));
     this.cameraView.setOnClickListener(new ListTipDismissListener(this));
-    this.cameraView.setOnClickListener(new ListBannerDismissListener(this));
+    findViewById(R.id.moments_list_tv_album).setOnClickListener(new ListBannerDismissListener(this));
     this.cancelView.setOnClickListener(new ListNoticeDismissListener(this));
     this.listView.setOnItemClickListener(new ListItemClickListener(this));
     this.listView.setOnRefreshListener(new ListPullRefreshListener(this));

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -359,7 +363,25 @@ public class MomentsTest {
 		}
 		shadowOf(publish).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(3, grid.getAdapter().getCount());
+
+		// Newer systems hand a pick from Downloads over as a document whose id carries the file's path.
+		ProviderInfo downloads = new ProviderInfo();
+		downloads.authority = "com.android.providers.downloads.documents";
+		downloads.packageName = "com.android.providers.downloads";
+		downloads.name = "DownloadStorageProvider";
+		shadowOf(publish.getPackageManager()).addOrUpdateProvider(downloads);
+		shadowOf(publish.getPackageManager()).addIntentFilterForProvider(new ComponentName(downloads.packageName, downloads.name),
+				new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+		File download = new File(publish.getCacheDir(), "download.jpg");
+		try (FileOutputStream out = new FileOutputStream(download)) {
+			out.write(image(200, 300));
+		}
+		grid.performItemClick(grid.getChildAt(2), 2, 2);
+		publish.findViewById(R.id.moments_publish_tv_bottom_album).performClick();
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(DocumentsContract.buildDocumentUri(downloads.authority, "raw:" + download.getPath())));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, grid.getAdapter().getCount());
 		assertNull("nothing sent yet", listed(token, "Mine " + stamp));
 
 		publish.findViewById(R.id.moments_publish_tv_submit).performClick();
@@ -367,8 +389,8 @@ public class MomentsTest {
 		assertEquals("发布成功", toast());
 		JSONObject shared = listed(token, "Mine " + stamp);
 		JSONArray photos = new JSONArray(shared.getString("imgs"));
-		assertEquals(2, photos.length());
-		for (int i = 0; i < 2; i++) {
+		assertEquals(3, photos.length());
+		for (int i = 0; i < 3; i++) {
 			try (InputStream in = new URL(photos.getJSONObject(i).getString("imgUrl")).openStream()) {
 				assertTrue("uploaded", in.readAllBytes().length > 0);
 			}
@@ -378,7 +400,21 @@ public class MomentsTest {
 		await("heads the feed", () -> moment(feed, "Mine " + stamp) != null);
 		ListView list = feed.listView.getRefreshableView();
 		assertEquals("Mine " + stamp, text(list.getChildAt(list.getHeaderViewsCount()), R.id.moments_list_item_tv_content));
-		assertEquals(2, ((GridView) moment(feed, "Mine " + stamp).findViewById(R.id.moments_list_item_gv_img)).getCount());
+		assertEquals(3, ((GridView) moment(feed, "Mine " + stamp).findViewById(R.id.moments_list_item_gv_img)).getCount());
+	}
+
+	@Test
+	public void aMomentWithoutPhotosKeepsNoPhotoOfTheRowItReuses() throws Exception {
+		String ann = ann();
+		share(ann, "Hers " + stamp, upload(ann, image(27, 19)));
+		MomentsListActivity feed = feed(logIn(account()));
+		await("her photo", () -> moment(feed, "Hers " + stamp) != null
+				&& imageWidth(moment(feed, "Hers " + stamp), R.id.moments_list_item_iv_img) == 27);
+
+		share(ann, "Words " + stamp);
+		drag(feed.listView, 50, 900);
+		await("the new moment heads the feed", () -> moment(feed, "Words " + stamp) != null);
+		assertEquals(-1, imageWidth(moment(feed, "Words " + stamp), R.id.moments_list_item_iv_img));
 	}
 
 	@Test
@@ -410,6 +446,11 @@ public class MomentsTest {
 				await("the comments", () -> row(comments, R.id.moments_detail_item_comment_tv_content, "first") != null
 						&& row(comments, R.id.moments_detail_item_comment_tv_content, "second") != null);
 				assertEquals("Ann", text(row(comments, R.id.moments_detail_item_comment_tv_content, "first"), R.id.moments_detail_item_comment_tv_name));
+				if (visit == 1) {
+					drag(detail.listView, 900, 50);
+					assertTrue("loading more", detail.listView.isRefreshing());
+					await("the failed load ends the pull", () -> !detail.listView.isRefreshing());
+				}
 				detail.finish();
 				feed.finish();
 				// The network goes: no connection reaches a server.

@@ -150,6 +150,9 @@ public final class MomentsAdapter extends BaseAdapter {
     		// The main image starts as the first photo. Tapping a thumbnail swaps it, see
     		// GridItemClickListener.
     		b.a(((PhotoItem)((Moments)items.get(position)).getPhotos().get(0)).getUrl(), holder.ivFirst);
+		} else {
+			// A recycled row must not keep the previous moment's photo.
+			b.a((String) null, holder.ivFirst);
 		}
     	if (items.get(position) != null && ((Moments)items.get(position)).getLocation() != null
     			) {
