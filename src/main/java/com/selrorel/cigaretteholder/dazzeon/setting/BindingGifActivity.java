@@ -42,9 +42,8 @@ public class BindingGifActivity extends Activity {
 
     private AnimationDrawable scanAnimation;
     ArrayList devices;
-    boolean destroyed;
+    volatile boolean destroyed;
     BluetoothAdapter bluetoothAdapter;
-    Runnable stopScanTask;
 
     /**
      * handler is static and shared by all instances. It is created on the first onCreate and must
@@ -53,6 +52,7 @@ public class BindingGifActivity extends Activity {
     static Handler handler = null;
     boolean initialScan;
     BluetoothAdapter.LeScanCallback scanCallback;
+    // The state last posted; each posted BindingStepRunnable carries its own.
     static int lastState = -1;
 
     public BindingGifActivity() {
@@ -61,7 +61,6 @@ public class BindingGifActivity extends Activity {
         devices = new ArrayList();
         destroyed = false;
         scanCallback = new BindingScanCallback(this);
-        stopScanTask = new BindingStepRunnable(this);
     }
 
     // Slides the view horizontally and makes it visible.
@@ -159,10 +158,15 @@ public class BindingGifActivity extends Activity {
     }
 
     /**
-     * Nothing is removed from the shared handler here. destroyed records that the screen is gone.
+     * A running scan is stopped and the shared handler's pending tasks (the scan timeout, the
+     * leave after a bind) are removed. destroyed records that the screen is gone.
      */
     protected void onDestroy() {
         super.onDestroy();
+        if (scanning) {
+            bluetoothAdapter.stopLeScan(scanCallback);
+        }
+        handler.removeCallbacksAndMessages(null);
         scanCallback = null;
         destroyed = true;
     }

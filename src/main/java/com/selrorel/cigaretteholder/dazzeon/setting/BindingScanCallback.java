@@ -23,7 +23,7 @@ final class BindingScanCallback implements BluetoothAdapter.LeScanCallback {
 		if (device != null && device.getName()!= null && device.getName().equals("SelrorelCH")) {
 			// This state is posted as soon as a matching device is seen, whatever its bond state.
 			BindingGifActivity.lastState = 1001;
-			BindingGifActivity.handler.post(activity.stopScanTask);
+			BindingGifActivity.handler.post(new BindingStepRunnable(activity, 1001));
 			// These are the BluetoothDevice bond states: 12 is BOND_BONDED, 11 is BOND_BONDING and
 			// 10 is BOND_NONE. Only an unbonded device is recorded.
 			if (device.getBondState() == 12){
@@ -49,7 +49,7 @@ final class BindingScanCallback implements BluetoothAdapter.LeScanCallback {
 				SmokingData.saveUserInfo();
 				// This state is posted only after the address is saved.
 				BindingGifActivity.lastState = 1002;
-				BindingGifActivity.handler.post(activity.stopScanTask);
+				BindingGifActivity.handler.post(new BindingStepRunnable(activity, 1002));
 			}
 		}
 	}

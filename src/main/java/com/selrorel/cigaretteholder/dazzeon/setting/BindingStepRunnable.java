@@ -9,57 +9,59 @@ import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 import com.selrorel.cigaretteholder.dazzeon.user.RegisterActivity;
 
 /**
- * This updates the binding screen for BindingGifActivity.lastState. 1001 and 1002 are scan
+ * This updates the binding screen for the state it was posted with. 1001 and 1002 are scan
  * results, and 2001 to 2003 rotate the step tips.
  */
 final class BindingStepRunnable implements Runnable {
 	
 	private BindingGifActivity activity;
+	private final int state;
 	
-	BindingStepRunnable(BindingGifActivity activity) {
+	BindingStepRunnable(BindingGifActivity activity, int state) {
 		this.activity = activity;
+		this.state = state;
 	}
 
 	@Override
 	public final void run() {
-		switch (BindingGifActivity.lastState) {
+		switch (state) {
 			case 1001:
 				activity.titleView.setText(activity.getResources().getString(R.string.binding_activity_scan_info3));
 				break;
 			case 1002:
 				activity.titleView.setText(activity.getResources().getString(R.string.binding_activity_scan_info4));
-				try {
-					// This pauses 2 seconds on the thread running this task before leaving.
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				// An absent "type" counts as 1, which returns result 3001 to the caller. Type 2
-				// goes on to the main page or registration, and other types stay here.
-				int type = activity.getIntent().getIntExtra("type", 1);
-				switch (type) {
-					case 1:
-						activity.setResult(3001);
-						activity.finish();
-						activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
+				// The screen leaves 2 seconds later, so the success text is shown meanwhile.
+				BindingGifActivity.handler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						// An absent "type" counts as 1, which returns result 3001 to the caller. Type 2
+						// goes on to the main page or registration, and other types stay here.
+						int type = activity.getIntent().getIntExtra("type", 1);
+						switch (type) {
+							case 1:
+								activity.setResult(3001);
+								activity.finish();
+								activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
 						
-						break;
-					case 2:
-						// 判断是否有用户信息
-						if (SmokingData.hasUserInfo()) {
-							// 已有用户信息则进入主页
-							activity.startActivity(new Intent(activity, MainActivity.class));
-							activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-							activity.finish();
-						} else {
-							Intent intent = new Intent(activity, RegisterActivity.class);
-							intent.putExtra("type", 2);
-							activity.startActivity(intent);
-							activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-							activity.finish();
+								break;
+							case 2:
+								// 判断是否有用户信息
+								if (SmokingData.hasUserInfo()) {
+									// 已有用户信息则进入主页
+									activity.startActivity(new Intent(activity, MainActivity.class));
+									activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+									activity.finish();
+								} else {
+									Intent intent = new Intent(activity, RegisterActivity.class);
+									intent.putExtra("type", 2);
+									activity.startActivity(intent);
+									activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+									activity.finish();
+								}
+								break;
 						}
-						break;
-				}
+					}
+				}, 2000);
 				break;
 			case 2001:
 				activity.tipsView.setText(activity.getResources().getString(R.string.binding_activity_tips));
@@ -79,7 +81,7 @@ final class BindingStepRunnable implements Runnable {
 				break;
 		}
 		
-		if (2001 == BindingGifActivity.lastState || 2002 == BindingGifActivity.lastState || 2003 == BindingGifActivity.lastState) {
+		if (2001 == state || 2002 == state || 2003 == state) {
 			if (activity.initialScan == false) {
 				// An odd tag (1 or 3) slides tipsView2 out and tipsView in, and an even tag does
 				// the reverse, so the two views alternate.

@@ -34,21 +34,21 @@ final class GifFrameRunnable implements Runnable {
                     // 第一帧
                     case 1:
                         BindingGifActivity.lastState = 2001;
-                        BindingGifActivity.handler.post(activity.stopScanTask);
+                        BindingGifActivity.handler.post(new BindingStepRunnable(activity, 2001));
                         Thread.sleep(5000);
                         break;
 
                     // 第二帧
                     case 2:
                         BindingGifActivity.lastState = 2002;
-                        BindingGifActivity.handler.post(activity.stopScanTask);
+                        BindingGifActivity.handler.post(new BindingStepRunnable(activity, 2002));
                         Thread.sleep(5000);
                         break;
 
                     // 第三帧
                     case 3:
                         BindingGifActivity.lastState = 2003;
-                        BindingGifActivity.handler.post(activity.stopScanTask);
+                        BindingGifActivity.handler.post(new BindingStepRunnable(activity, 2003));
                         // Frame 3 waits 8 seconds; frames 1 and 2 wait 5.
                         Thread.sleep(8000);
                         break;

@@ -71,6 +71,7 @@ public class BindHolderTest {
 
 		assertEquals("绑定成功", ((TextView) binding.findViewById(R.id.bindinggif_activity_tv_title)).getText().toString());
 		assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the success shows, then the screen returns
 		assertTrue(binding.isFinishing());
 		assertEquals(3001, shadowOf(binding).getResultCode());
 		LimitConfig holder = CigaretteDatabase.getChDevice();

@@ -7,7 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -24,6 +31,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.CommonWebActivity;
 import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 import com.selrorel.cigaretteholder.dazzeon.user.LoginActivity;
@@ -36,10 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +65,7 @@ public class SettingTest {
 	private Application app;
 	private ActivityController<MainActivity> controller;
 	private MainActivity main;
+	private BluetoothAdapter adapter;
 
 	@Before
 	public void setUp() {
@@ -119,6 +131,32 @@ public class SettingTest {
 		controller.windowFocusChanged(true);
 		assertTrue(await(() -> !SmokingData.hasStoredData()));
 		return "https://api.example/ch/user/login.action?account=" + account + "&pwd=" + pwd;
+	}
+
+	/** A phone with BLE and Bluetooth on, as the holder's jobs need it. */
+	private void bluetooth() {
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+		shadowOf(adapter).setEnabled(true);
+	}
+
+	/** Settings' bind row opens the binding screen, whose start button starts the scan. */
+	private ActivityController<BindingGifActivity> startBinding() {
+		main.findViewById(R.id.main_bottom_ll_menu_3).performClick();
+		main.findViewById(R.id.setting_fragment_ll_menu_1).performClick();
+		ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(2, opened.requestCode);
+		ActivityController<BindingGifActivity> binding = Robolectric.buildActivity(BindingGifActivity.class, opened.intent).setup();
+		binding.get().findViewById(R.id.bindinggif_activity_tv_start).performClick();
+		return binding;
+	}
+
+	/** A holder the scan sees, not yet bonded. */
+	private static BluetoothDevice holder(String mac) {
+		BluetoothDevice device = ShadowBluetoothDevice.newInstance(mac);
+		shadowOf(device).setName("SelrorelCH");
+		shadowOf(device).setBondState(BluetoothDevice.BOND_NONE);
+		return device;
 	}
 
 	@Test
@@ -288,8 +326,71 @@ public class SettingTest {
 			feedback.findViewById(R.id.user_feedback_tv_submit).performClick();
 			assertTrue(await(() -> "Try again later".equals(ShadowToast.getTextOfLatestToast())));
 			assertFalse(feedback.isFinishing());
+			AppHost.network(false); // no network: the user is told so and may send again
+			feedback.findViewById(R.id.user_feedback_tv_submit).performClick();
+			assertTrue(await(() -> "出错了，请重试。".equals(ShadowToast.getTextOfLatestToast())));
+			assertFalse(feedback.isFinishing());
 		} finally {
+			AppHost.network(true);
 			routes.put("/ch/appfeedback/advice.action", real);
 		}
+	}
+
+	@Test
+	public void holderFoundWhileTheTipsTurnIsShownBoundThenReturned() throws Exception {
+		bluetooth();
+		openSettings();
+		ActivityController<BindingGifActivity> screen = startBinding();
+		BindingGifActivity binding = screen.get();
+		shadowOf(adapter).getSingleLeScanCallback().onLeScan(holder("00:11:22:33:44:55"), -50, new byte[0]);
+		// The window gets its focus before the scan's steps run: the tips' thread posts its own.
+		binding.onWindowFocusChanged(true);
+		for (long end = System.currentTimeMillis() + 5000; BindingGifActivity.lastState != 2001 && System.currentTimeMillis() < end; ) {
+			Thread.sleep(10);
+		}
+		AppHost.idleFor(0);
+		assertEquals(app.getString(R.string.binding_activity_scan_info4), text(binding.getWindow().getDecorView(), R.id.bindinggif_activity_tv_title));
+		assertFalse(binding.isFinishing()); // the success is shown a while first
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(binding.isFinishing());
+		assertEquals(3001, shadowOf(binding).getResultCode());
+		assertEquals("00:11:22:33:44:55", CigaretteDatabase.getChDevice().getEndpoint());
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void leavingTheBindingScreenStopsItsScan() {
+		bluetooth();
+		openSettings();
+		ActivityController<BindingGifActivity> screen = startBinding();
+		assertEquals(1, shadowOf(adapter).getLeScanCallbacks().size());
+		screen.get().findViewById(R.id.common_iv_close).performClick();
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+	}
+
+	@Test
+	@Config(qualifiers = "zh")
+	public void holderBoundInPlaceOfOneThatDidNotAnswerTakesItsConnection() {
+		bluetooth();
+		SmokingData.getWallet().setEndpoint("00:11:22:33:44:55");
+		SmokingData.saveWallet();
+		openSettings();
+		main.findViewById(R.id.main_bottom_ll_menu_1).performClick();
+		TextView sync = main.findViewById(R.id.home_fragment_content_1_tv_sync);
+		sync.performClick(); // the holder never answers
+		assertTrue(AppHost.waitFor(() -> sync.getText().toString().startsWith("同步失败"), 15000));
+		BluetoothGatt old = BleState.service.gatt;
+		ActivityController<BindingGifActivity> screen = startBinding();
+		shadowOf(adapter).getSingleLeScanCallback().onLeScan(holder("66:55:44:33:22:11"), -50, new byte[0]);
+		AppHost.idleFor(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(screen.get().isFinishing());
+		main.findViewById(R.id.main_bottom_ll_menu_1).performClick();
+		sync.performClick();
+		AppHost.idleFor(100);
+		assertTrue(shadowOf(old).isClosed());
+		assertEquals("66:55:44:33:22:11", BleState.service.gatt.getDevice().getAddress());
 	}
 }

@@ -121,8 +121,9 @@ public class BluetoothLeService extends Service {
         } else {
             BleState.adapter.cancelDiscovery();
 
-            // Reconnecting to the same address tears down the old gatt and services first.
-            if ((deviceAddress != null) && (address.equals(deviceAddress)) && (gatt != null)) {
+            // Connecting again, to the same or another address, tears down the old gatt and
+            // services first.
+            if (gatt != null) {
                 e("上次同步异常了，重新初始化gatt");
                 gatt.disconnect();
                 gatt.close();

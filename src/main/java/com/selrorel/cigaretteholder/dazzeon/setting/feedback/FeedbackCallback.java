@@ -32,5 +32,6 @@ final class FeedbackCallback extends i {
     @Override
     public final void a(int statusCode, Header[] headers, Throwable throwable, String s, Object extra) {
         b.e("APP_FEEDBACK_ADVICE --> ");
+        callback.onResult(999, "出错了，请重试。");
     }
 }

@@ -1,7 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.setting.feedback;
 
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.moments.ImageProvider;
 import com.a.a.a.a.a_2;
 import com.c.a.a.i;
 import com.github.mikephil.charting.a.b;
@@ -10,9 +9,9 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 final class UpdateInfoCallback extends i {
-    private final ImageProvider listener;
+    private final FeedbackListener listener;
 
-    UpdateInfoCallback(final ImageProvider listener) {
+    UpdateInfoCallback(final FeedbackListener listener) {
         this.listener = listener;
     }
 
@@ -31,12 +30,15 @@ final class UpdateInfoCallback extends i {
             SmokingData.setBrandCounter("ich_user_chdevice", false, 1);
         }
         if (listener != null) {
-            a_2.a(responseString, "ret", 999);
+            listener.onResult(a_2.a(responseString, "ret", 999), a_2.a(responseString, "errMsg", "出错了，请重试。"));
         }
     }
 
     @Override
     public final void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object extra) {
         b.e("updateUserInfo --> ");
+        if (listener != null) {
+            listener.onResult(999, "出错了，请重试。");
+        }
     }
 }

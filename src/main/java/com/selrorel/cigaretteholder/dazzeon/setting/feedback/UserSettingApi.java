@@ -6,7 +6,6 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.data.LimitConfig;
 import com.selrorel.cigaretteholder.dazzeon.common.data.Margins;
 import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
-import com.selrorel.cigaretteholder.dazzeon.common.moments.ImageProvider;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.c.a.a.a_2;
 import com.github.mikephil.charting.a.b;
@@ -18,7 +17,7 @@ public class UserSettingApi extends RequestParams{
 	 * @param context
 	 * @param listener
 	 */
-	public static void updateUserInfo(Context context, final ImageProvider listener){
+	public static void updateUserInfo(Context context, final FeedbackListener listener){
 		a_2 client = b.a(context);
 		buildCommonParams();		
 		AppConfig user = SmokingData.getUserInfo();
