@@ -49,7 +49,7 @@ public class BlowBallonActivity extends Activity implements View.OnClickListener
 	float density, screenWidth, screenHeight;
 	static Handler handler = null;
 	
-	boolean destroyed = false;
+	volatile boolean destroyed = false;
 	int phase = 1;
 	private float balloonWidth = 0, balloonHeight = 0;
 	boolean boomDone = false;
@@ -217,7 +217,7 @@ public class BlowBallonActivity extends Activity implements View.OnClickListener
 		if (last) {
 			duration = 5000L;
 		}
-		float startX = (float) (activity.screenHeight * Math.random());
+		float startX = (float) (activity.screenWidth * Math.random());
 		// Start Y lies between 30% and 60% of screen height.
 		float startY = (float) (activity.screenHeight * 0.3F + activity.screenHeight * 0.3 * Math.random());
 		Animation alpha = new AlphaAnimation(0.0F, 1.0F);

@@ -120,7 +120,7 @@ public class BlowFlowerActivity extends Activity
 
 	SparseArray flowerVisible;
 	SparseArray flowerAnimations;
-	boolean destroyed = false;
+	volatile boolean destroyed = false;
 	/**
 	 * Created in onCreate on the UI thread and set back to null in onDestroy.
 	 */

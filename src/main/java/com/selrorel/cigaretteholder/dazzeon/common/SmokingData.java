@@ -197,9 +197,8 @@ public final class SmokingData {
         if (viewHeight <= 0 || viewWidth <= 0) {
             viewHeight = v.getHeight();
             viewWidth = v.getWidth();
-            // Integer division happens before the float assignment: width 1080 gives 3240/1008 =
-            // 3, not 3.21. Widths below 336 give 0.
-            scale = viewWidth * 3 / 1008;
+            // Float division: width 1080 gives 3240/1008 = 3.21.
+            scale = viewWidth * 3F / 1008;
             com.github.mikephil.charting.a.b.a(ctx, 4);
         }
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -62,7 +64,9 @@ public class BlowGamesTest {
 
 	@After
 	public void tearDown() {
-		game.pause().stop().destroy();
+		if (!game.get().isDestroyed()) {
+			game.pause().stop().destroy();
+		}
 	}
 
 	/** Lets the game's threads run and the main looper's clock follow, until the condition holds (at most about 20 s). */
@@ -152,5 +156,8 @@ public class BlowGamesTest {
 		assertTrue(play(() -> shadowOf(stem.getDrawable()).getCreatedFromResId() == R.drawable.blow_flower_root_1));
 		flower.findViewById(R.id.blow_tv_back).performClick();
 		assertTrue(flower.isFinishing());
+		AudioRecord microphone = ReflectionHelpers.getField(ReflectionHelpers.getField(flower, "shakeDetector"), "recorder");
+		controller.pause().stop().destroy();
+		assertTrue(play(() -> microphone.getState() == AudioRecord.STATE_UNINITIALIZED)); // released for other apps
 	}
 }

@@ -22,6 +22,8 @@ import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.history.HistoryActivity;
 import com.selrorel.cigaretteholder.dazzeon.history.adapter.HistoryDataAdapter;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
+import com.selrorel.cigaretteholder.dazzeon.zxing.MipcaActivityCapture;
+import com.selrorel.cigaretteholder.dazzeon.zxing.camera.CameraManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,5 +187,14 @@ public class SmokingDataTest {
 		assertEquals(15, SmokingData.getUserInfo().getMaxRetries());
 		assertEquals(10000, SmokingData.getWallet().getMaxBytes());
 		assertEquals("0000000000000", SmokingData.getSelectedBrand(main).getBarcode());
+	}
+
+	@Test
+	public void scanFrameKeepsTheFractionOfTheScreensScale() {
+		MainActivity main = CoreSteps.launch(10000);
+		CoreSteps.click(main, R.id.home_fragment_content_2_iv_scan);
+		Robolectric.buildActivity(MipcaActivityCapture.class, shadowOf(main).getNextStartedActivity()).create();
+		int width = main.getResources().getDisplayMetrics().widthPixels; // 320: a scale of 0.95, not 0
+		assertEquals((int) (240 * (width * 3 / 1008f)), CameraManager.get().getFramingRect().width());
 	}
 }

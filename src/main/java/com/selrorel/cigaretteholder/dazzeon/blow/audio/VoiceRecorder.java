@@ -10,7 +10,7 @@ import android.media.MediaRecorder;
  */
 public final class VoiceRecorder extends Thread{
     
-    private boolean running;
+    private volatile boolean running;
     private static int sampleRate = 8000;
     private int warmupCount;
     private int bufferSize;
@@ -29,7 +29,7 @@ public final class VoiceRecorder extends Thread{
     
     
     /**
-     * The loop ends after the current read returns, then the recorder is stopped.
+     * The loop ends after the current read returns, then the recorder is stopped and released.
      */
     public final void stopRecording(){
     	this.running = false;
@@ -60,6 +60,7 @@ public final class VoiceRecorder extends Thread{
 			}
 		}
 		recorder.stop();
+		recorder.release();
 	}
 	
     @Override

@@ -24,7 +24,7 @@ public abstract class BleBaseActivity extends BaseActivity {
     protected static FragmentManager fragmentManager;
     
     /**
-     * Set while an LE scan runs. The scan callback and ScanTimeoutTask both check it before
+     * Set while an LE scan runs. The scan callback, ScanTimeoutTask and onDestroy check it before
      * stopping the scan.
      */
     boolean scanning = false;
@@ -48,13 +48,20 @@ public abstract class BleBaseActivity extends BaseActivity {
     }
 
     /**
-     * Order: drop the scan callback, disconnect and close GATT and clear the service, release the
-     * binding and receiver, then clear shared data and BLE state.
+     * Order: stop a running scan and its pending timeout, drop the scan callback, disconnect and
+     * close GATT and clear the service, release the binding and receiver, then clear shared data
+     * and BLE state.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         com.github.mikephil.charting.a.b.e("BLEBaseActivity.onDestroy");
+        if (scanning) {
+            BleState.adapter.stopLeScan(scanCallback);
+        }
+        if (handler2 != null) {
+            handler2.removeCallbacksAndMessages(null);
+        }
         scanCallback = null;
         if (BleState.service != null) {
             BleState.service.disconnect();

@@ -3,6 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.common.activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
+import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
 
 /**
@@ -33,9 +34,11 @@ final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 					BleState.adapter.stopLeScan(((BleBaseActivity)this.owner).scanCallback);
 					this.owner.scanning = false;
 				}
-				// Runs after scanning is cleared. With no logged-in user this starts a new scan
-				// and a new timeout.
-				this.owner.startScan();
+				// Runs after scanning is cleared, and only with a logged-in user, for whom startScan
+				// connects; without one it would start a new scan and a new timeout.
+				if (SmokingData.hasLoggedInUser()) {
+					this.owner.startScan();
+				}
 			}
 		}
 	}

@@ -1,6 +1,5 @@
 package com.selrorel.cigaretteholder.dazzeon.common.activity;
 
-import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -26,10 +25,13 @@ final class ToastDismissTask implements Runnable {
 				activity.loadingDialog.dismiss();
 				// A null or empty message skips the toast.
 				if(message != null && !message.equals("")) {
-					// Toast needs a Looper on this thread; Looper.loop() never returns.
-					Looper.prepare();
-					Toast.makeText(activity, message, duration).show();
-					Looper.loop();
+					// The toast is shown from the main thread, which has a Looper; this thread ends.
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(activity, message, duration).show();
+						}
+					});
 				}
 			}
 		} catch (InterruptedException e) {
