@@ -16,6 +16,7 @@ final class BindingStepRunnable implements Runnable {
 	
 	private BindingGifActivity activity;
 	private final int state;
+	private boolean shown;
 	
 	BindingStepRunnable(BindingGifActivity activity, int state) {
 		this.activity = activity;
@@ -30,38 +31,38 @@ final class BindingStepRunnable implements Runnable {
 				break;
 			case 1002:
 				activity.titleView.setText(activity.getResources().getString(R.string.binding_activity_scan_info4));
-				// The screen leaves 2 seconds later, so the success text is shown meanwhile.
-				BindingGifActivity.handler.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						// An absent "type" counts as 1, which returns result 3001 to the caller. Type 2
-						// goes on to the main page or registration, and other types stay here.
-						int type = activity.getIntent().getIntExtra("type", 1);
-						switch (type) {
-							case 1:
-								activity.setResult(3001);
-								activity.finish();
-								activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
+				if (!shown) {
+					// The text shows for 2 seconds; this task runs again then and leaves.
+					shown = true;
+					BindingGifActivity.handler.postDelayed(this, 2000);
+					break;
+				}
+				// An absent "type" counts as 1, which returns result 3001 to the caller. Type 2
+				// goes on to the main page or registration, and other types stay here.
+				int type = activity.getIntent().getIntExtra("type", 1);
+				switch (type) {
+					case 1:
+						activity.setResult(3001);
+						activity.finish();
+						activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
 						
-								break;
-							case 2:
-								// 判断是否有用户信息
-								if (SmokingData.hasUserInfo()) {
-									// 已有用户信息则进入主页
-									activity.startActivity(new Intent(activity, MainActivity.class));
-									activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-									activity.finish();
-								} else {
-									Intent intent = new Intent(activity, RegisterActivity.class);
-									intent.putExtra("type", 2);
-									activity.startActivity(intent);
-									activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-									activity.finish();
-								}
-								break;
+						break;
+					case 2:
+						// 判断是否有用户信息
+						if (SmokingData.hasUserInfo()) {
+							// 已有用户信息则进入主页
+							activity.startActivity(new Intent(activity, MainActivity.class));
+							activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+							activity.finish();
+						} else {
+							Intent intent = new Intent(activity, RegisterActivity.class);
+							intent.putExtra("type", 2);
+							activity.startActivity(intent);
+							activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+							activity.finish();
 						}
-					}
-				}, 2000);
+						break;
+				}
 				break;
 			case 2001:
 				activity.tipsView.setText(activity.getResources().getString(R.string.binding_activity_tips));
