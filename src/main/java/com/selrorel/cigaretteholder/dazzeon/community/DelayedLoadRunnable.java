@@ -19,7 +19,8 @@ final class DelayedLoadRunnable implements Runnable {
     public final void run() {
         // When the list is empty, setRefreshing shows the header (this PullToRefresh's
         // setRefreshing calls no refresh listener), and RefreshTask loads as a pull does. Otherwise
-        // page 0 is fetched without the header, and pageIndex and loading keep their values.
+        // page 0 is fetched without the header, and pageIndex and loading keep their values until
+        // its reply replaces the rows and starts paging again.
         if (this.fragment.rankingItems.size() == 0) {// 如果没有数据则调用刷新动作
             this.fragment.refreshListView.setRefreshing();
             new RefreshTask(this.fragment, (byte) 0).execute(new Void[0]);

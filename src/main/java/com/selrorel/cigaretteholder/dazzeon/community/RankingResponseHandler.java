@@ -50,9 +50,11 @@ final class RankingResponseHandler extends i {
             JSONArray rankingArray = com.a.a.a.a.a_2.a(response, "info", (JSONArray) null);
             if (rankingArray != null) {
                 // Old rows are dropped only after a successful page 0, so a failed refresh keeps
-                // them on screen.
+                // them on screen. Paging then starts again, so the next pull-up asks for page 1.
                 if ((pageIndex == 0) && (this.fragment.rankingItems.size() > 0)) {// 刷新方法：加载数据后清楚旧数据
                     this.fragment.rankingItems = new ArrayList();
+                    this.fragment.pageIndex = 0;
+                    this.fragment.loading = false;
                 }
                 // Each row is parsed on its own, and a bad row is skipped. Here promotion and
                 // status default to 1.
@@ -107,9 +109,12 @@ final class RankingResponseHandler extends i {
     public final void a(int statusCode, Header[] headers, Throwable throwable,
             String response, Object xml) {
         b.e("UPDATE_SMOKE_INFO-->onFailure");
-        // On failure, rankingItems and pageIndex stay as they were. Only the toast is shown and
-        // the spinner stops.
+        // On failure, rankingItems stay as they were, and a failed load-more gives its page back
+        // so that the next pull-up asks for it again. The toast is shown and the spinner stops.
         if (this.fragment != null) {
+            if (this.pageIndex > 0 && this.fragment.pageIndex == this.pageIndex) {
+                this.fragment.pageIndex--;
+            }
             Toast.makeText(
                     this.fragment.getActivity(),
                     this.fragment.getResources().getString(R.string.network_err_timeout),

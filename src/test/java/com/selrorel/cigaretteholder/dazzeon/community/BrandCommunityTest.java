@@ -89,6 +89,15 @@ public class BrandCommunityTest {
 				R.id.ciga_community_tv_nicotine, R.id.ciga_community_tv_co, R.id.ciga_community_tv_slength, R.id.ciga_community_tv_hlength,
 				R.id.ciga_community_tv_boxtype, R.id.ciga_community_tv_amout, R.id.ciga_community_tv_price));
 		assertEquals("Neighbour|c21", texts(comment(page, 0), R.id.ciga_community_item_tv_name, R.id.ciga_community_item_tv_content));
+		// A pull-up without network fails; the next one, online again, still brings the second page.
+		AppHost.network(false);
+		try {
+			ShadowToast.reset();
+			pull(page.findViewById(R.id.ciga_community_ptrl_content), true);
+			waitFor(() -> page.getString(R.string.network_err_timeout).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			AppHost.network(true);
+		}
 		pull(page.findViewById(R.id.ciga_community_ptrl_content), true);
 		waitFor(() -> count(page) == 21);
 		assertEquals("c1", text(comment(page, 20), R.id.ciga_community_item_tv_content));

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -79,6 +80,34 @@ public class RankingTest {
 	}
 
 	@Test
+	public void aFailedPullUpAndAReturnToTheTabLeaveNoPageUnloaded() {
+		MainActivity main = main().get();
+		CommunityFragment fragment = openTab(main);
+		fragment.pageSize = 2;
+		ListView list = fragment.refreshListView.getRefreshableView();
+		waitFor(() -> names(list).size() == 2);
+
+		AppHost.network(false);
+		try {
+			ShadowToast.reset();
+			pull(fragment.refreshListView, true);
+			waitFor(() -> main.getString(R.string.network_err_timeout).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			AppHost.network(true);
+		}
+		pull(fragment.refreshListView, true);
+		waitFor(() -> names(list).size() == 3);
+
+		// Shown again, the tab reloads its first page; a pull-up then brings the second back.
+		main.findViewById(R.id.main_bottom_ll_menu_1).performClick();
+		pause(300);
+		openTab(main);
+		waitFor(() -> names(list).size() == 2);
+		pull(fragment.refreshListView, true);
+		waitFor(() -> names(list).size() == 3);
+	}
+
+	@Test
 	public void likingARankedBrandNeedsALoginAndReachesTheServer() {
 		String phone = newAccount(null)[0];
 		ActivityController<MainActivity> screen = main();
@@ -105,5 +134,10 @@ public class RankingTest {
 			assertEquals(liked == 1 ? R.drawable.common_like_2 : R.drawable.common_like_1, icon(row(list, "Slim Mint"), R.id.menu_ranking_item_iv_like));
 			assertEquals(String.valueOf(expected), text(row(list, "Slim Mint"), R.id.menu_ranking_item_tv_number));
 		}
+		// The user closes the loading dialog before the answer comes: the row shows the like all the same.
+		row(list, "Slim Mint").findViewById(R.id.menu_ranking_item_v_like).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		waitFor(() -> icon(row(list, "Slim Mint"), R.id.menu_ranking_item_iv_like) == R.drawable.common_like_2);
+		assertEquals(String.valueOf(likes + 1), text(row(list, "Slim Mint"), R.id.menu_ranking_item_tv_number));
 	}
 }

@@ -87,6 +87,10 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 		b.e("ARTICLE_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+			// a failed load-more gives its page back, so the next pull-up asks for it again
+			if (this.pageIndex > 0 && activity.counter == this.pageIndex) {
+				activity.counter--;
+			}
 			activity.showArticles();
 		}
 	}

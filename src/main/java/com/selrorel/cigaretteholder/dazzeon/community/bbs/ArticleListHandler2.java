@@ -84,6 +84,10 @@ final class ArticleListHandler2 extends i {
 		b.e("ARTICLE_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+			// a failed load-more gives its page back, so the next pull-up asks for it again
+			if (page > 0 && activity.counter == page) {
+				activity.counter--;
+			}
 			activity.showComments();
 		}
 	}

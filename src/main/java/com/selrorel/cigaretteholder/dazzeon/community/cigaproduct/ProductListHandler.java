@@ -79,6 +79,10 @@ final class ProductListHandler extends com.c.a.a.i {
 			// 1002 and 1003 show nothing.
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 		}
+		// A load-more the server refused gives its page back, so the next pull-up asks for it again.
+		if (a_2.a(rawJson, "ret", 999) != 0 && this.page > 0 && this.activity.counter == this.page) {
+			this.activity.counter--;
+		}
 		// This runs on every outcome of a successful response, so the list is redrawn even when
 		// nothing was added.
 		activity.showProducts();
@@ -89,6 +93,10 @@ final class ProductListHandler extends com.c.a.a.i {
 		b.e("ARTICLE_LIST-->onFailure");
 		if (this.activity != null) {
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+			// A failed load-more gives its page back, as above.
+			if (this.page > 0 && this.activity.counter == this.page) {
+				this.activity.counter--;
+			}
 			// The failure path also ends in showProducts, so the list still redraws after an
 			// error.
 			this.activity.showProducts();

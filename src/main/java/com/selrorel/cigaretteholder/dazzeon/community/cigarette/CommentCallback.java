@@ -23,6 +23,12 @@ final class CommentCallback implements MomentsCallback {
 	public final void onFailure() {
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
+			// A failed load-more gives its page back, so the next pull-up asks for it again.
+			if (offset > 0 && activity.counter == offset) {
+				activity.counter--;
+			}
+			// Ends the pull spinner, as a reply does.
+			activity.showComments();
 		}
 	}
 

@@ -49,6 +49,7 @@ final class LoadMoreTask extends AsyncTask
 		if (!activity.busy)// 不忙
 		{
 			activity.counter++;// 页数+1
+			activity.listView.onRefreshComplete();// 刷新完成
 		}
 
 		// 没有更多数据

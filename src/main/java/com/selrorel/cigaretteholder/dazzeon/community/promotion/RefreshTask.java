@@ -48,5 +48,7 @@ final class RefreshTask extends AsyncTask
 		activity.busy = false;
 		// 页数归零
 		activity.counter = 0;
+		// 刷新完成
+		activity.listView.onRefreshComplete();
 	}
 }

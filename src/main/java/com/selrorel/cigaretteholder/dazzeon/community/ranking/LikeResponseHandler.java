@@ -41,7 +41,8 @@ final class LikeResponseHandler extends i
 			s = response_.toString();
 		com.github.mikephil.charting.a.b.e((new StringBuilder("CIGA_LIKE-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
 
-		// A "ret" of 0 means the server accepted the change, and only then is the record updated.
+		// A "ret" of 0 means the server accepted the change, and only then is the record updated
+		// and its row redrawn.
 		if(com.a.a.a.a.a_2.a(responseBody, "ret", 999) == 0)
 		{
 			// The count moves with the old state. For example, height 12 with depth 1 (not liked)
@@ -53,6 +54,7 @@ final class LikeResponseHandler extends i
 
 			// toggle the like state: liked becomes 1, not liked becomes 2
 			((ProductRecord)clickListener.adapter.items.get(clickListener.position)).setDepth(((ProductRecord)clickListener.adapter.items.get(clickListener.position)).getDepth() != 0 && ((ProductRecord)clickListener.adapter.items.get(clickListener.position)).getDepth() != 1 ? 1 : 2);
+			clickListener.adapter.notifyDataSetChanged();
 		}else
 		{
 			// Codes 1003 and 1002 get the fetch-data error; any other nonzero code gets the

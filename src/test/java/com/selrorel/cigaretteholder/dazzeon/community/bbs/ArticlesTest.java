@@ -129,6 +129,15 @@ public class ArticlesTest {
 		IdentifyDiscussActivity discuss = follow(detail, IdentifyDiscussActivity.class);
 		waitFor("first page", () -> comments(discuss, R.id.identify_discuss_item_tv_content).size() == 20);
 		assertEquals("Note 21", comments(discuss, R.id.identify_discuss_item_tv_content).get(0));
+		// A pull-up without network fails; the next one, online again, still brings the second page.
+		AppHost.network(false);
+		try {
+			ShadowToast.reset();
+			CommunityKit.pullUp(discuss.listView);
+			waitFor("failure told", () -> discuss.getString(R.string.network_err_timeout).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			AppHost.network(true);
+		}
 		CommunityKit.pullUp(discuss.listView);
 		waitFor("second page", () -> comments(discuss, R.id.identify_discuss_item_tv_content).size() == total);
 		CommunityKit.pullUp(discuss.listView);
