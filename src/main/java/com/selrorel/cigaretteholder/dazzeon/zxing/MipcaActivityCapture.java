@@ -223,10 +223,11 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setOnCompletionListener(completionListener);
 			try {
-				// Plays at 10% of full volume; if this throws, the player is dropped and onResult
-				// skips the beep.
+				// Plays at 10% of full volume; if this throws, the player is released and dropped,
+				// and onResult skips the beep.
 				mediaPlayer.setVolume(0.10f, 0.10f);
 			} catch (Exception e) {
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
@@ -249,6 +250,9 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 

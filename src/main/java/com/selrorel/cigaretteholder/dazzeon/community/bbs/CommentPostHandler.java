@@ -38,6 +38,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
       this.listener.activity.commentCountView.setText(this.listener.activity.commentCount + "");
     } 
     else {
+	    this.listener.activity.pendingReply = "";
 	    if ((a_2.a(paramString, "ret", 999) != 1003) && (a_2.a(paramString, "ret", 999) != 1002)) {
 	        Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 	      } 

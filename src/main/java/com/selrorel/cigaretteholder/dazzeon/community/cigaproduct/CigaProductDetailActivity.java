@@ -271,17 +271,23 @@ public class CigaProductDetailActivity extends BaseActivity implements View.OnCl
 	}
 
 	/**
-	 * The map calls this once setMyLocationEnabled(true) is set. Fixes are forwarded only while
-	 * this listener is held.
+	 * The map calls this once setMyLocationEnabled(true) is set, and again after deactivate when
+	 * it takes its location layer back up. Fixes are forwarded only while this listener is held.
 	 */
 	public void activate(
 			LocationSource.OnLocationChangedListener onLocationChangedListener) {
 		locationChangedListener = onLocationChangedListener;
-
+		// deactivate released the location manager: ask for fixes again
+		if (locationManager == null) {
+			locationManager = LocationManagerProxy.getInstance(this);
+			locationManager.requestLocationData("lbs", 1, 10, this);
+			locationManager.setGpsEnable(false);
+		}
 	}
 
 	/**
-	 * Called from onPause. Afterwards locationManager is null, and only onCreate creates one.
+	 * Called from onPause. Afterwards locationManager is null until the map activates this
+	 * source again.
 	 */
 	public void deactivate() {
 		locationChangedListener = null;

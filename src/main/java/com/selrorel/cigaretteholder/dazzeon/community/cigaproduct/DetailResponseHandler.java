@@ -47,15 +47,17 @@ final class DetailResponseHandler extends com.c.a.a.i {
 					JSONObject infoJson = com.a.a.a.a.a_2.a(response,
 							"info", (JSONObject) null);
 					// The "info" text goes along with the "tempCigaproductDetail"/uid pair that
-					// loadProduct reads back. This happens before parsing.
-					com.github.mikephil.charting.a.b.a(
-							activity,
-							"tempCigaproductDetail",
-							activity.productUid+"",
-							""
-									+ com.a.a.a.a.a_2.a(response,
-											"info", (JSONObject) null)
-											.toString(), Context.MODE_PRIVATE);
+					// loadProduct reads back. This happens before parsing; a reply without "info"
+					// keeps what is stored.
+					if (infoJson != null) {
+						com.github.mikephil.charting.a.b.a(
+								activity,
+								"tempCigaproductDetail",
+								activity.productUid+"",
+								""
+										+ infoJson
+												.toString(), Context.MODE_PRIVATE);
+					}
 					// This parse mirrors loadProduct field by field: intro in uid, lat in
 					// minPrice, lng in maxPrice. Both places must change together.
 					if (infoJson != null

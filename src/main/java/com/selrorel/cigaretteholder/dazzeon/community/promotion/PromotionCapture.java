@@ -129,6 +129,11 @@ public class PromotionCapture extends ScanBaseActivity implements SurfaceHolder.
 	protected void onDestroy()
 	{
 		inactivityTimer.shutdown();
+		// 释放提示音
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -227,6 +232,7 @@ public class PromotionCapture extends ScanBaseActivity implements SurfaceHolder.
 			}
 			catch (Exception e)
 			{
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
