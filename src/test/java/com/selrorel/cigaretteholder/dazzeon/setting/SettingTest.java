@@ -392,7 +392,8 @@ public class SettingTest {
 		AppHost.idleFor(100);
 		assertTrue(shadowOf(old).isClosed());
 		assertEquals("66:55:44:33:22:11", BleState.service.gatt.getDevice().getAddress());
-		// this holder does not answer either: the sync ends before the next test's tasks run
-		assertTrue(AppHost.waitFor(() -> sync.getText().toString().startsWith("同步失败"), 15000));
+		// this holder does not answer either: its sync task ends before the next test's tasks run
+		assertTrue(AppHost.waitFor(() -> SmokingData.brandIndex < 0, 15000));
+		AppHost.idleFor(200);
 	}
 }
