@@ -60,7 +60,10 @@ public class RankingTest {
 		waitFor(() -> names(list).size() == 2);
 		List<String> first = names(list);
 		String image = ImageLoader.getInstance().getLoadingUriForView((ImageView) row(list, "Golden Leaf").findViewById(R.id.menu_ranking_item_iv_icon2));
-		assertTrue(image, image.startsWith("http://service.example/ch/cigaimg/6901028075015.png"));
+		// no loading uri once the picture is in the memory cache: it was shown from there
+		String url = "http://service.example/ch/cigaimg/6901028075015.png";
+		assertTrue(image, image != null ? image.startsWith(url)
+				: ImageLoader.getInstance().getMemoryCache().keys().stream().anyMatch(key -> key.startsWith(url)));
 
 		pull(fragment.refreshListView, true);
 		waitFor(() -> names(list).size() == 3);
