@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.time.Duration;
 
@@ -54,19 +52,12 @@ public class BindHolderTest {
 		return binding;
 	}
 
-	private static BluetoothDevice device(String mac, String name) {
-		BluetoothDevice device = ShadowBluetoothDevice.newInstance(mac);
-		shadowOf(device).setName(name);
-		shadowOf(device).setBondState(BluetoothDevice.BOND_NONE);
-		return device;
-	}
-
 	@Test
 	public void scanFindsTheHolderSavesItAndHomeShowsItBound() {
 		BindingGifActivity binding = startScan();
 		BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
-		scan.onLeScan(device("66:55:44:33:22:11", "Headset"), -60, new byte[0]);
-		scan.onLeScan(device(Holder.MAC, "SelrorelCH"), -50, new byte[0]);
+		scan.onLeScan(Holder.device("66:55:44:33:22:11", "Headset"), -60, new byte[0]);
+		scan.onLeScan(Holder.device(Holder.MAC, "SelrorelCH"), -50, new byte[0]);
 		AppHost.idleFor(0);
 
 		assertEquals("绑定成功", ((TextView) binding.findViewById(R.id.bindinggif_activity_tv_title)).getText().toString());

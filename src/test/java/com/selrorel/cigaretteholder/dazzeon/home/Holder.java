@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -22,6 +23,7 @@ import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.ArrayDeque;
@@ -42,12 +44,20 @@ public final class Holder {
 	}
 
 	/** A phone with BLE, Bluetooth on; answers its adapter. */
-	static BluetoothAdapter bluetooth(Application app) {
+	public static BluetoothAdapter bluetooth(Application app) {
 		gatt = null;
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
 		shadowOf(adapter).setEnabled(true);
 		return adapter;
+	}
+
+	/** A device the scan sees, not yet bonded. */
+	public static BluetoothDevice device(String mac, String name) {
+		BluetoothDevice device = ShadowBluetoothDevice.newInstance(mac);
+		shadowOf(device).setName(name);
+		shadowOf(device).setBondState(BluetoothDevice.BOND_NONE);
+		return device;
 	}
 
 	/** The launcher, with window focus as Android gives it. */

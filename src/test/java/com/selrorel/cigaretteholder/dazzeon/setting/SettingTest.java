@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,6 +29,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
 import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
+import com.selrorel.cigaretteholder.dazzeon.home.Holder;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 import com.selrorel.cigaretteholder.dazzeon.user.LoginActivity;
 
@@ -45,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,13 +129,6 @@ public class SettingTest {
 		return "https://api.example/ch/user/login.action?account=" + account + "&pwd=" + pwd;
 	}
 
-	/** A phone with BLE and Bluetooth on, as the holder's jobs need it. */
-	private void bluetooth() {
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-		adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-		shadowOf(adapter).setEnabled(true);
-	}
-
 	/** Settings' bind row opens the binding screen, whose start button starts the scan. */
 	private ActivityController<BindingGifActivity> startBinding() {
 		main.findViewById(R.id.main_bottom_ll_menu_3).performClick();
@@ -149,14 +138,6 @@ public class SettingTest {
 		ActivityController<BindingGifActivity> binding = Robolectric.buildActivity(BindingGifActivity.class, opened.intent).setup();
 		binding.get().findViewById(R.id.bindinggif_activity_tv_start).performClick();
 		return binding;
-	}
-
-	/** A holder the scan sees, not yet bonded. */
-	private static BluetoothDevice holder(String mac) {
-		BluetoothDevice device = ShadowBluetoothDevice.newInstance(mac);
-		shadowOf(device).setName("SelrorelCH");
-		shadowOf(device).setBondState(BluetoothDevice.BOND_NONE);
-		return device;
 	}
 
 	@Test
@@ -338,11 +319,11 @@ public class SettingTest {
 
 	@Test
 	public void holderFoundWhileTheTipsTurnIsShownBoundThenReturned() throws Exception {
-		bluetooth();
+		adapter = Holder.bluetooth(app);
 		openSettings();
 		ActivityController<BindingGifActivity> screen = startBinding();
 		BindingGifActivity binding = screen.get();
-		shadowOf(adapter).getSingleLeScanCallback().onLeScan(holder("00:11:22:33:44:55"), -50, new byte[0]);
+		shadowOf(adapter).getSingleLeScanCallback().onLeScan(Holder.device("00:11:22:33:44:55", "SelrorelCH"), -50, new byte[0]);
 		// The window gets its focus before the scan's steps run: the tips' thread posts its own.
 		binding.onWindowFocusChanged(true);
 		for (long end = System.currentTimeMillis() + 5000; BindingGifActivity.lastState != 2001 && System.currentTimeMillis() < end; ) {
@@ -360,7 +341,7 @@ public class SettingTest {
 
 	@Test
 	public void leavingTheBindingScreenStopsItsScan() {
-		bluetooth();
+		adapter = Holder.bluetooth(app);
 		openSettings();
 		ActivityController<BindingGifActivity> screen = startBinding();
 		assertEquals(1, shadowOf(adapter).getLeScanCallbacks().size());
@@ -373,7 +354,7 @@ public class SettingTest {
 	@Test
 	@Config(qualifiers = "zh")
 	public void holderBoundInPlaceOfOneThatDidNotAnswerTakesItsConnection() {
-		bluetooth();
+		adapter = Holder.bluetooth(app);
 		SmokingData.getWallet().setEndpoint("00:11:22:33:44:55");
 		SmokingData.saveWallet();
 		openSettings();
@@ -383,7 +364,7 @@ public class SettingTest {
 		assertTrue(AppHost.waitFor(() -> sync.getText().toString().startsWith("同步失败"), 15000));
 		BluetoothGatt old = BleState.service.gatt;
 		ActivityController<BindingGifActivity> screen = startBinding();
-		shadowOf(adapter).getSingleLeScanCallback().onLeScan(holder("66:55:44:33:22:11"), -50, new byte[0]);
+		shadowOf(adapter).getSingleLeScanCallback().onLeScan(Holder.device("66:55:44:33:22:11", "SelrorelCH"), -50, new byte[0]);
 		AppHost.idleFor(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(screen.get().isFinishing());
