@@ -751,12 +751,12 @@ public class b implements MemoryCache {
         return result;
     }
 
-    private static com.c.a.a.a_2 httpClient = null;
+    private static com.loopj.android.http.AsyncHttpClient httpClient = null;
 
     // one HTTP client, shared by every request of the app
-    public static com.c.a.a.a_2 a(Context context) {
+    public static com.loopj.android.http.AsyncHttpClient a(Context context) {
         if (httpClient == null) {
-            httpClient = new com.c.a.a.a_2();
+            httpClient = new com.loopj.android.http.AsyncHttpClient();
         }
         return httpClient;
     }

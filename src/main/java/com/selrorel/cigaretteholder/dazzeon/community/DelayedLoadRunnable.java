@@ -25,7 +25,7 @@ final class DelayedLoadRunnable implements Runnable {
             this.fragment.refreshListView.setRefreshing();
             new RefreshTask(this.fragment, (byte) 0).execute(new Void[0]);
         } else {// 已经存在排行数据，重新加载第一页
-            b.a(this.fragment.getActivity()).a(
+            b.a(this.fragment.getActivity()).post(
                     "http://vendor.example/ch/cigaranking/all_data.action",
                     RequestParams.buildPagedParams2(0, this.fragment.pageSize),
                     new RankingResponseHandler(this.fragment, 0, this.fragment.pageSize));

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ProductRecord;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 加载排行信息
  */
-final class RankingResponseHandler extends i {
+final class RankingResponseHandler extends BaseJsonHttpResponseHandler {
     private CommunityFragment fragment;
     /**
      * pageIndex is the page this response answers, and 0 means a refresh. pageSize decides whether
@@ -33,12 +33,12 @@ final class RankingResponseHandler extends i {
     }
 
     @Override
-    protected final Object a(String jsonString, boolean parseable) {
+    protected final Object parseResponse(String jsonString, boolean parseable) {
         return null;
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String response, Object xml) {
+    public final void onSuccess(int statusCode, Header[] headers, String response, Object xml) {
         JSONObject jsonObject = (JSONObject) xml;
         b.e("CIGA_RANKING-->onSuccess\n" + response + "//"
                 + (jsonObject == null ? "" : jsonObject.toString()));
@@ -106,7 +106,7 @@ final class RankingResponseHandler extends i {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, Throwable throwable,
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable,
             String response, Object xml) {
         b.e("UPDATE_SMOKE_INFO-->onFailure");
         // On failure, rankingItems stay as they were, and a failed load-more gives its page back

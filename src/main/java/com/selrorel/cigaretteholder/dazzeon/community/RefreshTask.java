@@ -46,7 +46,7 @@ final class RefreshTask extends AsyncTask {
         // Page 0 means the handler replaces rankingItems once the request succeeds.
         super.onPostExecute((String[]) result);
         // 获取后台排行数据
-        b.a(this.fragment.getActivity()).a(
+        b.a(this.fragment.getActivity()).post(
                 "http://vendor.example/ch/cigaranking/all_data.action",
                 RequestParams.buildPagedParams2(0, this.fragment.pageSize),
                 new RankingResponseHandler(this.fragment, 0, this.fragment.pageSize));

@@ -485,7 +485,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 				AppState.lastSyncState = 1;
 				// 根据本地版本是否最新
 				b.a(MainActivity.this)
-						.a("https://vendor.example/ch/appinfo/version.action",
+						.post("https://vendor.example/ch/appinfo/version.action",
 								RequestParams.buildVersionParams(b.b(this)),
 								new LatestVersionHandler(MainActivity.this));
 			}
@@ -543,7 +543,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 			for (int i = 0; i < listProfileRecord.size(); ++i) {
 				int code = listProfileRecord.get(i).getCode();
 				// 更新code对应的烟支
-				b.a(this).a(
+				b.a(this).post(
 						"https://vendor.example/ch/onesmokedata/uploadinfo.action",
 						RequestParams.buildSmokeRecordParams(listProfileRecord.get(i)),
 						new UploadSmokeDataHandler(MainActivity.this, code));

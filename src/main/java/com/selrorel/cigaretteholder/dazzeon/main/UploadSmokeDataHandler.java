@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the reply to UPLOAD_ONE_SMOKE_DATA. The mode given at construction is stored only when
  * the reply succeeds.
  */
-final class UploadSmokeDataHandler extends com.c.a.a.i
+final class UploadSmokeDataHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler
 {
   private MainActivity activity;
   private final int mode;
@@ -29,14 +29,14 @@ final class UploadSmokeDataHandler extends com.c.a.a.i
    * Returns null for every response.
    */
   @Override
-  protected final Object a(String paramString, boolean paramBoolean)
+  protected final Object parseResponse(String paramString, boolean paramBoolean)
   {
     b.e("UPLOAD_ONE_SMOKE_DATA-->parseResponse");
     return null;
   }
 
   @Override
-  public final void a(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
+  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
     String str1 = "UPLOAD_ONE_SMOKE_DATA-->onSuccess\n" + paramString + "//";
@@ -59,7 +59,7 @@ final class UploadSmokeDataHandler extends com.c.a.a.i
    * A failure only calls b.e, so neither the stored mode nor the UI changes.
    */
   @Override
-  public final void a(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
+  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
   {
     b.e("UPLOAD_ONE_SMOKE_DATA-->onFailure");
   }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 网络请求监听.
  *
  */
-final class ListResponseHandler extends com.c.a.a.i {
+final class ListResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 
 	/**
 	 * Handles one moments page request; page 0 replaces the list and later pages append to it.
@@ -36,13 +36,13 @@ final class ListResponseHandler extends com.c.a.a.i {
 
 	/* 父类方法 */
 	@Override
-	protected final Object a(String responseBody, boolean isFailure) {
+	protected final Object parseResponse(String responseBody, boolean isFailure) {
 		return null;
 	}
 	
 	/* 重写两个方法 */
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onSuccess(int statusCode, Header[] headers,
 			String responseStr, Object response) {
 		// The parsed object may be null, which the log line guards against; every field below is
 		// read from responseStr.
@@ -122,7 +122,7 @@ final class ListResponseHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, String s, Object response) {
 		b.e("MOMENTS_LIST-->onFailure");
 		if (activity != null) {

@@ -120,7 +120,7 @@ public class MomentsListActivity extends BaseActivity
    */
   final void loadMoments(int paramInt1, int paramInt2)
   {
-    b.a(this).a("http://api.example/ch/moments/moments_list.action", RequestParams.buildPagedParams(paramInt1, paramInt2), new ListResponseHandler(this, paramInt1, paramInt2));
+    b.a(this).post("http://api.example/ch/moments/moments_list.action", RequestParams.buildPagedParams(paramInt1, paramInt2), new ListResponseHandler(this, paramInt1, paramInt2));
   }
 
   // Shows the loaded moments and ends the pull-to-refresh.

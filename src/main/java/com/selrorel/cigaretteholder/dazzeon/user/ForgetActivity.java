@@ -51,7 +51,7 @@ public class ForgetActivity extends BaseActivity {
 				try {
 					activity.msgView.setText("正在获取验证码...");
 					b.a(activity)
-							.a(MessageFormat.format("http://service.example/ch/verifycode/forget_sms_verify.action?device=DEVICE_ID_PLACEHOLDER&version=1.0.3&d_type=1&safe_code=SAFE_CODE_PLACEHOLDER&debug=true&tel={0}",
+							.get(MessageFormat.format("http://service.example/ch/verifycode/forget_sms_verify.action?device=DEVICE_ID_PLACEHOLDER&version=1.0.3&d_type=1&safe_code=SAFE_CODE_PLACEHOLDER&debug=true&tel={0}",
 							"86" + activity.phone), new ForgetSendCodeResponseHandler(activity));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -74,7 +74,7 @@ public class ForgetActivity extends BaseActivity {
 			try {
 				activity.password = b.b(activity.password);
 				b.a(activity)
-						.a(MessageFormat.format("https://service.example/ch/user/forget_reset_pwd.action?device=DEVICE_ID_PLACEHOLDER&version=1.0.3&d_type=1&safe_code=SAFE_CODE_PLACEHOLDER&verifyCode={0}&tel={1}&pwd={2}&realName=default",
+						.get(MessageFormat.format("https://service.example/ch/user/forget_reset_pwd.action?device=DEVICE_ID_PLACEHOLDER&version=1.0.3&d_type=1&safe_code=SAFE_CODE_PLACEHOLDER&verifyCode={0}&tel={1}&pwd={2}&realName=default",
 						verifyCode, "86" + activity.phone, activity.password), new ResetPasswordResponseHandler(activity));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     final void loadData(int page, int pageSize) {
         com.github.mikephil.charting.a.b.a(this)
-                .a("https://api.example/ch/smokedata/all_data.action",
+                .post("https://api.example/ch/smokedata/all_data.action",
                 RequestParams.buildPagedParams2(page, pageSize), new SmokeInfoHandler2(this, page));
     }
 
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                         this.password = com.github.mikephil.charting.a.b.b(this.password);
                         com.github.mikephil.charting.a.b.a(this)
-                                .a(MessageFormat.format("https://api.example/ch/user/login.action?device=YGH123412ERD45IJK5&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&account={0}&pwd={1}",
+                                .get(MessageFormat.format("https://api.example/ch/user/login.action?device=YGH123412ERD45IJK5&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&account={0}&pwd={1}",
                                 URLEncoder.encode(accountParam, "UTF-8"), this.password), new LoginResponseHandler(this));
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -24,7 +24,7 @@ import org.json.JSONObject;
         activity.qqToken.setPhone(json.optString("nickname"));
         activity.qqToken.setAvatarUrl(json.optString("figureurl_qq_2"));
         b.a(activity)
-            .a("https://service.example/ch/thirdparty/qq_login.action",
+            .post("https://service.example/ch/thirdparty/qq_login.action",
                 RequestParams.buildThirdPartyLoginParams(activity.qqToken.getUserToken(), activity.qqToken.getUserName(),
                     activity.qqToken.getLoginType(), activity.qqToken.getPhone(), activity.qqToken.getAvatarUrl()),
                     new QqLoginResponseHandler(this));

@@ -26,7 +26,7 @@ final class QqLoginListener2 implements com.tencent.tauth.IUiListener
 		b.e("updateUserInfo - json -- >" + localJSONObject.toString());
 		this.activity.userSession.setAvatarUrl(localJSONObject.optString("nickname"));
 		this.activity.userSession.setPhone(localJSONObject.optString("figureurl_qq_2"));
-		b.a(this.activity).a("https://api.example/ch/thirdparty/qq_login.action", RequestParams.buildThirdPartyLoginParams(this.activity.userSession.getUserToken(), this.activity.userSession.getUserName(), this.activity.userSession.getLoginType(), this.activity.userSession.getAvatarUrl(), this.activity.userSession.getPhone()), new QqLoginResponseHandler2(this));
+		b.a(this.activity).post("https://api.example/ch/thirdparty/qq_login.action", RequestParams.buildThirdPartyLoginParams(this.activity.userSession.getUserToken(), this.activity.userSession.getUserName(), this.activity.userSession.getLoginType(), this.activity.userSession.getAvatarUrl(), this.activity.userSession.getPhone()), new QqLoginResponseHandler2(this));
 	}
 
 	@Override

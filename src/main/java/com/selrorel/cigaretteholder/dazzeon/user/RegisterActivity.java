@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity{
 	
 	static boolean registering = false;
 	final void loadSmokeData(final int rfCount,int rfNumPerTime){
-    	com.github.mikephil.charting.a.b.a(RegisterActivity.this).a("https://server.example/ch/smokedata/all_data.action",
+    	com.github.mikephil.charting.a.b.a(RegisterActivity.this).post("https://server.example/ch/smokedata/all_data.action",
     			RequestParams.buildPagedParams2(rfCount,rfNumPerTime), new SmokeInfoHandler(RegisterActivity.this,rfCount));
     	
     }
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity{
 				try {
 					activity.msgText.setText("\u6b63\u5728\u83b7\u53d6\u9a8c\u8bc1\u7801...");
 					com.github.mikephil.charting.a.b.a(activity)
-							.a(MessageFormat.format("http://server.example/ch/verifycode/register_sms_verify.action?device=DEVICE_ID&version=1.0.3&d_type=1&safe_code=SAFE_CODE&debug=true&tel={0}",
+							.get(MessageFormat.format("http://server.example/ch/verifycode/register_sms_verify.action?device=DEVICE_ID&version=1.0.3&d_type=1&safe_code=SAFE_CODE&debug=true&tel={0}",
 							URLEncoder.encode("86" + activity.phone, "UTF-8")), new SendCodeResponseHandler(activity));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity{
 			try {
 				activity.password = com.github.mikephil.charting.a.b.b(activity.password);
 				com.github.mikephil.charting.a.b.a(activity)
-						.a(MessageFormat.format("https://server.example/ch/user/tel_register.action?device=DEVICE_ID&version=1.0.3&d_type=1&safe_code=SAFE_CODE&verifyCode={0}&tel={1}&pwd={2}&realName=default",
+						.get(MessageFormat.format("https://server.example/ch/user/tel_register.action?device=DEVICE_ID&version=1.0.3&d_type=1&safe_code=SAFE_CODE&verifyCode={0}&tel={1}&pwd={2}&realName=default",
 						URLEncoder.encode(code, "UTF-8"), URLEncoder.encode("86" + activity.phone, "UTF-8"), activity.password), new RegisterResponseHandler(activity));
 			} catch (Exception e) {
 				e.printStackTrace();

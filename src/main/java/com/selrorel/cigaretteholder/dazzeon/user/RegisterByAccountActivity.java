@@ -87,7 +87,7 @@ public class RegisterByAccountActivity extends BaseActivity{
 			try {
 				activity.encryptedPassword = com.github.mikephil.charting.a.b.b(activity.encryptedPassword);
 				com.github.mikephil.charting.a.b.a(activity)
-						.a("https://server.example/ch/user/account_register.action",
+						.post("https://server.example/ch/user/account_register.action",
 						RequestParams.buildLoginParams(activity.account, activity.encryptedPassword), new RegisterByAccountResponseHandler(activity));
 			} catch (Exception e) {
 				e.printStackTrace();

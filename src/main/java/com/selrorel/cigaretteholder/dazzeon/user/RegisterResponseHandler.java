@@ -6,13 +6,13 @@ import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
 import com.a.a.a.a.a_2;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class RegisterResponseHandler extends i {
+final class RegisterResponseHandler extends BaseJsonHttpResponseHandler {
     private RegisterActivity activity;
 
     RegisterResponseHandler(RegisterActivity activity) {
@@ -20,12 +20,12 @@ final class RegisterResponseHandler extends i {
     }
 
     @Override
-    protected final Object a(String s, boolean z) {
+    protected final Object parseResponse(String s, boolean z) {
         return null;
     }
 
     @Override
-    public final void a(int i, Header[] headers, String s, Object extra) {
+    public final void onSuccess(int i, Header[] headers, String s, Object extra) {
         b.e("TEL_REGISTER-->" + s);
         if (0 == a_2.a(s, "ret", 999)) {
             activity.dismissLoading();
@@ -51,7 +51,7 @@ final class RegisterResponseHandler extends i {
     }
 
     @Override
-    public final void a(int i, Header[] headers, Throwable throwable, String s, Object extra) {
+    public final void onFailure(int i, Header[] headers, Throwable throwable, String s, Object extra) {
         if (activity != null) {
             activity.msgText.setText("连接错误/请求超时，请重试");
             activity.dismissLoading();

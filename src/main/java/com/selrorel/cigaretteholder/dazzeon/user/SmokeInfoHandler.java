@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.a.a.a.a.a_2;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
 import org.apache.http.Header;
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SmokeInfoHandler extends i {
+final class SmokeInfoHandler extends BaseJsonHttpResponseHandler {
     private RegisterActivity activity;
 
     private final int page;
@@ -25,12 +25,12 @@ final class SmokeInfoHandler extends i {
     }
 
     @Override
-    protected final Object a(String s, boolean z) {
+    protected final Object parseResponse(String s, boolean z) {
         return null;
     }
 
     @Override
-    public final void a(int i, Header[] headers, String s, Object extra) {
+    public final void onSuccess(int i, Header[] headers, String s, Object extra) {
         JSONObject response = (JSONObject) extra;
         b.e("UPDATE_SMOKE_INFO-->onSuccess\n" + s + "//" + (response == null ? "" : response.toString()));
         if (0 == a_2.a(s, "ret", 999)) {
@@ -108,7 +108,7 @@ final class SmokeInfoHandler extends i {
     }
 
     @Override
-    public final void a(int i, Header[] headers, Throwable throwable, String s, Object extra) {
+    public final void onFailure(int i, Header[] headers, Throwable throwable, String s, Object extra) {
         b.e("UPDATE_SMOKE_INFO-->onFailure");
         if (activity != null) {
             Toast.makeText(

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.a.a.a.a.a_2;
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
 import org.apache.http.Header;
 
-final class FileUploadHandler extends i
+final class FileUploadHandler extends BaseJsonHttpResponseHandler
 {
   private final UploadCallback callback;
   private final Context context;
@@ -21,13 +21,13 @@ final class FileUploadHandler extends i
   }
 
   @Override
-  protected final Object a(String responseBody, boolean isFailure)
+  protected final Object parseResponse(String responseBody, boolean isFailure)
   {
     return null;
   }
 
   @Override
-  public final void a(int statusCode, Header[] headers, String responseBody, Object response)
+  public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response)
   {
     b.e("COMMON_FILE_UPLOAD>>>onSuccess>>>" + responseBody);
     if (this.callback != null)
@@ -41,7 +41,7 @@ final class FileUploadHandler extends i
   }
 
   @Override
-  public final void a(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse)
+  public final void onFailure(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse)
   {
     b.e("COMMON_FILE_UPLOAD>>>onFailure>>>" + responseBody);
     if (this.callback != null)

@@ -24,10 +24,10 @@ public final class MomentsApi extends RequestParams {
 	 *            网络回调，回调对象为：{@code List<ProductInfo> commentList : msg}
 	 */
 	public static void getCommentList(Context context, String momentsUid, int page, MomentsCallback callback) {
-		com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
 		buildPagedParams(page, 10);
-		params.a("momentsUid", momentsUid);
-		client.a("http://api.example/ch/moments/comment_list.action", params,
+		params.put("momentsUid", momentsUid);
+		client.post("http://api.example/ch/moments/comment_list.action", params,
 				new MomentsCommentListHandler(callback, context));
 	}
 
@@ -42,10 +42,10 @@ public final class MomentsApi extends RequestParams {
 	 *            {@link MomentsCallback}
 	 */
 	public static void deleteMoments(Context context, String momentsUid, MomentsCallback callback) {
-		com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
 		buildCommonParams();
-		params.a("momentsUid", momentsUid);
-		client.a("http://api.example/ch/moments/moments_delete.action",
+		params.put("momentsUid", momentsUid);
+		client.post("http://api.example/ch/moments/moments_delete.action",
 				params, new MomentsDeleteHandler(callback, context));
 	}
 
@@ -64,11 +64,11 @@ public final class MomentsApi extends RequestParams {
 	 */
 	public static void postComment(Context context, String momentsUid, String comment,
 			MomentsCallback callback) {
-		com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
 		buildCommonParams();
-		params.a("momentsUid", momentsUid);
-		params.a("comment", comment);
-		client.a("http://api.example/ch/moments/moments_comment.action", params,
+		params.put("momentsUid", momentsUid);
+		params.put("comment", comment);
+		client.post("http://api.example/ch/moments/moments_comment.action", params,
 				new MomentsCommentHandler(callback, comment, context));
 	}
 
@@ -85,11 +85,11 @@ public final class MomentsApi extends RequestParams {
 	 *            {@link MomentsCallback}
 	 */
 	public static void likeMoments(Context context, String momentsUid, int isLike, MomentsCallback callback) {
-		com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
 		buildCommonParams();
-		params.a("momentsUid", momentsUid);
-		params.a("isLike", isLike);
-		client.a("http://api.example/ch/moments/moments_like.action", params,
+		params.put("momentsUid", momentsUid);
+		params.put("isLike", isLike);
+		client.post("http://api.example/ch/moments/moments_like.action", params,
 				new MomentsLikeHandler(callback, context, isLike));
 	}
 
@@ -106,17 +106,17 @@ public final class MomentsApi extends RequestParams {
 	 *            {@link MomentsCallback}
 	 */
 	public static void shareMoments(Context context, String content, String imgs,MomentsCallback callback) {
-		com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(context);
-		client.a("http://api.example/ch/moments/moments_share.action", buildShareParams(content, imgs),
+		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
+		client.post("http://api.example/ch/moments/moments_share.action", buildShareParams(content, imgs),
 				new MomentsShareHandler(callback, context));
 	}
 
-	private static com.c.a.a.u buildShareParams(String content, String imgs) {
+	private static com.loopj.android.http.RequestParams buildShareParams(String content, String imgs) {
 		buildCommonParams();
-		params.a("content", content);
+		params.put("content", content);
 		try {
 			// 转urlencode
-			params.a("imgs", URLEncoder.encode(imgs, "utf-8"));
+			params.put("imgs", URLEncoder.encode(imgs, "utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -137,11 +137,11 @@ public final class MomentsApi extends RequestParams {
 	 */
 	public static void likeComment(Context context, String momentsCommentUid, int isLike,
 			MomentsCallback callback) {
-		com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
 		buildCommonParams();
-		params.a("momentsCommentUid", momentsCommentUid);
-		params.a("isLike", isLike);
-		client.a("http://api.example/ch/moments/comment_like.action", params,
+		params.put("momentsCommentUid", momentsCommentUid);
+		params.put("isLike", isLike);
+		client.post("http://api.example/ch/moments/comment_like.action", params,
 				new MomentsCommentLikeHandler(callback, context, isLike));
 	}
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 评论朋友圈回调处理类
  * 
  */
-final class MomentsCommentHandler extends com.c.a.a.i {
+final class MomentsCommentHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	private final MomentsCallback callback;
 	private final String commentText;
 	private final Context context;
@@ -26,12 +26,12 @@ final class MomentsCommentHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	protected Object a(String response, boolean isFailure) {
+	protected Object parseResponse(String response, boolean isFailure) {
 		return null;
 	}
 
 	@Override
-	public void a(int i, Header[] paramArrayOfHeader,
+	public void onSuccess(int i, Header[] paramArrayOfHeader,
 			String paramString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
 		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
@@ -54,7 +54,7 @@ final class MomentsCommentHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(int i, Header[] paramArrayOfHeader,
+	public void onFailure(int i, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramT) {
 		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT-->onFailure");
 		if (callback != null) {

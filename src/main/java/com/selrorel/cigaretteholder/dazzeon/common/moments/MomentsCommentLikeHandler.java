@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 赞朋友圈评论回调处理类
  * 
  */
-final class MomentsCommentLikeHandler extends com.c.a.a.i {
+final class MomentsCommentLikeHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	private final MomentsCallback callback;
 	private final Context context;
 
@@ -26,12 +26,12 @@ final class MomentsCommentLikeHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	protected Object a(String response, boolean isFailure) {
+	protected Object parseResponse(String response, boolean isFailure) {
 		return null;
 	}
 
 	@Override
-	public void a(int i, Header[] paramArrayOfHeader,
+	public void onSuccess(int i, Header[] paramArrayOfHeader,
 			String paramString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
 		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT_LIKE-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
@@ -45,7 +45,7 @@ final class MomentsCommentLikeHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(int i, Header[] paramArrayOfHeader,
+	public void onFailure(int i, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramT) {
 		if (callback != null) {
 			callback.onFailure();

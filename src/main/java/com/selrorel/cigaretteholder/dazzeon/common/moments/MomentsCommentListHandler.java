@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 朋友圈回复List，返回数据的处理类
  * 
  */
-final class MomentsCommentListHandler extends com.c.a.a.i {
+final class MomentsCommentListHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	private final MomentsCallback callback;
 	private final Context context;
 
@@ -28,12 +28,12 @@ final class MomentsCommentListHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	protected Object a(String response, boolean isFailure) {
+	protected Object parseResponse(String response, boolean isFailure) {
 		return null;
 	}
 
 	@Override
-	public void a(int i, Header[] paramArrayOfHeader,
+	public void onSuccess(int i, Header[] paramArrayOfHeader,
 			String paramString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
 		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT_LIST --> " + paramString + " // " + (object == null ? paramT : object.toString()));
@@ -69,7 +69,7 @@ final class MomentsCommentListHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(int i, Header[] paramArrayOfHeader,
+	public void onFailure(int i, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramT) {
 		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT_LIST --> ");
 		if (callback != null) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 删除朋友圈 请求回调处理类
  * 
  */
-final class MomentsDeleteHandler extends com.c.a.a.i {
+final class MomentsDeleteHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	private final MomentsCallback callback;
 	private final Context context;
 
@@ -23,12 +23,12 @@ final class MomentsDeleteHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	protected Object a(String response, boolean isFailure) {
+	protected Object parseResponse(String response, boolean isFailure) {
 		return null;
 	}
 
 	@Override
-	public void a(int i, Header[] paramArrayOfHeader,
+	public void onSuccess(int i, Header[] paramArrayOfHeader,
 			String paramString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
 		com.github.mikephil.charting.a.b.e("MOMENTS_DELETE-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
@@ -42,7 +42,7 @@ final class MomentsDeleteHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(int i, Header[] paramArrayOfHeader,
+	public void onFailure(int i, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramT) {
 		com.github.mikephil.charting.a.b.e("MOMENTS_DELETE-->onFailure");
 		if (callback != null) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 朋友圈分享回调处理类
  * 
  */
-final class MomentsShareHandler extends com.c.a.a.i {
+final class MomentsShareHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	private final MomentsCallback callback;
 	private final Context context;
 
@@ -22,12 +22,12 @@ final class MomentsShareHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	protected Object a(String response, boolean isFailure) {
+	protected Object parseResponse(String response, boolean isFailure) {
 		return null;
 	}
 
 	@Override
-	public void a(int i, Header[] paramArrayOfHeader,
+	public void onSuccess(int i, Header[] paramArrayOfHeader,
 			String paramString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
 		com.github.mikephil.charting.a.b.e("MOMENTS_SHARE-->onSuccess\n" + paramString + "//"
@@ -42,7 +42,7 @@ final class MomentsShareHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(int i, Header[] paramArrayOfHeader,
+	public void onFailure(int i, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramT) {
 		if (callback != null) {
 			callback.onFailure();

@@ -8,148 +8,147 @@ import java.io.Serializable;
 
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.data.ProfileRecord;
-import com.c.a.a.u;
 
 public class RequestParams {
 
-    protected static com.c.a.a.u params;
+    protected static com.loopj.android.http.RequestParams params;
 
 
     public static byte setBit(byte by, int position, boolean value) {
         return value ? (byte) (by | (1 << position)) : (byte) (by & ~(1 << position));
     }
 
-    public static u buildCommonParams() {
+    public static com.loopj.android.http.RequestParams buildCommonParams() {
         // Parameters sent with every request; the shared instance is replaced each time
-        params = new u();
-        params.a("device", SmokingData.getUserInfo().getAlias());
-        params.a("version", "1.0.3");
-        params.a("d_type", SmokingData.getUserInfo().getMinLevel());
-        params.a("safe_code", SmokingData.getUserInfo().getSalt());
-        params.a("uuid", SmokingData.getUserInfo().getUserName());
-        params.a("token", SmokingData.getUserInfo().getToken());
-        params.a("igetui_cid", SmokingData.getUserInfo().getSecret());
+        params = new com.loopj.android.http.RequestParams();
+        params.put("device", SmokingData.getUserInfo().getAlias());
+        params.put("version", "1.0.3");
+        params.put("d_type", SmokingData.getUserInfo().getMinLevel());
+        params.put("safe_code", SmokingData.getUserInfo().getSalt());
+        params.put("uuid", SmokingData.getUserInfo().getUserName());
+        params.put("token", SmokingData.getUserInfo().getToken());
+        params.put("igetui_cid", SmokingData.getUserInfo().getSecret());
 
         return params;
     }
 
-    public static u buildVersionParams(int version) {
+    public static com.loopj.android.http.RequestParams buildVersionParams(int version) {
         buildCommonParams();
-        params.a("versionCode", version);     //客户端的版本号。
+        params.put("versionCode", version);     //客户端的版本号。
         return params;
     }
 
-    public static u buildPagedParams(int start, int pageSize) {
+    public static com.loopj.android.http.RequestParams buildPagedParams(int start, int pageSize) {
         buildCommonParams();
-        params.a("start", start);
-        params.a("pageSize", pageSize);
+        params.put("start", start);
+        params.put("pageSize", pageSize);
         return params;
     }
 
-    public static u buildPagedParams2(int start, int pageSize) {
+    public static com.loopj.android.http.RequestParams buildPagedParams2(int start, int pageSize) {
         buildCommonParams();
-        params.a("start", start);
-        params.a("pageSize", pageSize);
+        params.put("start", start);
+        params.put("pageSize", pageSize);
         return params;
     }
 
-    public static u buildListParams(int start, int pageSize) {
+    public static com.loopj.android.http.RequestParams buildListParams(int start, int pageSize) {
         buildCommonParams();
-        params.a("start", start);
-        params.a("pageSize", pageSize);
+        params.put("start", start);
+        params.put("pageSize", pageSize);
         return params;
     }
 
-    public static u buildPageRangeParams(int start, int pageSize) {
+    public static com.loopj.android.http.RequestParams buildPageRangeParams(int start, int pageSize) {
         buildCommonParams();
-        params.a("start", start);
-        params.a("pageSize", pageSize);
+        params.put("start", start);
+        params.put("pageSize", pageSize);
         return params;
     }
 
-    public static u buildOffsetPageParams(int start, int pageSize) {
+    public static com.loopj.android.http.RequestParams buildOffsetPageParams(int start, int pageSize) {
         buildCommonParams();
-        params.a("start", start);
-        params.a("pageSize", pageSize);
+        params.put("start", start);
+        params.put("pageSize", pageSize);
         return params;
     }
 
-    public static u buildSmokeRecordParams(ProfileRecord smokeRecord) {
+    public static com.loopj.android.http.RequestParams buildSmokeRecordParams(ProfileRecord smokeRecord) {
         buildCommonParams();
         if (smokeRecord != null) {
-            params.a("rawData", smokeRecord.getTitle());
-            params.a("smokeDate", smokeRecord.getTimestamp());
-            params.a("smokeTimes", smokeRecord.getStep());
-            params.a("smokeTime", smokeRecord.getPhase());
-            params.a("localPressure", smokeRecord.getIndex());
-            params.a("smokePressure", smokeRecord.getSlot());
-            params.a("smokeTemperature", smokeRecord.getTier());
-            params.a("smokeAmount", smokeRecord.getRank());
-            params.a("settingAmount", smokeRecord.getStage());
-            params.a("filterRate", smokeRecord.getMode());
-            params.a("cost", smokeRecord.getCount());
-            params.a("lat", smokeRecord.getRatio());
-            params.a("lng", smokeRecord.getWeight());
+            params.put("rawData", smokeRecord.getTitle());
+            params.put("smokeDate", smokeRecord.getTimestamp());
+            params.put("smokeTimes", smokeRecord.getStep());
+            params.put("smokeTime", smokeRecord.getPhase());
+            params.put("localPressure", smokeRecord.getIndex());
+            params.put("smokePressure", smokeRecord.getSlot());
+            params.put("smokeTemperature", smokeRecord.getTier());
+            params.put("smokeAmount", smokeRecord.getRank());
+            params.put("settingAmount", smokeRecord.getStage());
+            params.put("filterRate", smokeRecord.getMode());
+            params.put("cost", smokeRecord.getCount());
+            params.put("lat", smokeRecord.getRatio());
+            params.put("lng", smokeRecord.getWeight());
         }
         return params;
     }
 
-    public static u buildBarcodeParams(String barcodeStr, int type) {
+    public static com.loopj.android.http.RequestParams buildBarcodeParams(String barcodeStr, int type) {
         buildCommonParams();
-        params.a("barcode", barcodeStr);
-        params.a("isLike", type);
+        params.put("barcode", barcodeStr);
+        params.put("isLike", type);
         return params;
     }
 
 
-    public static u buildArticlePageParams(String articleUid, int start, int pageSize) {
+    public static com.loopj.android.http.RequestParams buildArticlePageParams(String articleUid, int start, int pageSize) {
         buildCommonParams();
-        params.a("articleUid", articleUid);
-        params.a("start", start);
-        params.a("pageSize", pageSize);
+        params.put("articleUid", articleUid);
+        params.put("start", start);
+        params.put("pageSize", pageSize);
         return params;
     }
 
-    public static u buildArticleParams(String articleUid) {
+    public static com.loopj.android.http.RequestParams buildArticleParams(String articleUid) {
         buildCommonParams();
-        params.a("articleUid", articleUid);
+        params.put("articleUid", articleUid);
         return params;
     }
 
-    public static u buildCommentLikeParams(String commentUid, int isLike) {
+    public static com.loopj.android.http.RequestParams buildCommentLikeParams(String commentUid, int isLike) {
         buildCommonParams();
-        params.a("commentUid", commentUid);
-        params.a("isLike", isLike);
+        params.put("commentUid", commentUid);
+        params.put("isLike", isLike);
         return params;
     }
 
-    public static u buildCommentParams(String articleUid, String comment) {
+    public static com.loopj.android.http.RequestParams buildCommentParams(String articleUid, String comment) {
         buildCommonParams();
-        params.a("articleUid", articleUid);
-        params.a("comment", comment);
+        params.put("articleUid", articleUid);
+        params.put("comment", comment);
         return params;
     }
 
-    public static u buildProductParams(String cigaProductUid) {
+    public static com.loopj.android.http.RequestParams buildProductParams(String cigaProductUid) {
         buildCommonParams();
-        params.a("cigaProductUid", cigaProductUid);
+        params.put("cigaProductUid", cigaProductUid);
         return params;
     }
 
-    public static u buildLoginParams(String account, String pwd) {
+    public static com.loopj.android.http.RequestParams buildLoginParams(String account, String pwd) {
         buildCommonParams();
-        params.a("account", account);
-        params.a("pwd", pwd);
+        params.put("account", account);
+        params.put("pwd", pwd);
         return params;
     }
 
-    public static u buildThirdPartyLoginParams(String id, String token, int expires, String name, String avatar) {
+    public static com.loopj.android.http.RequestParams buildThirdPartyLoginParams(String id, String token, int expires, String name, String avatar) {
         buildCommonParams();
-        params.a("openid", id);
-        params.a("accessToken", token);
-        params.a("expires", expires);
-        params.a("nickName", name);
-        params.a("headImg", avatar);
+        params.put("openid", id);
+        params.put("accessToken", token);
+        params.put("expires", expires);
+        params.put("nickName", name);
+        params.put("headImg", avatar);
         return params;
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 吸烟数据更新 请求回调处理类
  * 
  */
-final class SmokeInfoUpdateHandler extends com.c.a.a.i {
+final class SmokeInfoUpdateHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	private final StatusCallback listener;
 	private final Context context;
 	
@@ -30,12 +30,12 @@ final class SmokeInfoUpdateHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	protected Object a(String response, boolean isFailure) {
+	protected Object parseResponse(String response, boolean isFailure) {
 		return null;
 	}
 
 	@Override
-	public void a(int i, Header[] paramArrayOfHeader,
+	public void onSuccess(int i, Header[] paramArrayOfHeader,
 			String responseString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
 		com.github.mikephil.charting.a.b.e("UPDATE_SMOKE_INFO-->onSuccess\n" + responseString + "//" + (object == null ? "" : object.toString()));
@@ -90,7 +90,7 @@ final class SmokeInfoUpdateHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(int i, Header[] paramArrayOfHeader,
+	public void onFailure(int i, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramT) {
 		com.github.mikephil.charting.a.b.e("UPDATE_SMOKE_INFO-->onFailure");
 		if (listener != null) {

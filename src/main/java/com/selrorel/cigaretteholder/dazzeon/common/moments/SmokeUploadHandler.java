@@ -3,13 +3,13 @@ package com.selrorel.cigaretteholder.dazzeon.common.moments;
 import com.a.a.a.a.a_2;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class SmokeUploadHandler extends i
+final class SmokeUploadHandler extends BaseJsonHttpResponseHandler
 {
   private final StatusCallback callback;
   private final DeviceSettings smokeRecord;
@@ -21,13 +21,13 @@ final class SmokeUploadHandler extends i
   }
 
   @Override
-  protected final Object a(String responseBody, boolean isFailure)
+  protected final Object parseResponse(String responseBody, boolean isFailure)
   {
     return null;
   }
 
   @Override
-  public final void a(int statusCode, Header[] headers, String responseBody, Object response)
+  public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response)
   {
     b.e("UPLOAD_SMOKE_INFO --> " + responseBody + " // " + (response != null ? ((JSONObject)response).toString() : response));
     if (a_2.a(responseBody, "ret", 999) == 0)
@@ -44,7 +44,7 @@ final class SmokeUploadHandler extends i
   }
 
   @Override
-  public final void a(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse)
+  public final void onFailure(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse)
   {
     b.e("UPLOAD_SMOKE_INFO --> ");
     if (this.callback != null)

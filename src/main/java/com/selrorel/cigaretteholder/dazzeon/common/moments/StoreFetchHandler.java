@@ -5,14 +5,14 @@ import android.content.Context;
 import com.a.a.a.a.a_2;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class StoreFetchHandler extends i {
+final class StoreFetchHandler extends BaseJsonHttpResponseHandler {
     private final ActionCallback callback;
     private final Context context;
 
@@ -22,12 +22,12 @@ final class StoreFetchHandler extends i {
     }
 
     @Override
-    protected final Object a(String responseBody, boolean isFailure) {
+    protected final Object parseResponse(String responseBody, boolean isFailure) {
         return null;
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String responseBody, Object response) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response) {
         b.e("CIGA_STORE --> " + responseBody + " // " + (response != null ? ((JSONObject) response).toString() : response));
         if (a_2.a(responseBody, "ret", 999) == 0) {
             JSONArray jsonArray = a_2.a(responseBody, "info", (JSONArray)null);
@@ -52,7 +52,7 @@ final class StoreFetchHandler extends i {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse) {
+    public final void onFailure(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse) {
         b.e("CIGA_STORE --> ");
         if (this.callback != null) {
             this.callback.onFailure();

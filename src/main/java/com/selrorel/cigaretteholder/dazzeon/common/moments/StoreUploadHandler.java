@@ -5,13 +5,13 @@ import android.content.Context;
 import com.a.a.a.a.a_2;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class StoreUploadHandler extends i {
+final class StoreUploadHandler extends BaseJsonHttpResponseHandler {
     private final ActionCallback callback;
     private final com.holder.core.store.CigaretteItem storeItem;
     private final Context context;
@@ -23,12 +23,12 @@ final class StoreUploadHandler extends i {
     }
 
     @Override
-    protected final Object a(String responseBody, boolean isFailure) {
+    protected final Object parseResponse(String responseBody, boolean isFailure) {
         return null;
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String responseBody, Object response) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response) {
         b.e("CIGA_STORE_UPLOAD --> " + responseBody + " // " + (response != null ? ((JSONObject) response).toString() : response));
         if (a_2.a(responseBody,"ret",999) == 0) {
             SmokingData.setBrandCounter("ich_user_ciga_store", false, this.storeItem.getId());
@@ -44,7 +44,7 @@ final class StoreUploadHandler extends i {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse) {
+    public final void onFailure(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse) {
         b.e("CIGA_STORE_UPLOAD --> ");
         if (this.callback != null) {
             this.callback.onFailure();

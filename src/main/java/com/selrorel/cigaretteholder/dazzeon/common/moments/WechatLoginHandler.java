@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.a.a.a.a.a_2;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
 import java.util.Date;
@@ -12,7 +12,7 @@ import java.util.Date;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class WechatLoginHandler extends i
+final class WechatLoginHandler extends BaseJsonHttpResponseHandler
 {
   private final StatusCallback callback;
   private final Context context;
@@ -24,13 +24,13 @@ final class WechatLoginHandler extends i
   }
 
   @Override
-  protected final Object a(String responseBody, boolean isFailure)
+  protected final Object parseResponse(String responseBody, boolean isFailure)
   {
     return null;
   }
 
   @Override
-  public final void a(int statusCode, Header[] headers, String responseBody, Object response)
+  public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response)
   {
     // the body carries the session token, so it is not logged
     b.e("LOGIN_WECHAT-->onSuccess");
@@ -97,7 +97,7 @@ final class WechatLoginHandler extends i
   }
 
   @Override
-  public final void a(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse)
+  public final void onFailure(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse)
   {
     b.e("LOGIN_WECHAT-->onFailure");
     if (this.callback != null)

@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.community.api;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteDetail;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Builds a CigaretteDetail from the "info" object and saves it locally.
  */
-final class BrandQueryHandler extends i
+final class BrandQueryHandler extends BaseJsonHttpResponseHandler
 {
 
 	private final MomentsCallback callback;
@@ -24,13 +24,13 @@ final class BrandQueryHandler extends i
 	}
 
 	@Override
-	protected final Object a(String response, boolean boolean_)
+	protected final Object parseResponse(String response, boolean boolean_)
 	{
 		return null;
 	}
 
 	@Override
-	public final void a(int statusCode, Header headers[], String responseBody, Object response)
+	public final void onSuccess(int statusCode, Header headers[], String responseBody, Object response)
 	{
 		JSONObject response_ = (JSONObject)response;
 		String s = "null";
@@ -97,7 +97,7 @@ final class BrandQueryHandler extends i
 	}
 
 	@Override
-	public final void a(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
+	public final void onFailure(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
 	{
 		com.github.mikephil.charting.a.b.e("QUERY_CIGABRAND --> onFailure");
 		if(callback != null)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Reports a comment like. Only the ret code and message are passed on; the result object is always
  * null.
  */
-final class CommentLikeHandler extends i
+final class CommentLikeHandler extends BaseJsonHttpResponseHandler
 {
 
 	private final MomentsCallback callback;
@@ -29,13 +29,13 @@ final class CommentLikeHandler extends i
 	}
 
 	@Override
-	protected final Object a(String response, boolean boolean_)
+	protected final Object parseResponse(String response, boolean boolean_)
 	{
 		return null;
 	}
 
 	@Override
-	public final void a(int statusCode, Header headers[], String responseBody, Object response)
+	public final void onSuccess(int statusCode, Header headers[], String responseBody, Object response)
 	{
 		JSONObject response_ = (JSONObject)response;
 		String s = "";
@@ -47,7 +47,7 @@ final class CommentLikeHandler extends i
 	}
 
 	@Override
-	public final void a(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
+	public final void onFailure(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
 	{
 		com.github.mikephil.charting.a.b.e("CIGA_COMMENT_LIKE-->onFailure");
 		if(callback != null)

@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.community.api;
 
 import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteSpec;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Turns the "info" array into a list of CigaretteSpec comments.
  */
-final class CommentListHandler extends i
+final class CommentListHandler extends BaseJsonHttpResponseHandler
 {
 
 	private final MomentsCallback callback;
@@ -26,13 +26,13 @@ final class CommentListHandler extends i
 	}
 
 	@Override
-	protected final Object a(String response, boolean boolean_)
+	protected final Object parseResponse(String response, boolean boolean_)
 	{
 		return null;
 	}
 
 	@Override
-	public final void a(int statusCode, Header headers[], String responseBody, Object response)
+	public final void onSuccess(int statusCode, Header headers[], String responseBody, Object response)
 	{
 		JSONObject response_ = (JSONObject)response;
 		String s = "null";
@@ -82,7 +82,7 @@ final class CommentListHandler extends i
 	}
 
 	@Override
-	public final void a(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
+	public final void onFailure(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
 	{
 		com.github.mikephil.charting.a.b.e("CIGA_COMMENT_LIST --> onFailure");
 		if(callback != null)

@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteSpec;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Reports a posted comment and builds it locally from the signed-in user.
  */
-final class CommentPostHandler extends i
+final class CommentPostHandler extends BaseJsonHttpResponseHandler
 {
 
 	private final MomentsCallback callback;
@@ -32,13 +32,13 @@ final class CommentPostHandler extends i
 	}
 
 	@Override
-	protected final Object a(String response, boolean boolean_)
+	protected final Object parseResponse(String response, boolean boolean_)
 	{
 		return null;
 	}
 
 	@Override
-	public final void a(int statusCode, Header headers[], String responseBody, Object response)
+	public final void onSuccess(int statusCode, Header headers[], String responseBody, Object response)
 	{
 		JSONObject response_ = (JSONObject)response;
 		String s = "";
@@ -67,7 +67,7 @@ final class CommentPostHandler extends i
 	}
 
 	@Override
-	public final void a(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
+	public final void onFailure(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
 	{
 		com.github.mikephil.charting.a.b.e("CIGA_COMMENT-->onFailure");
 		if(callback != null)

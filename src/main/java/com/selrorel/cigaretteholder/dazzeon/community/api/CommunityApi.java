@@ -21,12 +21,12 @@ public final class CommunityApi extends RequestParams
 	 */
 	public static void requestCommentList(Context context, String barcode, int start, int pageSize, MomentsCallback callback)
 	{
-		com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
 		buildCommonParams();
-		params.a("barcode", barcode);
-		params.a("start", start);
-		params.a("pageSize", pageSize);
-		client.a("http://api.example/ch/cigaranking/comment_list.action", params, new CommentListHandler(callback));
+		params.put("barcode", barcode);
+		params.put("start", start);
+		params.put("pageSize", pageSize);
+		client.post("http://api.example/ch/cigaranking/comment_list.action", params, new CommentListHandler(callback));
 	}
 
 	/**
@@ -34,11 +34,11 @@ public final class CommunityApi extends RequestParams
 	 */
 	public static void likeComment(Context context, String commentId, int state, MomentsCallback callback)
 	{
-		com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
 		buildCommonParams();
-		params.a("commentUid", commentId);
-		params.a("isLike", state);
-		client.a("http://api.example/ch/cigaranking/like_comment.action", params, new CommentLikeHandler(callback, context));
+		params.put("commentUid", commentId);
+		params.put("isLike", state);
+		client.post("http://api.example/ch/cigaranking/like_comment.action", params, new CommentLikeHandler(callback, context));
 	}
 
 	/**
@@ -46,10 +46,10 @@ public final class CommunityApi extends RequestParams
 	 */
 	public static void queryBrand(Context context, String barcode, MomentsCallback callback)
 	{
-		com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
 		buildCommonParams();
-		params.a("barcode", barcode);
-		client.a("http://api.example/ch/cigaretteinfo/query_ciga_brand.action", params, new BrandQueryHandler(callback, barcode));
+		params.put("barcode", barcode);
+		client.post("http://api.example/ch/cigaretteinfo/query_ciga_brand.action", params, new BrandQueryHandler(callback, barcode));
 	}
 
 	/**
@@ -57,10 +57,10 @@ public final class CommunityApi extends RequestParams
 	 */
 	public static void postComment(Context context, String barcode, String comment, MomentsCallback callback)
 	{
-		com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
 		buildCommonParams();
-		params.a("barcode", barcode);
-		params.a("comment", comment);
-		client.a("http://api.example/ch/cigaranking/comment.action", params, new CommentPostHandler(callback, comment, context));
+		params.put("barcode", barcode);
+		params.put("comment", comment);
+		client.post("http://api.example/ch/cigaranking/comment.action", params, new CommentPostHandler(callback, comment, context));
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.a.a.a.a.a_2;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 获取文章回复列表
  */
-final class ArticleListHandler2 extends i {
+final class ArticleListHandler2 extends BaseJsonHttpResponseHandler {
 	private final int pageSize;
 	private final int page;
 	private IdentifyDiscussActivity activity;
@@ -30,7 +30,7 @@ final class ArticleListHandler2 extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
+	public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
 		JSONArray info = null;
 		JSONObject full = (JSONObject) rawJsonResponse;
 		b.e("ARTICLE_LIST-->onSuccess" + "\n" + response + "//" + (full == null ? "" : full.toString()));
@@ -75,12 +75,12 @@ final class ArticleListHandler2 extends i {
 	}
 
 	@Override
-	protected Object a(String response, boolean isFail) {
+	protected Object parseResponse(String response, boolean isFail) {
 		return null;
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable arg2, String response, Object rawJsonResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable arg2, String response, Object rawJsonResponse) {
 		b.e("ARTICLE_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();

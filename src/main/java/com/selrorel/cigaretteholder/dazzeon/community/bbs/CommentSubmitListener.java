@@ -31,7 +31,7 @@ final class CommentSubmitListener implements View.OnClickListener {
 	  if (!activity.chatInput.getText().toString().equals(activity.pendingReply)) {
 	      activity.showMessage(null, 5000);
 	      activity.pendingReply = activity.chatInput.getText().toString();
-	      b.a(activity).a("http://service.example/ch/officialarticle/comment.action", 
+	      b.a(activity).post("http://service.example/ch/officialarticle/comment.action", 
 	    		  RequestParams.buildCommentParams(activity.articleUid, activity.pendingReply), new CommentPostHandler(this));
 	  }
 	  else {

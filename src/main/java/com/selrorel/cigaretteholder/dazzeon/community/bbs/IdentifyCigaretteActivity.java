@@ -105,7 +105,7 @@ public class IdentifyCigaretteActivity extends BaseActivity  {
 	}
 	
 	final void fetchArticles(int startIndex, int pageSize){
-		com.github.mikephil.charting.a.b.a(this).a("http://forum.example/ch/officialarticle/article_list.action", RequestParams.buildPageRangeParams(startIndex, pageSize), new ArticleListHandler(this,startIndex,pageSize));
+		com.github.mikephil.charting.a.b.a(this).post("http://forum.example/ch/officialarticle/article_list.action", RequestParams.buildPageRangeParams(startIndex, pageSize), new ArticleListHandler(this,startIndex,pageSize));
 	}
 	
 	// Shows the loaded articles, or the empty hint when there are none

@@ -134,7 +134,7 @@ public class IdentifyDetailActivity extends BaseActivity{
 	}
 	
 	final void loadDetail() {
-		com.github.mikephil.charting.a.b.a(this).a("http://forum.example/ch/officialarticle/article_detail.action", RequestParams.buildArticleParams(articleUid), new ArticleDetailHandler(this));
+		com.github.mikephil.charting.a.b.a(this).post("http://forum.example/ch/officialarticle/article_detail.action", RequestParams.buildArticleParams(articleUid), new ArticleDetailHandler(this));
 		
 	}
 	

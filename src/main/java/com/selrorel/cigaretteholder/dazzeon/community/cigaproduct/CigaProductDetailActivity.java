@@ -175,8 +175,8 @@ public class CigaProductDetailActivity extends BaseActivity implements View.OnCl
 	 * and calls refreshViews.
 	 */
 	private void requestShops(){
-		com.c.a.a.i productListHandler = new DetailResponseHandler(this);
-		com.github.mikephil.charting.a.b.a(this).a(
+		com.loopj.android.http.BaseJsonHttpResponseHandler productListHandler = new DetailResponseHandler(this);
+		com.github.mikephil.charting.a.b.a(this).post(
 				"http://server.example/ch/cigaproduct/list_cigashop_by_cigaproduct.action",
 				RequestParams.buildProductParams(productUid), productListHandler);
 	}

@@ -98,7 +98,7 @@ public class CigaProductListActivity extends BaseActivity {
 	}
 	
 	final void loadProducts(int from, int count) {
-		com.github.mikephil.charting.a.b.a(this).a(
+		com.github.mikephil.charting.a.b.a(this).post(
 				"http://server.example/ch/cigaproduct/list_cigaproduct.action",
 				RequestParams.buildOffsetPageParams(from, count), new ProductListHandler(
 				this, from, count));

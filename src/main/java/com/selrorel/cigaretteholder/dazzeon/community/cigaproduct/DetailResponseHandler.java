@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles the shop-list reply for CigaProductDetailActivity. Success and failure both end in
  * refreshViews, so the screen updates either way.
  */
-final class DetailResponseHandler extends com.c.a.a.i {
+final class DetailResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	private CigaProductDetailActivity activity;
 
 	 DetailResponseHandler(CigaProductDetailActivity activity) {
@@ -28,12 +28,12 @@ final class DetailResponseHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	protected final Object a(String arg0, boolean arg1) {
+	protected final Object parseResponse(String arg0, boolean arg1) {
 		return null;
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String response,
+	public final void onSuccess(int statusCode, Header[] headers, String response,
 			Object _json) {
 
 		JSONObject responseJson = ((JSONObject) _json);
@@ -152,7 +152,7 @@ final class DetailResponseHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, Throwable throwable,
+	public final void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			String errResponse, Object errResJson) {
 		com.github.mikephil.charting.a.b.e("CIGAPRODUCT_DETAIL-->" + "onFailure");
 

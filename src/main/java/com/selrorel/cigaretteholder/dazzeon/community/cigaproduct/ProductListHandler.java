@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the response to one product-list page request. It keeps the page and size it was made
  * with, so it can tell a fresh load from an appended page.
  */
-final class ProductListHandler extends com.c.a.a.i {
+final class ProductListHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	private CigaProductListActivity activity;
 	private final int page;
 	private final int pageSize;
@@ -30,12 +30,12 @@ final class ProductListHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	protected final Object a(String rawJson, boolean isFailure) {
+	protected final Object parseResponse(String rawJson, boolean isFailure) {
 		return null;
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String rawJson, Object response) {
+	public final void onSuccess(int statusCode, Header[] headers, String rawJson, Object response) {
 		JSONObject obj = (JSONObject) response;
 		b.e("ARTICLE_LIST-->onSuccess\n" + rawJson + "//" + (obj == null ? "" : obj.toString()));
 		if (a_2.a(rawJson, "ret", 999) == 0) {
@@ -89,7 +89,7 @@ final class ProductListHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, Throwable error, String rawJson, Object response) {
+	public final void onFailure(int statusCode, Header[] headers, Throwable error, String rawJson, Object response) {
 		b.e("ARTICLE_LIST-->onFailure");
 		if (this.activity != null) {
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();

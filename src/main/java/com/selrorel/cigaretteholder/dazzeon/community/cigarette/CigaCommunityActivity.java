@@ -282,7 +282,7 @@ public class CigaCommunityActivity extends BaseActivity {
 		} else {
 			ls = 1;
 		}
-		b.a(this).a("http://server.example/ch/cigaranking/like_ciga.action", RequestParams.buildBarcodeParams(barcode, ls), new LikeCallback(this));
+		b.a(this).post("http://server.example/ch/cigaranking/like_ciga.action", RequestParams.buildBarcodeParams(barcode, ls), new LikeCallback(this));
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Applies a like toggle to the counter, icon and likeState of CigaCommunityActivity.
  */
-final class LikeCallback extends com.c.a.a.i {
+final class LikeCallback extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 
 	private CigaCommunityActivity activity;
 
@@ -20,12 +20,12 @@ final class LikeCallback extends com.c.a.a.i {
 	}
 
 	@Override
-	protected final Object a(String response, boolean flag) {
+	protected final Object parseResponse(String response, boolean flag) {
 		return null;
 	}
 
 	@Override
-	public final void a(int statusCode, Header aheader[], String str, Object obj) {
+	public final void onSuccess(int statusCode, Header aheader[], String str, Object obj) {
 		JSONObject jsonobject = (JSONObject) obj;
 		StringBuilder stringbuilder = (new StringBuilder()).append("CIGA_LIKE-->onSuccess\n").append(str)
 				.append("//");
@@ -62,7 +62,7 @@ final class LikeCallback extends com.c.a.a.i {
 	}
 
 	@Override
-	public final void a(int statusCode, Header aheader[], Throwable throwable, String str, Object obj) {
+	public final void onFailure(int statusCode, Header aheader[], Throwable throwable, String str, Object obj) {
 		com.github.mikephil.charting.a.b.e("CIGA_LIKE-->onFailure");
 		activity.dismissLoading();
 		if (activity != null) {

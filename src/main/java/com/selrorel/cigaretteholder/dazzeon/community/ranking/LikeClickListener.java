@@ -35,14 +35,14 @@ final class LikeClickListener
 			// Default request is a like (2).
 			int state = 2;
 			((MainActivity)adapter.context).showMessage(null, 5000);
-			com.c.a.a.a_2 client = com.github.mikephil.charting.a.b.a(adapter.context);
+			com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(adapter.context);
 			String s = "http://api.example/ch/cigaranking/like_ciga.action";
 			// already liked: send an unlike (1), otherwise a like (2)
 			if(((ProductRecord)adapter.items.get(position)).getDepth() != 0 && ((ProductRecord)adapter.items.get(position)).getDepth() != 1)
 				state = 1;
 
 			// The model is sent as the barcode together with the like state.
-			client.a(s, RequestParams.buildBarcodeParams(((ProductRecord)adapter.items.get(position)).getModel(), state), new LikeResponseHandler(LikeClickListener.this));
+			client.post(s, RequestParams.buildBarcodeParams(((ProductRecord)adapter.items.get(position)).getModel(), state), new LikeResponseHandler(LikeClickListener.this));
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ProductRecord;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Applies the server result of a ranking like to the row's record.
  */
-final class LikeResponseHandler extends i
+final class LikeResponseHandler extends BaseJsonHttpResponseHandler
 {
 
 	private LikeClickListener clickListener;
@@ -27,13 +27,13 @@ final class LikeResponseHandler extends i
 	 * Success handling reads only responseBody; response is used just for the log line.
 	 */
 	@Override
-	protected final Object a(String response, boolean boolean_)
+	protected final Object parseResponse(String response, boolean boolean_)
 	{
 		return null;
 	}
 
 	@Override
-	public final void a(int statusCode, Header headers[], String responseBody, Object response)
+	public final void onSuccess(int statusCode, Header headers[], String responseBody, Object response)
 	{
 		JSONObject response_ = (JSONObject)response;
 		String s = "";
@@ -72,7 +72,7 @@ final class LikeResponseHandler extends i
 	 * Loading is dismissed on failure as on success, so the spinner is cleared on either outcome.
 	 */
 	@Override
-	public final void a(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
+	public final void onFailure(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
 	{
 		com.github.mikephil.charting.a.b.e("CIGA_LIKE-->onFailure");
 

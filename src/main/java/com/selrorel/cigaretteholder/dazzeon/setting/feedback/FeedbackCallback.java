@@ -1,13 +1,13 @@
 package com.selrorel.cigaretteholder.dazzeon.setting.feedback;
 
 import com.a.a.a.a.a_2;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class FeedbackCallback extends i {
+final class FeedbackCallback extends BaseJsonHttpResponseHandler {
     private final FeedbackListener callback;
 
     FeedbackCallback(final FeedbackListener callback) {
@@ -15,12 +15,12 @@ final class FeedbackCallback extends i {
     }
 
     @Override
-    protected final Object a(String s, boolean z) {
+    protected final Object parseResponse(String s, boolean z) {
         return null;
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String responseString, Object extra) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseString, Object extra) {
         JSONObject response = (JSONObject) extra;
         b.e("APP_FEEDBACK_ADVICE --> " + responseString + " // " + (response == null ? null : response.toString()));
         callback
@@ -30,7 +30,7 @@ final class FeedbackCallback extends i {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, Throwable throwable, String s, Object extra) {
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String s, Object extra) {
         b.e("APP_FEEDBACK_ADVICE --> ");
         callback.onResult(999, "出错了，请重试。");
     }

@@ -2,13 +2,13 @@ package com.selrorel.cigaretteholder.dazzeon.setting.feedback;
 
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.a.a.a.a.a_2;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class UpdateInfoCallback extends i {
+final class UpdateInfoCallback extends BaseJsonHttpResponseHandler {
     private final FeedbackListener listener;
 
     UpdateInfoCallback(final FeedbackListener listener) {
@@ -16,12 +16,12 @@ final class UpdateInfoCallback extends i {
     }
 
     @Override
-    protected final Object a(String s, boolean z) {
+    protected final Object parseResponse(String s, boolean z) {
         return null;
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String responseString, Object extra) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseString, Object extra) {
         JSONObject response = (JSONObject) extra;
         b.e("updateUserInfo --> " + responseString + " // " + (response == null ? null : response.toString()));
         if (0 == a_2.a(responseString, "ret", 999)) {
@@ -35,7 +35,7 @@ final class UpdateInfoCallback extends i {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object extra) {
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object extra) {
         b.e("updateUserInfo --> ");
         if (listener != null) {
             listener.onResult(999, "出错了，请重试。");

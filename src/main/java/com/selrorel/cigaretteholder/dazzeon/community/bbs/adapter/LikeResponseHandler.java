@@ -5,13 +5,13 @@ import android.widget.Toast;
 import com.a.a.a.a.a_2;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class LikeResponseHandler extends i {
+final class LikeResponseHandler extends BaseJsonHttpResponseHandler {
 	private LikeClickListener clickListener;
 
 	LikeResponseHandler(LikeClickListener onClickListener) {
@@ -19,7 +19,7 @@ final class LikeResponseHandler extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
+	public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
 		JSONObject full = (JSONObject) rawJsonResponse;
 		b.e("CIGA_LIKE-->onSuccess" + "\n" + response + "//" + (full == null ? "" : full.toString()));
 		switch (a_2.a(response, "ret", 999)) {
@@ -53,12 +53,12 @@ final class LikeResponseHandler extends i {
 	}
 
 	@Override
-	protected Object a(String response, boolean isFail) {
+	protected Object parseResponse(String response, boolean isFail) {
 		return null;
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable arg2, String response, Object rawJsonResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable arg2, String response, Object rawJsonResponse) {
 		b.e("CIGA_LIKE-->onFailure");
 		clickListener.adapter.activity.dismissLoading();
 		if (clickListener.adapter.activity != null) {
