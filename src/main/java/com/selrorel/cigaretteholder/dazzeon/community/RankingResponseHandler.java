@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community;
 
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -45,9 +46,9 @@ final class RankingResponseHandler extends BaseJsonHttpResponseHandler {
 
         // ret falls back to 999 when it is missing, which takes the error branch. Only 0 counts as
         // success.
-        int ret = com.a.a.a.a.a_2.a(response, "ret", 999);
+        int ret = JsonHelper.getInt(response, "ret", 999);
         if (ret == 0) {
-            JSONArray rankingArray = com.a.a.a.a.a_2.a(response, "info", (JSONArray) null);
+            JSONArray rankingArray = JsonHelper.getJSONArray(response, "info", (JSONArray) null);
             if (rankingArray != null) {
                 // Old rows are dropped only after a successful page 0, so a failed refresh keeps
                 // them on screen. Paging then starts again, so the next pull-up asks for page 1.
@@ -83,8 +84,8 @@ final class RankingResponseHandler extends BaseJsonHttpResponseHandler {
             if (rankingArray != null && rankingArray.length() < this.pageSize) {// 已经加载完最后一页
                 this.fragment.loading = true;
             }
-        } else if ((com.a.a.a.a.a_2.a(response, "ret", 999) != 1003)
-                && (com.a.a.a.a.a_2.a(response, "ret", 999) != 1002)) {
+        } else if ((JsonHelper.getInt(response, "ret", 999) != 1003)
+                && (JsonHelper.getInt(response, "ret", 999) != 1002)) {
             // ret 1002 and 1003 fail silently. Any other non-zero ret shows the timeout toast.
             Toast.makeText(
                     this.fragment.getActivity(),

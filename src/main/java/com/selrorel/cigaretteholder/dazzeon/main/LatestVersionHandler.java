@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.main;
 import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogAnimation;
 import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogBuilder;
 import com.github.mikephil.charting.a.b;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -30,12 +30,12 @@ final class LatestVersionHandler extends BaseJsonHttpResponseHandler {
                 .append(rawJsonResponse).append("//")
                 .append(obj == null ? "" : obj.toString())
                 .toString());
-        if (a_2.a(rawJsonResponse, "ret", 999) == 0) {
-            if (a_2.a(rawJsonResponse, "needUpate", false)) {
-                final String url = a_2.a(rawJsonResponse
+        if (JsonHelper.getInt(rawJsonResponse, "ret", 999) == 0) {
+            if (JsonHelper.getBoolean(rawJsonResponse, "needUpate", false)) {
+                final String url = JsonHelper.getString(rawJsonResponse
                         , "android_url", "http://www.vendor.example");
                 DialogBuilder.getInstance(activity).withCancelable(true)
-                        .withMessage(a_2.a(rawJsonResponse, "android_msg"
+                        .withMessage(JsonHelper.getString(rawJsonResponse, "android_msg"
                                 , "发现新版本，是否进行更新？")).withDuration(500)
                         .withEffect(DialogAnimation.Fadein)
                         .withCallback(new UpdateDialogCallback(this, url)).show();

@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.main;
 
 import android.widget.Toast;
 
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.github.mikephil.charting.a.b;
@@ -46,13 +46,13 @@ final class UploadSmokeDataHandler extends com.loopj.android.http.BaseJsonHttpRe
     b.e(str1 + str2);
     // Only a "ret" result of 0 stores the mode. Any other result shows an error toast, and only
     // while the activity is set.
-    if (a_2.a(paramString, "ret", 999) == 0)
+    if (JsonHelper.getInt(paramString, "ret", 999) == 0)
     {
       SmokingData.setStoredMode(this.mode);
       return;
     }
     if (this.activity != null)
-      Toast.makeText(this.activity, a_2.a(paramString, "errMsg", this.activity.getResources().getString(R.string.common_fetchdata_error)), 1000).show();
+      Toast.makeText(this.activity, JsonHelper.getString(paramString, "errMsg", this.activity.getResources().getString(R.string.common_fetchdata_error)), 1000).show();
   }
 
   /**

@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.moments;
 
 import android.widget.Toast;
 
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.Moments;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.PhotoItem;
@@ -50,8 +50,8 @@ final class ListResponseHandler extends com.loopj.android.http.BaseJsonHttpRespo
 		b.e("MOMENTS_LIST-->onSuccess\n" + responseStr + "//"
 				+ (responseObject == null ? "" : responseObject.toString()));
 		// A missing or unreadable "ret" counts as 999, which falls through to the timeout toast.
-		if (a_2.a(responseStr, "ret", 999) == 0) {
-			JSONArray jsonArray = a_2.a(responseStr, "info", (JSONArray) null);
+		if (JsonHelper.getInt(responseStr, "ret", 999) == 0) {
+			JSONArray jsonArray = JsonHelper.getJSONArray(responseStr, "info", (JSONArray) null);
 			if (jsonArray != null) {
 				// On page 0 a non-empty list is swapped for a new one, so a refresh does not mix
 				// old and new items.
@@ -106,8 +106,8 @@ final class ListResponseHandler extends com.loopj.android.http.BaseJsonHttpRespo
 				}
 			}
 		}
-		else if (a_2.a(responseStr, "ret", 999) == 1003
-				|| a_2.a(responseStr, "ret", 999) == 1002) {
+		else if (JsonHelper.getInt(responseStr, "ret", 999) == 1003
+				|| JsonHelper.getInt(responseStr, "ret", 999) == 1002) {
 			// Codes 1003 and 1002 mean no more data and end paging.
 			activity.busy = true;
 			Toast.makeText(activity, activity.getResources().getString(R.string.common_no_more_data), Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.user;
 import android.view.View;
 
 import com.github.mikephil.charting.a.b;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -26,10 +26,10 @@ import org.json.JSONObject;
     @Override
     public void onSuccess(int httpStatusCode, Header[] headers, String content, Object response) {
         b.e("onSuccess --> " + content + " // " + ((null == response) ? response : ((JSONObject) response).toString()));
-        if (a_2.a(content, "ret", 999) == 0) {
+        if (JsonHelper.getInt(content, "ret", 999) == 0) {
             // 验证码成功获得
             b.a(activity, "USER_INFO", "register_tel_number", "86" + activity.accountEdit.getText().toString().trim(), 0);
-            b.a(activity, "USER_INFO", "register_verify_code", a_2.a(content, "info", (String) null), 0);
+            b.a(activity, "USER_INFO", "register_verify_code", JsonHelper.getString(content, "info", (String) null), 0);
             
             ForgetActivity.setState(activity, 1);
             
@@ -43,7 +43,7 @@ import org.json.JSONObject;
             activity.msgLayout3.setVisibility(View.VISIBLE);
         } else {
             if (activity != null) {
-                activity.msgView.setText(String.valueOf(a_2.a(content,
+                activity.msgView.setText(String.valueOf(JsonHelper.getString(content,
                     "errMsg", "请求错误，请稍后再试")));
                 activity.dismissLoading();
             }

@@ -19,7 +19,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.SyncApi;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 import com.selrorel.cigaretteholder.dazzeon.user.profile.UserProfile;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -90,14 +90,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     static void saveLoginResult(LoginActivity activity, String response) {
         SmokingData.resetAll();
-        SmokingData.getUserInfo().setToken(a_2.a(response, "token", (String) null));
+        SmokingData.getUserInfo().setToken(JsonHelper.getString(response, "token", (String) null));
         SmokingData.getUserInfo().setMode(1);
         SmokingData.getUserInfo().setAccountId("86" + activity.account.trim());
-        JSONObject profile = a_2.a(response, "profile", new JSONObject());
-        JSONObject user = a_2.a(response, "user", new JSONObject());
-        JSONObject device = a_2.a(response, "chdevice", new JSONObject());
-        JSONObject cigarette = a_2.a(response, "cigaretteData", new JSONObject());
-        JSONObject today = a_2.a(response, "todayData", new JSONObject());
+        JSONObject profile = JsonHelper.getJSONObject(response, "profile", new JSONObject());
+        JSONObject user = JsonHelper.getJSONObject(response, "user", new JSONObject());
+        JSONObject device = JsonHelper.getJSONObject(response, "chdevice", new JSONObject());
+        JSONObject cigarette = JsonHelper.getJSONObject(response, "cigaretteData", new JSONObject());
+        JSONObject today = JsonHelper.getJSONObject(response, "todayData", new JSONObject());
         SmokingData.getUserInfo().setUserName(user.optString("uuid", ""));
         SmokingData.getUserInfo().setAttempts(profile.optInt("age"));
         SmokingData.getUserInfo().setNonce(profile.optString("cbBarcode", "-1"));

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.github.mikephil.charting.a.b;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
     @Override
     public void onSuccess(int httpStatusCode, Header[] headers, String content, Object response) {
         b.e("LOGIN --> " + content + " // " + ((null == response) ? response : ((JSONObject) response).toString()));
-        if (a_2.a(content, "ret", 999) == 0) {
+        if (JsonHelper.getInt(content, "ret", 999) == 0) {
             // 保存本地登录记录 (the password is not kept on the device)
             b.a(activity, "USER_INFO", "login_account", "86" + activity.account.trim(), 0);
             b.a(activity, "USER_INFO", "login_pwd", "", 0);
@@ -36,7 +36,7 @@ import org.json.JSONObject;
             activity.dismissLoading();
             Toast.makeText(
                 activity,
-                a_2.a(content, "errMsg",
+                JsonHelper.getString(content, "errMsg",
                     activity.getResources().getString(R.string.common_fetchdata_error)),
                 1000).show();
         }

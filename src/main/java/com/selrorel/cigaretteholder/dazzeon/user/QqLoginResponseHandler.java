@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.github.mikephil.charting.a.b;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -24,7 +24,7 @@ import org.apache.http.Header;
     @Override
     public void onSuccess(int httpStatusCode, Header[] headers, String content, Object response) {
         b.e("LOGIN_QQ-->onSuccess\n" + content);
-        if (a_2.a(content, "ret", 999) == 0) {
+        if (JsonHelper.getInt(content, "ret", 999) == 0) {
             LoginActivity.saveLoginResult(loginListener.activity, content);
         } else {
             loginListener.activity.dismissLoading();

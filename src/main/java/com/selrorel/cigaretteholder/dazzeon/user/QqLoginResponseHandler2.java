@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.user;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.github.mikephil.charting.a.b;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -37,7 +37,7 @@ final class QqLoginResponseHandler2 extends BaseJsonHttpResponseHandler
   public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
   {
     b.e("LOGIN_QQ-->onSuccess\n" + paramString);
-    if (a_2.a(paramString, "ret", 999) == 0)
+    if (JsonHelper.getInt(paramString, "ret", 999) == 0)
     {
       RegisterActivity.saveLoginResult(this.activity.activity, paramString);
       return;

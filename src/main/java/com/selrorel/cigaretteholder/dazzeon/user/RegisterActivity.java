@@ -18,7 +18,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 import com.selrorel.cigaretteholder.dazzeon.user.profile.UserProfile;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -79,16 +79,16 @@ public class RegisterActivity extends BaseActivity{
 	
 	static void saveLoginResult(RegisterActivity activity, String response){
 		SmokingData.resetAll();
-		SmokingData.getUserInfo().setToken(a_2.a(response, "token", (String) null));
+		SmokingData.getUserInfo().setToken(JsonHelper.getString(response, "token", (String) null));
 		SmokingData.getUserInfo().setMode(1);
 		SmokingData.getUserInfo().setAccountId("86" + activity.phone);
 		SmokingData.getUserInfo();
 		String savedPassword = activity.password;
-		JSONObject profile = a_2.a(response, "profile", new JSONObject());
-		JSONObject user = a_2.a(response, "user", new JSONObject());
-		JSONObject device = a_2.a(response, "chdevice", new JSONObject());
-		JSONObject cigaretteData = a_2.a(response, "cigaretteData", new JSONObject());
-		JSONObject todayData = a_2.a(response, "todayData", new JSONObject());
+		JSONObject profile = JsonHelper.getJSONObject(response, "profile", new JSONObject());
+		JSONObject user = JsonHelper.getJSONObject(response, "user", new JSONObject());
+		JSONObject device = JsonHelper.getJSONObject(response, "chdevice", new JSONObject());
+		JSONObject cigaretteData = JsonHelper.getJSONObject(response, "cigaretteData", new JSONObject());
+		JSONObject todayData = JsonHelper.getJSONObject(response, "todayData", new JSONObject());
 		SmokingData.getUserInfo().setUserName(user.optString("uuid", ""));
 		SmokingData.getUserInfo().setAttempts(profile.optInt("age"));
 		SmokingData.getUserInfo().setNonce(profile.optString("cbBarcode", "-1"));

@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 import com.github.mikephil.charting.a.b;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
     @Override
     public void onSuccess(int statusCode, Header[] headers, String content, Object response) {
         b.e("UPDATE_SMOKE_INFO-->onSuccess\n" + content + "//" + (null == response ? "" : ((JSONObject) response).toString()));
-        if (a_2.a(content, "ret", 999) == 0) {
+        if (JsonHelper.getInt(content, "ret", 999) == 0) {
             activity.dismissLoading();
             activity.msgText.setText("Register successfully.");
 
@@ -40,10 +40,10 @@ import org.json.JSONObject;
             // 用户已登录/注册，设置OAuth信息
             SmokingData.getUserInfo();
             String entryaddress = activity.encryptedPassword;
-            SmokingData.getUserInfo().setToken(a_2.a(content, "token", (String) null));
+            SmokingData.getUserInfo().setToken(JsonHelper.getString(content, "token", (String) null));
 
             SmokingData.getUserInfo().setMode(1);
-            SmokingData.getUserInfo().setUserName(a_2.a(a_2.a(content, "info", (JSONObject) null), "uuid", "-1"));
+            SmokingData.getUserInfo().setUserName(JsonHelper.getString(JsonHelper.getJSONObject(content, "info", (JSONObject) null), "uuid", "-1"));
             SmokingData.saveUserInfo();
 
             switch(activity.getIntent().getIntExtra("type", 1)) {
@@ -64,7 +64,7 @@ import org.json.JSONObject;
         } else {
             if (activity != null) {
                 activity.msgText.setText(""
-                    + a_2.a(content, "errMsg", activity.getResources()
+                    + JsonHelper.getString(content, "errMsg", activity.getResources()
                         .getString(R.string.common_fetchdata_error)));
                 activity.dismissLoading();
             }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
@@ -27,25 +27,25 @@ final class RegisterResponseHandler extends BaseJsonHttpResponseHandler {
     @Override
     public final void onSuccess(int i, Header[] headers, String s, Object extra) {
         b.e("TEL_REGISTER-->" + s);
-        if (0 == a_2.a(s, "ret", 999)) {
+        if (0 == JsonHelper.getInt(s, "ret", 999)) {
             activity.dismissLoading();
 
-            Toast.makeText(activity, a_2.a(s, "errMsg", activity.getResources().getString(R.string.common_fetchdata_error)), 0).show();
+            Toast.makeText(activity, JsonHelper.getString(s, "errMsg", activity.getResources().getString(R.string.common_fetchdata_error)), 0).show();
             SmokingData.resetAll();
             AppConfig userInfo = SmokingData.getUserInfo();
             userInfo.setAccountId("86" + activity.phone);
             SmokingData.getUserInfo();
             userInfo = SmokingData.getUserInfo();
-            userInfo.setToken(a_2.a(s, "token", (String) null));
+            userInfo.setToken(JsonHelper.getString(s, "token", (String) null));
             SmokingData.getUserInfo().setMode(1);
             userInfo = SmokingData.getUserInfo();
-            userInfo.setUserName(a_2.a(a_2.a(s, "info", (JSONObject) null), "uuid", "-1"));
+            userInfo.setUserName(JsonHelper.getString(JsonHelper.getJSONObject(s, "info", (JSONObject) null), "uuid", "-1"));
             SmokingData.saveUserInfo();
             activity.setResult(1002);
             activity.finish();
             activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
         } else if (activity != null) {
-            activity.msgText.setText(a_2.a(s, "errMsg", "请求错误，请稍后再试") + "");
+            activity.msgText.setText(JsonHelper.getString(s, "errMsg", "请求错误，请稍后再试") + "");
             activity.dismissLoading();
         }
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.github.mikephil.charting.a.b;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -25,12 +25,12 @@ import org.apache.http.Header;
     @Override
     public void onSuccess(int httpStatusCode, Header[] headers, String content, Object response) {
         b.e("TEL_FORGET-->" + content);
-        if (a_2.a(content, "ret", 999) == 0) {
+        if (JsonHelper.getInt(content, "ret", 999) == 0) {
             activity.dismissLoading();
             
             Toast.makeText(
                 activity,
-                a_2.a(content, "errMsg",
+                JsonHelper.getString(content, "errMsg",
                     activity.getResources().getString(R.string.common_fetchdata_success)),
                 Toast.LENGTH_SHORT).show();
             activity.msgView.setText("重设密码成功，正在跳转...");
@@ -41,7 +41,7 @@ import org.apache.http.Header;
             activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
         } else {
             if (activity != null) {
-                activity.msgView.setText(a_2.a(content,
+                activity.msgView.setText(JsonHelper.getString(content,
                     "errMsg", "请求错误，请稍后再试") + "，请重试");
                 activity.dismissLoading();
             }

@@ -1,6 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.github.mikephil.charting.a.b;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -40,10 +40,10 @@ final class SendCodeResponseHandler extends BaseJsonHttpResponseHandler
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
     b.e("onSuccess --> " + " // " + localJSONObject);
-    if (a_2.a(paramString, "ret", 999) == 0)
+    if (JsonHelper.getInt(paramString, "ret", 999) == 0)
     {
       b.a(this.activity, "USER_INFO", "register_tel_number", "86" + this.activity.accountInput.getText().toString().trim(), 0);
-      b.a(this.activity, "USER_INFO", "register_verify_code", a_2.a(paramString, "info", (String) null), 0);
+      b.a(this.activity, "USER_INFO", "register_verify_code", JsonHelper.getString(paramString, "info", (String) null), 0);
       RegisterActivity.markSent(this.activity, 1);
       this.activity.time = 60;
       new Thread(new CountdownRunnable(this)).start();
@@ -55,7 +55,7 @@ final class SendCodeResponseHandler extends BaseJsonHttpResponseHandler
     }
     if (this.activity != null)
     {
-      this.activity.msgText.setText(String.valueOf(a_2.a(paramString, "errMsg", "请求错误，请稍后再试")));
+      this.activity.msgText.setText(String.valueOf(JsonHelper.getString(paramString, "errMsg", "请求错误，请稍后再试")));
       this.activity.dismissLoading();
     }
   }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
@@ -33,8 +33,8 @@ final class SmokeInfoHandler extends BaseJsonHttpResponseHandler {
     public final void onSuccess(int i, Header[] headers, String s, Object extra) {
         JSONObject response = (JSONObject) extra;
         b.e("UPDATE_SMOKE_INFO-->onSuccess\n" + s + "//" + (response == null ? "" : response.toString()));
-        if (0 == a_2.a(s, "ret", 999)) {
-            JSONArray data = a_2.a(s, "info", (JSONArray) null);
+        if (0 == JsonHelper.getInt(s, "ret", 999)) {
+            JSONArray data = JsonHelper.getJSONArray(s, "info", (JSONArray) null);
             if (data != null) {
                 for (int j = 0; j < data.length(); j++) {
                     final DeviceSettings dic = new DeviceSettings();
@@ -94,7 +94,7 @@ final class SmokeInfoHandler extends BaseJsonHttpResponseHandler {
                 RegisterActivity.onLoginSuccess(activity);
             }
         } else {
-            if (1003 == a_2.a(s, "ret", 999) || 1002 == a_2.a(s, "ret", 999)) {
+            if (1003 == JsonHelper.getInt(s, "ret", 999) || 1002 == JsonHelper.getInt(s, "ret", 999)) {
                 RegisterActivity.onLoginSuccess(activity);
             } else {
                 Toast.makeText(

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.github.mikephil.charting.a.b;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -36,9 +36,9 @@ final class SmokeInfoHandler2 extends BaseJsonHttpResponseHandler
 	{
 		JSONObject localJSONObject = (JSONObject)paramObject;
 		b.e(new StringBuilder("UPDATE_SMOKE_INFO-->onSuccess\n").append(response).append("//").append(localJSONObject == null ? "" : localJSONObject.toString()).toString());
-		if (a_2.a(response, "ret", 999) == 0)
+		if (JsonHelper.getInt(response, "ret", 999) == 0)
 		{
-			JSONArray localJSONArray = a_2.a(response, "info", (JSONArray) null);
+			JSONArray localJSONArray = JsonHelper.getJSONArray(response, "info", (JSONArray) null);
 			if (localJSONArray != null)
 				for (int i = 0; i < localJSONArray.length(); i++)
 				{
@@ -82,7 +82,7 @@ final class SmokeInfoHandler2 extends BaseJsonHttpResponseHandler
 			else
 				LoginActivity.requestUserData(this.activity);
 		}
-		else if ((a_2.a(response, "ret", 999) == 1003) || (a_2.a(response, "ret", 999) == 1002))
+		else if ((JsonHelper.getInt(response, "ret", 999) == 1003) || (JsonHelper.getInt(response, "ret", 999) == 1002))
 			LoginActivity.requestUserData(this.activity);
 		else
 		{

@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
 import android.content.Context;
 
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
@@ -32,9 +32,9 @@ final class FileUploadHandler extends BaseJsonHttpResponseHandler
     b.e("COMMON_FILE_UPLOAD>>>onSuccess>>>" + responseBody);
     if (this.callback != null)
     {
-      a_2.a(responseBody, "errMsg", this.context.getResources().getString(R.string.common_fetchdata_error));
-      if (a_2.a(responseBody, "ret", 999) == 0)
-        this.callback.onSuccess(a_2.a(responseBody,"info",(String)null));
+      JsonHelper.getString(responseBody, "errMsg", this.context.getResources().getString(R.string.common_fetchdata_error));
+      if (JsonHelper.getInt(responseBody, "ret", 999) == 0)
+        this.callback.onSuccess(JsonHelper.getString(responseBody,"info",(String)null));
       else
         this.callback.onFailure();
     }

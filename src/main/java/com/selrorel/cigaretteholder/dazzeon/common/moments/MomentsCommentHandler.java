@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -36,18 +37,18 @@ final class MomentsCommentHandler extends com.loopj.android.http.BaseJsonHttpRes
 		JSONObject object = (JSONObject) paramT;
 		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
 		ProductInfo info = new ProductInfo();
-		if (com.a.a.a.a.a_2.a(paramString, "ret", 999) == 0) {
+		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
 			info.setName(SmokingData.getUserInfo().getNote() + ""); // 昵称
 			info.setImageUrl(commentText); // 评论内容
 			info.setQuantity(1);
 			info.setTarLevel(0);
-			info.setDescription(com.a.a.a.a.a_2.a(paramString, "commentUid", "")); // 评论编号
+			info.setDescription(JsonHelper.getString(paramString, "commentUid", "")); // 评论编号
 			info.setRating(Integer.parseInt((System.currentTimeMillis() / 1000) + ""));  // 评论时间
 		}
 		if (callback != null) {
 			callback.onResult(
-					com.a.a.a.a.a_2.a(paramString, "ret", 999), 
-					com.a.a.a.a.a_2.a(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
+					JsonHelper.getInt(paramString, "ret", 999), 
+					JsonHelper.getString(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
 					info
 			);
 		}

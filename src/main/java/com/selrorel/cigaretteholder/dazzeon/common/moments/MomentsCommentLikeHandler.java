@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -37,8 +38,8 @@ final class MomentsCommentLikeHandler extends com.loopj.android.http.BaseJsonHtt
 		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT_LIKE-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
 		if (callback != null) {
 			callback.onResult(
-					com.a.a.a.a.a_2.a(paramString, "ret", 999), 
-					com.a.a.a.a.a_2.a(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
+					JsonHelper.getInt(paramString, "ret", 999), 
+					JsonHelper.getString(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
 					like
 			);
 		}

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -38,9 +39,9 @@ final class MomentsCommentListHandler extends com.loopj.android.http.BaseJsonHtt
 		JSONObject object = (JSONObject) paramT;
 		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT_LIST --> " + paramString + " // " + (object == null ? paramT : object.toString()));
 		List<ProductInfo> commentList = new ArrayList<>();
-		if (com.a.a.a.a.a_2.a(paramString, "ret", 999) == 0) {
+		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
 			try {
-				JSONArray array = com.a.a.a.a.a_2.a(paramString, "info", (JSONArray) null);
+				JSONArray array = JsonHelper.getJSONArray(paramString, "info", (JSONArray) null);
 				if (array != null) {
 					for (int index = 0; index < array.length(); index++) {
 						ProductInfo productInfo = new ProductInfo();
@@ -64,7 +65,7 @@ final class MomentsCommentListHandler extends com.loopj.android.http.BaseJsonHtt
 			}
 		}
 		if (callback != null) {
-			callback.onResult(com.a.a.a.a.a_2.a(paramString, "ret", 999), com.a.a.a.a.a_2.a(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), commentList);
+			callback.onResult(JsonHelper.getInt(paramString, "ret", 999), JsonHelper.getString(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), commentList);
 		}
 	}
 

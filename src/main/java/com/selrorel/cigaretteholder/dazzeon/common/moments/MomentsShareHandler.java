@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -34,8 +35,8 @@ final class MomentsShareHandler extends com.loopj.android.http.BaseJsonHttpRespo
 				+ (object == null ? "" : object.toString()));
 		if (callback != null) {
 			callback.onResult(
-					com.a.a.a.a.a_2.a(paramString, "ret", 999), 
-					com.a.a.a.a.a_2.a(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
+					JsonHelper.getInt(paramString, "ret", 999), 
+					JsonHelper.getString(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
 					null
 			);
 		}

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
@@ -39,8 +40,8 @@ final class SmokeInfoUpdateHandler extends com.loopj.android.http.BaseJsonHttpRe
 			String responseString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
 		com.github.mikephil.charting.a.b.e("UPDATE_SMOKE_INFO-->onSuccess\n" + responseString + "//" + (object == null ? "" : object.toString()));
-		if (com.a.a.a.a.a_2.a(responseString, "ret", 999) == 0) {
-			JSONArray array = com.a.a.a.a.a_2.a(responseString, "info", (JSONArray) null);
+		if (JsonHelper.getInt(responseString, "ret", 999) == 0) {
+			JSONArray array = JsonHelper.getJSONArray(responseString, "info", (JSONArray) null);
 			if (array != null) {
 				for (int index = 0; index < array.length(); index++) {
 					DeviceSettings deviceSettings = new DeviceSettings();
@@ -79,8 +80,8 @@ final class SmokeInfoUpdateHandler extends com.loopj.android.http.BaseJsonHttpRe
 			} else {
 				SyncApi.finishSmokeInfoSync(context, listener);
 			}
-		} else if (com.a.a.a.a.a_2.a(responseString, "ret", 999) == 1003
-				|| com.a.a.a.a.a_2.a(responseString, "ret", 999) == 1002) {
+		} else if (JsonHelper.getInt(responseString, "ret", 999) == 1003
+				|| JsonHelper.getInt(responseString, "ret", 999) == 1002) {
 			SyncApi.finishSmokeInfoSync(context, listener);
 		} else {
 			if (listener != null) {

@@ -1,6 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
@@ -30,17 +30,17 @@ final class SmokeUploadHandler extends BaseJsonHttpResponseHandler
   public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response)
   {
     b.e("UPLOAD_SMOKE_INFO --> " + responseBody + " // " + (response != null ? ((JSONObject)response).toString() : response));
-    if (a_2.a(responseBody, "ret", 999) == 0)
+    if (JsonHelper.getInt(responseBody, "ret", 999) == 0)
     {
       SmokingData.setBrandCounter("ich_history_smoke_data", false, this.smokeRecord.getVolume());
     }
-    else if (a_2.a(responseBody, "ret", 999) != 1003)
+    else if (JsonHelper.getInt(responseBody, "ret", 999) != 1003)
     {
-        a_2.a(responseBody,"ret",999);
+        JsonHelper.getInt(responseBody,"ret",999);
     }
 
     if (this.callback != null)
-      this.callback.onResult(a_2.a(responseBody,"ret",999), a_2.a(responseBody,"errMsg",""));
+      this.callback.onResult(JsonHelper.getInt(responseBody,"ret",999), JsonHelper.getString(responseBody,"errMsg",""));
   }
 
   @Override

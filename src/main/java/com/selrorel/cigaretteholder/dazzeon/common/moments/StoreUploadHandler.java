@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
 import android.content.Context;
 
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
@@ -30,12 +30,12 @@ final class StoreUploadHandler extends BaseJsonHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response) {
         b.e("CIGA_STORE_UPLOAD --> " + responseBody + " // " + (response != null ? ((JSONObject) response).toString() : response));
-        if (a_2.a(responseBody,"ret",999) == 0) {
+        if (JsonHelper.getInt(responseBody,"ret",999) == 0) {
             SmokingData.setBrandCounter("ich_user_ciga_store", false, this.storeItem.getId());
         }
         if (this.callback != null) {
-            a_2.a(responseBody, "errMsg", this.context.getResources().getString(R.string.common_fetchdata_error));
-            if (a_2.a(responseBody, "ret", 999) == 0) {
+            JsonHelper.getString(responseBody, "errMsg", this.context.getResources().getString(R.string.common_fetchdata_error));
+            if (JsonHelper.getInt(responseBody, "ret", 999) == 0) {
                 this.callback.onSuccess();
             } else {
                 this.callback.onFailure();

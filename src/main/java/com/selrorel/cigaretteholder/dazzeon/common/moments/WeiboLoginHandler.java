@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
 import android.content.Context;
 
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
@@ -34,16 +34,16 @@ final class WeiboLoginHandler extends BaseJsonHttpResponseHandler
   {
     // the body carries the session token, so it is not logged
     b.e("LOGIN_WEIBO-->onSuccess");
-    if (a_2.a(responseBody, "ret", 999) == 0)
+    if (JsonHelper.getInt(responseBody, "ret", 999) == 0)
     {
       SmokingData.resetAll();
-      SmokingData.getUserInfo().setToken(a_2.a(responseBody,"token",(String)null));
+      SmokingData.getUserInfo().setToken(JsonHelper.getString(responseBody,"token",(String)null));
       SmokingData.getUserInfo().setMode(1);
-      JSONObject profile = a_2.a(responseBody,"profile",new JSONObject());
-      JSONObject user = a_2.a(responseBody,"user",new JSONObject());
-      JSONObject device = a_2.a(responseBody,"chdevice",new JSONObject());
-      JSONObject cigaretteData = a_2.a(responseBody,"cigaretteData",new JSONObject());
-      JSONObject todayData = a_2.a(responseBody,"todayData",new JSONObject());
+      JSONObject profile = JsonHelper.getJSONObject(responseBody,"profile",new JSONObject());
+      JSONObject user = JsonHelper.getJSONObject(responseBody,"user",new JSONObject());
+      JSONObject device = JsonHelper.getJSONObject(responseBody,"chdevice",new JSONObject());
+      JSONObject cigaretteData = JsonHelper.getJSONObject(responseBody,"cigaretteData",new JSONObject());
+      JSONObject todayData = JsonHelper.getJSONObject(responseBody,"todayData",new JSONObject());
       SmokingData.getUserInfo().setUserName(((JSONObject)user).optString("uuid", ""));
       SmokingData.getUserInfo().setAttempts(((JSONObject)profile).optInt("age"));
       SmokingData.getUserInfo().setNonce(((JSONObject)profile).optString("cbBarcode", "-1"));

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.api;
 
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteDetail;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
@@ -41,8 +42,8 @@ final class BrandQueryHandler extends BaseJsonHttpResponseHandler
 		// The detail stays null unless "ret" is 0 and "info" is present; the callback then gets
 		// null.
 		CigaretteDetail cigaretteDetail = null;
-		JSONObject json = com.a.a.a.a.a_2.a(responseBody, "info", (JSONObject)null);
-		if(json != null && com.a.a.a.a.a_2.a(responseBody, "ret", 999) == 0)
+		JSONObject json = JsonHelper.getJSONObject(responseBody, "info", (JSONObject)null);
+		if(json != null && JsonHelper.getInt(responseBody, "ret", 999) == 0)
 			try
 			{
 				cigaretteDetail = new CigaretteDetail();
@@ -93,7 +94,7 @@ final class BrandQueryHandler extends BaseJsonHttpResponseHandler
 			cigaretteDetail = null;
 
 		// The ret code and message are passed on even when the detail is null.
-		callback.onResult(com.a.a.a.a.a_2.a(responseBody, "ret", 999), com.a.a.a.a.a_2.a(responseBody, "errMsg", "\u51FA\u9519\u4E86\uFF0C\u8BF7\u91CD\u8BD5\u3002"), cigaretteDetail);
+		callback.onResult(JsonHelper.getInt(responseBody, "ret", 999), JsonHelper.getString(responseBody, "errMsg", "\u51FA\u9519\u4E86\uFF0C\u8BF7\u91CD\u8BD5\u3002"), cigaretteDetail);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.api;
 
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -43,7 +44,7 @@ final class CommentLikeHandler extends BaseJsonHttpResponseHandler
 			s = response_.toString();
 		com.github.mikephil.charting.a.b.e((new StringBuilder("CIGA_COMMENT_LIKE-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
 		if(callback != null)
-			callback.onResult(com.a.a.a.a.a_2.a(responseBody, "ret", 999), com.a.a.a.a.a_2.a(responseBody, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), null);
+			callback.onResult(JsonHelper.getInt(responseBody, "ret", 999), JsonHelper.getString(responseBody, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), null);
 	}
 
 	@Override

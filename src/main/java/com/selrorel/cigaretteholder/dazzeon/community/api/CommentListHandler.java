@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.api;
 
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteSpec;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
@@ -41,10 +42,10 @@ final class CommentListHandler extends BaseJsonHttpResponseHandler
 		com.github.mikephil.charting.a.b.e((new StringBuilder("CIGA_COMMENT_LIST -->onSuccess \n ")).append(responseBody).append(" // ").append(s).toString());
 		// The list is never null; it is empty when "ret" is nonzero or "info" is missing.
 		List list = new ArrayList();
-		if(com.a.a.a.a.a_2.a(responseBody, "ret", 999) == 0)
+		if(JsonHelper.getInt(responseBody, "ret", 999) == 0)
 			try
 			{
-				JSONArray array = com.a.a.a.a.a_2.a(responseBody, "info", (JSONArray)null);
+				JSONArray array = JsonHelper.getJSONArray(responseBody, "info", (JSONArray)null);
 				if(array != null)
 				{
 					for(int i = 0; i < array.length(); i++)
@@ -78,7 +79,7 @@ final class CommentListHandler extends BaseJsonHttpResponseHandler
 			{
 				exception.printStackTrace();
 			}
-		callback.onResult(com.a.a.a.a.a_2.a(responseBody, "ret", 999), com.a.a.a.a.a_2.a(responseBody, "errMsg", "\u51FA\u9519\u4E86\uFF0C\u8BF7\u91CD\u8BD5\u3002"), list);
+		callback.onResult(JsonHelper.getInt(responseBody, "ret", 999), JsonHelper.getString(responseBody, "errMsg", "\u51FA\u9519\u4E86\uFF0C\u8BF7\u91CD\u8BD5\u3002"), list);
 	}
 
 	@Override

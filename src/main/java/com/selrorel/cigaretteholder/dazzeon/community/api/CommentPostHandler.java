@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.api;
 
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -47,7 +48,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
 		com.github.mikephil.charting.a.b.e((new StringBuilder("CIGA_COMMENT-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
 		// On a nonzero "ret" the callback still gets an empty spec, never null.
 		CigaretteSpec cigaretteSpec = new CigaretteSpec();
-		if(com.a.a.a.a.a_2.a(responseBody, "ret", 999) == 0)
+		if(JsonHelper.getInt(responseBody, "ret", 999) == 0)
 		{
 			// build the posted comment locally from the signed-in user
 			(new StringBuilder()).append(SmokingData.getUserInfo().getHost()).toString();
@@ -57,13 +58,13 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
 			// the like count.
 			cigaretteSpec.setYear(1);
 			cigaretteSpec.setRank(0);
-			cigaretteSpec.setUrl(com.a.a.a.a.a_2.a(responseBody, "commentUid", ""));
+			cigaretteSpec.setUrl(JsonHelper.getString(responseBody, "commentUid", ""));
 			// The time is stored in seconds, like updateTime. For example, 1,234,567,890,123 ms
 			// becomes 1,234,567,890.
 			cigaretteSpec.setCount(Integer.parseInt((new StringBuilder()).append(System.currentTimeMillis() / 1000L).toString()));
 		}
 		if(callback != null)
-			callback.onResult(com.a.a.a.a.a_2.a(responseBody, "ret", 999), com.a.a.a.a.a_2.a(responseBody, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), cigaretteSpec);
+			callback.onResult(JsonHelper.getInt(responseBody, "ret", 999), JsonHelper.getString(responseBody, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), cigaretteSpec);
 	}
 
 	@Override

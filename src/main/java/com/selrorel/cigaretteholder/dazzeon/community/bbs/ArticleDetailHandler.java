@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ArticleInfo;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.github.mikephil.charting.a.b;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -31,8 +31,8 @@ final class ArticleDetailHandler extends BaseJsonHttpResponseHandler {
 				+ "//"
 				+ (localJSONObject == null ? "" : localJSONObject.toString()));
 
-		if (a_2.a(paramString, "ret", 999) == 0) {
-			JSONObject jsonObject = a_2.a(paramString, "info", (JSONObject) null);
+		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
+			JSONObject jsonObject = JsonHelper.getJSONObject(paramString, "info", (JSONObject) null);
 			
 			if (jsonObject != null) {
 				b.a(this.activity, "tempArticleDetail", new StringBuilder(String.valueOf(activity.articleUid)).toString(), jsonObject.toString(), 0);
@@ -58,7 +58,7 @@ final class ArticleDetailHandler extends BaseJsonHttpResponseHandler {
 				}
 			}
 		}
-		else if (a_2.a(paramString, "ret", 999) != 1003 && a_2.a(paramString, "ret", 999) != 1002) {
+		else if (JsonHelper.getInt(paramString, "ret", 999) != 1003 && JsonHelper.getInt(paramString, "ret", 999) != 1002) {
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 		}
 		activity.renderArticle();

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ArticleInfo;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.github.mikephil.charting.a.b;
 import com.google.gson.Gson;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
@@ -42,8 +42,8 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 				+ "//"
 				+ (localJSONObject == null ? "" : localJSONObject.toString()));
 
-		if (a_2.a(paramString, "ret", 999) == 0) {
-			JSONArray jsonArray = a_2.a(paramString, "info",
+		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
+			JSONArray jsonArray = JsonHelper.getJSONArray(paramString, "info",
 					(JSONArray) null);
 			if (jsonArray != null) {
 				if (this.pageIndex == 0 && activity.articles.size() > 0) {
@@ -75,7 +75,7 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 				activity.busy = true;
 			}
 		}
-		else if (a_2.a(paramString, "ret", 999) != 1003 && a_2.a(paramString, "ret", 999) != 1002) {
+		else if (JsonHelper.getInt(paramString, "ret", 999) != 1003 && JsonHelper.getInt(paramString, "ret", 999) != 1002) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 		}
 		activity.showArticles();

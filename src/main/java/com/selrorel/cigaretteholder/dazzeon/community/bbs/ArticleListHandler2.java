@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.community.bbs;
 
 import android.widget.Toast;
 
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
@@ -34,9 +34,9 @@ final class ArticleListHandler2 extends BaseJsonHttpResponseHandler {
 		JSONArray info = null;
 		JSONObject full = (JSONObject) rawJsonResponse;
 		b.e("ARTICLE_LIST-->onSuccess" + "\n" + response + "//" + (full == null ? "" : full.toString()));
-		switch (a_2.a(response, "ret", 999)) {
+		switch (JsonHelper.getInt(response, "ret", 999)) {
 		case 0:
-			info = a_2.a(response, "info", (JSONArray) null);
+			info = JsonHelper.getJSONArray(response, "info", (JSONArray) null);
 			if (info != null) {
 				// This page is the first page,be sure to clear
 				if (page == 0 && activity.comments.size() > 0) {
@@ -65,7 +65,7 @@ final class ArticleListHandler2 extends BaseJsonHttpResponseHandler {
 			}
 			break;
 		default:
-			if (a_2.a(response, "ret", 999) == 1003 || a_2.a(response, "ret", 999) == 1002) {
+			if (JsonHelper.getInt(response, "ret", 999) == 1003 || JsonHelper.getInt(response, "ret", 999) == 1002) {
 			} else {
 				Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 			}

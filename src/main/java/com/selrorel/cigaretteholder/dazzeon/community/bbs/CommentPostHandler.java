@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.community.bbs;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.github.mikephil.charting.a.b;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -30,7 +30,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
     b.e("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
-    if (a_2.a(paramString, "ret", 999) == 0)
+    if (JsonHelper.getInt(paramString, "ret", 999) == 0)
     {
       Toast.makeText(this.listener.activity, "评论成功", 1000).show();
       IdentifyDetailActivity localIdentifyDetailActivity = this.listener.activity;
@@ -39,7 +39,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
     } 
     else {
 	    this.listener.activity.pendingReply = "";
-	    if ((a_2.a(paramString, "ret", 999) != 1003) && (a_2.a(paramString, "ret", 999) != 1002)) {
+	    if ((JsonHelper.getInt(paramString, "ret", 999) != 1003) && (JsonHelper.getInt(paramString, "ret", 999) != 1002)) {
 	        Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 	      } 
 	    else {

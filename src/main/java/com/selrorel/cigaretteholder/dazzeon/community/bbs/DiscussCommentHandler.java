@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.github.mikephil.charting.a.b;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -32,14 +32,14 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
     b.e("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
-    if (a_2.a(paramString, "ret", 999) == 0) {
+    if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
     	CommentInfo localCommentInfo = new CommentInfo();
         new StringBuilder(String.valueOf(SmokingData.getUserInfo().getUserName())).toString();
     	localCommentInfo.setNickName(SmokingData.getUserInfo().getNote() + "");
     	localCommentInfo.setContent(this.listener.activity.chatInput.getText().toString());
     	localCommentInfo.setUpdateTime(1);
     	localCommentInfo.setLikeCount(0);
-    	localCommentInfo.setUid(a_2.a(paramString, "commentUid", ""));
+    	localCommentInfo.setUid(JsonHelper.getString(paramString, "commentUid", ""));
     	int i = Integer.parseInt(System.currentTimeMillis() / 1000L+"");
     	localCommentInfo.setIsLike(i);
     	listener.activity.comments.add(0, localCommentInfo);
@@ -49,7 +49,7 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
     }
     else {
 	    this.listener.activity.pendingReply = "";
-	    if ((a_2.a(paramString, "ret", 999) != 1003) && (a_2.a(paramString, "ret", 999) != 1002)) {
+	    if ((JsonHelper.getInt(paramString, "ret", 999) != 1003) && (JsonHelper.getInt(paramString, "ret", 999) != 1002)) {
 	        Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 	    }
 	    else {

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigaproduct;
 
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -41,10 +42,10 @@ final class DetailResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 				+ (responseJson == null ? "" : responseJson.toString()));
 
 		// 没有错误
-		if (com.a.a.a.a.a_2.a(response,
+		if (JsonHelper.getInt(response,
 				"ret", 999) == 0) {
 				// 缓存到具体cigaproduct
-					JSONObject infoJson = com.a.a.a.a.a_2.a(response,
+					JSONObject infoJson = JsonHelper.getJSONObject(response,
 							"info", (JSONObject) null);
 					// The "info" text goes along with the "tempCigaproductDetail"/uid pair that
 					// loadProduct reads back. This happens before parsing; a reply without "info"
@@ -132,9 +133,9 @@ final class DetailResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 					}	
 					}
 
-		} else if (com.a.a.a.a.a_2.a(response,
+		} else if (JsonHelper.getInt(response,
 				"ret", 999) == 1003
-				|| com.a.a.a.a.a_2.a(response,
+				|| JsonHelper.getInt(response,
 						"ret", 999) == 1002) {
 			// 1002、1003 不提示
 		} else {

@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.community.cigaproduct;
 
 import android.widget.Toast;
 
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ArticleGroup;
 import com.github.mikephil.charting.a.b;
@@ -38,9 +38,9 @@ final class ProductListHandler extends com.loopj.android.http.BaseJsonHttpRespon
 	public final void onSuccess(int statusCode, Header[] headers, String rawJson, Object response) {
 		JSONObject obj = (JSONObject) response;
 		b.e("ARTICLE_LIST-->onSuccess\n" + rawJson + "//" + (obj == null ? "" : obj.toString()));
-		if (a_2.a(rawJson, "ret", 999) == 0) {
+		if (JsonHelper.getInt(rawJson, "ret", 999) == 0) {
 
-			JSONArray jsonArray = a_2.a(rawJson, "info", (JSONArray) null);
+			JSONArray jsonArray = JsonHelper.getJSONArray(rawJson, "info", (JSONArray) null);
 			if (jsonArray != null) {
 				// Page 0 starts a new list, so a refresh replaces the products already shown
 				// instead of adding to them.
@@ -73,14 +73,14 @@ final class ProductListHandler extends com.loopj.android.http.BaseJsonHttpRespon
 				this.activity.busy = true;
 			}
 
-		} else if (a_2.a(rawJson, "ret", 999) == 1003 || a_2.a(rawJson, "ret", 999) == 1002) {
+		} else if (JsonHelper.getInt(rawJson, "ret", 999) == 1003 || JsonHelper.getInt(rawJson, "ret", 999) == 1002) {
 		} else {
 			// Any other ret, including a missing one read as 999, shows the timeout toast. Codes
 			// 1002 and 1003 show nothing.
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 		}
 		// A load-more the server refused gives its page back, so the next pull-up asks for it again.
-		if (a_2.a(rawJson, "ret", 999) != 0 && this.page > 0 && this.activity.counter == this.page) {
+		if (JsonHelper.getInt(rawJson, "ret", 999) != 0 && this.page > 0 && this.activity.counter == this.page) {
 			this.activity.counter--;
 		}
 		// This runs on every outcome of a successful response, so the list is redrawn even when

@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ final class LikeCallback extends com.loopj.android.http.BaseJsonHttpResponseHand
 		}
 		com.github.mikephil.charting.a.b.e(stringbuilder.append(s).toString());
 		// A missing "ret" reads as 999, so only an explicit 0 counts as success.
-		if (a_2.a(str, "ret", 999) == 0) {
+		if (JsonHelper.getInt(str, "ret", 999) == 0) {
 			// likeState 0 or 1 means not liked, so the tap adds one and the state becomes 2. Any
 			// other state removes one and becomes 1. Example: state 0 with count 5 gives count 6
 			// and state 2; the next tap gives 5 and state 1.
@@ -53,7 +53,7 @@ final class LikeCallback extends com.loopj.android.http.BaseJsonHttpResponseHand
 			activity.likeState = activity.likeState != 0 && activity.likeState != 1 ? 1 : 2;
 		} else {
 			// Falls back to the timeout text when the response has no "errMsg".
-			String msg = a_2.a(str, "errMsg",
+			String msg = JsonHelper.getString(str, "errMsg",
 					activity.getResources().getString(R.string.network_err_timeout));
 			Toast.makeText(activity, msg, 1000).show();
 		}

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.ranking;
 
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -43,7 +44,7 @@ final class LikeResponseHandler extends BaseJsonHttpResponseHandler
 
 		// A "ret" of 0 means the server accepted the change, and only then is the record updated
 		// and its row redrawn.
-		if(com.a.a.a.a.a_2.a(responseBody, "ret", 999) == 0)
+		if(JsonHelper.getInt(responseBody, "ret", 999) == 0)
 		{
 			// The count moves with the old state. For example, height 12 with depth 1 (not liked)
 			// becomes 13 and depth 2; height 13 with depth 2 becomes 12 and depth 1.
@@ -59,7 +60,7 @@ final class LikeResponseHandler extends BaseJsonHttpResponseHandler
 		{
 			// Codes 1003 and 1002 get the fetch-data error; any other nonzero code gets the
 			// timeout message.
-			if(com.a.a.a.a.a_2.a(responseBody, "ret", 999) == 1003 || com.a.a.a.a.a_2.a(responseBody, "ret", 999) == 1002)
+			if(JsonHelper.getInt(responseBody, "ret", 999) == 1003 || JsonHelper.getInt(responseBody, "ret", 999) == 1002)
 				Toast.makeText(clickListener.adapter.context, clickListener.adapter.context.getResources().getString(R.string.common_fetchdata_error), 1000).show();
 			else
 				Toast.makeText(clickListener.adapter.context, clickListener.adapter.context.getResources().getString(R.string.network_err_timeout), 1000).show();

@@ -1,6 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.setting.feedback;
 
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
@@ -25,8 +25,8 @@ final class FeedbackCallback extends BaseJsonHttpResponseHandler {
         b.e("APP_FEEDBACK_ADVICE --> " + responseString + " // " + (response == null ? null : response.toString()));
         callback
                 .onResult(
-                        a_2.a(responseString, "ret", 999),
-                        a_2.a(responseString, "errMsg", "出错了，请重试。"));
+                        JsonHelper.getInt(responseString, "ret", 999),
+                        JsonHelper.getString(responseString, "errMsg", "出错了，请重试。"));
     }
 
     @Override

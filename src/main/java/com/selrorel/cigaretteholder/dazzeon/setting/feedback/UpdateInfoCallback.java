@@ -1,7 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.setting.feedback;
 
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
@@ -24,13 +24,13 @@ final class UpdateInfoCallback extends BaseJsonHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers, String responseString, Object extra) {
         JSONObject response = (JSONObject) extra;
         b.e("updateUserInfo --> " + responseString + " // " + (response == null ? null : response.toString()));
-        if (0 == a_2.a(responseString, "ret", 999)) {
+        if (0 == JsonHelper.getInt(responseString, "ret", 999)) {
             SmokingData.setBrandCounter("ich_user_setting", false, 1);
             SmokingData.setBrandCounter("ich_user_info", false, 1);
             SmokingData.setBrandCounter("ich_user_chdevice", false, 1);
         }
         if (listener != null) {
-            listener.onResult(a_2.a(responseString, "ret", 999), a_2.a(responseString, "errMsg", "出错了，请重试。"));
+            listener.onResult(JsonHelper.getInt(responseString, "ret", 999), JsonHelper.getString(responseString, "errMsg", "出错了，请重试。"));
         }
     }
 

@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.community.bbs.adapter;
 
 import android.widget.Toast;
 
-import com.a.a.a.a.a_2;
+import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
@@ -22,7 +22,7 @@ final class LikeResponseHandler extends BaseJsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
 		JSONObject full = (JSONObject) rawJsonResponse;
 		b.e("CIGA_LIKE-->onSuccess" + "\n" + response + "//" + (full == null ? "" : full.toString()));
-		switch (a_2.a(response, "ret", 999)) {
+		switch (JsonHelper.getInt(response, "ret", 999)) {
 		case 0:
 			// Update adapter directly
 			int likeCount = 0;
@@ -42,7 +42,7 @@ final class LikeResponseHandler extends BaseJsonHttpResponseHandler {
 			clickListener.adapter.notifyDataSetChanged();
 			break;
 		default:
-			if (a_2.a(response, "ret", 999) == 1003 || a_2.a(response, "ret", 999) == 1002) {
+			if (JsonHelper.getInt(response, "ret", 999) == 1003 || JsonHelper.getInt(response, "ret", 999) == 1002) {
 				Toast.makeText(clickListener.adapter.activity, clickListener.adapter.activity.getResources().getString(R.string.common_fetchdata_error), 1000).show();
 			} else {
 				Toast.makeText(clickListener.adapter.activity, clickListener.adapter.activity.getResources().getString(R.string.network_err_timeout), 1000).show();

@@ -1,4 +1,4 @@
-package com.a.a.a.a;
+package com.selrorel.cigaretteholder.dazzeon.common;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Reads one key of a JSON object given as text (or as an object). Each reader returns the default
  * when the text is not a JSON object, or the key is missing or of another type.
  */
-public class a_2 {
+public class JsonHelper {
 
 	private static JSONObject parse(String json) {
 		if (json == null) {
@@ -21,31 +21,31 @@ public class a_2 {
 		}
 	}
 
-	public static int a(String json, String key, int defaultValue) {
+	public static int getInt(String json, String key, int defaultValue) {
 		JSONObject object = parse(json);
 		return object == null ? defaultValue : object.optInt(key, defaultValue);
 	}
 
-	public static boolean a(String json, String key, boolean defaultValue) {
+	public static boolean getBoolean(String json, String key, boolean defaultValue) {
 		JSONObject object = parse(json);
 		return object == null ? defaultValue : object.optBoolean(key, defaultValue);
 	}
 
-	public static String a(String json, String key, String defaultValue) {
-		return a(parse(json), key, defaultValue);
+	public static String getString(String json, String key, String defaultValue) {
+		return getString(parse(json), key, defaultValue);
 	}
 
-	public static String a(JSONObject object, String key, String defaultValue) {
+	public static String getString(JSONObject object, String key, String defaultValue) {
 		return object == null || object.isNull(key) ? defaultValue : object.optString(key, defaultValue);
 	}
 
-	public static JSONObject a(String json, String key, JSONObject defaultValue) {
+	public static JSONObject getJSONObject(String json, String key, JSONObject defaultValue) {
 		JSONObject object = parse(json);
 		JSONObject value = object == null ? null : object.optJSONObject(key);
 		return value == null ? defaultValue : value;
 	}
 
-	public static JSONArray a(String json, String key, JSONArray defaultValue) {
+	public static JSONArray getJSONArray(String json, String key, JSONArray defaultValue) {
 		JSONObject object = parse(json);
 		JSONArray value = object == null ? null : object.optJSONArray(key);
 		return value == null ? defaultValue : value;
