@@ -1,6 +1,6 @@
 /*
  * Stand-in for the QQ open SDK's internal log (not served by any registry): the members that
- * com.github.mikephil.charting.a.b calls, writing to android.util.Log.
+ * AppUtils calls, writing to android.util.Log.
  */
 package com.tencent.b.a;
 

@@ -17,7 +17,7 @@ import android.widget.Button;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,7 +54,7 @@ public final class AppHost {
 			setStatic(SmokingData.class, "limits", null);
 			setStatic(SmokingData.class, "viewWidth", 0);
 			setStatic(SmokingData.class, "viewHeight", 0);
-			setStatic(b.class, "httpClient", null);
+			setStatic(AppUtils.class, "httpClient", null);
 			CigaretteDatabase.init(app);
 			SmokingData.clearAll();
 			BleState.reset();
@@ -103,13 +103,13 @@ public final class AppHost {
 	 */
 	public static void network(boolean up) {
 		try {
-			setStatic(b.class, "httpClient", null);
+			setStatic(AppUtils.class, "httpClient", null);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 		if (!up) {
-			b.a(RuntimeEnvironment.getApplication()).setProxy("127.0.0.1", 9);
-			b.a(RuntimeEnvironment.getApplication()).setMaxRetriesAndTimeout(0, 0);
+			AppUtils.getHttpClient(RuntimeEnvironment.getApplication()).setProxy("127.0.0.1", 9);
+			AppUtils.getHttpClient(RuntimeEnvironment.getApplication()).setMaxRetriesAndTimeout(0, 0);
 		}
 	}
 

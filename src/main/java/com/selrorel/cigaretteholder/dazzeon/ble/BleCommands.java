@@ -10,7 +10,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.data.TimedEvent;
 import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
 import com.selrorel.cigaretteholder.dazzeon.common.service.BluetoothLeService;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.Date;
 import java.util.UUID;
@@ -45,7 +45,7 @@ public final class BleCommands {
 	 * @param step 1-->读取盒子数据<br>2-->获取盒子电量<br>3-->向盒子写入当前时间
 	 */
 	public static void sendCommand(int step) {
-		b.e("链接正常，可以开始读/写数据: " + step);
+		AppUtils.logInfo("链接正常，可以开始读/写数据: " + step);
 		UUID uuid;
 		BluetoothGattCharacteristic characteristic;
 		switch (step) {
@@ -69,7 +69,7 @@ public final class BleCommands {
 			String data = Long.toHexString(time) +
 					Long.toHexString(time) +
 					Long.toHexString(time) + "01";
-			characteristic.setValue(b.d(data));
+			characteristic.setValue(AppUtils.hexToBytes(data));
 			BleState.service.writeCharacteristic(characteristic);
 			break;
 		}
@@ -83,7 +83,7 @@ public final class BleCommands {
 		switch (step) {
 		case 1:// 拿回交互数据
 			TimedEvent eventRecord;
-			b.e("stringToSingleSmokeData -->" + data);
+			AppUtils.logInfo("stringToSingleSmokeData -->" + data);
 			if (data == null
 					|| data.length() < 2
 					|| Integer.parseInt(data.substring(0, 2), 16) == 0) {//无可读数据
@@ -107,11 +107,11 @@ public final class BleCommands {
 				if (count > 15) {
 					count = 15;
 				}
-				String str = "\nid:" + code + "\ntime:" + b.a(new Date(eventTimestamp)) + "(" + eventTimestamp + ")"
-							+ "\nlast:" + b.a(new Date(previousTimestamp)) + "(" + previousTimestamp + ")"
+				String str = "\nid:" + code + "\ntime:" + AppUtils.formatDateTime(new Date(eventTimestamp)) + "(" + eventTimestamp + ")"
+							+ "\nlast:" + AppUtils.formatDateTime(new Date(previousTimestamp)) + "(" + previousTimestamp + ")"
 							+ "\nnum.=" + count + "\n";
 				SmokingData.prepareStore();
-				b.e("序号:" + code + "//抽烟时间:" + b.a(new Date(eventTimestamp))
+				AppUtils.logInfo("序号:" + code + "//抽烟时间:" + AppUtils.formatDateTime(new Date(eventTimestamp))
 						+ "//上次时间点:" + previousTimestamp + "//用户uuid:" + uuid + "//多少口:"
 						+ count + "//状态码:" + flag);
 				eventRecord = new TimedEvent(code, eventTimestamp, previousTimestamp, uuid, count, flag, data);
@@ -123,7 +123,7 @@ public final class BleCommands {
 				SmokingData.setPageIndex(2);
 				BleState.service.readCharacteristic(BleState.service.getCharacteristic2("180f", batteryUuid));
 			} else {//拿到一条抽烟记录，保存
-				b.e("实际 // 根数：" + eventRecord.getFlag() + " // 口数：" + eventRecord.getKind());
+				AppUtils.logInfo("实际 // 根数：" + eventRecord.getFlag() + " // 口数：" + eventRecord.getKind());
 				SmokingData.recordSmokeEvent(eventRecord, SmokingData.getMainActivity());
 				SmokingData.setPageIndex(1);
 				BleState.service.readCharacteristic(BleState.service.getCharacteristic2("ffa0", writeUuid));//继续读盒子
@@ -131,7 +131,7 @@ public final class BleCommands {
 			break;
 		case 2:// 拿回电池电量
 			// data must be non-null hex, or parseInt throws. "5a" gives 90.
-			b.e("电池电量：" + Integer.parseInt(data, 16));
+			AppUtils.logInfo("电池电量：" + Integer.parseInt(data, 16));
 			// The connection is dropped before the reading is stored, so this is the last step of
 			// a session.
 			BleState.service.disconnect();

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.blow;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -215,7 +216,7 @@ public class BlowFlowerActivity extends Activity
 			float startX = 420.0f;
 			float startY = 1100.0f;
 
-			com.github.mikephil.charting.a.b.e(startX + " ................ " + startY);
+			AppUtils.logInfo(startX + " ................ " + startY);
 			// 透明度动画
 			Animation anim1 = new AlphaAnimation(0, 1.0f);
 			anim1.setDuration(2000);
@@ -451,7 +452,7 @@ public class BlowFlowerActivity extends Activity
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// The back key is consumed here, so the default back handling is not run.
-			com.github.mikephil.charting.a.b.b(this, 2);
+			AppUtils.finishActivityWithTransition(this, 2);
 			flag = true;
 			break;
 		}

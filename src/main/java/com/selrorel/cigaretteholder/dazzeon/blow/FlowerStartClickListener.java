@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.blow;
 
 import android.view.View;
 
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 /**
  * On click, passes the activity and the value 2 to b.b.
@@ -17,7 +17,7 @@ final class FlowerStartClickListener implements View.OnClickListener{
     
     @Override
 	public final void onClick(View v){
-    	b.b(this.activity, 2);
+    	AppUtils.finishActivityWithTransition(this.activity, 2);
     }
 	
 }

@@ -1,7 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.blow;
 
 import com.selrorel.cigaretteholder.dazzeon.blow.audio.VolumeListener;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 /**
  * Turns loudness readings into growth; called on the recording thread.
@@ -18,7 +18,7 @@ final class VoiceLevelListener implements VolumeListener{
 	public final void onVolumeChanged(float volume){
 		// Only readings above 3400 count as blowing.
 		if(volume > 3400){
-			b.e("voice-->"+volume);
+			AppUtils.logInfo("voice-->"+volume);
 			activity.fastWind = true;
 			activity.growth++;
 			// Every third loud reading queues a flower: growth 3, 6 and 9 each add one.

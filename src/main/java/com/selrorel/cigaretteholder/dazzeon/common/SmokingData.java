@@ -117,11 +117,11 @@ public final class SmokingData {
                         // calendar year and week number.
                         if(isZhLanguage(context)) {
 
-                            date0 = com.github.mikephil.charting.a.b.a(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
-                            date1 = com.github.mikephil.charting.a.b.a(((DeviceSettings) list1.get(list1.size()-1)).getBrightness() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getSpeed() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getTimeout());
+                            date0 = AppUtils.parseDate(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
+                            date1 = AppUtils.parseDate(((DeviceSettings) list1.get(list1.size()-1)).getBrightness() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getSpeed() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getTimeout());
 
-                            date0 = com.github.mikephil.charting.a.b.b(date0);
-                            date1 = com.github.mikephil.charting.a.b.b(date1);
+                            date0 = AppUtils.getMondayOfWeek(date0);
+                            date1 = AppUtils.getMondayOfWeek(date1);
                             // A week is 604,800,000 ms, which still fits in int. The cast
                             // truncates, so two converted dates 6 days 23 hours apart give a span
                             // of 0 and merge into one group.
@@ -132,11 +132,11 @@ public final class SmokingData {
                                 list1.add((DeviceSettings) history.get(i));
                             }
                         }else {
-                            date0 = com.github.mikephil.charting.a.b.a(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
+                            date0 = AppUtils.parseDate(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
                             Calendar nowT = Calendar.getInstance();
                             nowT.setTime(date0);
 
-                            date1 = com.github.mikephil.charting.a.b.a(((DeviceSettings) list1.get(list1.size()-1)).getBrightness() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getSpeed() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getTimeout());
+                            date1 = AppUtils.parseDate(((DeviceSettings) list1.get(list1.size()-1)).getBrightness() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getSpeed() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getTimeout());
                             Calendar lastT = Calendar.getInstance();
                             lastT.setTime(date1);
 
@@ -185,11 +185,11 @@ public final class SmokingData {
         ImageLoader.getInstance().init(configuration);
     }
     public static void saveAutoLinkStatus(Context context, boolean flag) {
-        com.github.mikephil.charting.a.b.a(context, "AUTO_LINK", "status", flag ? "1" : "2", 0);
+        AppUtils.saveStringPreference(context, "AUTO_LINK", "status", flag ? "1" : "2", 0);
     }
     public static boolean isAutoLinkEnabled(Context context) {
         // Only "2" disables. A missing value defaults to "1" and reads as enabled.
-        return !com.github.mikephil.charting.a.b.b(context, "AUTO_LINK", "status", "1", 0).equals("2");
+        return !AppUtils.getStringPreference(context, "AUTO_LINK", "status", "1", 0).equals("2");
     }
 
     public static void measureView(View v, final Activity ctx) {
@@ -199,7 +199,7 @@ public final class SmokingData {
             viewWidth = v.getWidth();
             // Float division: width 1080 gives 3240/1008 = 3.21.
             scale = viewWidth * 3F / 1008;
-            com.github.mikephil.charting.a.b.a(ctx, 4);
+            AppUtils.getDisplayValue(ctx, 4);
         }
     }
     public static void saveEntry(CigaretteItem rec) {
@@ -212,7 +212,7 @@ public final class SmokingData {
      */
     public static void updateUserBrand(String barcode) {
         if (barcode != null) {
-            com.github.mikephil.charting.a.b.e("updateUserCigaretteBrand-->" + barcode);
+            AppUtils.logInfo("updateUserCigaretteBrand-->" + barcode);
             CigaretteDatabase.getInstance().updateSettingBrandBarcode(barcode);
             getUserInfo().setNonce(barcode);
             if(!barcode.equals("-1")) {
@@ -281,7 +281,7 @@ public final class SmokingData {
                 return false;
             }
 
-            com.github.mikephil.charting.a.b.b().setTime(new Date(record.getTime()));
+            AppUtils.getWeekCalendar().setTime(new Date(record.getTime()));
 
             // The raw record above was saved with the original time. Only the totals and the
             // history below see this replaced time.
@@ -320,14 +320,14 @@ public final class SmokingData {
                 // The index mapping of both result arrays must match the one used for the history
                 // row below. Today's totals and the daily history are meant to add up the same
                 // values.
-                int[] gIntsDebug = com.github.mikephil.charting.a.b.a(record.getKind(), 0.20f, getSelectedBrand(context));
+                int[] gIntsDebug = AppUtils.generateSmokeData(record.getKind(), 0.20f, getSelectedBrand(context));
                 totals.setSuccesses(totals.getSuccesses() + gIntsDebug[2]);
 
                 totals.setFailures(totals.getFailures() + gIntsDebug[0]);
 
                 totals.setPending(totals.getPending() + gIntsDebug[1]);
 
-                gIntsDebug = com.github.mikephil.charting.a.b.a(getSelectedBrand(context), limits, getWallet().getMaxBytes()/10000f, record.getKind(), false);
+                gIntsDebug = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getMaxBytes()/10000f, record.getKind(), false);
                 totals.setSkips(totals.getSkips()+gIntsDebug[0]);
                 totals.setErrors(totals.getErrors()+gIntsDebug[1]);
                 totals.setRetries(totals.getRetries()+gIntsDebug[2]);
@@ -344,7 +344,7 @@ public final class SmokingData {
             }
 
             if (record != null) {
-                Calendar recrodDate = com.github.mikephil.charting.a.b.b();
+                Calendar recrodDate = AppUtils.getWeekCalendar();
                 recrodDate.setTime(new Date(record.getTime()));
 
                 // History rows are keyed by year, 1-based month and day, stored in brightness,
@@ -358,12 +358,12 @@ public final class SmokingData {
                     recDr.setCount(1);
                     recDr.setDelay(record.getKind());
 
-                    int[] gInts = com.github.mikephil.charting.a.b.a(record.getKind(), 0.20f, getSelectedBrand(context));
+                    int[] gInts = AppUtils.generateSmokeData(record.getKind(), 0.20f, getSelectedBrand(context));
                     recDr.setWidth(gInts[2]);
                     recDr.setSteps(gInts[0]);
                     recDr.setInterval(gInts[1]);
 
-                    gInts = com.github.mikephil.charting.a.b.a(getSelectedBrand(context), limits, getWallet().getMaxBytes() / 10000f, record.getKind(), false);
+                    gInts = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getMaxBytes() / 10000f, record.getKind(), false);
                     recDr.setThreshold(gInts[2]);
                     recDr.setOffset(gInts[0]);
                     recDr.setRetries(gInts[1]);
@@ -381,12 +381,12 @@ public final class SmokingData {
                     recDr.setCount(recDr.getCount() + 1);
 
                     recDr.setDelay(recDr.getDelay() + record.getKind());
-                    int[] gInts = com.github.mikephil.charting.a.b.a(record.getKind(), 0.20f, getSelectedBrand(context));
+                    int[] gInts = AppUtils.generateSmokeData(record.getKind(), 0.20f, getSelectedBrand(context));
                     recDr.setWidth(recDr.getWidth() + gInts[2]);
                     recDr.setSteps(recDr.getSteps() + gInts[0]);
                     recDr.setInterval(recDr.getInterval()+gInts[1]);
 
-                    gInts = com.github.mikephil.charting.a.b.a(getSelectedBrand(context), limits, getWallet().getMaxBytes() / 10000f, record.getKind(), false);
+                    gInts = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getMaxBytes() / 10000f, record.getKind(), false);
                     recDr.setThreshold(recDr.getThreshold() + gInts[2]);
                     recDr.setOffset(recDr.getOffset() + gInts[0]);
                     recDr.setRetries(recDr.getRetries() + gInts[1]);

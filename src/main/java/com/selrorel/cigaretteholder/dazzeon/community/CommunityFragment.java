@@ -25,7 +25,7 @@ import com.selrorel.cigaretteholder.dazzeon.main.OnIndexChangeListener;
 import com.selrorel.cigaretteholder.dazzeon.moments.MomentsListActivity;
 import com.selrorel.cigaretteholder.dazzeon.setting.UserFeedbackActivity;
 import com.selrorel.cigaretteholder.dazzeon.zxing.MipcaActivityCapture;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -118,7 +118,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         rankingItems = new ArrayList();
 
         // 取本地排行信息
-        String localInfo = b.b(getActivity(), "tempCigaRanking", "info", "", 0);
+        String localInfo = AppUtils.getStringPreference(getActivity(), "tempCigaRanking", "info", "", 0);
         // Null or an empty string means nothing is cached, and the tips view stays visible. Any
         // cached text hides it, even if parsing then fails.
         if (localInfo != null && !localInfo.equals("")) {
@@ -157,7 +157,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         if (SmokingData.isZhLanguage(getActivity())) {
             com.holder.core.brand.CigaretteBrand brand = SmokingData.getSelectedBrand(getActivity());
             if (brand != null) {
-                b.a(RequestParams.buildImageUrl(brand.getBarcode()), iconImage,
+                AppUtils.displayPlaceholderImage(RequestParams.buildImageUrl(brand.getBarcode()), iconImage,
                         R.drawable.cigarette_blank, R.drawable.cigarette_blank);
             } else {
                 iconImage.setImageResource(R.drawable.cigarette_blank);
@@ -248,7 +248,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             if (SmokingData.isZhLanguage(getActivity())) {
                 com.holder.core.brand.CigaretteBrand brand = SmokingData.getSelectedBrand(getActivity());
                 if (brand != null) {
-                    b.a(RequestParams.buildImageUrl(brand.getBarcode()), iconImage,
+                    AppUtils.displayPlaceholderImage(RequestParams.buildImageUrl(brand.getBarcode()), iconImage,
                             R.drawable.cigarette_blank, R.drawable.cigarette_blank);
                 } else {
                     iconImage.setImageResource(R.drawable.cigarette_blank);
@@ -256,7 +256,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             }
             break;
         case 1:
-            b.e("更新界面信息");
+            AppUtils.logInfo("更新界面信息");
             break;
         default:
             break;

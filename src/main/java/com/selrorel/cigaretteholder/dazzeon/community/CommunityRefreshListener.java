@@ -1,6 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community;
 
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
@@ -16,14 +16,14 @@ final class CommunityRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        b.e("onPullDownToRefresh");
+        AppUtils.logInfo("onPullDownToRefresh");
         // 向下拉动事件
         new RefreshTask(this.fragment, (byte) 0).execute(new Void[0]);
     }
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        b.e("onPullUpToRefresh");
+        AppUtils.logInfo("onPullUpToRefresh");
         // 向上拉动事件
         new LoadMoreTask(this.fragment, (byte) 0).execute(new Void[0]);
     }

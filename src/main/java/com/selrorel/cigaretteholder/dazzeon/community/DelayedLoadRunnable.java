@@ -1,7 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.community;
 
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 /**
  * 延时加载，等待界面显示加载完成
@@ -25,7 +25,7 @@ final class DelayedLoadRunnable implements Runnable {
             this.fragment.refreshListView.setRefreshing();
             new RefreshTask(this.fragment, (byte) 0).execute(new Void[0]);
         } else {// 已经存在排行数据，重新加载第一页
-            b.a(this.fragment.getActivity()).post(
+            AppUtils.getHttpClient(this.fragment.getActivity()).post(
                     "http://vendor.example/ch/cigaranking/all_data.action",
                     RequestParams.buildPagedParams2(0, this.fragment.pageSize),
                     new RankingResponseHandler(this.fragment, 0, this.fragment.pageSize));

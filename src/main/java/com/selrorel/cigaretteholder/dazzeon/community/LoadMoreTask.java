@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.community;
 import android.os.AsyncTask;
 
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 /**
  * 加载更多操作异步任务
@@ -47,7 +47,7 @@ final class LoadMoreTask extends AsyncTask {
         // the request, so the handler is told the page being asked for.
         if (!this.fragment.loading) {// 如果已经是最后一页了则不再加载后续数据
             this.fragment.pageIndex++;
-            b.a(this.fragment.getActivity()).post(
+            AppUtils.getHttpClient(this.fragment.getActivity()).post(
                     "http://vendor.example/ch/cigaranking/all_data.action",
                     RequestParams.buildPagedParams2(this.fragment.pageIndex,
                             this.fragment.pageSize),

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ProductRecord;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ final class RankingResponseHandler extends BaseJsonHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String response, Object xml) {
         JSONObject jsonObject = (JSONObject) xml;
-        b.e("CIGA_RANKING-->onSuccess\n" + response + "//"
+        AppUtils.logInfo("CIGA_RANKING-->onSuccess\n" + response + "//"
                 + (jsonObject == null ? "" : jsonObject.toString()));
 
         // ret falls back to 999 when it is missing, which takes the error branch. Only 0 counts as
@@ -76,7 +76,7 @@ final class RankingResponseHandler extends BaseJsonHttpResponseHandler {
                 }
             }
             // 缓存排行数据
-            b.a(this.fragment.getActivity(), "tempCigaRanking", "info",
+            AppUtils.saveStringPreference(this.fragment.getActivity(), "tempCigaRanking", "info",
                     new com.google.gson.Gson().toJson(this.fragment.rankingItems), 0);
             // The cache above stores the whole accumulated list, not just this page. A short page
             // marks the end: with pageSize 20, a page of 13 rows stops further loads. A full final
@@ -109,7 +109,7 @@ final class RankingResponseHandler extends BaseJsonHttpResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable,
             String response, Object xml) {
-        b.e("UPDATE_SMOKE_INFO-->onFailure");
+        AppUtils.logInfo("UPDATE_SMOKE_INFO-->onFailure");
         // On failure, rankingItems stay as they were, and a failed load-more gives its page back
         // so that the next pull-up asks for it again. The toast is shown and the spinner stops.
         if (this.fragment != null) {

@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.community;
 import android.os.AsyncTask;
 
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 /**
  * 刷新操作异步任务
@@ -46,7 +46,7 @@ final class RefreshTask extends AsyncTask {
         // Page 0 means the handler replaces rankingItems once the request succeeds.
         super.onPostExecute((String[]) result);
         // 获取后台排行数据
-        b.a(this.fragment.getActivity()).post(
+        AppUtils.getHttpClient(this.fragment.getActivity()).post(
                 "http://vendor.example/ch/cigaranking/all_data.action",
                 RequestParams.buildPagedParams2(0, this.fragment.pageSize),
                 new RankingResponseHandler(this.fragment, 0, this.fragment.pageSize));

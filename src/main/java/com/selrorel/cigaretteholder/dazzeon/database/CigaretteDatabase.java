@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.database;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -350,7 +351,7 @@ public class CigaretteDatabase {
 	 * insertBrandDetail.
 	 */
 	public static void updateCigaretteBrand(CigaretteDetail cigaretteBrand) {
-		com.github.mikephil.charting.a.b.e(cigaretteBrand.getImageUrl()+" <----");
+		AppUtils.logInfo(cigaretteBrand.getImageUrl()+" <----");
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();
 		instance.openDatabase("ich.db").execSQL("update ich_cigarette_brand set amount=?, barcode=?, box_type=?, co=?, holder_length=?, " +
 				"img_url=?, name=?, nicotine=?, price=?, qrcode=?, smoke_length=?, tar=? , type=? where id=?;", 

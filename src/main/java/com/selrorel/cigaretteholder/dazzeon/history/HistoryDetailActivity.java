@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.history;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -114,12 +115,12 @@ public class HistoryDetailActivity extends Activity
                     break;
 
                 case 0: // '\0'
-                    dateView.setText((new StringBuilder()).append(com.github.mikephil.charting.a.b.a(record.getSpeed() - 1)).append(", ").append(record.getTimeout()).append(", ").append(record.getBrightness()).toString());
+                    dateView.setText((new StringBuilder()).append(AppUtils.getMonthName(record.getSpeed() - 1)).append(", ").append(record.getTimeout()).append(", ").append(record.getBrightness()).toString());
                     break;
 
                 case 1: // '\001'
-                    Date date = com.github.mikephil.charting.a.b.c(new Date());
-                    Date date1 = com.github.mikephil.charting.a.b.c(com.github.mikephil.charting.a.b.a((new StringBuilder()).append(record.getBrightness()).append("-").append(record.getSpeed()).append("-").append(record.getTimeout()).toString()));
+                    Date date = AppUtils.getSundayOfWeek(new Date());
+                    Date date1 = AppUtils.getSundayOfWeek(AppUtils.parseDate((new StringBuilder()).append(record.getBrightness()).append("-").append(record.getSpeed()).append("-").append(record.getTimeout()).toString()));
                     // 0x240c8400 is 604,800,000 ms, seven days, so i counts whole weeks between
                     // the two dates, truncated toward zero. Twenty days apart gives 2.
                     int i = (int)((date.getTime() - date1.getTime()) / 0x240c8400L);
@@ -135,12 +136,12 @@ public class HistoryDetailActivity extends Activity
                         dateView.setText((new StringBuilder()).append(record.getBrightness()).append(", ").append(i).append(getResources().getString(R.string.history_fragment_weekago)).toString());
                     } else
                     {
-                        com.github.mikephil.charting.a.b.e("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+                        AppUtils.logInfo("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
                     }
                     break;
 
                 case 2: // '\002'
-                    dateView.setText((new StringBuilder()).append(com.github.mikephil.charting.a.b.a(record.getSpeed() - 1)).append(",").append(record.getBrightness()).toString());
+                    dateView.setText((new StringBuilder()).append(AppUtils.getMonthName(record.getSpeed() - 1)).append(",").append(record.getBrightness()).toString());
                     break;
                 }
             } else
@@ -155,8 +156,8 @@ public class HistoryDetailActivity extends Activity
                     break;
 
                 case 1: // '\001'
-                    Date date2 = com.github.mikephil.charting.a.b.b(new Date());
-                    Date date3 = com.github.mikephil.charting.a.b.b(com.github.mikephil.charting.a.b.a((new StringBuilder()).append(record.getBrightness()).append("-").append(record.getSpeed()).append("-").append(record.getTimeout()).toString()));
+                    Date date2 = AppUtils.getMondayOfWeek(new Date());
+                    Date date3 = AppUtils.getMondayOfWeek(AppUtils.parseDate((new StringBuilder()).append(record.getBrightness()).append("-").append(record.getSpeed()).append("-").append(record.getTimeout()).toString()));
                     // Same week count as the other branch; the text for earlier weeks adds the
                     // year unit after the year.
                     int j = (int)((date2.getTime() - date3.getTime()) / 0x240c8400L);
@@ -170,7 +171,7 @@ public class HistoryDetailActivity extends Activity
                         dateView.setText((new StringBuilder()).append(record.getBrightness()).append(yearUnit).append(", ").append(j).append(getResources().getString(R.string.history_fragment_weekago)).toString());
                     } else
                     {
-                        com.github.mikephil.charting.a.b.e("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+                        AppUtils.logInfo("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
                     }
                     break;
 
@@ -218,7 +219,7 @@ public class HistoryDetailActivity extends Activity
             // unit followed by "12.3".
             costView.setText((new StringBuilder()).append(getResources().getString(R.string.common_money_unit)).append(record.getDepth() / 100).append(".").append((record.getDepth() % 100) / 10).toString());
             progressArc.setTag(Integer.valueOf(1));
-            progressArc.setStrokeFactor(com.github.mikephil.charting.a.b.a(this, 3));
+            progressArc.setStrokeFactor(AppUtils.getDisplayValue(this, 3));
             // The arc's maximum is ten times the level, so level 85 gives 850.
             progressArc.setMaxValue(record.getLevel() * 10);
             closeButton.setOnClickListener(new HistoryDetailCloseListener(this));

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.home;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
@@ -358,13 +359,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	 */
 	private void showRecord(DeviceSettings record) {
 		if (record != null) {
-			Date date = com.github.mikephil.charting.a.b.a(record.getBrightness()+"-"+record.getSpeed()+"-"+record.getTimeout());
+			Date date = AppUtils.parseDate(record.getBrightness()+"-"+record.getSpeed()+"-"+record.getTimeout());
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
 
 			switch (chartType) {
 			case 0:
-				Date dayDate = com.github.mikephil.charting.a.b.a(record.getBrightness()+"-"+record.getSpeed()+"-"+record.getTimeout());
+				Date dayDate = AppUtils.parseDate(record.getBrightness()+"-"+record.getSpeed()+"-"+record.getTimeout());
 				DateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 				dateText.setText(new StringBuilder().append(dayDate != null ? dayFormat.format(dayDate) : null).toString());
 				break;
@@ -626,7 +627,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 				
 				switch (chartType) {
 				case 0:
-					date = com.github.mikephil.charting.a.b.a(smokingRecords.get(index).getBrightness()
+					date = AppUtils.parseDate(smokingRecords.get(index).getBrightness()
 							+"-"+smokingRecords.get(index).getSpeed()
 							+"-"+smokingRecords.get(index).getTimeout());
 					
@@ -634,7 +635,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 					labels.add(date != null ? format.format(date) : null);
 					break;
 				case 1:
-					date = com.github.mikephil.charting.a.b.a(smokingRecords.get(index).getBrightness()
+					date = AppUtils.parseDate(smokingRecords.get(index).getBrightness()
 							+"-"+smokingRecords.get(index).getSpeed()
 							+"-"+smokingRecords.get(index).getTimeout());
 					
@@ -767,7 +768,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	public final void onIndexChanged(int index) {
 		switch(index){
 		case 1:
-			com.github.mikephil.charting.a.b.e("更新界面信息");
+			AppUtils.logInfo("更新界面信息");
 			break;
 		// 999 reloads every view from the shared data.
 		case 999://data update!

@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.main;
 
 import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogAnimation;
 import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogBuilder;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -19,14 +19,14 @@ final class LatestVersionHandler extends BaseJsonHttpResponseHandler {
 
     @Override
     protected final Object parseResponse(String response, boolean isFailure) {
-        b.e("LASTEST_APP_INFO-->parseResponse");
+        AppUtils.logInfo("LASTEST_APP_INFO-->parseResponse");
         return null;
     }
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
         JSONObject obj = (JSONObject) response;
-        b.e(new StringBuilder("LASTEST_APP_INFO-->onSuccess\n")
+        AppUtils.logInfo(new StringBuilder("LASTEST_APP_INFO-->onSuccess\n")
                 .append(rawJsonResponse).append("//")
                 .append(obj == null ? "" : obj.toString())
                 .toString());
@@ -46,6 +46,6 @@ final class LatestVersionHandler extends BaseJsonHttpResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable,
                            String rawJsonData, Object errorResponse) {
-        b.e("LASTEST_APP_INFO-->onFailure");
+        AppUtils.logInfo("LASTEST_APP_INFO-->onFailure");
     }
 }

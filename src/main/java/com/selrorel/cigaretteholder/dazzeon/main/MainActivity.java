@@ -44,7 +44,7 @@ import com.selrorel.cigaretteholder.dazzeon.ble.BleCommands;
 import com.selrorel.cigaretteholder.dazzeon.community.CommunityCallback;
 import com.selrorel.cigaretteholder.dazzeon.home.HomeActionListener;
 import com.holder.core.store.CigaretteItem;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Date;
@@ -98,7 +98,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		b.e("onActivityResult --> " + resultCode);
+		AppUtils.logInfo("onActivityResult --> " + resultCode);
 		switch (resultCode) {
 			case 3001:
 				homeListener.onIndexChanged(resultCode);
@@ -350,7 +350,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 		// Nothing is laid out yet: the background takes the screen's size so that measureView can
 		// read it before the fragments size their views from it.
 		View bgView = findViewById(R.id.main_rl_bg);
-		bgView.layout(0, 0, (int) b.a(this, 1), (int) b.a(this, 2));
+		bgView.layout(0, 0, (int) AppUtils.getDisplayValue(this, 1), (int) AppUtils.getDisplayValue(this, 2));
 		SmokingData.measureView(bgView, this);
 		coverLayout = (RelativeLayout) findViewById(R.id.main_cover_ll_bg);
 		skipText = (TextView) findViewById(R.id.main_cover_tv_skip);
@@ -436,7 +436,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 					toast.show();
 					lastBackPressTime = curTime;
 				} else {
-					b.b(this, 2);
+					AppUtils.finishActivityWithTransition(this, 2);
 				}
 				res = true;
 				break;
@@ -474,7 +474,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 			homeListener.onIndexChanged(1);
 			homeListener.onIndexChanged(2);
 			// 判断是否进入新的一天
-			Date lastDate = b.a(SmokingData.getTotals().getYear()
+			Date lastDate = AppUtils.parseDate(SmokingData.getTotals().getYear()
 					+ "-" + SmokingData.getTotals().getMonth()
 					+ "-" + SmokingData.getTotals().getDay());
 			if (Math.abs(System.currentTimeMillis() - lastDate.getTime()) > 86400000) {
@@ -484,9 +484,9 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 			if (AppState.lastSyncState == 0) {
 				AppState.lastSyncState = 1;
 				// 根据本地版本是否最新
-				b.a(MainActivity.this)
+				AppUtils.getHttpClient(MainActivity.this)
 						.post("https://vendor.example/ch/appinfo/version.action",
-								RequestParams.buildVersionParams(b.b(this)),
+								RequestParams.buildVersionParams(AppUtils.getVersionCode(this)),
 								new LatestVersionHandler(MainActivity.this));
 			}
 			if (AppState.launchCount == 0 && SmokingData.getWallet().getMaxBytes() < 3000) {
@@ -518,9 +518,9 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 			}
 
 			if (SmokingData.getUserInfo() == null) {
-				b.e("getUserInfof is null");
+				AppUtils.logInfo("getUserInfof is null");
 			} else if (SmokingData.getUserInfo().getToken() == null) {
-				b.e("getUserInfo().getToken() is null");
+				AppUtils.logInfo("getUserInfo().getToken() is null");
 			}
 			if (SmokingData.hasUserInfo()) {
 				// 上传所有未同步的烟支信息
@@ -543,7 +543,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 			for (int i = 0; i < listProfileRecord.size(); ++i) {
 				int code = listProfileRecord.get(i).getCode();
 				// 更新code对应的烟支
-				b.a(this).post(
+				AppUtils.getHttpClient(this).post(
 						"https://vendor.example/ch/onesmokedata/uploadinfo.action",
 						RequestParams.buildSmokeRecordParams(listProfileRecord.get(i)),
 						new UploadSmokeDataHandler(MainActivity.this, code));

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 /**
  * Sets up what every screen needs before the first one opens: the database, the context kept by
@@ -16,7 +16,7 @@ public class MainApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		CigaretteDatabase.init(this);
-		b.setContext(this);
+		AppUtils.setContext(this);
 		SmokingData.initImageLoader(this);
 	}
 }

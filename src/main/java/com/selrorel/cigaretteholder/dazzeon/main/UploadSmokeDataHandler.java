@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ final class UploadSmokeDataHandler extends com.loopj.android.http.BaseJsonHttpRe
   @Override
   protected final Object parseResponse(String paramString, boolean paramBoolean)
   {
-    b.e("UPLOAD_ONE_SMOKE_DATA-->parseResponse");
+    AppUtils.logInfo("UPLOAD_ONE_SMOKE_DATA-->parseResponse");
     return null;
   }
 
@@ -43,7 +43,7 @@ final class UploadSmokeDataHandler extends com.loopj.android.http.BaseJsonHttpRe
     String str2 = "";
     if (localJSONObject != null)
       str2 = localJSONObject.toString();
-    b.e(str1 + str2);
+    AppUtils.logInfo(str1 + str2);
     // Only a "ret" result of 0 stores the mode. Any other result shows an error toast, and only
     // while the activity is set.
     if (JsonHelper.getInt(paramString, "ret", 999) == 0)
@@ -61,6 +61,6 @@ final class UploadSmokeDataHandler extends com.loopj.android.http.BaseJsonHttpRe
   @Override
   public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
   {
-    b.e("UPLOAD_ONE_SMOKE_DATA-->onFailure");
+    AppUtils.logInfo("UPLOAD_ONE_SMOKE_DATA-->onFailure");
   }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.ProductInfo;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ final class DetailLoadCallback implements MomentsCallback {
 			else
 				activity.list.addAll((List<ProductInfo>) result);
 			// The merged list is cached under the moment's uid, so each moment keeps its own copy.
-			b.a(activity,
+			AppUtils.saveStringPreference(activity,
 					"tempMomentsDetail",
 					activity.momentsUid + "",
 					new com.google.gson.Gson().toJson(activity.list), 0);

@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.Moments;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.PhotoItem;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ final class ListResponseHandler extends com.loopj.android.http.BaseJsonHttpRespo
 		// The parsed object may be null, which the log line guards against; every field below is
 		// read from responseStr.
 		JSONObject responseObject = (JSONObject) response;
-		b.e("MOMENTS_LIST-->onSuccess\n" + responseStr + "//"
+		AppUtils.logInfo("MOMENTS_LIST-->onSuccess\n" + responseStr + "//"
 				+ (responseObject == null ? "" : responseObject.toString()));
 		// A missing or unreadable "ret" counts as 999, which falls through to the timeout toast.
 		if (JsonHelper.getInt(responseStr, "ret", 999) == 0) {
@@ -92,10 +92,10 @@ final class ListResponseHandler extends com.loopj.android.http.BaseJsonHttpRespo
 						e.printStackTrace();
 					}
 				}
-				b.e("/a/ " + pageSize + " // " + jsonArray.length());
+				AppUtils.logInfo("/a/ " + pageSize + " // " + jsonArray.length());
 				// The whole accumulated list is cached under the single key "list", replacing the
 				// previous copy.
-				b.a(activity,
+				AppUtils.saveStringPreference(activity,
 						"tempMomentsList",
 						"list",
 						new com.google.gson.Gson().toJson(activity.comments), 0);
@@ -124,7 +124,7 @@ final class ListResponseHandler extends com.loopj.android.http.BaseJsonHttpRespo
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, String s, Object response) {
-		b.e("MOMENTS_LIST-->onFailure");
+		AppUtils.logInfo("MOMENTS_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(
 					activity,

@@ -13,7 +13,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsApi;
 import com.selrorel.cigaretteholder.dazzeon.moments.adapter.CommentAdapter;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.ProductInfo;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -49,7 +49,7 @@ public class MomentsDetailActivity extends BaseActivity
   {
     this.momentsUid = getIntent().getStringExtra("momentsUid");
     this.list = new ArrayList();
-    String str = b.b(this, "tempMomentsDetail", "" + this.momentsUid, "", 0);
+    String str = AppUtils.getStringPreference(this, "tempMomentsDetail", "" + this.momentsUid, "", 0);
     if ((str != null) && (!str.equals("")))
     {
       this.emptyView.setVisibility(8);

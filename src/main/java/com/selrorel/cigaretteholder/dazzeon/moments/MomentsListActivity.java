@@ -14,7 +14,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.selrorel.cigaretteholder.dazzeon.moments.adapter.MomentsAdapter;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.Moments;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.PhotoItem;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -49,7 +49,7 @@ public class MomentsListActivity extends BaseActivity
   private void loadCachedMoments()
   {
     this.comments = new ArrayList();
-    String str = b.b(this, "tempMomentsList", "list", "", 0);
+    String str = AppUtils.getStringPreference(this, "tempMomentsList", "list", "", 0);
     if ((str != null) && (!str.equals("")))
     {
       this.emptyView.setVisibility(8);
@@ -120,7 +120,7 @@ public class MomentsListActivity extends BaseActivity
    */
   final void loadMoments(int paramInt1, int paramInt2)
   {
-    b.a(this).post("http://api.example/ch/moments/moments_list.action", RequestParams.buildPagedParams(paramInt1, paramInt2), new ListResponseHandler(this, paramInt1, paramInt2));
+    AppUtils.getHttpClient(this).post("http://api.example/ch/moments/moments_list.action", RequestParams.buildPagedParams(paramInt1, paramInt2), new ListResponseHandler(this, paramInt1, paramInt2));
   }
 
   // Shows the loaded moments and ends the pull-to-refresh.

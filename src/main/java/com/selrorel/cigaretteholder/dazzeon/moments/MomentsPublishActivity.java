@@ -17,7 +17,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.SyncApi;
 import com.selrorel.cigaretteholder.dazzeon.moments.adapter.PublishAdapter;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class MomentsPublishActivity extends BaseActivity
     case 1:
       if ((this.photoFile != null) && (this.photoFile.isFile()))
       {
-        b.a(b.a(this, Uri.fromFile(this.photoFile)), 720, 1280);
+        AppUtils.compressImage(AppUtils.getPathFromUri(this, Uri.fromFile(this.photoFile)), 720, 1280);
         this.imageAdapter.addPhoto(Uri.fromFile(this.photoFile));
         this.imageAdapter.notifyDataSetChanged();
       }
@@ -72,7 +72,7 @@ public class MomentsPublishActivity extends BaseActivity
     case 2:
       if (paramIntent != null)
       {
-        b.a(b.a(this, paramIntent.getData()), 720, 1280);
+        AppUtils.compressImage(AppUtils.getPathFromUri(this, paramIntent.getData()), 720, 1280);
         this.imageAdapter.addPhoto(paramIntent.getData());
         this.imageAdapter.notifyDataSetChanged();
       }
@@ -113,7 +113,7 @@ public class MomentsPublishActivity extends BaseActivity
         // Uploads start together for entries 0 to size - 2. For example, 4 entries give 3 uploads,
         // and publishing happens at the third result.
         for (int j = 0; j < -1 + this.imageAdapter.getPhotos().size(); j++)
-          SyncApi.uploadImage(this, b.a(this, (Uri)this.imageAdapter.getPhotos().get(j)), new ImageUploadCallback(this, str));
+          SyncApi.uploadImage(this, AppUtils.getPathFromUri(this, (Uri)this.imageAdapter.getPhotos().get(j)), new ImageUploadCallback(this, str));
       }
       return;
     }

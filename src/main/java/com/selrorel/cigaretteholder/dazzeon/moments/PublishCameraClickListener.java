@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ final class PublishCameraClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		b.e(">>>> " + Environment.getExternalStorageDirectory()
+		AppUtils.logInfo(">>>> " + Environment.getExternalStorageDirectory()
 				+ " ||| " + MomentsPublishActivity.createPhotoFileName(activity));
 		// The path is set on the activity before the camera starts, since the camera writes the
 		// picture to this file.

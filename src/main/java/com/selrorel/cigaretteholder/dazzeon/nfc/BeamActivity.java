@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 /**
  * Screen that reads a scanned NFC tag and shows the result in the prompt text.
@@ -64,7 +64,7 @@ public class BeamActivity extends BaseActivity
 	protected void onResume()
 	{
 		super.onResume();
-		b.e("onResumexxxxx");
+		AppUtils.logInfo("onResumexxxxx");
 	}
 
 	// Shows the product info when the first NDEF record carries one of the known tag ids.
@@ -83,7 +83,7 @@ public class BeamActivity extends BaseActivity
 				NdefRecord ndefrecord = (records != null && records.length > 0) ? records[0] : null;
 				if (ndefrecord != null)
 				{
-					b.e((new StringBuilder()).append(new String(ndefrecord.getPayload())).toString());
+					AppUtils.logInfo((new StringBuilder()).append(new String(ndefrecord.getPayload())).toString());
 					// The payload is decoded with the default charset and matched by substring, so
 					// bytes around an id still match. Any other payload clears the prompt.
 					if ((new StringBuilder()).append(new String(ndefrecord.getPayload())).toString().contains("df91b713c19c46d896d669137e8d0cdc") || (new StringBuilder()).append(new String(ndefrecord.getPayload())).toString().contains("6480f1e3ee1f44b9ad3ff8a00c43387e"))
@@ -123,7 +123,7 @@ public class BeamActivity extends BaseActivity
 	 */
 	public void onNewIntent(Intent intent)
 	{
-		b.e((new StringBuilder()).append("oonNewIntentxxxxx:").append(intent.getAction()).toString());
+		AppUtils.logInfo((new StringBuilder()).append("oonNewIntentxxxxx:").append(intent.getAction()).toString());
 		handleNfcIntent(intent);
 	}
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.ble.BleCommands;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class BindingGifActivity extends Activity {
 
     // Starts a BLE scan and schedules a timeout task after 30 seconds.
     static void startScan(BindingGifActivity activity) {
-        b.e("\u5f00\u59cb\u641c\u7d22ble\u8bbe\u5907");
+        AppUtils.logInfo("\u5f00\u59cb\u641c\u7d22ble\u8bbe\u5907");
         activity.msgView.setText(activity.getResources().getString(R.string.binding_activity_scan_info1));
         // The 30000 ms timeout is posted before the scan starts, so onCreate must already have
         // created handler.
@@ -148,7 +148,7 @@ public class BindingGifActivity extends Activity {
             // Without BLE support only a toast is shown and the screen stays open. With Bluetooth
             // off, the system is asked to enable it under request code 1.
             if (bluetoothAdapter == null) {
-                b.e("\u624B\u673A\u4E0D\u652F\u6301\u84DD\u7259\u6216BLE4.0");
+                AppUtils.logInfo("\u624B\u673A\u4E0D\u652F\u6301\u84DD\u7259\u6216BLE4.0");
                 Toast.makeText(this, getResources().getString(com.selrorel.cigaretteholder.dazzeon.R.string.common_ble_not_support), 0).show();
             } else if (!bluetoothAdapter.isEnabled()) {
                 Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
@@ -202,7 +202,7 @@ public class BindingGifActivity extends Activity {
 
     protected void onStop() {
         super.onStop();
-        b.e("SettingActivity-->onStop");
+        AppUtils.logInfo("SettingActivity-->onStop");
     }
 
     public void onWindowFocusChanged(boolean flag) {

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.setting;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
@@ -19,7 +20,7 @@ final class BindingScanCallback implements BluetoothAdapter.LeScanCallback {
 
 	@Override
 	public final void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
-		com.github.mikephil.charting.a.b.e("设备名称 ："+device.getName()+"//mac:"+device.getAddress()+"//"+activity.scanning);
+		AppUtils.logInfo("设备名称 ："+device.getName()+"//mac:"+device.getAddress()+"//"+activity.scanning);
 		if (device != null && device.getName()!= null && device.getName().equals("SelrorelCH")) {
 			// This state is posted as soon as a matching device is seen, whatever its bond state.
 			BindingGifActivity.lastState = 1001;
@@ -27,15 +28,15 @@ final class BindingScanCallback implements BluetoothAdapter.LeScanCallback {
 			// These are the BluetoothDevice bond states: 12 is BOND_BONDED, 11 is BOND_BONDING and
 			// 10 is BOND_NONE. Only an unbonded device is recorded.
 			if (device.getBondState() == 12){
-				com.github.mikephil.charting.a.b.e("设备已绑定");
+				AppUtils.logInfo("设备已绑定");
 			}else if (device.getBondState() == 11){
-				com.github.mikephil.charting.a.b.e("设备绑定中");
+				AppUtils.logInfo("设备绑定中");
 			}else if (device.getBondState() == 10){
-				com.github.mikephil.charting.a.b.e("设备未被绑定");
+				AppUtils.logInfo("设备未被绑定");
 				activity.devices.add(device);
 				if (activity.scanning) {
 					// 找到了设备后,停止扫描
-					com.github.mikephil.charting.a.b.e("已经搜索到ble设备，停止搜索");
+					AppUtils.logInfo("已经搜索到ble设备，停止搜索");
 					activity.bluetoothAdapter.stopLeScan(activity.scanCallback);
 					BindingGifActivity.clearScanningFlag(activity, false);
 				}

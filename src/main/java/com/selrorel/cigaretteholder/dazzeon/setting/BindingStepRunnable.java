@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.setting;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.Intent;
 import android.view.animation.AnimationSet;
 
@@ -87,11 +88,11 @@ final class BindingStepRunnable implements Runnable {
 				// An odd tag (1 or 3) slides tipsView2 out and tipsView in, and an even tag does
 				// the reverse, so the two views alternate.
 				if (Integer.parseInt(activity.holderImage.getTag() + "") % 2 == 1) {
-					activity.slideTips(new AnimationSet(false), activity.tipsView2, 0, com.github.mikephil.charting.a.b.a(activity, 1), true);
-					activity.slideTips(new AnimationSet(false), activity.tipsView, -com.github.mikephil.charting.a.b.a(activity, 1), 0, false);
+					activity.slideTips(new AnimationSet(false), activity.tipsView2, 0, AppUtils.getDisplayValue(activity, 1), true);
+					activity.slideTips(new AnimationSet(false), activity.tipsView, -AppUtils.getDisplayValue(activity, 1), 0, false);
 				} else {
-					activity.slideTips(new AnimationSet(false), activity.tipsView, 0, com.github.mikephil.charting.a.b.a(activity, 1), true);
-					activity.slideTips(new AnimationSet(false), activity.tipsView2, -com.github.mikephil.charting.a.b.a(activity, 1), 0, false);
+					activity.slideTips(new AnimationSet(false), activity.tipsView, 0, AppUtils.getDisplayValue(activity, 1), true);
+					activity.slideTips(new AnimationSet(false), activity.tipsView2, -AppUtils.getDisplayValue(activity, 1), 0, false);
 				}
 			} else {
 				// While initialScan is set, clearInitialScanFlag runs instead of the slide.

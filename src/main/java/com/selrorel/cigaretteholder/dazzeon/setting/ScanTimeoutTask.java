@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.setting;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.graphics.Color;
 import android.view.View;
 
@@ -20,7 +21,7 @@ final class ScanTimeoutTask implements Runnable {
     public final void run() {
         // 如果正在扫描则停止
         if (activity.scanning && activity.bluetoothAdapter != null) {
-            com.github.mikephil.charting.a.b.e("搜索超时了，强行停止搜索！！");
+            AppUtils.logInfo("搜索超时了，强行停止搜索！！");
             activity.msgView.setText(activity.getResources().getString(R.string.binding_activity_scan_info2));
             activity.startButton.setBackgroundColor(Color.parseColor("#40ffffff"));
             activity.startButton.setTextColor(Color.parseColor("#ffffff"));

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.setting;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -328,7 +329,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			refreshViews();
 			break;
 		case 1:
-			com.github.mikephil.charting.a.b.e("settingfragment 更新界面信息");
+			AppUtils.logInfo("settingfragment 更新界面信息");
 			break;
 		default:
 			break;

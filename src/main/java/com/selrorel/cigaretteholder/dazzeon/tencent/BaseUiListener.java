@@ -1,6 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.tencent;
 
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -18,17 +18,17 @@ public class BaseUiListener implements IUiListener {
 	@Override
 	public final void onComplete(Object o) {
 		if(null == o){
-			b.e("BaseUiListener onComplete --> null == response");
+			AppUtils.logInfo("BaseUiListener onComplete --> null == response");
 			return;
 		}
 		// The cast throws ClassCastException if the SDK passes anything but a JSONObject. o is
 		// non-null here, so the null test on the next line always holds.
 		JSONObject jsonResponse = (JSONObject) o;
 		if (null != jsonResponse && jsonResponse.length() == 0) {
-			b.e("BaseUiListener onComplete --> jsonResponse.length() == 0");
+			AppUtils.logInfo("BaseUiListener onComplete --> jsonResponse.length() == 0");
 			return;
 		}
-		b.e("BaseUiListener onComplete --> success");
+		AppUtils.logInfo("BaseUiListener onComplete --> success");
 		doComplete((JSONObject)o);
 	}
 
@@ -36,14 +36,14 @@ public class BaseUiListener implements IUiListener {
 	 * Reached only with a non-null JSON object that has at least one key.
 	 */
 	protected void doComplete(JSONObject values) {
-		b.e("BaseUiListener doComplete");
+		AppUtils.logInfo("BaseUiListener doComplete");
 	}
 	@Override
 	public final void onError(UiError e) {
-		b.e("BaseUiListener onError");
+		AppUtils.logInfo("BaseUiListener onError");
 	}
 	@Override
 	public final void onCancel() {
-		b.e("BaseUiListener onCancel");
+		AppUtils.logInfo("BaseUiListener onCancel");
 	}
 }

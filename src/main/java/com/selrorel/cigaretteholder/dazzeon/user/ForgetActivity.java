@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.BaseActivity;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.MessageFormat;
@@ -50,7 +50,7 @@ public class ForgetActivity extends BaseActivity {
 			if (activity.phone != null && activity.phone.trim().length() == 11) {
 				try {
 					activity.msgView.setText("正在获取验证码...");
-					b.a(activity)
+					AppUtils.getHttpClient(activity)
 							.get(MessageFormat.format("http://service.example/ch/verifycode/forget_sms_verify.action?device=DEVICE_ID_PLACEHOLDER&version=1.0.3&d_type=1&safe_code=SAFE_CODE_PLACEHOLDER&debug=true&tel={0}",
 							"86" + activity.phone), new ForgetSendCodeResponseHandler(activity));
 				} catch (Exception e) {
@@ -72,8 +72,8 @@ public class ForgetActivity extends BaseActivity {
 		String verifyCode = activity.verifyEdit.getText().toString();
 		if (activity.phone != null && verifyCode != null && activity.password.trim().length() >= 6) {
 			try {
-				activity.password = b.b(activity.password);
-				b.a(activity)
+				activity.password = AppUtils.md5String(activity.password);
+				AppUtils.getHttpClient(activity)
 						.get(MessageFormat.format("https://service.example/ch/user/forget_reset_pwd.action?device=DEVICE_ID_PLACEHOLDER&version=1.0.3&d_type=1&safe_code=SAFE_CODE_PLACEHOLDER&verifyCode={0}&tel={1}&pwd={2}&realName=default",
 						verifyCode, "86" + activity.phone, activity.password), new ResetPasswordResponseHandler(activity));
 			} catch (Exception e) {

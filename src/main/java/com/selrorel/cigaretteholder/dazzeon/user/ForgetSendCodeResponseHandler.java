@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.user;
 
 import android.view.View;
 
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -19,17 +19,17 @@ import org.json.JSONObject;
 
     @Override
     protected Object parseResponse(String content, boolean isFailure) {
-        b.e("parseResponse --> " + content);
+        AppUtils.logInfo("parseResponse --> " + content);
         return null;
     }
 
     @Override
     public void onSuccess(int httpStatusCode, Header[] headers, String content, Object response) {
-        b.e("onSuccess --> " + content + " // " + ((null == response) ? response : ((JSONObject) response).toString()));
+        AppUtils.logInfo("onSuccess --> " + content + " // " + ((null == response) ? response : ((JSONObject) response).toString()));
         if (JsonHelper.getInt(content, "ret", 999) == 0) {
             // 验证码成功获得
-            b.a(activity, "USER_INFO", "register_tel_number", "86" + activity.accountEdit.getText().toString().trim(), 0);
-            b.a(activity, "USER_INFO", "register_verify_code", JsonHelper.getString(content, "info", (String) null), 0);
+            AppUtils.saveStringPreference(activity, "USER_INFO", "register_tel_number", "86" + activity.accountEdit.getText().toString().trim(), 0);
+            AppUtils.saveStringPreference(activity, "USER_INFO", "register_verify_code", JsonHelper.getString(content, "info", (String) null), 0);
             
             ForgetActivity.setState(activity, 1);
             
@@ -53,7 +53,7 @@ import org.json.JSONObject;
     @Override
     public void onFailure(int httpStatusCode, Header[] headers, Throwable error,
             String content, Object response) {
-        b.e("onFailure --> " + httpStatusCode + " // " + headers + " // " + error + " // " + content  + " // " + response);
+        AppUtils.logInfo("onFailure --> " + httpStatusCode + " // " + headers + " // " + error + " // " + content  + " // " + response);
         if (activity != null) {
             activity.msgView.setText("连接错误/请求超时，请重试");
             activity.dismissLoading();

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -118,14 +119,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SmokingData.getWallet().setRetryCount(device.optInt("firstTime", -1));
         SmokingData.getWallet().setPriority(device.optInt("syncTime", -1));
         SmokingData.saveWallet();
-        com.github.mikephil.charting.a.b.e(new StringBuilder(String.valueOf(device.optInt("firstTime", -1)))
+        AppUtils.logInfo(new StringBuilder(String.valueOf(device.optInt("firstTime", -1)))
                 .append("-->\n").append(device.toString()).toString());
         SmokingData.getLimits().setRight(cigarette.optInt("co", -1));
         SmokingData.getLimits().setLeft(cigarette.optInt("tar", -1));
         SmokingData.getLimits().setTop(cigarette.optInt("nicotine", -1));
         SmokingData.getLimits().setBottom(cigarette.optInt("price", -1));
         SmokingData.saveLimits();
-        Date date = com.github.mikephil.charting.a.b.a(new StringBuilder(String.valueOf(today.optInt("timeYear", 1970)))
+        Date date = AppUtils.parseDate(new StringBuilder(String.valueOf(today.optInt("timeYear", 1970)))
                 .append("-").append(today.optInt("timeMonth", 1)).append("-").append(today.optInt("timeDay", 1))
                 .toString());
         // Today's data is only kept when it is less than a day old
@@ -147,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     final void loadData(int page, int pageSize) {
-        com.github.mikephil.charting.a.b.a(this)
+        AppUtils.getHttpClient(this)
                 .post("https://api.example/ch/smokedata/all_data.action",
                 RequestParams.buildPagedParams2(page, pageSize), new SmokeInfoHandler2(this, page));
     }
@@ -267,8 +268,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         } else {
                             accountParam = "" + this.account;
                         }
-                        this.password = com.github.mikephil.charting.a.b.b(this.password);
-                        com.github.mikephil.charting.a.b.a(this)
+                        this.password = AppUtils.md5String(this.password);
+                        AppUtils.getHttpClient(this)
                                 .get(MessageFormat.format("https://api.example/ch/user/login.action?device=YGH123412ERD45IJK5&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&account={0}&pwd={1}",
                                 URLEncoder.encode(accountParam, "UTF-8"), this.password), new LoginResponseHandler(this));
                     } catch (Exception e) {
@@ -307,11 +308,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (this.tencentAuth.isSessionValid()) {
                     this.tencentAuth.logout(this);
                     this.tencentAuth.login(this, "all", this.qqLoginListener);
-                    com.github.mikephil.charting.a.b.e("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
+                    AppUtils.logInfo("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
                     return;
                 }
                 this.tencentAuth.login(this, "all", this.qqLoginListener);
-                com.github.mikephil.charting.a.b.e("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
+                AppUtils.logInfo("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
                 break;
             case R.id.login_iv_wechat:
                 showMessage("", 5000);
@@ -343,7 +344,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.github.mikephil.charting.a.b.e("onActivityResult-->" + requestCode + " // " + resultCode + " // " + data);
+        AppUtils.logInfo("onActivityResult-->" + requestCode + " // " + resultCode + " // " + data);
         if (resultCode == 1002) {
             switch (getIntent().getIntExtra("type", 1)) {
                 case 1:
@@ -374,9 +375,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        com.github.mikephil.charting.a.b.e("onResume-->" + getIntent().getIntExtra("type", 0));
+        AppUtils.logInfo("onResume-->" + getIntent().getIntExtra("type", 0));
         if (!pendingAccount.equals("")) {
-            com.github.mikephil.charting.a.b.e("onResume--> pending WeChat login");
+            AppUtils.logInfo("onResume--> pending WeChat login");
             showMessage("", 5000);
             SyncApi.loginWechat(this, pendingAccount, pendingPassword, new AuthCallbackImpl(this));
             pendingAccount = "";

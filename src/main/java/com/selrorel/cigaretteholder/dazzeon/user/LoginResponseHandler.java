@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.user;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -24,11 +24,11 @@ import org.json.JSONObject;
 
     @Override
     public void onSuccess(int httpStatusCode, Header[] headers, String content, Object response) {
-        b.e("LOGIN --> " + content + " // " + ((null == response) ? response : ((JSONObject) response).toString()));
+        AppUtils.logInfo("LOGIN --> " + content + " // " + ((null == response) ? response : ((JSONObject) response).toString()));
         if (JsonHelper.getInt(content, "ret", 999) == 0) {
             // 保存本地登录记录 (the password is not kept on the device)
-            b.a(activity, "USER_INFO", "login_account", "86" + activity.account.trim(), 0);
-            b.a(activity, "USER_INFO", "login_pwd", "", 0);
+            AppUtils.saveStringPreference(activity, "USER_INFO", "login_account", "86" + activity.account.trim(), 0);
+            AppUtils.saveStringPreference(activity, "USER_INFO", "login_pwd", "", 0);
             
             LoginActivity.saveLoginResult(activity, content);
         } else {

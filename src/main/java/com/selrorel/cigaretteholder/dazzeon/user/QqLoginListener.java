@@ -1,7 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -20,10 +20,10 @@ import org.json.JSONObject;
     @Override
     public void onComplete(Object jtokens) {
         JSONObject json = (JSONObject) jtokens;
-        b.e("updateUserInfo - json -- >" + json.toString());
+        AppUtils.logInfo("updateUserInfo - json -- >" + json.toString());
         activity.qqToken.setPhone(json.optString("nickname"));
         activity.qqToken.setAvatarUrl(json.optString("figureurl_qq_2"));
-        b.a(activity)
+        AppUtils.getHttpClient(activity)
             .post("https://service.example/ch/thirdparty/qq_login.action",
                 RequestParams.buildThirdPartyLoginParams(activity.qqToken.getUserToken(), activity.qqToken.getUserName(),
                     activity.qqToken.getLoginType(), activity.qqToken.getPhone(), activity.qqToken.getAvatarUrl()),

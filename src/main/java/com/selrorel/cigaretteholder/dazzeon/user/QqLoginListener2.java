@@ -1,7 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import org.json.JSONObject;
 
@@ -23,10 +23,10 @@ final class QqLoginListener2 implements com.tencent.tauth.IUiListener
 	{
 		this.activity.showMessage(null, 5000);
 		JSONObject localJSONObject = (JSONObject)paramObject;
-		b.e("updateUserInfo - json -- >" + localJSONObject.toString());
+		AppUtils.logInfo("updateUserInfo - json -- >" + localJSONObject.toString());
 		this.activity.userSession.setAvatarUrl(localJSONObject.optString("nickname"));
 		this.activity.userSession.setPhone(localJSONObject.optString("figureurl_qq_2"));
-		b.a(this.activity).post("https://api.example/ch/thirdparty/qq_login.action", RequestParams.buildThirdPartyLoginParams(this.activity.userSession.getUserToken(), this.activity.userSession.getUserName(), this.activity.userSession.getLoginType(), this.activity.userSession.getAvatarUrl(), this.activity.userSession.getPhone()), new QqLoginResponseHandler2(this));
+		AppUtils.getHttpClient(this.activity).post("https://api.example/ch/thirdparty/qq_login.action", RequestParams.buildThirdPartyLoginParams(this.activity.userSession.getUserToken(), this.activity.userSession.getUserName(), this.activity.userSession.getLoginType(), this.activity.userSession.getAvatarUrl(), this.activity.userSession.getPhone()), new QqLoginResponseHandler2(this));
 	}
 
 	@Override

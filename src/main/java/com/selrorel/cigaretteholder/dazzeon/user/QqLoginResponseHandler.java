@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.user;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -23,7 +23,7 @@ import org.apache.http.Header;
 
     @Override
     public void onSuccess(int httpStatusCode, Header[] headers, String content, Object response) {
-        b.e("LOGIN_QQ-->onSuccess\n" + content);
+        AppUtils.logInfo("LOGIN_QQ-->onSuccess\n" + content);
         if (JsonHelper.getInt(content, "ret", 999) == 0) {
             LoginActivity.saveLoginResult(loginListener.activity, content);
         } else {
@@ -39,7 +39,7 @@ import org.apache.http.Header;
     @Override
     public void onFailure(int httpStatusCode, Header[] headers, Throwable error,
             String content, Object response) {
-        b.e("LOGIN_QQ-->onFailure");
+        AppUtils.logInfo("LOGIN_QQ-->onFailure");
         loginListener.activity.dismissLoading();
         if (loginListener.activity != null) {
             Toast.makeText(loginListener.activity, loginListener.activity.getResources()

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -27,7 +27,7 @@ final class QqLoginResponseHandler2 extends BaseJsonHttpResponseHandler
   @Override
   public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
   {
-    b.e("LOGIN_QQ-->onFailure");
+    AppUtils.logInfo("LOGIN_QQ-->onFailure");
     this.activity.activity.dismissLoading();
     if (this.activity.activity != null)
       Toast.makeText(this.activity.activity, this.activity.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
@@ -36,7 +36,7 @@ final class QqLoginResponseHandler2 extends BaseJsonHttpResponseHandler
   @Override
   public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
   {
-    b.e("LOGIN_QQ-->onSuccess\n" + paramString);
+    AppUtils.logInfo("LOGIN_QQ-->onSuccess\n" + paramString);
     if (JsonHelper.getInt(paramString, "ret", 999) == 0)
     {
       RegisterActivity.saveLoginResult(this.activity.activity, paramString);

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,7 +57,7 @@ public class RegisterActivity extends BaseActivity{
 	
 	static boolean registering = false;
 	final void loadSmokeData(final int rfCount,int rfNumPerTime){
-    	com.github.mikephil.charting.a.b.a(RegisterActivity.this).post("https://server.example/ch/smokedata/all_data.action",
+    	AppUtils.getHttpClient(RegisterActivity.this).post("https://server.example/ch/smokedata/all_data.action",
     			RequestParams.buildPagedParams2(rfCount,rfNumPerTime), new SmokeInfoHandler(RegisterActivity.this,rfCount));
     	
     }
@@ -114,7 +115,7 @@ public class RegisterActivity extends BaseActivity{
 		SmokingData.getLimits().setTop(cigaretteData.optInt("nicotine", -1));
 		SmokingData.getLimits().setBottom(cigaretteData.optInt("price", -1));
 		SmokingData.saveLimits();
-		Date date = com.github.mikephil.charting.a.b.a(todayData.optInt("timeYear", 1970) + "-"
+		Date date = AppUtils.parseDate(todayData.optInt("timeYear", 1970) + "-"
 				+ todayData.optInt("timeMonth", 1) + "-" + todayData.optInt("timeDay", 1));
 		// today's data is only restored when it is less than a day old
 		if (System.currentTimeMillis() - date.getTime() < 86400000L) {
@@ -144,7 +145,7 @@ public class RegisterActivity extends BaseActivity{
 			if (activity.phone != null && activity.phone.trim().length() == 11) {
 				try {
 					activity.msgText.setText("\u6b63\u5728\u83b7\u53d6\u9a8c\u8bc1\u7801...");
-					com.github.mikephil.charting.a.b.a(activity)
+					AppUtils.getHttpClient(activity)
 							.get(MessageFormat.format("http://server.example/ch/verifycode/register_sms_verify.action?device=DEVICE_ID&version=1.0.3&d_type=1&safe_code=SAFE_CODE&debug=true&tel={0}",
 							URLEncoder.encode("86" + activity.phone, "UTF-8")), new SendCodeResponseHandler(activity));
 				} catch (Exception e) {
@@ -165,8 +166,8 @@ public class RegisterActivity extends BaseActivity{
 		String code = activity.verifyInput.getText().toString();
 		if (activity.phone != null && code != null && activity.password.trim().length() >= 6) {
 			try {
-				activity.password = com.github.mikephil.charting.a.b.b(activity.password);
-				com.github.mikephil.charting.a.b.a(activity)
+				activity.password = AppUtils.md5String(activity.password);
+				AppUtils.getHttpClient(activity)
 						.get(MessageFormat.format("https://server.example/ch/user/tel_register.action?device=DEVICE_ID&version=1.0.3&d_type=1&safe_code=SAFE_CODE&verifyCode={0}&tel={1}&pwd={2}&realName=default",
 						URLEncoder.encode(code, "UTF-8"), URLEncoder.encode("86" + activity.phone, "UTF-8"), activity.password), new RegisterResponseHandler(activity));
 			} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -65,7 +66,7 @@ public class RegisterByAccountActivity extends BaseActivity{
 	}
 	
 	static void checkPassword(RegisterByAccountActivity activity){
-		com.github.mikephil.charting.a.b.e("checkPassword");
+		AppUtils.logInfo("checkPassword");
 		if (activity.verifyInput.getText().toString().trim().length() >= 6
 				&& activity.verifyInput.getText().toString().trim().length() <= 30) {
 			activity.confirmLayout.setVisibility(View.VISIBLE);
@@ -85,8 +86,8 @@ public class RegisterByAccountActivity extends BaseActivity{
 		if (activity.account != null && activity.password != null && activity.encryptedPassword != null
 				&& activity.password.equals(activity.encryptedPassword)) {
 			try {
-				activity.encryptedPassword = com.github.mikephil.charting.a.b.b(activity.encryptedPassword);
-				com.github.mikephil.charting.a.b.a(activity)
+				activity.encryptedPassword = AppUtils.md5String(activity.encryptedPassword);
+				AppUtils.getHttpClient(activity)
 						.post("https://server.example/ch/user/account_register.action",
 						RequestParams.buildLoginParams(activity.account, activity.encryptedPassword), new RegisterByAccountResponseHandler(activity));
 			} catch (Exception e) {

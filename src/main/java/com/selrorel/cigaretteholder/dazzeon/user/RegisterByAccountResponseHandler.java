@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -22,13 +22,13 @@ import org.json.JSONObject;
     
     @Override
     protected Object parseResponse(String content, boolean isFailure) {
-        b.e("UPDATE_USER_INFO-->parseResponse");
+        AppUtils.logInfo("UPDATE_USER_INFO-->parseResponse");
         return null;
     }
     
     @Override
     public void onSuccess(int statusCode, Header[] headers, String content, Object response) {
-        b.e("UPDATE_SMOKE_INFO-->onSuccess\n" + content + "//" + (null == response ? "" : ((JSONObject) response).toString()));
+        AppUtils.logInfo("UPDATE_SMOKE_INFO-->onSuccess\n" + content + "//" + (null == response ? "" : ((JSONObject) response).toString()));
         if (JsonHelper.getInt(content, "ret", 999) == 0) {
             activity.dismissLoading();
             activity.msgText.setText("Register successfully.");
@@ -73,7 +73,7 @@ import org.json.JSONObject;
     
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable error, String content, Object response) {
-        b.e("UPDATE_USER_INFO-->onFailure");
+        AppUtils.logInfo("UPDATE_USER_INFO-->onFailure");
         activity.dismissLoading();
     }
 

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.selrorel.cigaretteholder.dazzeon.user.profile.UserProfile;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 final class RegisterClickListener implements View.OnClickListener
 {
@@ -24,7 +24,7 @@ final class RegisterClickListener implements View.OnClickListener
 		{
 			this.activity.tencentAuth.login(this.activity, "all", this.activity.qqLoginListener);
 			RegisterActivity.resetRegistering(false);
-			b.e("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
+			AppUtils.logInfo("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
 			return;
 		}
 		if (RegisterActivity.registering)
@@ -32,7 +32,7 @@ final class RegisterClickListener implements View.OnClickListener
 			this.activity.tencentAuth.logout(this.activity);
 			this.activity.tencentAuth.login(this.activity, "all", this.activity.qqLoginListener);
 			RegisterActivity.resetRegistering(false);
-			b.e("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
+			AppUtils.logInfo("FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
 			return;
 		}
 		this.activity.tencentAuth.logout(this.activity);

@@ -7,7 +7,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ final class RegisterResponseHandler extends BaseJsonHttpResponseHandler {
 
     @Override
     public final void onSuccess(int i, Header[] headers, String s, Object extra) {
-        b.e("TEL_REGISTER-->" + s);
+        AppUtils.logInfo("TEL_REGISTER-->" + s);
         if (0 == JsonHelper.getInt(s, "ret", 999)) {
             activity.dismissLoading();
 

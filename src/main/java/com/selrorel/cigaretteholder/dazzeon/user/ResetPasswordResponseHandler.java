@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -24,7 +24,7 @@ import org.apache.http.Header;
 
     @Override
     public void onSuccess(int httpStatusCode, Header[] headers, String content, Object response) {
-        b.e("TEL_FORGET-->" + content);
+        AppUtils.logInfo("TEL_FORGET-->" + content);
         if (JsonHelper.getInt(content, "ret", 999) == 0) {
             activity.dismissLoading();
             

@@ -1,7 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -19,7 +19,7 @@ final class SendCodeResponseHandler extends BaseJsonHttpResponseHandler
   @Override
   protected final Object parseResponse(String paramString, boolean paramBoolean)
   {
-    b.e("parseResponse --> ");
+    AppUtils.logInfo("parseResponse --> ");
     return null;
   }
 
@@ -27,7 +27,7 @@ final class SendCodeResponseHandler extends BaseJsonHttpResponseHandler
   public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
-    b.e("onFailure --> " + paramInt + " // " + paramArrayOfHeader + " // " + paramThrowable + " // " + paramString + " // " + localJSONObject);
+    AppUtils.logInfo("onFailure --> " + paramInt + " // " + paramArrayOfHeader + " // " + paramThrowable + " // " + paramString + " // " + localJSONObject);
     if (this.activity != null)
     {
       this.activity.msgText.setText("连接错误/请求超时，请重试");
@@ -39,11 +39,11 @@ final class SendCodeResponseHandler extends BaseJsonHttpResponseHandler
   public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
-    b.e("onSuccess --> " + " // " + localJSONObject);
+    AppUtils.logInfo("onSuccess --> " + " // " + localJSONObject);
     if (JsonHelper.getInt(paramString, "ret", 999) == 0)
     {
-      b.a(this.activity, "USER_INFO", "register_tel_number", "86" + this.activity.accountInput.getText().toString().trim(), 0);
-      b.a(this.activity, "USER_INFO", "register_verify_code", JsonHelper.getString(paramString, "info", (String) null), 0);
+      AppUtils.saveStringPreference(this.activity, "USER_INFO", "register_tel_number", "86" + this.activity.accountInput.getText().toString().trim(), 0);
+      AppUtils.saveStringPreference(this.activity, "USER_INFO", "register_verify_code", JsonHelper.getString(paramString, "info", (String) null), 0);
       RegisterActivity.markSent(this.activity, 1);
       this.activity.time = 60;
       new Thread(new CountdownRunnable(this)).start();

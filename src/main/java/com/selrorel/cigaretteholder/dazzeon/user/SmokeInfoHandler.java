@@ -7,7 +7,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -32,7 +32,7 @@ final class SmokeInfoHandler extends BaseJsonHttpResponseHandler {
     @Override
     public final void onSuccess(int i, Header[] headers, String s, Object extra) {
         JSONObject response = (JSONObject) extra;
-        b.e("UPDATE_SMOKE_INFO-->onSuccess\n" + s + "//" + (response == null ? "" : response.toString()));
+        AppUtils.logInfo("UPDATE_SMOKE_INFO-->onSuccess\n" + s + "//" + (response == null ? "" : response.toString()));
         if (0 == JsonHelper.getInt(s, "ret", 999)) {
             JSONArray data = JsonHelper.getJSONArray(s, "info", (JSONArray) null);
             if (data != null) {
@@ -77,7 +77,7 @@ final class SmokeInfoHandler extends BaseJsonHttpResponseHandler {
                         if (CigaretteDatabase.getInstance().findSmokeHistory(
                                 dic.getBrightness(), dic.getSpeed(),
                                 dic.getTimeout()) != null) {
-                            b.e(activity.getClass().getName() + "获取历史数据，发生了异常");
+                            AppUtils.logInfo(activity.getClass().getName() + "获取历史数据，发生了异常");
                         } else {
                             CigaretteDatabase.getInstance().insertSmokeHistory(
                                     dic, 1);
@@ -109,7 +109,7 @@ final class SmokeInfoHandler extends BaseJsonHttpResponseHandler {
 
     @Override
     public final void onFailure(int i, Header[] headers, Throwable throwable, String s, Object extra) {
-        b.e("UPDATE_SMOKE_INFO-->onFailure");
+        AppUtils.logInfo("UPDATE_SMOKE_INFO-->onFailure");
         if (activity != null) {
             Toast.makeText(
                     activity,

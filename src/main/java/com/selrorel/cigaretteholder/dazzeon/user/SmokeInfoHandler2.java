@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -35,7 +35,7 @@ final class SmokeInfoHandler2 extends BaseJsonHttpResponseHandler
 	public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String response, Object paramObject)
 	{
 		JSONObject localJSONObject = (JSONObject)paramObject;
-		b.e(new StringBuilder("UPDATE_SMOKE_INFO-->onSuccess\n").append(response).append("//").append(localJSONObject == null ? "" : localJSONObject.toString()).toString());
+		AppUtils.logInfo(new StringBuilder("UPDATE_SMOKE_INFO-->onSuccess\n").append(response).append("//").append(localJSONObject == null ? "" : localJSONObject.toString()).toString());
 		if (JsonHelper.getInt(response, "ret", 999) == 0)
 		{
 			JSONArray localJSONArray = JsonHelper.getJSONArray(response, "info", (JSONArray) null);
@@ -64,7 +64,7 @@ final class SmokeInfoHandler2 extends BaseJsonHttpResponseHandler
 						localDeviceSettings.setLevel(((JSONObject)localJSONArray.getJSONObject(i)).optInt("score", -1));
 						CigaretteDatabase.getInstance();
 						if (CigaretteDatabase.findSmokeHistory(localDeviceSettings.getBrightness(), localDeviceSettings.getSpeed(), localDeviceSettings.getTimeout()) != null)
-							b.e(new StringBuilder(String.valueOf(this.activity.getClass().getName())).append("获取历史数据，发生了异常").toString());
+							AppUtils.logInfo(new StringBuilder(String.valueOf(this.activity.getClass().getName())).append("获取历史数据，发生了异常").toString());
 						else
 						{
 							CigaretteDatabase.getInstance();
@@ -95,7 +95,7 @@ final class SmokeInfoHandler2 extends BaseJsonHttpResponseHandler
 	@Override
 	public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
 	{
-		b.e("UPDATE_SMOKE_INFO-->onFailure");
+		AppUtils.logInfo("UPDATE_SMOKE_INFO-->onFailure");
 		if (this.activity != null)
 		{
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.sina.weibo.sdk.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -30,7 +30,7 @@ final class WeiboLoginListener implements WeiboAuthListener
   @Override
   public final void onComplete(Bundle paramBundle)
   {
-    b.e("WeiboAuthListener.onComplete");
+    AppUtils.logInfo("WeiboAuthListener.onComplete");
     this.activity.weiboToken = Oauth2AccessToken.parseAccessToken(paramBundle);
     this.activity.weiboToken.getPhoneNum();
     if (this.activity.weiboToken.isSessionValid())
@@ -46,14 +46,14 @@ final class WeiboLoginListener implements WeiboAuthListener
     String str2 = this.activity.getString(R.string.login_weibo_auth_failed);
     if (!TextUtils.isEmpty(str1))
       str2 = new StringBuilder(String.valueOf(str2)).append("\nObtained the code").toString();
-    b.e(str2);
+    AppUtils.logInfo(str2);
     Toast.makeText(this.activity, R.string.login_weibo_auth_failed, 1).show();
   }
 
   @Override
   public final void onWeiboException(WeiboException paramWeiboException)
   {
-    b.e("Auth exception : " + paramWeiboException.getMessage());
+    AppUtils.logInfo("Auth exception : " + paramWeiboException.getMessage());
     Toast.makeText(this.activity, R.string.login_weibo_auth_canceled, 1).show();
   }
 }

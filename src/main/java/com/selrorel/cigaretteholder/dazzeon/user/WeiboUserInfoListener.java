@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.common.moments.SyncApi;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.openapi.models.ErrorInfo;
@@ -23,21 +23,21 @@ import com.sina.weibo.sdk.openapi.models.User;
         if (!TextUtils.isEmpty(response)) {
             User user = User.parse(response);
             if (user != null) {
-                b.e("获取User信息成功，用户昵称：" + user.screen_name);
-                b.e("" + user.idstr);
-                b.e("" + user.avatar_hd);
-                b.e("" + activity.weiboToken.getExpiresTime());
+                AppUtils.logInfo("获取User信息成功，用户昵称：" + user.screen_name);
+                AppUtils.logInfo("" + user.idstr);
+                AppUtils.logInfo("" + user.avatar_hd);
+                AppUtils.logInfo("" + activity.weiboToken.getExpiresTime());
                 SyncApi.loginWeibo(activity, user.idstr, user.screen_name, user.avatar_hd, activity.weiboToken.getToken(),
                     Integer.parseInt("" + activity.weiboToken.getExpiresTime() / 1000), new WeiboLoginCallback(this));
             } else {
-                b.e(response);
+                AppUtils.logInfo(response);
             }
         }
     }
 
     @Override
     public void onWeiboException(WeiboException e) {
-        b.e(e.getMessage());
+        AppUtils.logInfo(e.getMessage());
         ErrorInfo info = ErrorInfo.parse(e.getMessage());
         Toast.makeText(activity, info.toString(), Toast.LENGTH_LONG).show();
     }

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.view;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -81,7 +82,7 @@ public class HistoryCustomArc extends View {
 	 */
 	public final void setStrokeFactor(float strokeFactor) {
 
-		com.github.mikephil.charting.a.b.e(strokeFactor + "");
+		AppUtils.logInfo(strokeFactor + "");
 		mStrokeFactor = strokeFactor;
 	}
 

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.wxapi;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -29,7 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		com.github.mikephil.charting.a.b.e("WXEntryActivity onResp-->" + resp.errCode);
+		AppUtils.logInfo("WXEntryActivity onResp-->" + resp.errCode);
 		if (resp.errCode == BaseResp.ErrCode.ERR_OK && resp instanceof SendAuth.Resp) {
 			LoginActivity.pendingAccount = ((SendAuth.Resp) resp).code;
 			LoginActivity.pendingPassword = ((SendAuth.Resp) resp).state;

@@ -29,7 +29,7 @@ import com.selrorel.cigaretteholder.dazzeon.zxing.view.ViewfinderView;
 import com.net.core.util.NetworkUtils;
 import com.holder.core.store.CigaretteItem;
 import com.google.zxing.Result;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -392,7 +392,7 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 			for (int i = 0; i < (list.size() > 3 ? 3 : list.size()); i++) {
 				if (list.get(i) != null) {
 					// 处理字符名字
-					String name = b.c(list.get(i).getName());
+					String name = AppUtils.toHalfWidth(list.get(i).getName());
 					// A 13-character name becomes its first 9 characters plus "...", 12 in all;
 					// names of 12 or fewer are kept whole.
 					if (name.length() > 12) {
@@ -415,7 +415,7 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 											.getColor(
 													R.color.scan_ciga_bg_07c896));
 						}
-						b.a(
+						AppUtils.displayPlaceholderImage(
 								RequestParams.buildImageUrl(list.get(i).getBarcode()),
 								itemImage1,
 								R.drawable.cigarette_blank,
@@ -425,7 +425,7 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 						itemLayout2.setVisibility(View.VISIBLE);
 						itemImage2.setTag(list.get(i).getBarcode());
 						nameView2.setText(name);
-						b.a(
+						AppUtils.displayPlaceholderImage(
 								RequestParams.buildImageUrl(list.get(i).getBarcode()),
 								itemImage2,
 								R.drawable.cigarette_blank,
@@ -435,7 +435,7 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 						itemLayout3.setVisibility(View.VISIBLE);
 						itemImage3.setTag(list.get(i).getBarcode());
 						nameView3.setText(name);
-						b.a(
+						AppUtils.displayPlaceholderImage(
 								RequestParams.buildImageUrl(list.get(i).getBarcode()),
 								itemImage3,
 								R.drawable.cigarette_blank,

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -47,7 +47,7 @@ final class Steps {
 		String phone = "13" + (100000000 + RANDOM.nextInt(900000000));
 		String code = get("http://server.example/ch/verifycode/register_sms_verify.action?debug=true&tel=86" + phone).optString("info");
 		String token = get("http://server.example/ch/user/tel_register.action?verifyCode=" + code + "&tel=86" + phone
-				+ "&pwd=" + b.b("secret1")).optString("token");
+				+ "&pwd=" + AppUtils.md5String("secret1")).optString("token");
 		if (nickName != null) {
 			get("http://service.example/ch/usersetting/update_info.action?token=" + token + "&nickName=" + nickName);
 		}

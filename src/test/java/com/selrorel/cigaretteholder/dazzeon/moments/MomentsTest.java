@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
@@ -85,7 +85,7 @@ public class MomentsTest {
 	static String account() throws Exception {
 		String phone = "13" + (100000000 + RANDOM.nextInt(900000000));
 		String code = get("http://server.example/ch/verifycode/register_sms_verify.action?debug=true&tel=86" + phone).getString("info");
-		get("http://server.example/ch/user/tel_register.action?verifyCode=" + code + "&tel=86" + phone + "&pwd=" + b.b("secret1"));
+		get("http://server.example/ch/user/tel_register.action?verifyCode=" + code + "&tel=86" + phone + "&pwd=" + AppUtils.md5String("secret1"));
 		return phone;
 	}
 

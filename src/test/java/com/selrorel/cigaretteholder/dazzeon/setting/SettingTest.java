@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
@@ -116,7 +116,7 @@ public class SettingTest {
 	/** Registers an account on the backend and logs in from the Settings tab; returns the backend's login URL. */
 	private String logIn() throws Exception {
 		String account = "u" + System.nanoTime() + "@mail.example";
-		String pwd = b.b("secret1");
+		String pwd = AppUtils.md5String("secret1");
 		get("http://server.example/ch/user/account_register.action?account=" + account + "&pwd=" + pwd);
 		main.findViewById(R.id.setting_fragment_ll_menu_1_1).performClick();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

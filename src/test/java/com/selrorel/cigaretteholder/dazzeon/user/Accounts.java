@@ -1,6 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.widget.EditText;
 
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
@@ -31,7 +31,7 @@ final class Accounts {
 	/** Registers 86+phone with the password (as the app sends it: MD5) and returns the token. */
 	static String registerPhone(String phone, String password) throws Exception {
 		String code = get("http://server.example/ch/verifycode/register_sms_verify.action?debug=true&tel=86" + phone).getString("info");
-		return get("http://server.example/ch/user/tel_register.action?verifyCode=" + code + "&tel=86" + phone + "&pwd=" + b.b(password))
+		return get("http://server.example/ch/user/tel_register.action?verifyCode=" + code + "&tel=86" + phone + "&pwd=" + AppUtils.md5String(password))
 				.getString("token");
 	}
 

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
@@ -72,7 +72,7 @@ public class LoginTest {
 	@Test
 	public void emailLoginRefusesAnEmptyFieldThenLogsIn() throws Exception {
 		String email = "u" + Accounts.unique() + "@mail.example";
-		Accounts.get("http://server.example/ch/user/account_register.action?account=" + email + "&pwd=" + b.b("secret1"));
+		Accounts.get("http://server.example/ch/user/account_register.action?account=" + email + "&pwd=" + AppUtils.md5String("secret1"));
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
 
 		Accounts.login(login, email, " ");

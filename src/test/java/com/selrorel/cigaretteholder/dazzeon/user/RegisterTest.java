@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
@@ -60,7 +60,7 @@ public class RegisterTest {
 		register.findViewById(R.id.register_activity_tv_next).performClick();
 		assertTrue(Accounts.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
 		assertFalse(register.isFinishing());
-		String loginUrl = "https://api.example/ch/user/login.action?account=86" + phone + "&pwd=" + b.b("secret1");
+		String loginUrl = "https://api.example/ch/user/login.action?account=86" + phone + "&pwd=" + AppUtils.md5String("secret1");
 		assertEquals(1006, Accounts.get(loginUrl).getInt("ret"));
 
 		type(register, R.id.register_activity_et_verify, app.getSharedPreferences("USER_INFO", 0).getString("register_verify_code", null));

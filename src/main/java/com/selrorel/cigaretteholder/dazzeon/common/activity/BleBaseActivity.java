@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.activity;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.app.FragmentManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -55,7 +56,7 @@ public abstract class BleBaseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.github.mikephil.charting.a.b.e("BLEBaseActivity.onDestroy");
+        AppUtils.logInfo("BLEBaseActivity.onDestroy");
         if (scanning) {
             BleState.adapter.stopLeScan(scanCallback);
         }
@@ -84,14 +85,14 @@ public abstract class BleBaseActivity extends BaseActivity {
     public final void initService() {
     	// Can be called repeatedly; the handler, adapter and binding are each set up only once.
     	// Without a BLE adapter a toast is shown and BleState.adapter stays null.
-    	com.github.mikephil.charting.a.b.e("initService");
+    	AppUtils.logInfo("initService");
         if (handler2 == null) {
             handler2 = new Handler();
         }
         if (BleState.adapter == null) {
             final BluetoothAdapter adapter = BleCommands.getBluetoothAdapter(this);
             if (adapter == null) {
-            	com.github.mikephil.charting.a.b.e("手机不支持蓝牙或BLE4.0");
+            	AppUtils.logInfo("手机不支持蓝牙或BLE4.0");
                 Toast.makeText(this, getResources().getString(R.string.common_ble_not_support), Toast.LENGTH_SHORT).show();
             } else {
                 BleState.adapter = adapter;
@@ -105,7 +106,7 @@ public abstract class BleBaseActivity extends BaseActivity {
             // BleConnection.onServiceConnected, not here.
             serviceBound = bindService(gattServiceIntent, serviceConnection, BIND_AUTO_CREATE);
             if (!serviceBound) {
-                com.github.mikephil.charting.a.b.e("连接失败!");
+                AppUtils.logInfo("连接失败!");
             } else {
                 final IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.selrorel.cigaretteholder.ACTION_GATT_CONNECTED");
@@ -131,7 +132,7 @@ public abstract class BleBaseActivity extends BaseActivity {
                 BleState.service.connect(SmokingData.getWallet().getEndpoint());
     		}
     	} else {
-    		com.github.mikephil.charting.a.b.e("开始搜索ble设备");
+    		AppUtils.logInfo("开始搜索ble设备");
             // 10000 ms: ScanTimeoutTask stops the scan after 10 seconds if no device was found.
             handler2.postDelayed(new ScanTimeoutTask(this), 10000L);
             scanning = true;

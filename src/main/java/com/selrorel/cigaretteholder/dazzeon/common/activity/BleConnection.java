@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.activity;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -18,11 +19,11 @@ final class BleConnection implements ServiceConnection {
 	
 	@Override
 	public final void onServiceConnected(ComponentName c, IBinder s) {
-		com.github.mikephil.charting.a.b.e("BLE后台服务已连接.");
+		AppUtils.logInfo("BLE后台服务已连接.");
 		BleState.service = ((LocalBinder) s).getService();
 		// An initialize failure is only logged; BleState.service stays set.
 		if (!BleState.service.initialize()) {
-			com.github.mikephil.charting.a.b.e("连接服务开启失败");
+			AppUtils.logInfo("连接服务开启失败");
 		}
 	}
 	
@@ -31,6 +32,6 @@ final class BleConnection implements ServiceConnection {
 	 */
 	@Override
 	public final void onServiceDisconnected(ComponentName c) {
-		com.github.mikephil.charting.a.b.e("BLE后台服务已断开连接.");
+		AppUtils.logInfo("BLE后台服务已断开连接.");
 	}
 }

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.activity;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
@@ -19,18 +20,18 @@ final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 
 	@Override
 	public final void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-		com.github.mikephil.charting.a.b.e("设备名称 ：" + device.getName() + " //mac: " + device.getAddress() + " // " + ((BleBaseActivity)this.owner).scanning);
+		AppUtils.logInfo("设备名称 ：" + device.getName() + " //mac: " + device.getAddress() + " // " + ((BleBaseActivity)this.owner).scanning);
 		if ("SelrorelCH".equals(device.getName())) {
 			if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
-				com.github.mikephil.charting.a.b.e("设备已绑定");
+				AppUtils.logInfo("设备已绑定");
 			} else if (device.getBondState() == BluetoothDevice.BOND_BONDING) {
-				com.github.mikephil.charting.a.b.e("设备绑定中");
+				AppUtils.logInfo("设备绑定中");
 			} else if (device.getBondState() == BluetoothDevice.BOND_NONE) {
-				com.github.mikephil.charting.a.b.e("设备未被绑定");
+				AppUtils.logInfo("设备未被绑定");
 				// 找到设备
 				((BleBaseActivity)this.owner).foundDevices.add(device); 
 				if (((BleBaseActivity)this.owner).scanning) {
-					com.github.mikephil.charting.a.b.e("已经搜索岛ble设备，停止搜索");
+					AppUtils.logInfo("已经搜索岛ble设备，停止搜索");
 					BleState.adapter.stopLeScan(((BleBaseActivity)this.owner).scanCallback);
 					this.owner.scanning = false;
 				}

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.activity;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,29 +25,29 @@ final class GattEventReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         final String action = intent.getAction();
         if ("com.selrorel.cigaretteholder.ACTION_GATT_CONNECTED".equals(action)) {
-        	com.github.mikephil.charting.a.b.e("回调>>>设备已连接");
+        	AppUtils.logInfo("回调>>>设备已连接");
         } else if ("com.selrorel.cigaretteholder.ACTION_GATT_DISCONNECTED".equals(action)) {
-        	com.github.mikephil.charting.a.b.e("回调>>>设备断开连接");
+        	AppUtils.logInfo("回调>>>设备断开连接");
         	// 设备已断开
         	if(SmokingData.brandIndex != 100) {
             	SmokingData.brandIndex = -1;
         	}
         } else if ("com.selrorel.cigaretteholder.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
-        	com.github.mikephil.charting.a.b.e("回调>>>discoverService 成功");
+        	AppUtils.logInfo("回调>>>discoverService 成功");
         } else if ("com.selrorel.cigaretteholder.ACTION_DATA_AVAILABLE".equals(action)) {
-        	com.github.mikephil.charting.a.b.e("回调>>>读数据成功");
+        	AppUtils.logInfo("回调>>>读数据成功");
         } else if ("com.selrorel.cigaretteholder.ACTION_DATA_WRITE".equals(action)) {
-        	com.github.mikephil.charting.a.b.e("回调>>>写操作成功");
+        	AppUtils.logInfo("回调>>>写操作成功");
         } else if ("com.selrorel.cigaretteholder.BLE_COMMON_ERROR".equals(action)) {
-        	com.github.mikephil.charting.a.b.e("！！！发现了一个意外的错误！！！");
+        	AppUtils.logInfo("！！！发现了一个意外的错误！！！");
         	// 常规错误,一律断开连接
         	BleState.service.disconnect();
         } else if ("com.selrorel.cigaretteholder.BLE_DISCOVERSERVICE_ERROR".equals(action)) {
-        	com.github.mikephil.charting.a.b.e("！！！获取服务失败！！！");
+        	AppUtils.logInfo("！！！获取服务失败！！！");
         	// 发现服务失败
         	BleState.service.disconnect();
         } else {
-        	com.github.mikephil.charting.a.b.e("不知名广播: " + action);
+        	AppUtils.logInfo("不知名广播: " + action);
         	BleState.service.disconnect();
         }
     }

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.activity;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -32,7 +33,7 @@ public class ImagePagerActivity extends Activity {
 			// 关闭的
 			imageView.setOnClickListener(new ImagePagerCloseListener(this));
 			imageView.setOnTouchListener(new ImagePagerTouchListener(this));
-			com.github.mikephil.charting.a.b.a(uri, imageView);
+			AppUtils.displayImage(uri, imageView);
 			pages.add(imageView);
 		}
 		viewPager.setAdapter(new ImagePagerAdapter(pages));

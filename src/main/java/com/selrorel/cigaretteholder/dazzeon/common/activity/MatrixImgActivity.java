@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.activity;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Matrix;
@@ -46,7 +47,7 @@ public class MatrixImgActivity extends Activity {
 		// 从本地对图片进行加载
 		imageView.setImageResource(R.drawable.brand_1_1);
 		// 偏移
-		matrix.postTranslate(0, com.github.mikephil.charting.a.b.a(this, 2) / 4.0F);
+		matrix.postTranslate(0, AppUtils.getDisplayValue(this, 2) / 4.0F);
 
 		// The starting offset has to be in the matrix before the first ACTION_DOWN copies it into
 		// savedMatrix.

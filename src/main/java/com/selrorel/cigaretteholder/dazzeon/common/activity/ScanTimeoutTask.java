@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.activity;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
 
 /**
@@ -17,7 +18,7 @@ final class ScanTimeoutTask implements Runnable {
 	public final void run() {
         if (((BleBaseActivity)this.owner).scanning) {
     		if(BleState.adapter != null) {
-	        	com.github.mikephil.charting.a.b.e("搜索超时了，强行停止搜索！！");
+	        	AppUtils.logInfo("搜索超时了，强行停止搜索！！");
 	            BleState.adapter.stopLeScan(((BleBaseActivity)this.owner).scanCallback);
 	            this.owner.scanning = false;
     		}

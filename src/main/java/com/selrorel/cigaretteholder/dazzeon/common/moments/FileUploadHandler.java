@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import org.apache.http.Header;
 
@@ -29,7 +29,7 @@ final class FileUploadHandler extends BaseJsonHttpResponseHandler
   @Override
   public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response)
   {
-    b.e("COMMON_FILE_UPLOAD>>>onSuccess>>>" + responseBody);
+    AppUtils.logInfo("COMMON_FILE_UPLOAD>>>onSuccess>>>" + responseBody);
     if (this.callback != null)
     {
       JsonHelper.getString(responseBody, "errMsg", this.context.getResources().getString(R.string.common_fetchdata_error));
@@ -43,7 +43,7 @@ final class FileUploadHandler extends BaseJsonHttpResponseHandler
   @Override
   public final void onFailure(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse)
   {
-    b.e("COMMON_FILE_UPLOAD>>>onFailure>>>" + responseBody);
+    AppUtils.logInfo("COMMON_FILE_UPLOAD>>>onFailure>>>" + responseBody);
     if (this.callback != null)
       this.callback.onFailure();
   }

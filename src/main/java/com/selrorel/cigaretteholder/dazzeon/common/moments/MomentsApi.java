@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.Context;
 
 import java.io.UnsupportedEncodingException;
@@ -24,7 +25,7 @@ public final class MomentsApi extends RequestParams {
 	 *            网络回调，回调对象为：{@code List<ProductInfo> commentList : msg}
 	 */
 	public static void getCommentList(Context context, String momentsUid, int page, MomentsCallback callback) {
-		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = AppUtils.getHttpClient(context);
 		buildPagedParams(page, 10);
 		params.put("momentsUid", momentsUid);
 		client.post("http://api.example/ch/moments/comment_list.action", params,
@@ -42,7 +43,7 @@ public final class MomentsApi extends RequestParams {
 	 *            {@link MomentsCallback}
 	 */
 	public static void deleteMoments(Context context, String momentsUid, MomentsCallback callback) {
-		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = AppUtils.getHttpClient(context);
 		buildCommonParams();
 		params.put("momentsUid", momentsUid);
 		client.post("http://api.example/ch/moments/moments_delete.action",
@@ -64,7 +65,7 @@ public final class MomentsApi extends RequestParams {
 	 */
 	public static void postComment(Context context, String momentsUid, String comment,
 			MomentsCallback callback) {
-		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = AppUtils.getHttpClient(context);
 		buildCommonParams();
 		params.put("momentsUid", momentsUid);
 		params.put("comment", comment);
@@ -85,7 +86,7 @@ public final class MomentsApi extends RequestParams {
 	 *            {@link MomentsCallback}
 	 */
 	public static void likeMoments(Context context, String momentsUid, int isLike, MomentsCallback callback) {
-		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = AppUtils.getHttpClient(context);
 		buildCommonParams();
 		params.put("momentsUid", momentsUid);
 		params.put("isLike", isLike);
@@ -106,7 +107,7 @@ public final class MomentsApi extends RequestParams {
 	 *            {@link MomentsCallback}
 	 */
 	public static void shareMoments(Context context, String content, String imgs,MomentsCallback callback) {
-		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = AppUtils.getHttpClient(context);
 		client.post("http://api.example/ch/moments/moments_share.action", buildShareParams(content, imgs),
 				new MomentsShareHandler(callback, context));
 	}
@@ -137,7 +138,7 @@ public final class MomentsApi extends RequestParams {
 	 */
 	public static void likeComment(Context context, String momentsCommentUid, int isLike,
 			MomentsCallback callback) {
-		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = AppUtils.getHttpClient(context);
 		buildCommonParams();
 		params.put("momentsCommentUid", momentsCommentUid);
 		params.put("isLike", isLike);

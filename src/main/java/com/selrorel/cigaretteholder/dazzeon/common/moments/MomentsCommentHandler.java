@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 
@@ -35,7 +36,7 @@ final class MomentsCommentHandler extends com.loopj.android.http.BaseJsonHttpRes
 	public void onSuccess(int i, Header[] paramArrayOfHeader,
 			String paramString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
-		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
+		AppUtils.logInfo("MOMENTS_COMMENT-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
 		ProductInfo info = new ProductInfo();
 		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
 			info.setName(SmokingData.getUserInfo().getNote() + ""); // 昵称
@@ -57,7 +58,7 @@ final class MomentsCommentHandler extends com.loopj.android.http.BaseJsonHttpRes
 	@Override
 	public void onFailure(int i, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramT) {
-		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT-->onFailure");
+		AppUtils.logInfo("MOMENTS_COMMENT-->onFailure");
 		if (callback != null) {
 			callback.onFailure();
 		}

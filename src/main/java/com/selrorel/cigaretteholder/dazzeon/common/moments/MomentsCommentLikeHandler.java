@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ final class MomentsCommentLikeHandler extends com.loopj.android.http.BaseJsonHtt
 	public void onSuccess(int i, Header[] paramArrayOfHeader,
 			String paramString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
-		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT_LIKE-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
+		AppUtils.logInfo("MOMENTS_COMMENT_LIKE-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
 		if (callback != null) {
 			callback.onResult(
 					JsonHelper.getInt(paramString, "ret", 999), 
@@ -51,7 +52,7 @@ final class MomentsCommentLikeHandler extends com.loopj.android.http.BaseJsonHtt
 		if (callback != null) {
 			callback.onFailure();
 		}
-		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT_LIKE-->onFailure");
+		AppUtils.logInfo("MOMENTS_COMMENT_LIKE-->onFailure");
 		if (context != null) {
 			Toast.makeText(context, context.getResources().getString(R.string.network_err_timeout), 1000).show();
 		}

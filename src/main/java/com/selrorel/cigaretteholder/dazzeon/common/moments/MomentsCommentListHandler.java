@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 
@@ -37,7 +38,7 @@ final class MomentsCommentListHandler extends com.loopj.android.http.BaseJsonHtt
 	public void onSuccess(int i, Header[] paramArrayOfHeader,
 			String paramString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
-		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT_LIST --> " + paramString + " // " + (object == null ? paramT : object.toString()));
+		AppUtils.logInfo("MOMENTS_COMMENT_LIST --> " + paramString + " // " + (object == null ? paramT : object.toString()));
 		List<ProductInfo> commentList = new ArrayList<>();
 		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
 			try {
@@ -72,7 +73,7 @@ final class MomentsCommentListHandler extends com.loopj.android.http.BaseJsonHtt
 	@Override
 	public void onFailure(int i, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramT) {
-		com.github.mikephil.charting.a.b.e("MOMENTS_COMMENT_LIST --> ");
+		AppUtils.logInfo("MOMENTS_COMMENT_LIST --> ");
 		if (callback != null) {
 			callback.onFailure();
 		}

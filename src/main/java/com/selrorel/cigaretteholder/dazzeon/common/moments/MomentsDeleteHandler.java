@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 import android.widget.Toast;
@@ -32,7 +33,7 @@ final class MomentsDeleteHandler extends com.loopj.android.http.BaseJsonHttpResp
 	public void onSuccess(int i, Header[] paramArrayOfHeader,
 			String paramString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
-		com.github.mikephil.charting.a.b.e("MOMENTS_DELETE-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
+		AppUtils.logInfo("MOMENTS_DELETE-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
 		if (callback != null) {
 			callback.onResult(
 					JsonHelper.getInt(paramString, "ret", 999), 
@@ -45,7 +46,7 @@ final class MomentsDeleteHandler extends com.loopj.android.http.BaseJsonHttpResp
 	@Override
 	public void onFailure(int i, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramT) {
-		com.github.mikephil.charting.a.b.e("MOMENTS_DELETE-->onFailure");
+		AppUtils.logInfo("MOMENTS_DELETE-->onFailure");
 		if (callback != null) {
 			callback.onFailure();
 		}

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ final class MomentsLikeHandler extends com.loopj.android.http.BaseJsonHttpRespon
 	public void onSuccess(int i, Header[] paramArrayOfHeader,
 			String paramString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
-		com.github.mikephil.charting.a.b.e("MOMENTS_LIKE-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
+		AppUtils.logInfo("MOMENTS_LIKE-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
 		if (callback != null) {
 			callback.onResult(
 					JsonHelper.getInt(paramString, "ret", 999), 
@@ -48,7 +49,7 @@ final class MomentsLikeHandler extends com.loopj.android.http.BaseJsonHttpRespon
 	@Override
 	public void onFailure(int i, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramT) {
-		com.github.mikephil.charting.a.b.e("MOMENTS_LIKE-->onFailure");
+		AppUtils.logInfo("MOMENTS_LIKE-->onFailure");
 		if (callback != null) {
 			callback.onFailure();
 		}

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 
@@ -31,7 +32,7 @@ final class MomentsShareHandler extends com.loopj.android.http.BaseJsonHttpRespo
 	public void onSuccess(int i, Header[] paramArrayOfHeader,
 			String paramString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
-		com.github.mikephil.charting.a.b.e("MOMENTS_SHARE-->onSuccess\n" + paramString + "//"
+		AppUtils.logInfo("MOMENTS_SHARE-->onSuccess\n" + paramString + "//"
 				+ (object == null ? "" : object.toString()));
 		if (callback != null) {
 			callback.onResult(
@@ -48,7 +49,7 @@ final class MomentsShareHandler extends com.loopj.android.http.BaseJsonHttpRespo
 		if (callback != null) {
 			callback.onFailure();
 		}
-		com.github.mikephil.charting.a.b.e("MOMENTS_SHARE-->onFailure");
+		AppUtils.logInfo("MOMENTS_SHARE-->onFailure");
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 
@@ -39,7 +40,7 @@ final class SmokeInfoUpdateHandler extends com.loopj.android.http.BaseJsonHttpRe
 	public void onSuccess(int i, Header[] paramArrayOfHeader,
 			String responseString, Object paramT) {
 		JSONObject object = (JSONObject) paramT;
-		com.github.mikephil.charting.a.b.e("UPDATE_SMOKE_INFO-->onSuccess\n" + responseString + "//" + (object == null ? "" : object.toString()));
+		AppUtils.logInfo("UPDATE_SMOKE_INFO-->onSuccess\n" + responseString + "//" + (object == null ? "" : object.toString()));
 		if (JsonHelper.getInt(responseString, "ret", 999) == 0) {
 			JSONArray array = JsonHelper.getJSONArray(responseString, "info", (JSONArray) null);
 			if (array != null) {
@@ -65,7 +66,7 @@ final class SmokeInfoUpdateHandler extends com.loopj.android.http.BaseJsonHttpRe
 						deviceSettings.setLevel(array.getJSONObject(index).optInt("score", -1));
 						
 						if (CigaretteDatabase.getInstance().findSmokeHistory(deviceSettings.getBrightness(), deviceSettings.getSpeed(), deviceSettings.getTimeout()) != null) {
-							com.github.mikephil.charting.a.b.e("获取历史数据，发生了异常");
+							AppUtils.logInfo("获取历史数据，发生了异常");
 						} else {
 							CigaretteDatabase.getInstance().insertSmokeHistory(deviceSettings, 1);
 						}
@@ -93,7 +94,7 @@ final class SmokeInfoUpdateHandler extends com.loopj.android.http.BaseJsonHttpRe
 	@Override
 	public void onFailure(int i, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramT) {
-		com.github.mikephil.charting.a.b.e("UPDATE_SMOKE_INFO-->onFailure");
+		AppUtils.logInfo("UPDATE_SMOKE_INFO-->onFailure");
 		if (listener != null) {
 			listener.onFailure();
 		}

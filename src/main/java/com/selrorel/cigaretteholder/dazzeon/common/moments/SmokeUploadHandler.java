@@ -4,7 +4,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ final class SmokeUploadHandler extends BaseJsonHttpResponseHandler
   @Override
   public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response)
   {
-    b.e("UPLOAD_SMOKE_INFO --> " + responseBody + " // " + (response != null ? ((JSONObject)response).toString() : response));
+    AppUtils.logInfo("UPLOAD_SMOKE_INFO --> " + responseBody + " // " + (response != null ? ((JSONObject)response).toString() : response));
     if (JsonHelper.getInt(responseBody, "ret", 999) == 0)
     {
       SmokingData.setBrandCounter("ich_history_smoke_data", false, this.smokeRecord.getVolume());
@@ -46,7 +46,7 @@ final class SmokeUploadHandler extends BaseJsonHttpResponseHandler
   @Override
   public final void onFailure(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse)
   {
-    b.e("UPLOAD_SMOKE_INFO --> ");
+    AppUtils.logInfo("UPLOAD_SMOKE_INFO --> ");
     if (this.callback != null)
       this.callback.onFailure();
   }

@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -28,7 +28,7 @@ final class StoreFetchHandler extends BaseJsonHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response) {
-        b.e("CIGA_STORE --> " + responseBody + " // " + (response != null ? ((JSONObject) response).toString() : response));
+        AppUtils.logInfo("CIGA_STORE --> " + responseBody + " // " + (response != null ? ((JSONObject) response).toString() : response));
         if (JsonHelper.getInt(responseBody, "ret", 999) == 0) {
             JSONArray jsonArray = JsonHelper.getJSONArray(responseBody, "info", (JSONArray)null);
             if (jsonArray != null) {
@@ -53,7 +53,7 @@ final class StoreFetchHandler extends BaseJsonHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse) {
-        b.e("CIGA_STORE --> ");
+        AppUtils.logInfo("CIGA_STORE --> ");
         if (this.callback != null) {
             this.callback.onFailure();
         }

@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ final class StoreUploadHandler extends BaseJsonHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response) {
-        b.e("CIGA_STORE_UPLOAD --> " + responseBody + " // " + (response != null ? ((JSONObject) response).toString() : response));
+        AppUtils.logInfo("CIGA_STORE_UPLOAD --> " + responseBody + " // " + (response != null ? ((JSONObject) response).toString() : response));
         if (JsonHelper.getInt(responseBody,"ret",999) == 0) {
             SmokingData.setBrandCounter("ich_user_ciga_store", false, this.storeItem.getId());
         }
@@ -45,7 +45,7 @@ final class StoreUploadHandler extends BaseJsonHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse) {
-        b.e("CIGA_STORE_UPLOAD --> ");
+        AppUtils.logInfo("CIGA_STORE_UPLOAD --> ");
         if (this.callback != null) {
             this.callback.onFailure();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
 import com.loopj.android.http.AsyncHttpClient;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public class SyncApi extends RequestParams {
      * 同步数据
      */
     public static void syncStoreData(Context context, ActionCallback callback) {
-        AsyncHttpClient client = b.a(context);
+        AsyncHttpClient client = AppUtils.getHttpClient(context);
         com.loopj.android.http.RequestParams params = RequestParams.buildPagedParams(0,  1000);
         client.post("https://service.example/ch/cigastore/all_data.action", params, new StoreFetchHandler(callback, context));
     }
@@ -27,7 +27,7 @@ public class SyncApi extends RequestParams {
      * 上传单一数据
      */
     public static void uploadStoreItem(Context context, com.holder.core.store.CigaretteItem entry, ActionCallback callback) {
-        AsyncHttpClient client = b.a(context);
+        AsyncHttpClient client = AppUtils.getHttpClient(context);
         String barcode = entry.getBarcode();
         int status = entry.getStatus();
         int lastModified = entry.getUpdateTime();
@@ -42,7 +42,7 @@ public class SyncApi extends RequestParams {
      * 历史吸烟数据还原
      */
     static void fetchSmokeData(Context context, int before, int after, StatusCallback callback) {
-        AsyncHttpClient client = b.a(context);
+        AsyncHttpClient client = AppUtils.getHttpClient(context);
         com.loopj.android.http.RequestParams params = RequestParams.buildPagedParams2(before, after);
         client.post("https://service.example/ch/smokedata/all_data.action", params, new SmokeInfoUpdateHandler(callback, context, before, after));
     }
@@ -51,7 +51,7 @@ public class SyncApi extends RequestParams {
      * 上传历史吸烟数据
      */
     public static void uploadSmokeHistory(Context context, DeviceSettings smokeRecord, StatusCallback callback) {
-        AsyncHttpClient client = b.a(context);
+        AsyncHttpClient client = AppUtils.getHttpClient(context);
 
         com.loopj.android.http.RequestParams params = RequestParams.buildCommonParams();
         if (smokeRecord != null) {
@@ -93,7 +93,7 @@ public class SyncApi extends RequestParams {
      * 登陆（微信）
      */
     public static void loginWechat(Context context, String wechatCode, String wechatState, StatusCallback callback) {
-        AsyncHttpClient client = b.a(context);
+        AsyncHttpClient client = AppUtils.getHttpClient(context);
         com.loopj.android.http.RequestParams params = RequestParams.buildCommonParams();
         params.put("wechatCode", wechatCode);
         params.put("wechatState", wechatState);
@@ -105,7 +105,7 @@ public class SyncApi extends RequestParams {
      * 登陆（微博）
      */
     public static void loginWeibo(Context context, String uid, String userName, String iconUrl, String accessToken, int expires, StatusCallback callback) {
-        AsyncHttpClient client = b.a(context);
+        AsyncHttpClient client = AppUtils.getHttpClient(context);
         com.loopj.android.http.RequestParams params = RequestParams.buildCommonParams();
         params.put("weiboOpenid", uid);
         params.put("weiboNickName", userName);
@@ -122,7 +122,7 @@ public class SyncApi extends RequestParams {
         try {
             params.put("fileField", myFile);  //file 值为对文件的录入
         } catch (Exception e) {
-            b.e("文件不存在----------");
+            AppUtils.logInfo("文件不存在----------");
         }
         params.put("picSuffix", "jpg");  //图片后缀 jpg等
         return params;

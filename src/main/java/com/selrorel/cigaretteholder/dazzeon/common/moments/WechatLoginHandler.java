@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.Date;
 
@@ -33,7 +33,7 @@ final class WechatLoginHandler extends BaseJsonHttpResponseHandler
   public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response)
   {
     // the body carries the session token, so it is not logged
-    b.e("LOGIN_WECHAT-->onSuccess");
+    AppUtils.logInfo("LOGIN_WECHAT-->onSuccess");
     if (JsonHelper.getInt(responseBody, "ret", 999) == 0)
     {
       SmokingData.resetAll();
@@ -69,7 +69,7 @@ final class WechatLoginHandler extends BaseJsonHttpResponseHandler
       SmokingData.getLimits().setTop(((JSONObject)cigaretteData).optInt("nicotine", -1));
       SmokingData.getLimits().setBottom(((JSONObject)cigaretteData).optInt("price", -1));
       SmokingData.saveLimits();
-      Date date = b.a(new StringBuilder(String.valueOf(((JSONObject) todayData).optInt("timeYear", 1970))).append("-").append(((JSONObject) todayData).optInt("timeMonth", 1)).append("-").append(((JSONObject)todayData).optInt("timeDay", 1)).toString());
+      Date date = AppUtils.parseDate(new StringBuilder(String.valueOf(((JSONObject) todayData).optInt("timeYear", 1970))).append("-").append(((JSONObject) todayData).optInt("timeMonth", 1)).append("-").append(((JSONObject)todayData).optInt("timeDay", 1)).toString());
       // only restore today's totals when they are less than a day old
       if (System.currentTimeMillis() - date.getTime() < 86400000L)
       {
@@ -99,7 +99,7 @@ final class WechatLoginHandler extends BaseJsonHttpResponseHandler
   @Override
   public final void onFailure(int statusCode, Header[] headers, Throwable error, String responseBody, Object errorResponse)
   {
-    b.e("LOGIN_WECHAT-->onFailure");
+    AppUtils.logInfo("LOGIN_WECHAT-->onFailure");
     if (this.callback != null)
       this.callback.onFailure();
   }

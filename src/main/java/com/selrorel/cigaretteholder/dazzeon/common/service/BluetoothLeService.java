@@ -1,6 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.service;
 
-import static com.github.mikephil.charting.a.b.e;
+import static com.selrorel.cigaretteholder.dazzeon.common.AppUtils.logInfo;
 
 import android.app.Service;
 import android.bluetooth.BluetoothDevice;
@@ -124,19 +124,19 @@ public class BluetoothLeService extends Service {
             // Connecting again, to the same or another address, tears down the old gatt and
             // services first.
             if (gatt != null) {
-                e("上次同步异常了，重新初始化gatt");
+                logInfo("上次同步异常了，重新初始化gatt");
                 gatt.disconnect();
                 gatt.close();
                 gatt = null;
                 serviceMap.clear();
             }
-            e("烟嘴设备mac：" + address);
+            logInfo("烟嘴设备mac：" + address);
             BluetoothDevice device = BleState.adapter.getRemoteDevice(address);
             if (device == null) {
-                e("查找不到设备，连接失败");
+                logInfo("查找不到设备，连接失败");
             } else {
                 this.gatt = device.connectGatt(this, false, this.gattCallback);
-                e("正在尝试创建一个新的连接");
+                logInfo("正在尝试创建一个新的连接");
                 this.deviceAddress = address;
 
                 result = true;

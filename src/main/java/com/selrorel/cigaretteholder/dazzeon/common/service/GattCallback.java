@@ -1,6 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.common.service;
 
-import static com.github.mikephil.charting.a.b.e;
+import static com.selrorel.cigaretteholder.dazzeon.common.AppUtils.logInfo;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -104,7 +104,7 @@ final class GattCallback extends BluetoothGattCallback {
         Intent intent;
         // 2 and 0 are STATE_CONNECTED and STATE_DISCONNECTED.
         if (newState == 2) {
-            e("烟嘴设备已连接");
+            logInfo("烟嘴设备已连接");
             SmokingData.brandIndex = 20;
             intent = new Intent("com.selrorel.cigaretteholder.ACTION_GATT_CONNECTED");
             service.sendBroadcast(intent);
@@ -115,13 +115,13 @@ final class GattCallback extends BluetoothGattCallback {
                 new Thread(new DiscoveryTimeoutTask(this)).start();
             }
         } else if (newState == 0) {
-            e("烟嘴设备已断开连接");
+            logInfo("烟嘴设备已断开连接");
             intent = new Intent("com.selrorel.cigaretteholder.ACTION_GATT_DISCONNECTED");
             service.sendBroadcast(intent);
             // Releases the gatt and marks discovery handled, silencing the timeout.
             service.closeGatt();
         } else {
-            e("其他异常，状态码为：" + newState);
+            logInfo("其他异常，状态码为：" + newState);
             intent = new Intent("com.selrorel.cigaretteholder.BLE_COMMON_ERROR");
             service.sendBroadcast(intent);
         }
@@ -140,7 +140,7 @@ final class GattCallback extends BluetoothGattCallback {
      */
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         Intent intent;
-        e("发现服务回调成功，状态码为：" + status);
+        logInfo("发现服务回调成功，状态码为：" + status);
         SmokingData.brandIndex = 30;
         // Only the first callback after a connect is handled; later ones and callbacks after
         // closeGatt are ignored.
@@ -165,7 +165,7 @@ final class GattCallback extends BluetoothGattCallback {
             // Commands are sent only when the "ffa0" service exposes the write characteristic.
             if (BluetoothLeService.getCharacteristic2("ffa0",
                     BleCommands.writeUuid) == null) {
-                e("特征值信息残缺/不对称");
+                logInfo("特征值信息残缺/不对称");
                 intent = new Intent("com.selrorel.cigaretteholder.BLE_DISCOVERSERVICE_ERROR");
                 this.service.sendBroadcast(intent);
             } else {
@@ -173,11 +173,11 @@ final class GattCallback extends BluetoothGattCallback {
             }
         } else {
             if (status == 129) {
-                e("129129129129129129129129129129129129129129129129129");
+                logInfo("129129129129129129129129129129129129129129129129129");
                 intent = new Intent("com.selrorel.cigaretteholder.BLE_COMMON_ERROR");
                 this.service.sendBroadcast(intent);
             } else {
-                e("发现服务发生异常，状态码为:" + status);
+                logInfo("发现服务发生异常，状态码为:" + status);
                 intent = new Intent("com.selrorel.cigaretteholder.BLE_COMMON_ERROR");
                 this.service.sendBroadcast(intent);
             }

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.api;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteDetail;
@@ -37,7 +38,7 @@ final class BrandQueryHandler extends BaseJsonHttpResponseHandler
 		String s = "null";
 		if(response_ != null)
 			s = response_.toString();
-		com.github.mikephil.charting.a.b.e((new StringBuilder("QUERY_CIGABRAND -->onSuccess \n ")).append(responseBody).append(" // ").append(s).toString());
+		AppUtils.logInfo((new StringBuilder("QUERY_CIGABRAND -->onSuccess \n ")).append(responseBody).append(" // ").append(s).toString());
 
 		// The detail stays null unless "ret" is 0 and "info" is present; the callback then gets
 		// null.
@@ -100,7 +101,7 @@ final class BrandQueryHandler extends BaseJsonHttpResponseHandler
 	@Override
 	public final void onFailure(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
 	{
-		com.github.mikephil.charting.a.b.e("QUERY_CIGABRAND --> onFailure");
+		AppUtils.logInfo("QUERY_CIGABRAND --> onFailure");
 		if(callback != null)
 			callback.onFailure();
 	}

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.api;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 
@@ -42,7 +43,7 @@ final class CommentLikeHandler extends BaseJsonHttpResponseHandler
 		String s = "";
 		if(response_ != null)
 			s = response_.toString();
-		com.github.mikephil.charting.a.b.e((new StringBuilder("CIGA_COMMENT_LIKE-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
+		AppUtils.logInfo((new StringBuilder("CIGA_COMMENT_LIKE-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
 		if(callback != null)
 			callback.onResult(JsonHelper.getInt(responseBody, "ret", 999), JsonHelper.getString(responseBody, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), null);
 	}
@@ -50,7 +51,7 @@ final class CommentLikeHandler extends BaseJsonHttpResponseHandler
 	@Override
 	public final void onFailure(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
 	{
-		com.github.mikephil.charting.a.b.e("CIGA_COMMENT_LIKE-->onFailure");
+		AppUtils.logInfo("CIGA_COMMENT_LIKE-->onFailure");
 		if(callback != null)
 			callback.onFailure();
 	}

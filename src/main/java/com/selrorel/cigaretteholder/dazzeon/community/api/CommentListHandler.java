@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.api;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteSpec;
@@ -39,7 +40,7 @@ final class CommentListHandler extends BaseJsonHttpResponseHandler
 		String s = "null";
 		if(response_ != null)
 			s = response_.toString();
-		com.github.mikephil.charting.a.b.e((new StringBuilder("CIGA_COMMENT_LIST -->onSuccess \n ")).append(responseBody).append(" // ").append(s).toString());
+		AppUtils.logInfo((new StringBuilder("CIGA_COMMENT_LIST -->onSuccess \n ")).append(responseBody).append(" // ").append(s).toString());
 		// The list is never null; it is empty when "ret" is nonzero or "info" is missing.
 		List list = new ArrayList();
 		if(JsonHelper.getInt(responseBody, "ret", 999) == 0)
@@ -85,7 +86,7 @@ final class CommentListHandler extends BaseJsonHttpResponseHandler
 	@Override
 	public final void onFailure(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
 	{
-		com.github.mikephil.charting.a.b.e("CIGA_COMMENT_LIST --> onFailure");
+		AppUtils.logInfo("CIGA_COMMENT_LIST --> onFailure");
 		if(callback != null)
 			callback.onFailure();
 	}

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.api;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 
@@ -45,7 +46,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
 		String s = "";
 		if(response_ != null)
 			s = response_.toString();
-		com.github.mikephil.charting.a.b.e((new StringBuilder("CIGA_COMMENT-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
+		AppUtils.logInfo((new StringBuilder("CIGA_COMMENT-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
 		// On a nonzero "ret" the callback still gets an empty spec, never null.
 		CigaretteSpec cigaretteSpec = new CigaretteSpec();
 		if(JsonHelper.getInt(responseBody, "ret", 999) == 0)
@@ -70,7 +71,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
 	@Override
 	public final void onFailure(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
 	{
-		com.github.mikephil.charting.a.b.e("CIGA_COMMENT-->onFailure");
+		AppUtils.logInfo("CIGA_COMMENT-->onFailure");
 		if(callback != null)
 			callback.onFailure();
 	}

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.api;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.Context;
 
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
@@ -21,7 +22,7 @@ public final class CommunityApi extends RequestParams
 	 */
 	public static void requestCommentList(Context context, String barcode, int start, int pageSize, MomentsCallback callback)
 	{
-		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = AppUtils.getHttpClient(context);
 		buildCommonParams();
 		params.put("barcode", barcode);
 		params.put("start", start);
@@ -34,7 +35,7 @@ public final class CommunityApi extends RequestParams
 	 */
 	public static void likeComment(Context context, String commentId, int state, MomentsCallback callback)
 	{
-		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = AppUtils.getHttpClient(context);
 		buildCommonParams();
 		params.put("commentUid", commentId);
 		params.put("isLike", state);
@@ -46,7 +47,7 @@ public final class CommunityApi extends RequestParams
 	 */
 	public static void queryBrand(Context context, String barcode, MomentsCallback callback)
 	{
-		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = AppUtils.getHttpClient(context);
 		buildCommonParams();
 		params.put("barcode", barcode);
 		client.post("http://api.example/ch/cigaretteinfo/query_ciga_brand.action", params, new BrandQueryHandler(callback, barcode));
@@ -57,7 +58,7 @@ public final class CommunityApi extends RequestParams
 	 */
 	public static void postComment(Context context, String barcode, String comment, MomentsCallback callback)
 	{
-		com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
+		com.loopj.android.http.AsyncHttpClient client = AppUtils.getHttpClient(context);
 		buildCommonParams();
 		params.put("barcode", barcode);
 		params.put("comment", comment);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ArticleInfo;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -26,7 +26,7 @@ final class ArticleDetailHandler extends BaseJsonHttpResponseHandler {
 	@Override
 	public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject) {
 		JSONObject localJSONObject = (JSONObject) paramObject;
-		b.e("ARTICLE_LIST-->onSuccess\n"
+		AppUtils.logInfo("ARTICLE_LIST-->onSuccess\n"
 				+ paramString
 				+ "//"
 				+ (localJSONObject == null ? "" : localJSONObject.toString()));
@@ -35,7 +35,7 @@ final class ArticleDetailHandler extends BaseJsonHttpResponseHandler {
 			JSONObject jsonObject = JsonHelper.getJSONObject(paramString, "info", (JSONObject) null);
 			
 			if (jsonObject != null) {
-				b.a(this.activity, "tempArticleDetail", new StringBuilder(String.valueOf(activity.articleUid)).toString(), jsonObject.toString(), 0);
+				AppUtils.saveStringPreference(this.activity, "tempArticleDetail", new StringBuilder(String.valueOf(activity.articleUid)).toString(), jsonObject.toString(), 0);
 				ArticleInfo article = new ArticleInfo();
 				try {
 					article.setContent(jsonObject.optString("articleContent", "-1")); // 文章内容
@@ -67,7 +67,7 @@ final class ArticleDetailHandler extends BaseJsonHttpResponseHandler {
 	@Override
 	public final void onFailure(int paramInt, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramObject) {
-		b.e("ARTICLE_LIST-->onFailure");
+		AppUtils.logInfo("ARTICLE_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 			activity.renderArticle();

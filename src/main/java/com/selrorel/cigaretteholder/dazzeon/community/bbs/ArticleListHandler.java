@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ArticleInfo;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
@@ -37,7 +37,7 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 	public final void onSuccess(int paramInt, Header[] paramArrayOfHeader,
 			String paramString, Object paramObject) {
 		JSONObject localJSONObject = (JSONObject) paramObject;
-		b.e("ARTICLE_LIST-->onSuccess\n"
+		AppUtils.logInfo("ARTICLE_LIST-->onSuccess\n"
 				+ paramString
 				+ "//"
 				+ (localJSONObject == null ? "" : localJSONObject.toString()));
@@ -70,7 +70,7 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 					}
 				}
 			}
-			b.a(activity, "tempArticleList", "list", new Gson().toJson(activity.articles), 0);
+			AppUtils.saveStringPreference(activity, "tempArticleList", "list", new Gson().toJson(activity.articles), 0);
 			if (jsonArray != null && jsonArray.length() < this.pageSize) {
 				activity.busy = true;
 			}
@@ -84,7 +84,7 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 	@Override
 	public final void onFailure(int paramInt, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString, Object paramObject) {
-		b.e("ARTICLE_LIST-->onFailure");
+		AppUtils.logInfo("ARTICLE_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 			// a failed load-more gives its page back, so the next pull-up asks for it again

@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ final class ArticleListHandler2 extends BaseJsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
 		JSONArray info = null;
 		JSONObject full = (JSONObject) rawJsonResponse;
-		b.e("ARTICLE_LIST-->onSuccess" + "\n" + response + "//" + (full == null ? "" : full.toString()));
+		AppUtils.logInfo("ARTICLE_LIST-->onSuccess" + "\n" + response + "//" + (full == null ? "" : full.toString()));
 		switch (JsonHelper.getInt(response, "ret", 999)) {
 		case 0:
 			info = JsonHelper.getJSONArray(response, "info", (JSONArray) null);
@@ -59,7 +59,7 @@ final class ArticleListHandler2 extends BaseJsonHttpResponseHandler {
 					}
 				}
 			}
-			b.a(activity, "tempArticleComment", activity.articleUid + "", new com.google.gson.Gson().toJson(activity.comments), 0);
+			AppUtils.saveStringPreference(activity, "tempArticleComment", activity.articleUid + "", new com.google.gson.Gson().toJson(activity.comments), 0);
 			if (info != null && info.length() < pageSize) {
 				activity.busy = true;
 			}
@@ -81,7 +81,7 @@ final class ArticleListHandler2 extends BaseJsonHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable arg2, String response, Object rawJsonResponse) {
-		b.e("ARTICLE_LIST-->onFailure");
+		AppUtils.logInfo("ARTICLE_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 			// a failed load-more gives its page back, so the next pull-up asks for it again

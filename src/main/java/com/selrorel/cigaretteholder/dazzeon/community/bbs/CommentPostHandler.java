@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -29,7 +29,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
   public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
-    b.e("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
+    AppUtils.logInfo("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
     if (JsonHelper.getInt(paramString, "ret", 999) == 0)
     {
       Toast.makeText(this.listener.activity, "评论成功", 1000).show();
@@ -53,7 +53,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
   @Override
   public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
   {
-    b.e("ARTICLE_COMMENT-->onFailure");
+    AppUtils.logInfo("ARTICLE_COMMENT-->onFailure");
     this.listener.activity.pendingReply = "";
     this.listener.activity.dismissLoading();
     if (this.listener.activity != null)

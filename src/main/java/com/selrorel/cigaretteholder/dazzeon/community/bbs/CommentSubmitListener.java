@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 final class CommentSubmitListener implements View.OnClickListener {
   IdentifyDetailActivity activity;
@@ -31,7 +31,7 @@ final class CommentSubmitListener implements View.OnClickListener {
 	  if (!activity.chatInput.getText().toString().equals(activity.pendingReply)) {
 	      activity.showMessage(null, 5000);
 	      activity.pendingReply = activity.chatInput.getText().toString();
-	      b.a(activity).post("http://service.example/ch/officialarticle/comment.action", 
+	      AppUtils.getHttpClient(activity).post("http://service.example/ch/officialarticle/comment.action", 
 	    		  RequestParams.buildCommentParams(activity.articleUid, activity.pendingReply), new CommentPostHandler(this));
 	  }
 	  else {

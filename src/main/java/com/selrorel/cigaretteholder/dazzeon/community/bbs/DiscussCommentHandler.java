@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -31,7 +31,7 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
   public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
-    b.e("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
+    AppUtils.logInfo("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
     if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
     	CommentInfo localCommentInfo = new CommentInfo();
         new StringBuilder(String.valueOf(SmokingData.getUserInfo().getUserName())).toString();
@@ -61,7 +61,7 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
 
   @Override
   public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject) {
-    b.e("ARTICLE_COMMENT-->onFailure");
+    AppUtils.logInfo("ARTICLE_COMMENT-->onFailure");
     this.listener.activity.pendingReply = "";
     this.listener.activity.dismissLoading();
     if (this.listener.activity != null) {

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.bbs;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -60,7 +61,7 @@ public class IdentifyCigaretteActivity extends BaseActivity  {
 	private void loadArticles() {
 		String  articleListStr  = "";
 		articles = new  ArrayList();
-		articleListStr = com.github.mikephil.charting.a.b.b(this, "tempArticleList", "list", "", 0);
+		articleListStr = AppUtils.getStringPreference(this, "tempArticleList", "list", "", 0);
 		if((articleListStr != null) && (!articleListStr.equals(""))){
 			tipsView.setVisibility(View.GONE);
 			try {
@@ -105,7 +106,7 @@ public class IdentifyCigaretteActivity extends BaseActivity  {
 	}
 	
 	final void fetchArticles(int startIndex, int pageSize){
-		com.github.mikephil.charting.a.b.a(this).post("http://forum.example/ch/officialarticle/article_list.action", RequestParams.buildPageRangeParams(startIndex, pageSize), new ArticleListHandler(this,startIndex,pageSize));
+		AppUtils.getHttpClient(this).post("http://forum.example/ch/officialarticle/article_list.action", RequestParams.buildPageRangeParams(startIndex, pageSize), new ArticleListHandler(this,startIndex,pageSize));
 	}
 	
 	// Shows the loaded articles, or the empty hint when there are none

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.bbs;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -81,7 +82,7 @@ public class IdentifyDetailActivity extends BaseActivity{
 		article = new ArticleInfo();
 		
 		String  articleDetailStr  = "";
-		articleDetailStr = com.github.mikephil.charting.a.b.b(this, "tempArticleDetail", articleUid+"", "", 0);
+		articleDetailStr = AppUtils.getStringPreference(this, "tempArticleDetail", articleUid+"", "", 0);
 		if((articleDetailStr != null) && (!articleDetailStr.equals(""))){
 			tipsView.setVisibility(View.GONE);
 			try {
@@ -134,7 +135,7 @@ public class IdentifyDetailActivity extends BaseActivity{
 	}
 	
 	final void loadDetail() {
-		com.github.mikephil.charting.a.b.a(this).post("http://forum.example/ch/officialarticle/article_detail.action", RequestParams.buildArticleParams(articleUid), new ArticleDetailHandler(this));
+		AppUtils.getHttpClient(this).post("http://forum.example/ch/officialarticle/article_detail.action", RequestParams.buildArticleParams(articleUid), new ArticleDetailHandler(this));
 		
 	}
 	

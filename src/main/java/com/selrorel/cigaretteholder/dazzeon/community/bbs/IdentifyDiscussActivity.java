@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.bbs;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -73,7 +74,7 @@ public class IdentifyDiscussActivity extends BaseActivity {
 		articleUid = getIntent().getStringExtra("articleUid");
 		String  commentListStr  = "";
 		comments = new  ArrayList();
-		commentListStr = com.github.mikephil.charting.a.b.b(this, "tempArticleComment", articleUid+"", "", 0);
+		commentListStr = AppUtils.getStringPreference(this, "tempArticleComment", articleUid+"", "", 0);
 		if((commentListStr != null) && (!commentListStr.equals(""))){
 			tipsView.setVisibility(View.GONE);
 			try {
@@ -115,7 +116,7 @@ public class IdentifyDiscussActivity extends BaseActivity {
 	}
 	
 	final void fetchComments(int startIndex, int pageSize){
-		com.github.mikephil.charting.a.b.a(this).post("http://forum.example/ch/officialarticle/comment_list.action", RequestParams.buildArticlePageParams(articleUid, startIndex, pageSize), new ArticleListHandler2(this,startIndex,pageSize));
+		AppUtils.getHttpClient(this).post("http://forum.example/ch/officialarticle/comment_list.action", RequestParams.buildArticlePageParams(articleUid, startIndex, pageSize), new ArticleListHandler2(this,startIndex,pageSize));
 	}
 	
 	// Shows the loaded comments, or the empty hint when there are none

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigadialog;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -128,7 +129,7 @@ public class CigaDialogCommentActivity extends BaseActivity {
         comments = new ArrayList();
 
         // Load cached comments...
-        String strInfo = com.github.mikephil.charting.a.b.b(this, "tempCigaDialogComment", articleUid + "", "", 0);
+        String strInfo = AppUtils.getStringPreference(this, "tempCigaDialogComment", articleUid + "", "", 0);
 
         // Only a non-empty result hides the tips view. Otherwise the tips view stays visible and
         // the list stays empty.

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigadialog;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -99,7 +100,7 @@ public class CigaDialogListActivity extends BaseActivity {
         articles = new ArrayList();
 
         // Load cached articles...
-        String strInfo = com.github.mikephil.charting.a.b.b(this, "tempCigaDialogList", "list", "", 0);
+        String strInfo = AppUtils.getStringPreference(this, "tempCigaDialogList", "list", "", 0);
         // Only a non-empty result hides the tips view. Otherwise the tips view stays visible and
         // the list stays empty.
         if (strInfo != null && !strInfo.equals("")) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.google.gson.Gson;
 
 /**
@@ -70,6 +70,6 @@ final class CommentSubmitListener implements View.OnClickListener {
         this.activity.chatInput.setText("");
 
         //缓存数据
-        b.a(activity, "tempCigaDialogComment", this.activity.articleUid + "", new Gson().toJson(activity.comments), 0);
+        AppUtils.saveStringPreference(activity, "tempCigaDialogComment", this.activity.articleUid + "", new Gson().toJson(activity.comments), 0);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.google.gson.Gson;
 
 /**
@@ -56,7 +56,7 @@ final class DetailCommentSubmitListener implements View.OnClickListener {
         this.activity.articleInfo.setCommentNum(Integer.valueOf(this.activity.commentNum));
 
         //缓存评论数
-        b.a(activity, "tempCigaDialogDetail", this.activity.articleUid + "", new Gson().toJson(activity.articleInfo), 0);
+        AppUtils.saveStringPreference(activity, "tempCigaDialogDetail", this.activity.articleUid + "", new Gson().toJson(activity.articleInfo), 0);
         // The input is cleared, but lastComment still holds the text, so sending the same text
         // again is refused.
         this.activity.chatInput.setText("");

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigaproduct;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
@@ -70,15 +71,15 @@ public class CigaProductDetailActivity extends BaseActivity implements View.OnCl
 		// ItemClickListener sets this extra. If it is absent, productUid is null and the lookup
 		// key below becomes the text "null".
 		productUid = this.getIntent().getStringExtra("cigaProductUid");
-		com.github.mikephil.charting.a.b.e("cigaProductUid-->" + productUid);
+		AppUtils.logInfo("cigaProductUid-->" + productUid);
 
 		String info;
 		// An empty group is set first, so product is never null from here on, even when nothing is
 		// found or parsing fails.
 		this.product = new ArticleGroup();   
-		info = com.github.mikephil.charting.a.b.b(this, "tempCigaproductDetail",
+		info = AppUtils.getStringPreference(this, "tempCigaproductDetail",
 				productUid+"", "", 0);
-		com.github.mikephil.charting.a.b.e("cigaProductUid.info-->" + info);
+		AppUtils.logInfo("cigaProductUid.info-->" + info);
 
 
 		if (info == null || info.equals("")) {
@@ -176,7 +177,7 @@ public class CigaProductDetailActivity extends BaseActivity implements View.OnCl
 	 */
 	private void requestShops(){
 		com.loopj.android.http.BaseJsonHttpResponseHandler productListHandler = new DetailResponseHandler(this);
-		com.github.mikephil.charting.a.b.a(this).post(
+		AppUtils.getHttpClient(this).post(
 				"http://server.example/ch/cigaproduct/list_cigashop_by_cigaproduct.action",
 				RequestParams.buildProductParams(productUid), productListHandler);
 	}
@@ -318,10 +319,10 @@ public class CigaProductDetailActivity extends BaseActivity implements View.OnCl
 						
 						Double geoLat = aLocation.getLatitude();
 						Double geoLng = aLocation.getLongitude();
-						com.github.mikephil.charting.a.b.e("当前坐标: " + geoLat + " // " + geoLng);
+						AppUtils.logInfo("当前坐标: " + geoLat + " // " + geoLng);
 
 					} else {
-						com.github.mikephil.charting.a.b.e("获取坐标失败->Location ERR:"
+						AppUtils.logInfo("获取坐标失败->Location ERR:"
 								+ aLocation.getAMapException().getErrorCode());
 					}
 				}
@@ -412,7 +413,7 @@ public class CigaProductDetailActivity extends BaseActivity implements View.OnCl
 		if (marker.equals(null)) {
 			AMap map = aMap;
 		}
-		com.github.mikephil.charting.a.b.e("你点击的是");
+		AppUtils.logInfo("你点击的是");
 		// Returning false lets the map run its default marker handling, which opens the info
 		// window.
 		return false;

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigaproduct;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -49,7 +50,7 @@ public class CigaProductListActivity extends BaseActivity {
 		
 		products = new ArrayList();
 
-		String info = com.github.mikephil.charting.a.b.b(this,
+		String info = AppUtils.getStringPreference(this,
 				"tempCigaProduct",
 				"list", "", 0);
 		if (info == null || info.equals("")) {
@@ -98,7 +99,7 @@ public class CigaProductListActivity extends BaseActivity {
 	}
 	
 	final void loadProducts(int from, int count) {
-		com.github.mikephil.charting.a.b.a(this).post(
+		AppUtils.getHttpClient(this).post(
 				"http://server.example/ch/cigaproduct/list_cigaproduct.action",
 				RequestParams.buildOffsetPageParams(from, count), new ProductListHandler(
 				this, from, count));

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigaproduct;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 import android.widget.Toast;
@@ -38,7 +39,7 @@ final class DetailResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 			Object _json) {
 
 		JSONObject responseJson = ((JSONObject) _json);
-		com.github.mikephil.charting.a.b.e("CIGAPRODUCT_DETAIL-->onSuccess\n" + response + "//"
+		AppUtils.logInfo("CIGAPRODUCT_DETAIL-->onSuccess\n" + response + "//"
 				+ (responseJson == null ? "" : responseJson.toString()));
 
 		// 没有错误
@@ -51,7 +52,7 @@ final class DetailResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 					// loadProduct reads back. This happens before parsing; a reply without "info"
 					// keeps what is stored.
 					if (infoJson != null) {
-						com.github.mikephil.charting.a.b.a(
+						AppUtils.saveStringPreference(
 								activity,
 								"tempCigaproductDetail",
 								activity.productUid+"",
@@ -155,7 +156,7 @@ final class DetailResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			String errResponse, Object errResJson) {
-		com.github.mikephil.charting.a.b.e("CIGAPRODUCT_DETAIL-->" + "onFailure");
+		AppUtils.logInfo("CIGAPRODUCT_DETAIL-->" + "onFailure");
 
 		// After the timeout text, the views refresh from whatever product already holds.
 		if (activity != null) {

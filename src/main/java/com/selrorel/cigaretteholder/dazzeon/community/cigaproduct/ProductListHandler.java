@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ArticleGroup;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ final class ProductListHandler extends com.loopj.android.http.BaseJsonHttpRespon
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String rawJson, Object response) {
 		JSONObject obj = (JSONObject) response;
-		b.e("ARTICLE_LIST-->onSuccess\n" + rawJson + "//" + (obj == null ? "" : obj.toString()));
+		AppUtils.logInfo("ARTICLE_LIST-->onSuccess\n" + rawJson + "//" + (obj == null ? "" : obj.toString()));
 		if (JsonHelper.getInt(rawJson, "ret", 999) == 0) {
 
 			JSONArray jsonArray = JsonHelper.getJSONArray(rawJson, "info", (JSONArray) null);
@@ -65,7 +65,7 @@ final class ProductListHandler extends com.loopj.android.http.BaseJsonHttpRespon
 					}
 				}
 			}
-			b.a(this.activity, "tempCigaProduct", "list", new com.google.gson.Gson().toJson(this.activity.products), 0);
+			AppUtils.saveStringPreference(this.activity, "tempCigaProduct", "list", new com.google.gson.Gson().toJson(this.activity.products), 0);
 
 			// A short page or a missing "info" array ends paging. For example, 13 entries with
 			// pageSize 20 set busy, and load-more stops asking.
@@ -90,7 +90,7 @@ final class ProductListHandler extends com.loopj.android.http.BaseJsonHttpRespon
 
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, Throwable error, String rawJson, Object response) {
-		b.e("ARTICLE_LIST-->onFailure");
+		AppUtils.logInfo("ARTICLE_LIST-->onFailure");
 		if (this.activity != null) {
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 			// A failed load-more gives its page back, as above.

@@ -21,7 +21,7 @@ import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteDetail
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteSpec;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.holder.core.brand.CigaretteBrand;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -91,7 +91,7 @@ public class CigaCommunityActivity extends BaseActivity {
 		this.cigaDetail = CigaretteDatabase.findCigaretteBrand(this.barcode);
 		// If the barcode is not in the database, the spec views keep their layout defaults.
 		if (cigaDetail != null) {
-			b.a(RequestParams.buildImageUrl(barcode), cigaImage, R.drawable.cigarette_blank, R.drawable.cigarette_blank);
+			AppUtils.displayPlaceholderImage(RequestParams.buildImageUrl(barcode), cigaImage, R.drawable.cigarette_blank, R.drawable.cigarette_blank);
 			// For numeric fields -1 means unknown; string fields use "-1" instead.
 			if (cigaDetail.getAmount() == -1) {
 				amountView.setText(this.getResources().getString(R.string.setting_scanresult_null));
@@ -144,7 +144,7 @@ public class CigaCommunityActivity extends BaseActivity {
 
 		if (detail == null) {
 			// The key is barcode + "", so a null barcode reads the key "null".
-			String cacheData = b.b(this, "tempCigaBrandApp", barcode + "", null, 0);
+			String cacheData = AppUtils.getStringPreference(this, "tempCigaBrandApp", barcode + "", null, 0);
 			if (cacheData != null) {
 				try {
 					// If the cached text fails to parse, detail stays null and the like views are
@@ -202,7 +202,7 @@ public class CigaCommunityActivity extends BaseActivity {
 		// Created before the cache is read, so cached comments and the adapter share this list.
 		comments = new ArrayList();
 
-		String cachedData = b.b(this, "tempCigaComment", barcode + "", "", 0);
+		String cachedData = AppUtils.getStringPreference(this, "tempCigaComment", barcode + "", "", 0);
 		// An empty default means no cache. The list then starts empty and only the network load
 		// fills it.
 		if ((cachedData == null) || cachedData.equals("")) {
@@ -282,7 +282,7 @@ public class CigaCommunityActivity extends BaseActivity {
 		} else {
 			ls = 1;
 		}
-		b.a(this).post("http://server.example/ch/cigaranking/like_ciga.action", RequestParams.buildBarcodeParams(barcode, ls), new LikeCallback(this));
+		AppUtils.getHttpClient(this).post("http://server.example/ch/cigaranking/like_ciga.action", RequestParams.buildBarcodeParams(barcode, ls), new LikeCallback(this));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -124,7 +125,7 @@ public class CigaDetailActivity extends BaseActivity {
 		CigaretteDatabase.getInstance();
 		cigarette = CigaretteDatabase.findCigaretteBrand(str);
 		if (cigarette != null) {
-			com.github.mikephil.charting.a.b.a(RequestParams.buildImageUrl(str), imageView,
+			AppUtils.displayPlaceholderImage(RequestParams.buildImageUrl(str), imageView,
 					R.drawable.cigarette_blank, R.drawable.cigarette_blank);
 			// -1 marks an unknown value in every field checked here and is shown as the
 			// setting_scanresult_null text.

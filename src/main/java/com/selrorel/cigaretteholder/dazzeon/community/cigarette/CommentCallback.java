@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -41,7 +42,7 @@ final class CommentCallback implements MomentsCallback {
 			} else {
 				activity.comments.addAll((List) data);
 			}
-			com.github.mikephil.charting.a.b.a(activity, "tempCigaComment",
+			AppUtils.saveStringPreference(activity, "tempCigaComment",
 					(new StringBuilder()).append(activity.barcode).toString(),
 					(new com.google.gson.Gson()).toJson(activity.comments), 0);
 			// A short page ends paging: with pageSize 20, a reply of 7 sets busy. A full

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteDetail;
 
@@ -23,7 +24,7 @@ final class DetailCallback implements MomentsCallback {
 		if (code == 0) {
 			activity.likeState = ((CigaretteDetail) data).getLikeCount();
 			activity.likeNumber = ((CigaretteDetail) data).getCommentCount();
-			com.github.mikephil.charting.a.b.a(activity, "tempCigaBrandApp", (new StringBuilder())
+			AppUtils.saveStringPreference(activity, "tempCigaBrandApp", (new StringBuilder())
 					.append(activity.barcode).toString(), (new com.google.gson.Gson()).toJson((CigaretteDetail) data), 0);
 			activity.showCigaInfo((CigaretteDetail) data);
 		}

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -35,7 +36,7 @@ final class LikeCallback extends com.loopj.android.http.BaseJsonHttpResponseHand
 		} else {
 			s = jsonobject.toString();
 		}
-		com.github.mikephil.charting.a.b.e(stringbuilder.append(s).toString());
+		AppUtils.logInfo(stringbuilder.append(s).toString());
 		// A missing "ret" reads as 999, so only an explicit 0 counts as success.
 		if (JsonHelper.getInt(str, "ret", 999) == 0) {
 			// likeState 0 or 1 means not liked, so the tap adds one and the state becomes 2. Any
@@ -63,7 +64,7 @@ final class LikeCallback extends com.loopj.android.http.BaseJsonHttpResponseHand
 
 	@Override
 	public final void onFailure(int statusCode, Header aheader[], Throwable throwable, String str, Object obj) {
-		com.github.mikephil.charting.a.b.e("CIGA_LIKE-->onFailure");
+		AppUtils.logInfo("CIGA_LIKE-->onFailure");
 		activity.dismissLoading();
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();

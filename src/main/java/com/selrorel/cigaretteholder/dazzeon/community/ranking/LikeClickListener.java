@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.ranking;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -35,7 +36,7 @@ final class LikeClickListener
 			// Default request is a like (2).
 			int state = 2;
 			((MainActivity)adapter.context).showMessage(null, 5000);
-			com.loopj.android.http.AsyncHttpClient client = com.github.mikephil.charting.a.b.a(adapter.context);
+			com.loopj.android.http.AsyncHttpClient client = AppUtils.getHttpClient(adapter.context);
 			String s = "http://api.example/ch/cigaranking/like_ciga.action";
 			// already liked: send an unlike (1), otherwise a like (2)
 			if(((ProductRecord)adapter.items.get(position)).getDepth() != 0 && ((ProductRecord)adapter.items.get(position)).getDepth() != 1)

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.ranking;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.widget.Toast;
 
@@ -40,7 +41,7 @@ final class LikeResponseHandler extends BaseJsonHttpResponseHandler
 		String s = "";
 		if(response_ != null)
 			s = response_.toString();
-		com.github.mikephil.charting.a.b.e((new StringBuilder("CIGA_LIKE-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
+		AppUtils.logInfo((new StringBuilder("CIGA_LIKE-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
 
 		// A "ret" of 0 means the server accepted the change, and only then is the record updated
 		// and its row redrawn.
@@ -75,7 +76,7 @@ final class LikeResponseHandler extends BaseJsonHttpResponseHandler
 	@Override
 	public final void onFailure(int statusCode, Header headers[], Throwable throwable, String responseBody, Object errorResponse)
 	{
-		com.github.mikephil.charting.a.b.e("CIGA_LIKE-->onFailure");
+		AppUtils.logInfo("CIGA_LIKE-->onFailure");
 
 		((MainActivity)clickListener.adapter.context).dismissLoading();
 		if(clickListener.adapter.context != null)

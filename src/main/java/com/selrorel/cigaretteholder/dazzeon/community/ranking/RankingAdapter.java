@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.ranking;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public final class RankingAdapter extends BaseAdapter
 	 */
 	public final void setItems(List items)
 	{
-		com.github.mikephil.charting.a.b.e("setValuesetValue");
+		AppUtils.logInfo("setValuesetValue");
 		if (items != null)
 			this.items = items;
 		else
@@ -101,7 +102,7 @@ public final class RankingAdapter extends BaseAdapter
 		// The product image is loaded from the model, with cigarette_blank as both fallback
 		// drawables.
 		String url = RequestParams.buildImageUrl(((com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ProductRecord)items.get(position)).getModel());
-		com.github.mikephil.charting.a.b.a(url, viewHolder.secondIcon, R.drawable.cigarette_blank, R.drawable.cigarette_blank);
+		AppUtils.displayPlaceholderImage(url, viewHolder.secondIcon, R.drawable.cigarette_blank, R.drawable.cigarette_blank);
 
 		// like state: 0 and 1 mean not liked
 		if(SmokingData.hasUserInfo())

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,7 +86,7 @@ public final class HistoryDataAdapter extends BaseAdapter {
 	 *            final int
 	 */
 	public final void setValues(final List newValues, final int newType) {
-		b.e("setValuesetValue");
+		AppUtils.logInfo("setValuesetValue");
 
 		// A null list becomes an empty one, so getCount works after any setValues call.
 		if (newValues != null) {
@@ -178,7 +178,7 @@ public final class HistoryDataAdapter extends BaseAdapter {
 		case 0:
 			// brightness, speed and timeout are joined with dashes. The month case below compares
 			// brightness as a year and speed as a month.
-			Date createTime = b.a(((DeviceSettings) this.values.get(position))
+			Date createTime = AppUtils.parseDate(((DeviceSettings) this.values.get(position))
 					.getBrightness() + "-"
 					+ ((DeviceSettings) this.values.get(position)).getSpeed()
 					+ "-"
@@ -199,16 +199,16 @@ public final class HistoryDataAdapter extends BaseAdapter {
 			} else {
 				// A record later than now only writes a log line. timeUnit is not set, so a
 				// recycled row keeps its old text.
-				b.e("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+				AppUtils.logInfo("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
 			}
 			break;
 		case 1:
 			// The two branches differ only in which b helper is applied to both dates before
 			// subtracting.
 			if (SmokingData.isZhLanguage(this.context)) {
-				Date today = b.b(this.lastUpdated);
-				Date date = b
-						.b(b.a(((DeviceSettings) this.values.get(position))
+				Date today = AppUtils.getMondayOfWeek(this.lastUpdated);
+				Date date = AppUtils
+						.getMondayOfWeek(AppUtils.parseDate(((DeviceSettings) this.values.get(position))
 								.getBrightness()
 								+ "-"
 								+ ((DeviceSettings) this.values.get(position))
@@ -232,12 +232,12 @@ public final class HistoryDataAdapter extends BaseAdapter {
 													R.string.history_fragment_weekago))
 									.toString());
 				} else {
-					b.e("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+					AppUtils.logInfo("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
 				}
 			} else {
-				Date today = b.c(this.lastUpdated);
-				Date date = b
-						.c(b.a(((DeviceSettings) this.values.get(position))
+				Date today = AppUtils.getSundayOfWeek(this.lastUpdated);
+				Date date = AppUtils
+						.getSundayOfWeek(AppUtils.parseDate(((DeviceSettings) this.values.get(position))
 								.getBrightness()
 								+ "-"
 								+ ((DeviceSettings) this.values.get(position))
@@ -256,7 +256,7 @@ public final class HistoryDataAdapter extends BaseAdapter {
 									R.string.history_fragment_weekago))
 							.toString());
 				} else {
-					b.e("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+					AppUtils.logInfo("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
 				}
 			}
 			break;
@@ -284,7 +284,7 @@ public final class HistoryDataAdapter extends BaseAdapter {
 						this.context.getResources().getString(
 								R.string.history_fragment_monthago)).toString());
 			} else {
-				b.e("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+				AppUtils.logInfo("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
 			}
 			break;
 		default:

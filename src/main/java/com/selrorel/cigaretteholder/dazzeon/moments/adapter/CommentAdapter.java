@@ -11,7 +11,7 @@ import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.moments.MomentsDetailActivity;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.ProductInfo;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class CommentAdapter extends BaseAdapter {
 	 * list is kept by reference, not copied.
 	 */
 	public final void setItems(List items){
-		b.e( "setValuesetValue");
+		AppUtils.logInfo( "setValuesetValue");
 		if (items != null) {
 			this.items = items;
 		}else{
@@ -96,7 +96,7 @@ public final class CommentAdapter extends BaseAdapter {
 			holder.likeIcon.setImageResource(R.drawable.common_like_1);
 		}
     	if (items.get(position) != null && ((ProductInfo)items.get(position)).getBrand() != null) {
-    		b.a(((ProductInfo)items.get(position)).getBrand(), holder.headPic);
+    		AppUtils.displayImage(((ProductInfo)items.get(position)).getBrand(), holder.headPic);
 		}
     	
 		// Fallback display name, used when the name is null, empty or "-1".

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 /**
  * Returning true tells SimpleAdapter the view is already bound. False lets it apply its default
@@ -17,7 +17,7 @@ final class GridImageBinder implements SimpleAdapter.ViewBinder {
 	public final boolean setViewValue(View view, Object data,
 			String textRepresentation) {
 		if (view instanceof ImageView) {
-			b.a((String)data, (ImageView) view);
+			AppUtils.displayImage((String)data, (ImageView) view);
 			return true;
 		}
 		return false;

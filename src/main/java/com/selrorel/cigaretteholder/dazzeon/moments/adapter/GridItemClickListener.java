@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.selrorel.cigaretteholder.dazzeon.moments.model.Moments;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.PhotoItem;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 /**
  * Tapping a thumbnail shows that photo in the row's main image. index matches the photo list order
@@ -22,7 +22,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener{
 	}
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int index, long id) {
-		b.a(((PhotoItem)((Moments)adapter.items.get(position)).getPhotos().get(index)).getUrl(), holder.ivFirst);
+		AppUtils.displayImage(((PhotoItem)((Moments)adapter.items.get(position)).getPhotos().get(index)).getUrl(), holder.ivFirst);
 	}
 	
 }

@@ -16,7 +16,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.moments.MomentsListActivity;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.Moments;
 import com.selrorel.cigaretteholder.dazzeon.moments.model.PhotoItem;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public final class MomentsAdapter extends BaseAdapter {
 	 * A null list becomes an empty list. A non-null list is kept by reference, not copied.
 	 */
 	public final void setItems(List items){
-		b.e( "setValuesetValue");
+		AppUtils.logInfo( "setValuesetValue");
 		if (items != null) {
 			this.items = items;
 		}else{
@@ -149,14 +149,14 @@ public final class MomentsAdapter extends BaseAdapter {
     			&& ((Moments)items.get(position)).getPhotos().size() > 0) {
     		// The main image starts as the first photo. Tapping a thumbnail swaps it, see
     		// GridItemClickListener.
-    		b.a(((PhotoItem)((Moments)items.get(position)).getPhotos().get(0)).getUrl(), holder.ivFirst);
+    		AppUtils.displayImage(((PhotoItem)((Moments)items.get(position)).getPhotos().get(0)).getUrl(), holder.ivFirst);
 		} else {
 			// A recycled row must not keep the previous moment's photo.
-			b.a((String) null, holder.ivFirst);
+			AppUtils.displayImage((String) null, holder.ivFirst);
 		}
     	if (items.get(position) != null && ((Moments)items.get(position)).getLocation() != null
     			) {
-    		b.a(((Moments)items.get(position)).getLocation(), holder.ivSecond);
+    		AppUtils.displayImage(((Moments)items.get(position)).getLocation(), holder.ivSecond);
 		}
     	// 发布时间
 		long difference = System.currentTimeMillis() - ((Moments)items.get(position)).getShareCount() * 1000L;

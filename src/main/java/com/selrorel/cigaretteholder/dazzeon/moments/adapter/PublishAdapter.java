@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class PublishAdapter extends BaseAdapter
     public PublishAdapter(Context context, List list)
     {
         inflater = LayoutInflater.from(context);
-        b.e("setValuesetValue");
+        AppUtils.logInfo("setValuesetValue");
         // The passed list is not used; the photo list always starts with the "add" placeholder.
         if (0 != 0)
         {
@@ -91,7 +91,7 @@ public final class PublishAdapter extends BaseAdapter
         if (i == photos.size() - 1)
             publishitemholder.icon.setImageResource(R.drawable.moments_publish_addimg);
         else
-            b.a(((Uri)photos.get(i)).toString(), publishitemholder.icon);
+            AppUtils.displayImage(((Uri)photos.get(i)).toString(), publishitemholder.icon);
         return view;
     }
 }

@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.setting.feedback;
 
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ final class FeedbackCallback extends BaseJsonHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseString, Object extra) {
         JSONObject response = (JSONObject) extra;
-        b.e("APP_FEEDBACK_ADVICE --> " + responseString + " // " + (response == null ? null : response.toString()));
+        AppUtils.logInfo("APP_FEEDBACK_ADVICE --> " + responseString + " // " + (response == null ? null : response.toString()));
         callback
                 .onResult(
                         JsonHelper.getInt(responseString, "ret", 999),
@@ -31,7 +31,7 @@ final class FeedbackCallback extends BaseJsonHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String s, Object extra) {
-        b.e("APP_FEEDBACK_ADVICE --> ");
+        AppUtils.logInfo("APP_FEEDBACK_ADVICE --> ");
         callback.onResult(999, "出错了，请重试。");
     }
 }

@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.setting.feedback;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ final class UpdateInfoCallback extends BaseJsonHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseString, Object extra) {
         JSONObject response = (JSONObject) extra;
-        b.e("updateUserInfo --> " + responseString + " // " + (response == null ? null : response.toString()));
+        AppUtils.logInfo("updateUserInfo --> " + responseString + " // " + (response == null ? null : response.toString()));
         if (0 == JsonHelper.getInt(responseString, "ret", 999)) {
             SmokingData.setBrandCounter("ich_user_setting", false, 1);
             SmokingData.setBrandCounter("ich_user_info", false, 1);
@@ -36,7 +36,7 @@ final class UpdateInfoCallback extends BaseJsonHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object extra) {
-        b.e("updateUserInfo --> ");
+        AppUtils.logInfo("updateUserInfo --> ");
         if (listener != null) {
             listener.onResult(999, "出错了，请重试。");
         }

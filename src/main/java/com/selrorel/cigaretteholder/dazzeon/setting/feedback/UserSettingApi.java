@@ -8,7 +8,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.data.Margins;
 import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.loopj.android.http.AsyncHttpClient;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 public class UserSettingApi extends RequestParams{
 
@@ -18,7 +18,7 @@ public class UserSettingApi extends RequestParams{
 	 * @param listener
 	 */
 	public static void updateUserInfo(Context context, final FeedbackListener listener){
-		AsyncHttpClient client = b.a(context);
+		AsyncHttpClient client = AppUtils.getHttpClient(context);
 		buildCommonParams();		
 		AppConfig user = SmokingData.getUserInfo();
 		LimitConfig devices = SmokingData.getWallet();
@@ -56,7 +56,7 @@ public class UserSettingApi extends RequestParams{
 	 * @param listener
 	 */
 	public static void sendFeedback(Context context, String content, FeedbackListener listener) {
-		AsyncHttpClient client = b.a(context);
+		AsyncHttpClient client = AppUtils.getHttpClient(context);
 		buildCommonParams();
 		params.put("content", content);
 		client.post("http://service.example/ch/appfeedback/advice.action", params, new FeedbackCallback(listener));

@@ -1,5 +1,7 @@
 package com.tencent.mm.sdk.a.a;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
+
 public final class b {
 	public static byte[] a(String packageName, int weChatVersion, String weChatHash) {
 		StringBuffer sb = new StringBuffer();
@@ -14,7 +16,7 @@ public final class b {
 
 		// Only characters 1 to 8 reach b.a; the fixed suffix alone is nine characters, so this
 		// substring cannot throw.
-		keyString = com.github.mikephil.charting.a.b.a(keyString.substring(1, 9).getBytes());
+		keyString = AppUtils.md5Hex(keyString.substring(1, 9).getBytes());
 
         return keyString.getBytes();
 	}

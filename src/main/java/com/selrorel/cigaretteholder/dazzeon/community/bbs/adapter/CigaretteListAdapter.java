@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ArticleInfo;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class CigaretteListAdapter extends BaseAdapter {
 	}
 
 	public final void setItems(List items) {
-		b.e("setValuesetValue");
+		AppUtils.logInfo("setValuesetValue");
 		if (items != null) {
 			this.items = items;
 		} else {
@@ -71,10 +71,10 @@ public final class CigaretteListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (CigaretteViewHolder) convertView.getTag();
 		}
-		viewHolder.title.setText(b.c(((ArticleInfo) items.get(position)).getTitle() + ""));
-		viewHolder.content.setText(b.c(((ArticleInfo) items.get(position)).getSubtitle() + ""));
-		viewHolder.channel.setText(b.c(((ArticleInfo) items.get(position)).getSource() + ""));
-		b.a(((ArticleInfo) items.get(position)).getAuthor(), viewHolder.icon);
+		viewHolder.title.setText(AppUtils.toHalfWidth(((ArticleInfo) items.get(position)).getTitle() + ""));
+		viewHolder.content.setText(AppUtils.toHalfWidth(((ArticleInfo) items.get(position)).getSubtitle() + ""));
+		viewHolder.channel.setText(AppUtils.toHalfWidth(((ArticleInfo) items.get(position)).getSource() + ""));
+		AppUtils.displayImage(((ArticleInfo) items.get(position)).getAuthor(), viewHolder.icon);
 		return convertView;
 	}
 }

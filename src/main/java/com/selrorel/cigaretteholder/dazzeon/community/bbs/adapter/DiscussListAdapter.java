@@ -11,7 +11,7 @@ import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.community.bbs.IdentifyDiscussActivity;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class DiscussListAdapter extends BaseAdapter {
 	}
 
 	public final void setItems(List items) {
-		b.e("setValuesetValue");
+		AppUtils.logInfo("setValuesetValue");
 		if (items != null) {
 			this.items = items;
 		} else {

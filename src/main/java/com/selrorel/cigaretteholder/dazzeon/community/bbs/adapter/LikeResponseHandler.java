@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ final class LikeResponseHandler extends BaseJsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
 		JSONObject full = (JSONObject) rawJsonResponse;
-		b.e("CIGA_LIKE-->onSuccess" + "\n" + response + "//" + (full == null ? "" : full.toString()));
+		AppUtils.logInfo("CIGA_LIKE-->onSuccess" + "\n" + response + "//" + (full == null ? "" : full.toString()));
 		switch (JsonHelper.getInt(response, "ret", 999)) {
 		case 0:
 			// Update adapter directly
@@ -59,7 +59,7 @@ final class LikeResponseHandler extends BaseJsonHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable arg2, String response, Object rawJsonResponse) {
-		b.e("CIGA_LIKE-->onFailure");
+		AppUtils.logInfo("CIGA_LIKE-->onFailure");
 		clickListener.adapter.activity.dismissLoading();
 		if (clickListener.adapter.activity != null) {
 			Toast.makeText(clickListener.adapter.activity, clickListener.adapter.activity.getResources().getString(R.string.network_err_timeout), 1000).show();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ArticleInfo;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class CigaretteListAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
 
-        b.e("setValuesetValue");
+        AppUtils.logInfo("setValuesetValue");
 
         if (list != null) {
             this.items = list;
@@ -85,11 +85,11 @@ public final class CigaretteListAdapter extends BaseAdapter {
 
         // Adding "" turns a null title, subtitle or source into the text "null" before it is
         // passed on.
-        cigaretteViewHolder.titleText.setText(b.c(((ArticleInfo) this.items.get(paramInt)).getTitle() + ""));
-        cigaretteViewHolder.contentText.setText(b.c(((ArticleInfo) this.items.get(paramInt)).getSubtitle() + ""));
-        cigaretteViewHolder.channelText.setText(b.c(((ArticleInfo) this.items.get(paramInt)).getSource() + ""));
+        cigaretteViewHolder.titleText.setText(AppUtils.toHalfWidth(((ArticleInfo) this.items.get(paramInt)).getTitle() + ""));
+        cigaretteViewHolder.contentText.setText(AppUtils.toHalfWidth(((ArticleInfo) this.items.get(paramInt)).getSubtitle() + ""));
+        cigaretteViewHolder.channelText.setText(AppUtils.toHalfWidth(((ArticleInfo) this.items.get(paramInt)).getSource() + ""));
 
-        b.a(((ArticleInfo) this.items.get(paramInt)).getAuthor(), cigaretteViewHolder.icon);
+        AppUtils.displayImage(((ArticleInfo) this.items.get(paramInt)).getAuthor(), cigaretteViewHolder.icon);
 
         return paramView;
     }

@@ -11,7 +11,7 @@ import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CommentInfo;
 import com.selrorel.cigaretteholder.dazzeon.community.cigadialog.CigaDialogCommentActivity;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public final class CommentListAdapter extends BaseAdapter {
      * reference, so the activity's changes show after notifyDataSetChanged.
      */
     public final void setItems(List objects) {
-        b.e("setValuesetValue");
+        AppUtils.logInfo("setValuesetValue");
         if (objects != null) {
             this.items = objects;
             return;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ArticleGroup;
-import com.github.mikephil.charting.a.b;
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public final class ProductAdapter extends BaseAdapter {
 	 * reference, so later changes to it appear after notifyDataSetChanged.
 	 */
 	public final void setItems(List items) {
-		b.e("setValuesetValue");
+		AppUtils.logInfo("setValuesetValue");
 		if (items != null) {
 			this.items = items;
 		} else {
@@ -84,9 +84,9 @@ public final class ProductAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Prepending "" turns a null title into the text "null" rather than throwing.
-		holder.name.setText(b.c("" + ((ArticleGroup) this.items.get(position)).getTitle()));
+		holder.name.setText(AppUtils.toHalfWidth("" + ((ArticleGroup) this.items.get(position)).getTitle()));
 		// The subtitle carries the "imgUrl" value set by ProductListHandler.
-		b.a(((ArticleGroup) this.items.get(position)).getSubtitle(), holder.icon);
+		AppUtils.displayImage(((ArticleGroup) this.items.get(position)).getSubtitle(), holder.icon);
 		return convertView;
 	}
 

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigarette.adapter;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public final class CigaretteAdapter extends BaseAdapter {
 	}
 
 	public final void setItems(List itemValues) {
-		com.github.mikephil.charting.a.b.e("setValuesetValue");
+		AppUtils.logInfo("setValuesetValue");
 		if (itemValues != null) {
 			this.items = itemValues;
 		} else {
@@ -109,14 +110,14 @@ public final class CigaretteAdapter extends BaseAdapter {
 				holder.nameView.setText("");
 			} else {
 				// 普通项
-				String name = com.github.mikephil.charting.a.b.c(((CigaretteItem) items.get(position)).getName());
+				String name = AppUtils.toHalfWidth(((CigaretteItem) items.get(position)).getName());
 				// Names longer than 12 characters become 9 characters plus "...", 12 in all. A
 				// 15-character name shows its first 9.
 				if (name.length() > 12) {
 					name = new StringBuilder(String.valueOf(name.substring(0, 9))).append("...").toString();
 				}
 				holder.nameView.setText(name);
-				com.github.mikephil.charting.a.b.a(RequestParams.buildImageUrl(((CigaretteItem) items.get(position)).getBarcode()), holder.icon,
+				AppUtils.displayPlaceholderImage(RequestParams.buildImageUrl(((CigaretteItem) items.get(position)).getBarcode()), holder.icon,
 						R.drawable.cigarette_blank,
 						R.drawable.cigarette_blank);
 				// Status 2 gets the highlighted background and green text, any other status the

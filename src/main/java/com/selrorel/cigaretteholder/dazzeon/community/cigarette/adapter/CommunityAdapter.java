@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigarette.adapter;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public final class CommunityAdapter extends BaseAdapter {
 	 * A null list becomes empty, so getCount never sees null. A given list is kept, not copied.
 	 */
 	public final void setItems(List itemValues) {
-		com.github.mikephil.charting.a.b.e("setValuesetValue");
+		AppUtils.logInfo("setValuesetValue");
 		if (itemValues != null) {
 			this.items = itemValues;
 		} else {

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.promotion.adapter;
 
+import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public final class PromotionAdapter extends BaseAdapter
     public PromotionAdapter(Context context, List list)
     {
         inflater = LayoutInflater.from(context);
-        com.github.mikephil.charting.a.b.e("setValuesetValue");
+        AppUtils.logInfo("setValuesetValue");
         // A null list becomes an empty one, so getCount and getItem never see null.
         if(list != null)
         {

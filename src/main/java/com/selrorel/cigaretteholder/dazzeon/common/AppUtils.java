@@ -1,4 +1,4 @@
-package com.github.mikephil.charting.a;
+package com.selrorel.cigaretteholder.dazzeon.common;
 
 import analytics.core.TrafficData;
 import analytics.core.UmengLog;
@@ -62,7 +62,7 @@ import java.util.zip.Deflater;
 
 import javax.crypto.Cipher;
 
-public class b implements MemoryCache {
+public class AppUtils implements MemoryCache {
     private static Context appContext = null;
     private static SharedConfig sharedConfig = null;
     public static int deflatedBytes = 0;
@@ -160,7 +160,7 @@ public class b implements MemoryCache {
         return decrypted;
     }
 
-    public static String b(String message) {
+    public static String md5String(String message) {
         try {
             // create MD5 Hash
             MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -191,7 +191,7 @@ public class b implements MemoryCache {
     }
 
     // hex encoded MD5 digest of the given bytes, null if hashing fails
-    public static String a(byte[] data) {
+    public static String md5Hex(byte[] data) {
         char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         String result = null;
         try {
@@ -211,7 +211,7 @@ public class b implements MemoryCache {
         return result;
     }
     
-    public static float a(Activity activity, int flag) {
+    public static float getDisplayValue(Activity activity, int flag) {
         float result = -1.0f;
         if (null != activity) {
             DisplayMetrics dm = new DisplayMetrics();
@@ -257,7 +257,7 @@ public class b implements MemoryCache {
         }
     }
 
-    public static String a(Date date) {
+    public static String formatDateTime(Date date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String result = null;
         if (null != date) {
@@ -266,7 +266,7 @@ public class b implements MemoryCache {
         return result;
     }
 
-    public static Date a(String dateStr) {
+    public static Date parseDate(String dateStr) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date result = null;
         if (null != dateStr) {
@@ -279,14 +279,14 @@ public class b implements MemoryCache {
         return result;
     }
 
-    public static Calendar b() {
+    public static Calendar getWeekCalendar() {
         Calendar calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         return calendar;
     }
 
     // Monday of the week containing the date; a Sunday belongs to the week before
-    public static Date b(Date date) {
+    public static Date getMondayOfWeek(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         if (Calendar.SUNDAY == calendar.get(Calendar.DAY_OF_WEEK)) {
@@ -299,7 +299,7 @@ public class b implements MemoryCache {
     }
 
     // Sunday starting the week containing the date
-    public static Date c(Date date) {
+    public static Date getSundayOfWeek(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
@@ -317,7 +317,7 @@ public class b implements MemoryCache {
         applyTransition(activity, type);
     }
 
-    public static void b(Activity activity, int type) {
+    public static void finishActivityWithTransition(Activity activity, int type) {
         applyTransition(activity, 2).finish();
     }
 
@@ -377,7 +377,7 @@ public class b implements MemoryCache {
         }
     }
 
-    public static void a(String url, ImageView imageView) {
+    public static void displayImage(String url, ImageView imageView) {
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.common_pic)
                 .showImageOnFail(R.drawable.common_pic)
@@ -388,7 +388,7 @@ public class b implements MemoryCache {
 
     }
 
-    public static void a(String url, ImageView imageView, int width, int height) {
+    public static void displayPlaceholderImage(String url, ImageView imageView, int loadingImage, int failImage) {
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.cigarette_blank)
                 .showImageOnFail(R.drawable.cigarette_blank)
@@ -419,7 +419,7 @@ public class b implements MemoryCache {
     }
 
     // save string type preference to local cache
-    public static boolean a(Context context, String name, String key, String value, int mode) {
+    public static boolean saveStringPreference(Context context, String name, String key, String value, int mode) {
         boolean result = false;
         if (null != context && null != name && null != key && null != value) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -431,7 +431,7 @@ public class b implements MemoryCache {
         return result;
     }
 
-    public static String b(Context context, String name, String key, String defaultValue, int mode) {
+    public static String getStringPreference(Context context, String name, String key, String defaultValue, int mode) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
@@ -496,7 +496,7 @@ public class b implements MemoryCache {
      * @return true:compress the bmp successfully false
      * :something error
      */
-    public static boolean a(String str, int widthThreshold, int heightThreshold) {
+    public static boolean compressImage(String str, int widthThreshold, int heightThreshold) {
         boolean result = false;
         final int height = 1280;
         final int width = 720;
@@ -659,7 +659,7 @@ public class b implements MemoryCache {
         return ret;
     }
     
-    public static void e(String msg) {
+    public static void logInfo(String msg) {
         if (msg == null) {
             return;
         }
@@ -671,7 +671,7 @@ public class b implements MemoryCache {
         return Math.round(baseValue * p1 * (1.0f - 0.2f * baseScore) * avg / 11.0f);
     }
 
-    public static int[] a(int baseScore, float mag, CigaretteBrand cigaretteBrand) {
+    public static int[] generateSmokeData(int baseScore, float mag, CigaretteBrand cigaretteBrand) {
         int[] tnfValues = new int[3]; // nic, tar, flavor
         if (null == cigaretteBrand) {
             tnfValues[0] = (int) (baseScore * 0.2f * 100f / SB_MAX_CIGARETTE * (0.5 + 0.5 * Math.random()));
@@ -685,7 +685,7 @@ public class b implements MemoryCache {
         return tnfValues;
     }
         
-    public static int[] a(CigaretteBrand cigaretteBrand, Margins tnfMargin, float magnification, int baseScore, boolean isDefaultMode) {
+    public static int[] generateSmokeValues(CigaretteBrand cigaretteBrand, Margins tnfMargin, float magnification, int baseScore, boolean isDefaultMode) {
         int[] tnfValues;
         if (isDefaultMode || (cigaretteBrand == null && tnfMargin == null)) {
             tnfValues = new int[3];
@@ -693,7 +693,7 @@ public class b implements MemoryCache {
             tnfValues[0] = (int) (tnfValue * 0.6f * 100f / 11f * (0.5 + 0.5 * Math.random()));
             tnfValues[1] = (int) (tnfValue * 0.6f * 1000f / 11f * (0.5 + 0.5 * Math.random()));
             tnfValues[2] = (int) (tnfValue * 0.8f * 1100f / 11f * (0.5 + 0.5 * Math.random()));
-            e("smokeData->" + tnfValues[0] + "//" + tnfValues[1] + "//" + tnfValues[2]);
+            logInfo("smokeData->" + tnfValues[0] + "//" + tnfValues[1] + "//" + tnfValues[2]);
         } else {
             tnfValues = new int[3];
             if (cigaretteBrand == null) {
@@ -711,7 +711,7 @@ public class b implements MemoryCache {
                 tnfValues[2] = (int) (computeSmokeAmount(
                         cigaretteBrand.getCo(), SB_CIGARETTE_FLAVOR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
             }
-            e("smokeData->" + tnfValues[0] + "//" + tnfValues[1] + "//" + tnfValues[2]);
+            logInfo("smokeData->" + tnfValues[0] + "//" + tnfValues[1] + "//" + tnfValues[2]);
         }
 
         return tnfValues;
@@ -754,7 +754,7 @@ public class b implements MemoryCache {
     private static com.loopj.android.http.AsyncHttpClient httpClient = null;
 
     // one HTTP client, shared by every request of the app
-    public static com.loopj.android.http.AsyncHttpClient a(Context context) {
+    public static com.loopj.android.http.AsyncHttpClient getHttpClient(Context context) {
         if (httpClient == null) {
             httpClient = new com.loopj.android.http.AsyncHttpClient();
         }
@@ -789,7 +789,7 @@ public class b implements MemoryCache {
         return value == 0 ? 2 : value;
     }
 
-    public static int b(Context context) {
+    public static int getVersionCode(Context context) {
         int code = 0;
         PackageManager pm = context.getPackageManager();
         PackageInfo pi = null;
@@ -825,7 +825,7 @@ public class b implements MemoryCache {
         return context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE);
     }
 
-    public static String a(int monthOfYear) {
+    public static String getMonthName(int monthOfYear) {
         String result = "-1";
         switch (monthOfYear) {
             case Calendar.JANUARY:
@@ -869,7 +869,7 @@ public class b implements MemoryCache {
         return result;
     }
 
-    public static String c(String source) {
+    public static String toHalfWidth(String source) {
         String dest = "";
 
         if (source != null) {
@@ -891,7 +891,7 @@ public class b implements MemoryCache {
         return dest;
     }
 
-    public static String a(Activity activity, Uri uri) {
+    public static String getPathFromUri(Activity activity, Uri uri) {
         Uri contentUri = null;
         String path = null;
         if (activity != null && uri != null) {
@@ -984,7 +984,7 @@ public class b implements MemoryCache {
         return signValidString;
     }
 
-    public static byte[] d(String input) {
+    public static byte[] hexToBytes(String input) {
         int length = input.length() / 2;
         char[] c = input.toCharArray();
         String[] dest = new String[length];
@@ -1139,7 +1139,7 @@ public class b implements MemoryCache {
         return appCacheDir;
     }
 
-    public b(MemoryCache delegate, Comparator comparator) {
+    public AppUtils(MemoryCache delegate, Comparator comparator) {
         this.delegate = delegate;
         this.comparator = comparator;
     }
