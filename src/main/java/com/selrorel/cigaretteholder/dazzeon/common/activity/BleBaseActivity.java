@@ -59,8 +59,8 @@ public abstract class BleBaseActivity extends BaseActivity {
         if (scanning) {
             BleState.adapter.stopLeScan(scanCallback);
         }
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
+        if (scanHandler != null) {
+            scanHandler.removeCallbacksAndMessages(null);
         }
         scanCallback = null;
         if (BleState.service != null) {
@@ -85,8 +85,8 @@ public abstract class BleBaseActivity extends BaseActivity {
     	// Can be called repeatedly; the handler, adapter and binding are each set up only once.
     	// Without a BLE adapter a toast is shown and BleState.adapter stays null.
     	com.github.mikephil.charting.a.b.e("initService");
-        if (handler2 == null) {
-            handler2 = new Handler();
+        if (scanHandler == null) {
+            scanHandler = new Handler();
         }
         if (BleState.adapter == null) {
             final BluetoothAdapter adapter = BleCommands.getBluetoothAdapter(this);
@@ -123,7 +123,7 @@ public abstract class BleBaseActivity extends BaseActivity {
     /**
      * With a logged-in user, connects straight to the stored wallet address, or does nothing if
      * the service is not connected yet. Otherwise starts a scan. Needs initService first, because
-     * handler2 and BleState.adapter are set there.
+     * scanHandler and BleState.adapter are set there.
      */
     public final void startScan() {
     	if(SmokingData.hasLoggedInUser()) {
@@ -133,7 +133,7 @@ public abstract class BleBaseActivity extends BaseActivity {
     	} else {
     		com.github.mikephil.charting.a.b.e("开始搜索ble设备");
             // 10000 ms: ScanTimeoutTask stops the scan after 10 seconds if no device was found.
-            handler2.postDelayed(new ScanTimeoutTask(this), 10000L);
+            scanHandler.postDelayed(new ScanTimeoutTask(this), 10000L);
             scanning = true;
             BleState.adapter.startLeScan(scanCallback);
     	}
@@ -143,6 +143,6 @@ public abstract class BleBaseActivity extends BaseActivity {
      * Static, so one Handler is shared by every subclass and created by whichever calls
      * initService first.
      */
-    private static Handler handler2 = null;
+    private static Handler scanHandler = null;
     BluetoothAdapter.LeScanCallback scanCallback = new BleScanCallback(this);
 }

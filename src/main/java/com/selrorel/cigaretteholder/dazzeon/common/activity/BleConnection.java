@@ -12,7 +12,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.service.LocalBinder;
  * activity reference.
  */
 final class BleConnection implements ServiceConnection {
-	BleConnection(BleBaseActivity addr) {
+	BleConnection(BleBaseActivity activity) {
 		
 	}
 	

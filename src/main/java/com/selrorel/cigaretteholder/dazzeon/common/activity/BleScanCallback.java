@@ -13,13 +13,13 @@ import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
 final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 	private BleBaseActivity owner;
 	
-	BleScanCallback(BleBaseActivity addr) {
-		this.owner = addr;
+	BleScanCallback(BleBaseActivity activity) {
+		this.owner = activity;
 	}
 
 	@Override
 	public final void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-		com.github.mikephil.charting.a.b.e("设备名称 ：" + device.getName() + " //mac: " + device.getAddress() + " // " + ((BleBaseActivity)this.owner).scanning);
+		com.github.mikephil.charting.a.b.e("设备名称 ：" + device.getName() + " //mac: " + device.getAddress() + " // " + this.owner.scanning);
 		if ("SelrorelCH".equals(device.getName())) {
 			if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
 				com.github.mikephil.charting.a.b.e("设备已绑定");
@@ -28,10 +28,10 @@ final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 			} else if (device.getBondState() == BluetoothDevice.BOND_NONE) {
 				com.github.mikephil.charting.a.b.e("设备未被绑定");
 				// 找到设备
-				((BleBaseActivity)this.owner).foundDevices.add(device); 
-				if (((BleBaseActivity)this.owner).scanning) {
+				this.owner.foundDevices.add(device); 
+				if (this.owner.scanning) {
 					com.github.mikephil.charting.a.b.e("已经搜索岛ble设备，停止搜索");
-					BleState.adapter.stopLeScan(((BleBaseActivity)this.owner).scanCallback);
+					BleState.adapter.stopLeScan(this.owner.scanCallback);
 					this.owner.scanning = false;
 				}
 				// Runs after scanning is cleared, and only with a logged-in user, for whom startScan

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class DismissListener implements DialogInterface.OnDismissListener {
 
-	DismissListener(BaseActivity addr) {
+	DismissListener(BaseActivity activity) {
 		
 	}
 

@@ -12,7 +12,7 @@ final class GattEventReceiver extends BroadcastReceiver {
 	/**
 	 * The activity is not kept. The receiver acts only on shared BleState and SmokingData.
 	 */
-	GattEventReceiver(BleBaseActivity addr) {
+	GattEventReceiver(BleBaseActivity activity) {
 		
 	}
 	

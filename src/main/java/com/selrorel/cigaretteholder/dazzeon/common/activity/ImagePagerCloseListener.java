@@ -15,7 +15,7 @@ final class ImagePagerCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View id) {
+	public final void onClick(View v) {
 		// 关闭的
 		this.activity.finish();
 		this.activity.overridePendingTransition(R.anim.common_stay, R.anim.scale_small_out);

@@ -13,7 +13,7 @@ final class MatrixCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View id) {
+	public final void onClick(View v) {
 		this.activity.finish();
 	}
 }

@@ -15,10 +15,10 @@ final class ScanTimeoutTask implements Runnable {
 	
 	@Override
 	public final void run() {
-        if (((BleBaseActivity)this.owner).scanning) {
+        if (this.owner.scanning) {
     		if(BleState.adapter != null) {
 	        	com.github.mikephil.charting.a.b.e("搜索超时了，强行停止搜索！！");
-	            BleState.adapter.stopLeScan(((BleBaseActivity)this.owner).scanCallback);
+	            BleState.adapter.stopLeScan(this.owner.scanCallback);
 	            this.owner.scanning = false;
     		}
         }

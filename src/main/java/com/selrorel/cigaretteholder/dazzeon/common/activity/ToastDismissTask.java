@@ -11,10 +11,10 @@ final class ToastDismissTask implements Runnable {
 	private final int duration;
 	private final String message;
 	
-	ToastDismissTask(BaseActivity addr, int duration2, String message2) {
-		activity = addr;
-		duration = duration2;
-		message = message2;
+	ToastDismissTask(BaseActivity activity, int duration, String message) {
+		this.activity = activity;
+		this.duration = duration;
+		this.message = message;
 	}
 	
 	@Override

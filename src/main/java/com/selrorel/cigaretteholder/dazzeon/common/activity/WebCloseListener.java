@@ -15,7 +15,7 @@ final class WebCloseListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View id) {
+	public final void onClick(View v) {
 		this.activity.finish();
 		this.activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
 	}
