@@ -24,8 +24,8 @@ public final class BleCommands {
 		UUID.fromString("0000ffa0-0000-1000-8000-00805f9b34fb");
 	}
 	
-	public final static UUID writeUuid = UUID.fromString("0000ffb7-0000-1000-8000-00805f9b34fb");
-	private static UUID characteristicUuid = UUID.fromString("0000fff7-0000-1000-8000-00805f9b34fb");
+	public final static UUID recordUuid = UUID.fromString("0000ffb7-0000-1000-8000-00805f9b34fb");
+	private static UUID timeUuid = UUID.fromString("0000fff7-0000-1000-8000-00805f9b34fb");
 	private static UUID batteryUuid = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
 	public static String deviceUuidString = "0000C004-0000-1000-8000-00805f9b34fb";
 	
@@ -50,18 +50,18 @@ public final class BleCommands {
 		BluetoothGattCharacteristic characteristic;
 		switch (step) {
 		case 1:
-			uuid = writeUuid;
-			characteristic = BleState.service.getCharacteristic2("ffa0", uuid);
+			uuid = recordUuid;
+			characteristic = BleState.service.getCharacteristic("ffa0", uuid);
 			BleState.service.readCharacteristic(characteristic);
 			break;
 		case 2:
 			uuid = batteryUuid;
-			characteristic = BleState.service.getCharacteristic2("180f", uuid);
+			characteristic = BleState.service.getCharacteristic("180f", uuid);
 			BleState.service.readCharacteristic(characteristic);
 			break;
 		case 3:
-			uuid = characteristicUuid;
-			characteristic = BleState.service.getCharacteristic2("fff0", uuid);
+			uuid = timeUuid;
+			characteristic = BleState.service.getCharacteristic("fff0", uuid);
 			// Seconds since the epoch, which is 8 hex digits today, for example 1700000000 ->
 			// 6553f100. Three copies plus "01" give 26 hex characters. Long.toHexString does not
 			// pad, so a smaller value would shorten the string.
@@ -121,12 +121,12 @@ public final class BleCommands {
 			if (eventRecord == null) {
 				SmokingData.brandIndex = 80;// 盒子端没有抽烟记录，读取电池电量
 				SmokingData.setPageIndex(2);
-				BleState.service.readCharacteristic(BleState.service.getCharacteristic2("180f", batteryUuid));
+				BleState.service.readCharacteristic(BleState.service.getCharacteristic("180f", batteryUuid));
 			} else {//拿到一条抽烟记录，保存
 				b.e("实际 // 根数：" + eventRecord.getFlag() + " // 口数：" + eventRecord.getKind());
 				SmokingData.recordSmokeEvent(eventRecord, SmokingData.getMainActivity());
 				SmokingData.setPageIndex(1);
-				BleState.service.readCharacteristic(BleState.service.getCharacteristic2("ffa0", writeUuid));//继续读盒子
+				BleState.service.readCharacteristic(BleState.service.getCharacteristic("ffa0", recordUuid));//继续读盒子
 			}
 			break;
 		case 2:// 拿回电池电量
@@ -145,7 +145,7 @@ public final class BleCommands {
 			SmokingData.brandIndex = 40;
 			SmokingData.setPageIndex(1);
 			SmokingData.brandIndex = 50;
-			BleState.service.readCharacteristic(BleState.service.getCharacteristic2("ffa0", writeUuid));
+			BleState.service.readCharacteristic(BleState.service.getCharacteristic("ffa0", recordUuid));
 			break;
 		default:
 			BleState.service.disconnect();

@@ -52,7 +52,7 @@ public class BluetoothLeService extends Service {
      * Returns null when the short UUID has no service in the map or the service lacks the
      * characteristic.
      */
-    public static BluetoothGattCharacteristic getCharacteristic2(
+    public static BluetoothGattCharacteristic getCharacteristic(
             String strServiceUuid, UUID characteristicUUID) {
         if (serviceMap == null || serviceMap.get(strServiceUuid) == null) {
             return null;

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 
 import com.selrorel.cigaretteholder.dazzeon.ble.BleCommands;
@@ -34,11 +35,11 @@ final class GattCallback extends BluetoothGattCallback {
                 // Bit 0 of the properties picks the read width: FORMAT_UINT16 (18) when set,
                 // FORMAT_UINT8 (17) otherwise, read at offset 1.
                 int format = characteristic.getProperties() & 0x1;
-                int dataType = 17;
+                int dataType = BluetoothGattCharacteristic.FORMAT_UINT8;
                 if (format != 0)
-                    dataType = 18;
+                    dataType = BluetoothGattCharacteristic.FORMAT_UINT16;
                 int stepCount = characteristic.getIntValue(dataType,
-                        Integer.valueOf(1)).intValue();
+                        1);
                 intent.putExtra("com.selrorel.cigaretteholder.EXTRA_DATA", String.valueOf(stepCount));
             } else {
                 byte[] data = characteristic.getValue();
@@ -46,7 +47,7 @@ final class GattCallback extends BluetoothGattCallback {
                     // Each byte becomes two uppercase hex digits, e.g. {0x0A, 0xFF} gives "0AFF".
                     StringBuilder stringBuilder = new StringBuilder(data.length);
                     for (byte byteChar : data) {
-                        stringBuilder.append(String.format("%02X", new Object[]{Byte.valueOf(byteChar)}));
+                        stringBuilder.append(String.format("%02X", byteChar));
                     }
                     intent.putExtra("com.selrorel.cigaretteholder.EXTRA_DATA", stringBuilder.toString());
                 }
@@ -67,7 +68,7 @@ final class GattCallback extends BluetoothGattCallback {
             if (data != null && data.length > 0) {
                 StringBuilder stringBuilder = new StringBuilder(data.length);
                 for (byte byteChar : data)
-                    stringBuilder.append(String.format("%02X", new Object[]{Byte.valueOf(byteChar)}));
+                    stringBuilder.append(String.format("%02X", byteChar));
                 BleCommands.handleResponse(SmokingData.getPageIndex(), stringBuilder.toString());
             }
             intent = new Intent("com.selrorel.cigaretteholder.ACTION_DATA_WRITE");
@@ -88,7 +89,7 @@ final class GattCallback extends BluetoothGattCallback {
             if (data != null && data.length > 0) {
                 StringBuilder stringBuilder = new StringBuilder(data.length);
                 for (byte byteChar : data)
-                    stringBuilder.append(String.format("%02X", new Object[]{Byte.valueOf(byteChar)}));
+                    stringBuilder.append(String.format("%02X", byteChar));
                 BleCommands.handleResponse(SmokingData.getPageIndex(), stringBuilder.toString());
             }
 
@@ -102,8 +103,7 @@ final class GattCallback extends BluetoothGattCallback {
     public final void onConnectionStateChange(BluetoothGatt gatt, int status,
                                               int newState) {
         Intent intent;
-        // 2 and 0 are STATE_CONNECTED and STATE_DISCONNECTED.
-        if (newState == 2) {
+        if (newState == BluetoothProfile.STATE_CONNECTED) {
             e("烟嘴设备已连接");
             SmokingData.brandIndex = 20;
             intent = new Intent("com.selrorel.cigaretteholder.ACTION_GATT_CONNECTED");
@@ -114,7 +114,7 @@ final class GattCallback extends BluetoothGattCallback {
                 this.service.gatt.discoverServices();
                 new Thread(new DiscoveryTimeoutTask(this)).start();
             }
-        } else if (newState == 0) {
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             e("烟嘴设备已断开连接");
             intent = new Intent("com.selrorel.cigaretteholder.ACTION_GATT_DISCONNECTED");
             service.sendBroadcast(intent);
@@ -163,8 +163,8 @@ final class GattCallback extends BluetoothGattCallback {
             }
 
             // Commands are sent only when the "ffa0" service exposes the write characteristic.
-            if (BluetoothLeService.getCharacteristic2("ffa0",
-                    BleCommands.writeUuid) == null) {
+            if (BluetoothLeService.getCharacteristic("ffa0",
+                    BleCommands.recordUuid) == null) {
                 e("特征值信息残缺/不对称");
                 intent = new Intent("com.selrorel.cigaretteholder.BLE_DISCOVERSERVICE_ERROR");
                 this.service.sendBroadcast(intent);
