@@ -135,7 +135,7 @@ public final class BleCommands {
 			// The connection is dropped before the reading is stored, so this is the last step of
 			// a session.
 			BleState.service.disconnect();
-			SmokingData.updateWalletCoins(Integer.parseInt(data, 16));
+			SmokingData.updateBatteryLevel(Integer.parseInt(data, 16));
 			SmokingData.setPageIndex(0);
 			SmokingData.brandIndex = 100;
 			break;

@@ -96,57 +96,55 @@ public final class SmokingData {
      * date order.
      */
     public static List loadGroupedRecords(boolean filter, boolean flag, int mode, boolean needFlag,Context context){
-        List list0= history;
-
         history = CigaretteDatabase.getInstance().listSmokeHistory(flag, needFlag);
-        List list1 = new ArrayList();
+        List groups = new ArrayList();
         switch (mode){
             case 0:
-                list1 = history!=null?history:list1;
+                groups = history!=null?history:groups;
                 break;
             case 1:
-                Date date0;
-                Date date1;
+                Date dayDate;
+                Date groupDate;
                 // Merging mutates DeviceSettings objects that are also held in the cached history
                 // list.
                 for(int i=0;i<history.size();i++){
-                    if(list1.size() ==0){
-                        list1.add((DeviceSettings)history.get(i));
+                    if(groups.size() ==0){
+                        groups.add((DeviceSettings)history.get(i));
                     }else{
                         // The Chinese locale buckets by a 7-day span. Other locales use the
                         // calendar year and week number.
                         if(isZhLanguage(context)) {
 
-                            date0 = com.github.mikephil.charting.a.b.a(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
-                            date1 = com.github.mikephil.charting.a.b.a(((DeviceSettings) list1.get(list1.size()-1)).getBrightness() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getSpeed() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getTimeout());
+                            dayDate = com.github.mikephil.charting.a.b.a(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
+                            groupDate = com.github.mikephil.charting.a.b.a(((DeviceSettings) groups.get(groups.size()-1)).getBrightness() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getSpeed() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeout());
 
-                            date0 = com.github.mikephil.charting.a.b.b(date0);
-                            date1 = com.github.mikephil.charting.a.b.b(date1);
+                            dayDate = com.github.mikephil.charting.a.b.b(dayDate);
+                            groupDate = com.github.mikephil.charting.a.b.b(groupDate);
                             // A week is 604,800,000 ms, which still fits in int. The cast
                             // truncates, so two converted dates 6 days 23 hours apart give a span
                             // of 0 and merge into one group.
-                            int span = (int) ((date0.getTime() - date1.getTime()) / (60 * 60 * 1000 * 24 * 7));
+                            int span = (int) ((dayDate.getTime() - groupDate.getTime()) / (60 * 60 * 1000 * 24 * 7));
                             if(span == 0){
-                                list1.set(list1.size()-1,mergeDayRecords((DeviceSettings)list1.get(list1.size()-1),(DeviceSettings)history.get(i)));
+                                groups.set(groups.size()-1,mergeDayRecords((DeviceSettings)groups.get(groups.size()-1),(DeviceSettings)history.get(i)));
                             }else {
-                                list1.add((DeviceSettings) history.get(i));
+                                groups.add((DeviceSettings) history.get(i));
                             }
                         }else {
-                            date0 = com.github.mikephil.charting.a.b.a(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
+                            dayDate = com.github.mikephil.charting.a.b.a(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
                             Calendar nowT = Calendar.getInstance();
-                            nowT.setTime(date0);
+                            nowT.setTime(dayDate);
 
-                            date1 = com.github.mikephil.charting.a.b.a(((DeviceSettings) list1.get(list1.size()-1)).getBrightness() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getSpeed() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getTimeout());
+                            groupDate = com.github.mikephil.charting.a.b.a(((DeviceSettings) groups.get(groups.size()-1)).getBrightness() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getSpeed() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeout());
                             Calendar lastT = Calendar.getInstance();
-                            lastT.setTime(date1);
+                            lastT.setTime(groupDate);
 
                             // Days of one week that straddle New Year have different YEAR values,
                             // so they start separate groups. WEEK_OF_YEAR follows the default
                             // locale's first day of week.
                             if(nowT.get(Calendar.YEAR) == lastT.get(Calendar.YEAR) && nowT.get(Calendar.WEEK_OF_YEAR) == lastT.get(Calendar.WEEK_OF_YEAR)){
-                                list1.set(list1.size()-1,mergeDayRecords((DeviceSettings)list1.get(list1.size()-1),(DeviceSettings)history.get(i)));
+                                groups.set(groups.size()-1,mergeDayRecords((DeviceSettings)groups.get(groups.size()-1),(DeviceSettings)history.get(i)));
                             }else{
-                                list1.add((DeviceSettings) history.get(i));
+                                groups.add((DeviceSettings) history.get(i));
                             }
                         }
                     }
@@ -154,25 +152,25 @@ public final class SmokingData {
                 break;
             case 2:
                 for(int i=0;i<history.size();i++){
-                    if(list1.size() ==0){
-                        list1.add((DeviceSettings)history.get(i));
+                    if(groups.size() ==0){
+                        groups.add((DeviceSettings)history.get(i));
                     }else{
                         // Brightness is the year and speed the month, so equal values mean the
                         // same calendar month.
-                        if(((DeviceSettings)list1.get(list1.size()-1)).getBrightness() == ((DeviceSettings)history.get(i)).getBrightness() &&
-                                ((DeviceSettings) list1.get(list1.size()-1)).getSpeed() == ((DeviceSettings)history.get(i)).getSpeed()){
-                            list1.set(list1.size()-1,mergeDayRecords((DeviceSettings)list1.get(list1.size()-1),(DeviceSettings)history.get(i)));
+                        if(((DeviceSettings)groups.get(groups.size()-1)).getBrightness() == ((DeviceSettings)history.get(i)).getBrightness() &&
+                                ((DeviceSettings) groups.get(groups.size()-1)).getSpeed() == ((DeviceSettings)history.get(i)).getSpeed()){
+                            groups.set(groups.size()-1,mergeDayRecords((DeviceSettings)groups.get(groups.size()-1),(DeviceSettings)history.get(i)));
                         }else{
-                            list1.add((DeviceSettings)history.get(i));
+                            groups.add((DeviceSettings)history.get(i));
                         }
                     }
                 }
                 break;
             default:
-                list1 = history;
+                groups = history;
                 break;
         }
-        return list1;
+        return groups;
     }
     public static void prepareStore(){
 
@@ -293,12 +291,12 @@ public final class SmokingData {
             Date nowT = new Date(record.getTime());
             Date currentT = new Date();
 
-            boolean isLarge = false;
+            boolean isPastDay = false;
 
-            // isLarge is true when the record's day is before today. Only a same-day record
+            // isPastDay is true when the record's day is before today. Only a same-day record
             // reaches the totals block; future times were already replaced with now.
             if (nowT == null) {
-                isLarge = true;
+                isPastDay = true;
             } else if (currentT != null) {
                 Calendar nowC = Calendar.getInstance();
                 nowC.setTime(nowT);
@@ -307,11 +305,11 @@ public final class SmokingData {
                 if(currentC!=null && (currentC.get(Calendar.YEAR) > nowC.get(Calendar.YEAR)
                         || (currentC.get(Calendar.YEAR) == nowC.get(Calendar.YEAR) && currentC.get(Calendar.MONTH) > nowC.get(Calendar.MONTH))
                         || (currentC.get(Calendar.YEAR) == nowC.get(Calendar.YEAR) && currentC.get(Calendar.MONTH) == nowC.get(Calendar.MONTH) && currentC.get(Calendar.DAY_OF_MONTH) > nowC.get(Calendar.DAY_OF_MONTH))))
-                    isLarge = true;
+                    isPastDay = true;
             }
 
 
-            if (!isLarge) {
+            if (!isPastDay) {
                 getTotals();
                 totals.setHits(totals.getHits() + record.getKind());
 
@@ -344,17 +342,17 @@ public final class SmokingData {
             }
 
             if (record != null) {
-                Calendar recrodDate = com.github.mikephil.charting.a.b.b();
-                recrodDate.setTime(new Date(record.getTime()));
+                Calendar recordDate = com.github.mikephil.charting.a.b.b();
+                recordDate.setTime(new Date(record.getTime()));
 
                 // History rows are keyed by year, 1-based month and day, stored in brightness,
                 // speed and timeout. Calendar.MONTH is 0-based, hence the +1.
-                DeviceSettings recDr = CigaretteDatabase.getInstance().findSmokeHistory(recrodDate.get(Calendar.YEAR), recrodDate.get(Calendar.MONTH) + 1, recrodDate.get(Calendar.DAY_OF_MONTH));
+                DeviceSettings recDr = CigaretteDatabase.getInstance().findSmokeHistory(recordDate.get(Calendar.YEAR), recordDate.get(Calendar.MONTH) + 1, recordDate.get(Calendar.DAY_OF_MONTH));
                 if (recDr == null) {
                     recDr = new DeviceSettings();
-                    recDr.setBrightness(recrodDate.get(Calendar.YEAR));
-                    recDr.setSpeed(recrodDate.get(Calendar.MONTH) + 1);
-                    recDr.setTimeout(recrodDate.get(Calendar.DAY_OF_MONTH));
+                    recDr.setBrightness(recordDate.get(Calendar.YEAR));
+                    recDr.setSpeed(recordDate.get(Calendar.MONTH) + 1);
+                    recDr.setTimeout(recordDate.get(Calendar.DAY_OF_MONTH));
                     recDr.setCount(1);
                     recDr.setDelay(record.getKind());
 
@@ -427,11 +425,11 @@ public final class SmokingData {
     /**
      * Always returns false after persisting the value.
      */
-    public static boolean updateWalletCoins(int milliliters) {
+    public static boolean updateBatteryLevel(int level) {
         if (wallet == null) {
             wallet = CigaretteDatabase.getInstance().getChDevice();
         }
-        wallet.setTimeoutMs(milliliters);
+        wallet.setTimeoutMs(level);
 
         CigaretteDatabase.getInstance().updateChDevice(wallet);
         return false;

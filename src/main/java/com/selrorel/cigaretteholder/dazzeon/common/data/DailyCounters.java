@@ -45,51 +45,51 @@ public final class DailyCounters {
 	}
 
 	/**
-	 * Replaces the count instead of adding to it, despite the parameter name; callers must pass
+	 * Replaces the count instead of adding to it; callers must pass
 	 * the new total.
 	 */
-	public final void setHits(int delta) {
-		this.hits = delta;
+	public final void setHits(int hits) {
+		this.hits = hits;
 	}
 
 	public final int getMisses() {
 		return misses;
 	}
 
-	public final void setMisses(int delta) {
-		this.misses = delta;
+	public final void setMisses(int misses) {
+		this.misses = misses;
 	}
 
 	public final int getErrors() {
 		return errors;
 	}
 
-	public final void setErrors(int delta) {
-		this.errors = delta;
+	public final void setErrors(int errors) {
+		this.errors = errors;
 	}
 
 	public final int getRetries() {
 		return retries;
 	}
 
-	public final void setRetries(int delta) {
-		this.retries = delta;
+	public final void setRetries(int retries) {
+		this.retries = retries;
 	}
 
 	public final int getPending() {
 		return pending;
 	}
 
-	public final void setPending(int total) {
-		this.pending = total;
+	public final void setPending(int pending) {
+		this.pending = pending;
 	}
 
 	public final int getSuccesses() {
 		return successes;
 	}
 
-	public final void setSuccesses(int count) {
-		this.successes = count;
+	public final void setSuccesses(int successes) {
+		this.successes = successes;
 	}
 
 	public final int getYear() {

@@ -13,31 +13,31 @@ public final class Margins {
 		return left;
 	}
 
-	public final void setLeft(int offset) {
-		this.left = offset;
+	public final void setLeft(int left) {
+		this.left = left;
 	}
 
 	public final int getTop() {
 		return top;
 	}
 
-	public final void setTop(int offset) {
-		this.top = offset;
+	public final void setTop(int top) {
+		this.top = top;
 	}
 
 	public final int getRight() {
 		return right;
 	}
 
-	public final void setRight(int offset) {
-		this.right = offset;
+	public final void setRight(int right) {
+		this.right = right;
 	}
 
 	public final int getBottom() {
 		return bottom;
 	}
 
-	public final void setBottom(int offset) {
-		this.bottom = offset;
+	public final void setBottom(int bottom) {
+		this.bottom = bottom;
 	}
 }

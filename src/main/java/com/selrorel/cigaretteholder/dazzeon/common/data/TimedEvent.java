@@ -17,9 +17,9 @@ public final class TimedEvent {
 
 	}
 
-	public TimedEvent(int repeatType, long baseTime, long delay, long interval,
+	public TimedEvent(int code, long eventTime, long previousTime, long userId,
 			int eventKind, int eventFlag, String eventName) {
-		this.time = baseTime;
+		this.time = eventTime;
 		this.kind = eventKind;
 		this.flag = eventFlag;
 		this.name = eventName;
