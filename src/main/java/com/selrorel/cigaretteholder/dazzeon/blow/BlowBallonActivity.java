@@ -37,7 +37,7 @@ public class BlowBallonActivity extends Activity implements View.OnClickListener
 	
 	private ImageView fanView, characterView;
 	ImageView balloonView, balloonView2;
-	private AnimationDrawable balloonAnimation;
+	private AnimationDrawable characterAnimation;
 	AnimationDrawable fanAnimation;
 	AnimationSet animationSet;
 	RelativeLayout.LayoutParams balloonParams, balloonParams2;
@@ -53,15 +53,15 @@ public class BlowBallonActivity extends Activity implements View.OnClickListener
 	int phase = 1;
 	private float balloonWidth = 0, balloonHeight = 0;
 	boolean boomDone = false;
-	int phaseLimit = 8, balloonCount = 0;
+	int balloon2Step = 8, balloon2Bottom = 0;
 	
 	private boolean started = false;
 	
-	private VoiceRecorder blowTimer;
+	private VoiceRecorder voiceRecorder;
 	private TextView timeView1;
 	TextView timeView2;
 	
-	float elapsed = 0;
+	float blowCredit = 0;
 	long startTime = -1;
 	
 	@Override
@@ -111,7 +111,7 @@ public class BlowBallonActivity extends Activity implements View.OnClickListener
 		monsterView19 = null;
 		monsterView20 = null;
 		fanAnimation = null;
-		balloonAnimation = null;
+		characterAnimation = null;
 		animationSet = null;
 		boomLayout = null;
 		balloonParams = null;
@@ -124,16 +124,16 @@ public class BlowBallonActivity extends Activity implements View.OnClickListener
 		// Sentinel values 999 and -999 replace the live phase and limit once the activity is gone.
 		phase = 999;
 		boomDone = false;
-		phaseLimit = -999;
-		balloonCount = 0;
+		balloon2Step = -999;
+		balloon2Bottom = 0;
 		// Recording is stopped before the reference is dropped, because afterwards nothing could
 		// reach the recorder to stop it.
-		if (blowTimer != null) {
-			blowTimer.stopRecording();
+		if (voiceRecorder != null) {
+			voiceRecorder.stopRecording();
 		}
-		blowTimer = null;
+		voiceRecorder = null;
 		started = false;
-		elapsed = 0;
+		blowCredit = 0;
 		startTime = -1;
 	}
 	
@@ -173,7 +173,7 @@ public class BlowBallonActivity extends Activity implements View.OnClickListener
 		monsterView20 = (ImageView) findViewById(R.id.blow_activity_iv_monster_20);
 		// These casts require the layout to give the character view an AnimationDrawable
 		// background and the fan view an AnimationDrawable image.
-		balloonAnimation = (AnimationDrawable) characterView.getBackground();
+		characterAnimation = (AnimationDrawable) characterView.getBackground();
 		fanAnimation = (AnimationDrawable) fanView.getDrawable();
 		timeView1.setTypeface(SmokingData.getTypeface());
 		timeView2.setTypeface(SmokingData.getTypeface());
@@ -181,8 +181,8 @@ public class BlowBallonActivity extends Activity implements View.OnClickListener
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		density = dm.density;
-		// balloonCount is still 0 at this point, so scaling by density leaves it 0.
-		balloonCount = (int) (balloonCount * density);
+		// balloon2Bottom is still 0 at this point, so scaling by density leaves it 0.
+		balloon2Bottom = (int) (balloon2Bottom * density);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		fanAnimation.stop();
@@ -273,27 +273,26 @@ public class BlowBallonActivity extends Activity implements View.OnClickListener
 			if (balloonWidth == 0) {
 				balloonWidth = balloonView.getWidth();
 				balloonHeight = balloonView.getHeight();
-				balloonAnimation.start();
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, getResources().getString(R.string.blow_activity_tips), 0).show();
+				characterAnimation.start();
+				Toast.makeText(this, getResources().getString(R.string.blow_activity_tips), Toast.LENGTH_SHORT).show();
 			} else {
-				// Later focus restores the balloon to its first measured size and resets elapsed
+				// Later focus restores the balloon to its first measured size and resets blowCredit
 				// before play resumes.
 				balloonParams.height = (int) balloonHeight;
 				balloonParams.width = (int) balloonWidth;
 				balloonView.setLayoutParams(balloonParams);
 				balloonView.setVisibility(View.VISIBLE);
 				balloonView2.setVisibility(View.VISIBLE);
-				elapsed = 0;
+				blowCredit = 0;
 				fanAnimation.stop();
 			}
 			phase = 2;
 			// Only one recorder runs per instance; onDestroy clears it.
-			if (!started || blowTimer == null) {
+			if (!started || voiceRecorder == null) {
 				started = true;
-				balloonAnimation.start();
-				blowTimer = new VoiceRecorder(new ShakeSpeedListener(this));
-				blowTimer.start();
+				characterAnimation.start();
+				voiceRecorder = new VoiceRecorder(new BallonVoiceLevelListener(this));
+				voiceRecorder.start();
 			}
 			// Because handler is static, only the first focus since the last onDestroy starts the
 			// tick thread. Later focus changes do not start another.

@@ -36,13 +36,13 @@ final class BlowPhaseRunnable implements Runnable {
 			}
 			switch (activity.phase) {
 			case 1:
-				// Phase 1 raises the bottom margin by phaseLimit each frame until balloonCount
+				// Phase 1 raises the bottom margin by balloon2Step each frame until balloon2Bottom
 				// rises above -90, which finishes the stage.
-				if (activity.balloonCount > -90) {
+				if (activity.balloon2Bottom > -90) {
 					BlowBallonActivity.setStageFinished(activity, true);
 				} else {
-					activity.balloonCount += activity.phaseLimit;
-					activity.balloonParams2.setMargins(0, 0, 0, activity.balloonCount);
+					activity.balloon2Bottom += activity.balloon2Step;
+					activity.balloonParams2.setMargins(0, 0, 0, activity.balloon2Bottom);
 					activity.balloonView2.setLayoutParams(activity.balloonParams2);
 				}
 				break;
@@ -71,17 +71,17 @@ final class BlowPhaseRunnable implements Runnable {
 						activity.balloonView.startAnimation(activity.animationSet);
 					}
 				} else {
-					// elapsed is blow credit added by ShakeSpeedListener. Positive credit spends
+					// blowCredit is blow credit added by BallonVoiceLevelListener. Positive credit spends
 					// 0.1 per frame and grows the balloon 2 px. Negative credit recovers 0.1 and
 					// shrinks it 1 px.
-					if (activity.elapsed > 0.0f) {
-						activity.elapsed -= 0.1f;
+					if (activity.blowCredit > 0.0f) {
+						activity.blowCredit -= 0.1f;
 						activity.balloonParams.height = activity.balloonView.getHeight() + 2;
 						activity.balloonParams.width = activity.balloonView.getWidth() + 2;
 
 						activity.balloonView.setLayoutParams(activity.balloonParams);
-					} else if (activity.elapsed < 0.0f) {
-						activity.elapsed += 0.1f;
+					} else if (activity.blowCredit < 0.0f) {
+						activity.blowCredit += 0.1f;
 						activity.balloonParams.height = activity.balloonView.getHeight() - 1;
 						activity.balloonParams.width = activity.balloonView.getWidth() - 1;
 
@@ -91,9 +91,9 @@ final class BlowPhaseRunnable implements Runnable {
 					// so without blowing the credit goes negative and it shrinks. At or below that
 					// width the credit resets to 0 and shrinking stops.
 					if (activity.balloonParams.width > activity.screenWidth * 0.1f) {
-						activity.elapsed -= 0.1f;
+						activity.blowCredit -= 0.1f;
 					} else {
-						activity.elapsed = 0.0f;
+						activity.blowCredit = 0.0f;
 					}
 				}
 				break;
@@ -148,47 +148,27 @@ final class BlowPhaseRunnable implements Runnable {
 				activity.phase++;
 				activity.fanAnimation.start();
 
-				AnimationSet monsterAnimationSet1 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet1, activity.monsterView1, false);
-				AnimationSet monsterAnimationSet2 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet2, activity.monsterView2, false);
-				AnimationSet monsterAnimationSet3 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet3, activity.monsterView3, false);
-				AnimationSet monsterAnimationSet4 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet4, activity.monsterView4, false);
-				AnimationSet monsterAnimationSet5 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet5, activity.monsterView5, false);
-				AnimationSet monsterAnimationSet6 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet6, activity.monsterView6, false);
-				AnimationSet monsterAnimationSet7 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet7, activity.monsterView7, false);
-				AnimationSet monsterAnimationSet8 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet8, activity.monsterView8, false);
-				AnimationSet monsterAnimationSet9 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet9, activity.monsterView9, false);
-				AnimationSet monsterAnimationSet10 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet10, activity.monsterView10, false);
-				AnimationSet monsterAnimationSet11 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet11, activity.monsterView11, false);
-				AnimationSet monsterAnimationSet12 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet12, activity.monsterView12, false);
-				AnimationSet monsterAnimationSet13 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet13, activity.monsterView13, false);
-				AnimationSet monsterAnimationSet14 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet14, activity.monsterView14, false);
-				AnimationSet monsterAnimationSet15 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet15, activity.monsterView15, false);
-				AnimationSet monsterAnimationSet16 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet16, activity.monsterView16, false);
-				AnimationSet monsterAnimationSet17 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet17, activity.monsterView17, false);
-				AnimationSet monsterAnimationSet18 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet18, activity.monsterView18, false);
-				AnimationSet monsterAnimationSet19 = new AnimationSet(false);
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet19, activity.monsterView19, false);
-				AnimationSet monsterAnimationSet20 = new AnimationSet(false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView1, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView2, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView3, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView4, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView5, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView6, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView7, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView8, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView9, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView10, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView11, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView12, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView13, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView14, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView15, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView16, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView17, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView18, false);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView19, false);
 				// Only the last monster passes true, so its end opens the result dialog.
-				BlowBallonActivity.startFlyAwayAnimation(activity, monsterAnimationSet20, activity.monsterView20, true);
+				BlowBallonActivity.startFlyAwayAnimation(activity, new AnimationSet(false), activity.monsterView20, true);
 				break;
 			}
 		}

@@ -15,14 +15,14 @@ final class HideViewListener implements Animation.AnimationListener {
 
 	private final boolean finishAfter;
 
-	HideViewListener(BlowBallonActivity ball, ImageView view, boolean f) {
-		activity = ball;
+	HideViewListener(BlowBallonActivity activity, ImageView view, boolean finishAfter) {
+		this.activity = activity;
 		this.view = view;
-		finishAfter = f;
+		this.finishAfter = finishAfter;
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		view.setVisibility(View.INVISIBLE);
 		if(finishAfter){
 			activity.showResultDialog();
@@ -30,12 +30,12 @@ final class HideViewListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation arg0) {
+	public final void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public final void onAnimationStart(Animation arg0) {
+	public final void onAnimationStart(Animation animation) {
 
 	}
 }

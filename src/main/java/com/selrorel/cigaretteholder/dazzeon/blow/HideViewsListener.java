@@ -15,19 +15,19 @@ final class HideViewsListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		phaseRunnable.activity.boomLayout.setVisibility(View.INVISIBLE);
 		phaseRunnable.activity.balloonView.setVisibility(View.INVISIBLE);
 		phaseRunnable.activity.balloonView2.setVisibility(View.INVISIBLE);
 	}
 	
 	@Override
-	public final void onAnimationRepeat(Animation arg0) {
+	public final void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public final void onAnimationStart(Animation arg0) {
+	public final void onAnimationStart(Animation animation) {
 
 	}
 

@@ -107,7 +107,7 @@ public class BlowGamesTest {
 		assertTrue(play(() -> reads > 20));
 
 		loudReads = 25;
-		assertTrue(play(() -> loudReads < 0 && balloon.elapsed < 0));
+		assertTrue(play(() -> loudReads < 0 && balloon.blowCredit < 0));
 		int blown = balloon.balloonView.getWidth();
 		assertTrue(blown > start + 20);
 		assertTrue(play(() -> balloon.balloonView.getWidth() < blown - 10));

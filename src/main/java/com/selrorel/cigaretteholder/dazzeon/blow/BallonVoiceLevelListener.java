@@ -2,10 +2,10 @@ package com.selrorel.cigaretteholder.dazzeon.blow;
 
 import com.selrorel.cigaretteholder.dazzeon.blow.audio.VolumeListener;
 
-final class ShakeSpeedListener implements VolumeListener {
+final class BallonVoiceLevelListener implements VolumeListener {
 	private BlowBallonActivity activity;
 
-	ShakeSpeedListener(BlowBallonActivity act) {
+	BallonVoiceLevelListener(BlowBallonActivity act) {
 		activity = act;
 	}
 
@@ -15,10 +15,10 @@ final class ShakeSpeedListener implements VolumeListener {
 		// 0.3, and 2800 or less adds nothing.
 		if (activity.phase == 2) {
 			if (volume > 3500.0f) {
-				activity.elapsed += 0.4f;
+				activity.blowCredit += 0.4f;
 			} else {
 				if (volume > 2800.0f) {
-					activity.elapsed += 0.3f;
+					activity.blowCredit += 0.3f;
 				}
 			}
 		}
