@@ -35,10 +35,10 @@ public class BlowFlowerActivity extends Activity
 
 	private float density;
 
-	private VoiceRecorder shakeDetector;
+	private VoiceRecorder voiceRecorder;
 
 	private RelativeLayout rootLayout;
-	private ImageView flowerImage;
+	private ImageView rootImage;
 
 	private ImageView flowerImage2;
 	private ImageView flowerImage4;
@@ -105,10 +105,10 @@ public class BlowFlowerActivity extends Activity
 
 	/**
 	 * Keys 0..3 are the four clouds. cloudX holds each cloud's starting x in pixels, and
-	 * cloudAlpha holds a value in [0.5, 1.0).
+	 * cloudSpeed holds a value in [0.5, 1.0).
 	 */
 	private SparseArray cloudX;
-	SparseArray cloudAlpha;
+	SparseArray cloudSpeed;
 
 	private int screenHeight;
 
@@ -146,7 +146,7 @@ public class BlowFlowerActivity extends Activity
 	/**
 	 * 云向右移动，移出屏幕后从左侧重新出现
 	 */
-	static void setCloudAlpha(BlowFlowerActivity activity, ImageView view, float step) {
+	static void moveCloud(BlowFlowerActivity activity, ImageView view, float step) {
 		// Fast wind adds 2 px to every step. After passing the right edge, the cloud is placed at
 		// -width so it slides back in from fully off-screen. For example, with screenWidth 1080
 		// and a 200 px cloud, x goes from 1081 to -200.
@@ -193,16 +193,16 @@ public class BlowFlowerActivity extends Activity
 		cloudImage4.setX((float) (cloudX.get(3)));
 		cloudImage4.setY((float) (screenHeight * Math.random() * 0.15f));
 
-		cloudAlpha = new SparseArray();
-		// Math.random() / 2 is in [0, 0.5), so the alpha is in [0.5, 1.0).
-		cloudAlpha.put(0, (float) (0.5f + Math.random() / 2));
-		cloudAlpha.put(1, (float) (0.5f + Math.random() / 2));
-		cloudAlpha.put(2, (float) (0.5f + Math.random() / 2));
-		cloudAlpha.put(3, (float) (0.5f + Math.random() / 2));
+		cloudSpeed = new SparseArray();
+		// Math.random() / 2 is in [0, 0.5), so the speed is in [0.5, 1.0).
+		cloudSpeed.put(0, (float) (0.5f + Math.random() / 2));
+		cloudSpeed.put(1, (float) (0.5f + Math.random() / 2));
+		cloudSpeed.put(2, (float) (0.5f + Math.random() / 2));
+		cloudSpeed.put(3, (float) (0.5f + Math.random() / 2));
 
 		// The recorder runs from here until onDestroy calls stopRecording.
-		shakeDetector = new VoiceRecorder(new VoiceLevelListener(this));
-		shakeDetector.start();
+		voiceRecorder = new VoiceRecorder(new VoiceLevelListener(this));
+		voiceRecorder.start();
 
 		flowerVisible = new SparseArray();
 		// Indices start at 1 so they line up with the keys of flowerImages.
@@ -276,34 +276,34 @@ public class BlowFlowerActivity extends Activity
 		// growth 0..7 shows root_1 and 72..79 shows root_10. A quotient outside 0..9, such as
 		// growth 80 or above, keeps the current image.
 		case 0:
-			flowerImage.setImageResource(R.drawable.blow_flower_root_1);
+			rootImage.setImageResource(R.drawable.blow_flower_root_1);
 			break;
 		case 1:
-			flowerImage.setImageResource(R.drawable.blow_flower_root_2);
+			rootImage.setImageResource(R.drawable.blow_flower_root_2);
 			break;
 		case 2:
-			flowerImage.setImageResource(R.drawable.blow_flower_root_3);
+			rootImage.setImageResource(R.drawable.blow_flower_root_3);
 			break;
 		case 3:
-			flowerImage.setImageResource(R.drawable.blow_flower_root_4);
+			rootImage.setImageResource(R.drawable.blow_flower_root_4);
 			break;
 		case 4:
-			flowerImage.setImageResource(R.drawable.blow_flower_root_5);
+			rootImage.setImageResource(R.drawable.blow_flower_root_5);
 			break;
 		case 5:
-			flowerImage.setImageResource(R.drawable.blow_flower_root_6);
+			rootImage.setImageResource(R.drawable.blow_flower_root_6);
 			break;
 		case 6:
-			flowerImage.setImageResource(R.drawable.blow_flower_root_7);
+			rootImage.setImageResource(R.drawable.blow_flower_root_7);
 			break;
 		case 7:
-			flowerImage.setImageResource(R.drawable.blow_flower_root_8);
+			rootImage.setImageResource(R.drawable.blow_flower_root_8);
 			break;
 		case 8:
-			flowerImage.setImageResource(R.drawable.blow_flower_root_9);
+			rootImage.setImageResource(R.drawable.blow_flower_root_9);
 			break;
 		case 9:
-			flowerImage.setImageResource(R.drawable.blow_flower_root_10);
+			rootImage.setImageResource(R.drawable.blow_flower_root_10);
 			break;
 		default:
 			break;
@@ -330,7 +330,7 @@ public class BlowFlowerActivity extends Activity
 		cloudImage4 = (ImageView) findViewById(R.id.blow_iv_cloud_4);
 
 		findViewById(R.id.blow_iv_flower_root);
-		flowerImage = (ImageView) findViewById(R.id.blow_iv_flower);
+		rootImage = (ImageView) findViewById(R.id.blow_iv_flower);
 
 		flowerImage1 = (ImageView) findViewById(R.id.blow_iv_flower_1);
 		flowerImage2 = (ImageView) findViewById(R.id.blow_iv_flower_2);
@@ -402,7 +402,7 @@ public class BlowFlowerActivity extends Activity
 		flowerImages.put(30, flowerImage30);
 
 		rootLayout.setOnClickListener(new FlowerNoopClickListener(this));
-		backText.setOnClickListener(new FlowerStartClickListener(this));
+		backText.setOnClickListener(new FlowerBackClickListener(this));
 		retryText.setOnClickListener(new FlowerResetClickListener(this));
 
 		// Must run after the cloud views are found, since it positions them.
@@ -426,10 +426,10 @@ public class BlowFlowerActivity extends Activity
 		// The handler is cleared and destroyed is set before the recorder is stopped.
 		handler = null;
 		destroyed = true;
-		if (shakeDetector != null) {
-			shakeDetector.stopRecording();
+		if (voiceRecorder != null) {
+			voiceRecorder.stopRecording();
 		}
-		shakeDetector = null;
+		voiceRecorder = null;
 
 		growth = 0;
 
@@ -441,7 +441,7 @@ public class BlowFlowerActivity extends Activity
 
 		destroyed = true;
 		cloudX = null;
-		cloudAlpha = null;
+		cloudSpeed = null;
 		flowerVisible = null;
 	}
 
@@ -462,22 +462,21 @@ public class BlowFlowerActivity extends Activity
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		// Raw action codes: 0 DOWN, 1 UP, 2 MOVE, 5 POINTER_DOWN, 6 POINTER_UP. Returning false
-		// leaves the touch unconsumed.
+		// Returning false leaves the touch unconsumed.
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			Log.i("my", "ACTION_DOWN");
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			Log.i("my", "ACTION_MOVE");
 			break;
-		case 5:
+		case MotionEvent.ACTION_POINTER_DOWN:
 			Log.i("my", "ACTION_POINTER_DOWN");
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			Log.i("my", "ACTION_UP");
 			break;
-		case 6:
+		case MotionEvent.ACTION_POINTER_UP:
 			Log.i("my", "ACTION_POINTER_UP");
 			break;
 		}

@@ -25,11 +25,11 @@ final class FlowerUpdateTask implements Runnable{
     	if(level >= 9){
     		activity.glassLayout.setVisibility(View.VISIBLE);
     	}else{
-    		// cloudAlpha must hold at least four Float entries, one per cloud image.
-    		BlowFlowerActivity.setCloudAlpha(activity, activity.cloudImage1, (Float) activity.cloudAlpha.get(0));
-    		BlowFlowerActivity.setCloudAlpha(activity, activity.cloudImage2, (Float) activity.cloudAlpha.get(1));
-    		BlowFlowerActivity.setCloudAlpha(activity, activity.cloudImage3, (Float) activity.cloudAlpha.get(2));
-    		BlowFlowerActivity.setCloudAlpha(activity, activity.cloudImage4, (Float) activity.cloudAlpha.get(3));
+    		// cloudSpeed must hold at least four Float entries, one per cloud image.
+    		BlowFlowerActivity.moveCloud(activity, activity.cloudImage1, (Float) activity.cloudSpeed.get(0));
+    		BlowFlowerActivity.moveCloud(activity, activity.cloudImage2, (Float) activity.cloudSpeed.get(1));
+    		BlowFlowerActivity.moveCloud(activity, activity.cloudImage3, (Float) activity.cloudSpeed.get(2));
+    		BlowFlowerActivity.moveCloud(activity, activity.cloudImage4, (Float) activity.cloudSpeed.get(3));
     		activity.updateRootImage();
     		if(activity.pendingFlowers > 0){
     			BlowFlowerActivity.blowRandomFlower(activity);

@@ -156,7 +156,7 @@ public class BlowGamesTest {
 		assertTrue(play(() -> shadowOf(stem.getDrawable()).getCreatedFromResId() == R.drawable.blow_flower_root_1));
 		flower.findViewById(R.id.blow_tv_back).performClick();
 		assertTrue(flower.isFinishing());
-		AudioRecord microphone = ReflectionHelpers.getField(ReflectionHelpers.getField(flower, "shakeDetector"), "recorder");
+		AudioRecord microphone = ReflectionHelpers.getField(ReflectionHelpers.getField(flower, "voiceRecorder"), "recorder");
 		controller.pause().stop().destroy();
 		assertTrue(play(() -> microphone.getState() == AudioRecord.STATE_UNINITIALIZED)); // released for other apps
 	}

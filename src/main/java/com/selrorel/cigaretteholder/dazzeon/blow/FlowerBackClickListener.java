@@ -7,11 +7,11 @@ import com.github.mikephil.charting.a.b;
 /**
  * On click, passes the activity and the value 2 to b.b.
  */
-final class FlowerStartClickListener implements View.OnClickListener{
+final class FlowerBackClickListener implements View.OnClickListener{
 
 	private BlowFlowerActivity activity;
 	
-	FlowerStartClickListener(BlowFlowerActivity activity){
+	FlowerBackClickListener(BlowFlowerActivity activity){
 		this.activity = activity;
 	}
     
