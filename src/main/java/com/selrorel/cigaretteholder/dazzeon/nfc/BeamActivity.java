@@ -74,19 +74,19 @@ public class BeamActivity extends BaseActivity
 		// Only TECH_DISCOVERED is handled. Other actions leave the prompt unchanged.
 		if ("android.nfc.action.TECH_DISCOVERED".equals(action))
 		{
-			Parcelable aparcelable[] = intent.getParcelableArrayExtra("android.nfc.extra.NDEF_MESSAGES");
+			Parcelable messages[] = intent.getParcelableArrayExtra("android.nfc.extra.NDEF_MESSAGES");
 			// Only the first message and its first record are checked. A message with no records
 			// leaves the prompt unchanged.
-			if (aparcelable != null && aparcelable.length > 0 && aparcelable[0] instanceof NdefMessage)
+			if (messages != null && messages.length > 0 && messages[0] instanceof NdefMessage)
 			{
-				NdefRecord records[] = ((NdefMessage)aparcelable[0]).getRecords();
-				NdefRecord ndefrecord = (records != null && records.length > 0) ? records[0] : null;
-				if (ndefrecord != null)
+				NdefRecord records[] = ((NdefMessage)messages[0]).getRecords();
+				NdefRecord record = (records != null && records.length > 0) ? records[0] : null;
+				if (record != null)
 				{
-					b.e((new StringBuilder()).append(new String(ndefrecord.getPayload())).toString());
+					b.e((new StringBuilder()).append(new String(record.getPayload())).toString());
 					// The payload is decoded with the default charset and matched by substring, so
 					// bytes around an id still match. Any other payload clears the prompt.
-					if ((new StringBuilder()).append(new String(ndefrecord.getPayload())).toString().contains("df91b713c19c46d896d669137e8d0cdc") || (new StringBuilder()).append(new String(ndefrecord.getPayload())).toString().contains("6480f1e3ee1f44b9ad3ff8a00c43387e"))
+					if ((new StringBuilder()).append(new String(record.getPayload())).toString().contains("df91b713c19c46d896d669137e8d0cdc") || (new StringBuilder()).append(new String(record.getPayload())).toString().contains("6480f1e3ee1f44b9ad3ff8a00c43387e"))
 						promptText.setText("\u8FD9\u662F\u771F\u70DF\u54E6\uFF0C\u8BF7\u653E\u5FC3\u8D2D\u4E70\uFF01\n\n\u70DF\u540D\uFF1A\u793A\u4F8B\uFF08\u786C\u7EA2\uFF09\n\u751F\u6210\u65E5\u671F\uFF1A2015-09-16 10:24:01\n\u4EA7\u5730\uFF1A\u897F\u5B89\n\u70DF\u5382\uFF1A\u793A\u4F8B\u96C6\u56E2");
 					else
 						promptText.setText("");
