@@ -18,7 +18,7 @@ final class BindingCloseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		
 		Intent intent =new Intent();
 		intent.putExtra("result", 1000);

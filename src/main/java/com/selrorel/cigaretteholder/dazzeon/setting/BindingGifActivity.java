@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
@@ -65,17 +66,17 @@ public class BindingGifActivity extends Activity {
 
     // Slides the view horizontally and makes it visible.
     AnimationSet slideTips(AnimationSet set, TextView view, float fromX, float toX,
-            boolean flag) {
+            boolean hideOnEnd) {
         // The 4-float TranslateAnimation takes absolute pixel deltas. Y stays at 1 on both ends,
         // so only x moves.
         Animation animation = new TranslateAnimation(fromX, toX, 1.0F, 1.0F);
         animation.setDuration(500L);
         animation.setStartOffset(0L);
         set.addAnimation(animation);
-        // Replaces any listener already set on this set, and flag is handed to the new one.
-        set.setAnimationListener(new HideViewOnAnimationEnd(this, flag, view));
-        // The view is made visible (0) before the animation starts so the slide is drawn.
-        view.setVisibility(0);
+        // Replaces any listener already set on this set, and hideOnEnd is handed to the new one.
+        set.setAnimationListener(new HideViewOnAnimationEnd(this, hideOnEnd, view));
+        // The view is made visible before the animation starts so the slide is drawn.
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(set);
         return set;
     }
@@ -107,16 +108,16 @@ public class BindingGifActivity extends Activity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(com.selrorel.cigaretteholder.dazzeon.R.layout.bindinggif_activity);
-        closeButton = (ImageView) findViewById(com.selrorel.cigaretteholder.dazzeon.R.id.common_iv_close);
-        cancelButton = (TextView) findViewById(com.selrorel.cigaretteholder.dazzeon.R.id.common_tv_cancle);
-        titleView = (TextView) findViewById(com.selrorel.cigaretteholder.dazzeon.R.id.bindinggif_activity_tv_title);
-        tipsView = (TextView) findViewById(com.selrorel.cigaretteholder.dazzeon.R.id.bindinggif_activity_tv_tips);
-        tipsView2 = (TextView) findViewById(com.selrorel.cigaretteholder.dazzeon.R.id.bindinggif_activity_tv_tips_2);
-        holderImage = (ImageView) findViewById(com.selrorel.cigaretteholder.dazzeon.R.id.bindinggif_activity_iv_holder);
-        msgView = (TextView) findViewById(com.selrorel.cigaretteholder.dazzeon.R.id.bindinggif_activity_tv_msg);
-        startButton = (TextView) findViewById(com.selrorel.cigaretteholder.dazzeon.R.id.bindinggif_activity_tv_start);
-        progressBar = (ProgressBar) findViewById(com.selrorel.cigaretteholder.dazzeon.R.id.bindinggif_activity_pb);
+        setContentView(R.layout.bindinggif_activity);
+        closeButton = (ImageView) findViewById(R.id.common_iv_close);
+        cancelButton = (TextView) findViewById(R.id.common_tv_cancle);
+        titleView = (TextView) findViewById(R.id.bindinggif_activity_tv_title);
+        tipsView = (TextView) findViewById(R.id.bindinggif_activity_tv_tips);
+        tipsView2 = (TextView) findViewById(R.id.bindinggif_activity_tv_tips_2);
+        holderImage = (ImageView) findViewById(R.id.bindinggif_activity_iv_holder);
+        msgView = (TextView) findViewById(R.id.bindinggif_activity_tv_msg);
+        startButton = (TextView) findViewById(R.id.bindinggif_activity_tv_start);
+        progressBar = (ProgressBar) findViewById(R.id.bindinggif_activity_pb);
         cancelButton.setTypeface(SmokingData.getTypeface());
         titleView.setTypeface(SmokingData.getTypeface());
         tipsView.setTypeface(SmokingData.getTypeface());
@@ -127,10 +128,10 @@ public class BindingGifActivity extends Activity {
         // 2 shows cancel, and any other value shows neither.
         switch (getIntent().getIntExtra("type", 1)) {
             case 1:
-                closeButton.setVisibility(0);
+                closeButton.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                cancelButton.setVisibility(0);
+                cancelButton.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
@@ -149,9 +150,9 @@ public class BindingGifActivity extends Activity {
             // off, the system is asked to enable it under request code 1.
             if (bluetoothAdapter == null) {
                 b.e("\u624B\u673A\u4E0D\u652F\u6301\u84DD\u7259\u6216BLE4.0");
-                Toast.makeText(this, getResources().getString(com.selrorel.cigaretteholder.dazzeon.R.string.common_ble_not_support), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.common_ble_not_support), Toast.LENGTH_SHORT).show();
             } else if (!bluetoothAdapter.isEnabled()) {
-                Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+                Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(intent, 1);
             }
         }
@@ -171,18 +172,18 @@ public class BindingGifActivity extends Activity {
         destroyed = true;
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag;
         flag = true;
-        switch (i) {
+        switch (keyCode) {
             default:
-                flag = super.onKeyDown(i, keyevent);
+                flag = super.onKeyDown(keyCode, event);
                 return flag;
             // Back finishes with a bottom-out transition and is consumed. Other keys go to the
             // superclass.
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                overridePendingTransition(com.selrorel.cigaretteholder.dazzeon.R.anim.common_stay, com.selrorel.cigaretteholder.dazzeon.R.anim.push_buttom_out);
+                overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
                 flag = true;
                 break;
         }
@@ -205,11 +206,11 @@ public class BindingGifActivity extends Activity {
         b.e("SettingActivity-->onStop");
     }
 
-    public void onWindowFocusChanged(boolean flag) {
-        super.onWindowFocusChanged(flag);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Every gain of focus starts a new GifFrameRunnable thread. Losing focus stops only the
         // frame animation, so repeated focus changes can leave several threads.
-        if (flag)
+        if (hasFocus)
         {
              (new Thread(new GifFrameRunnable(this))).start();
              scanAnimation.start();

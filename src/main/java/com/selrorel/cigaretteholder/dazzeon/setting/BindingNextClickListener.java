@@ -22,7 +22,7 @@ final class BindingNextClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		
 		// 判断是否有用户信息
 		if (SmokingData.hasUserInfo()) {

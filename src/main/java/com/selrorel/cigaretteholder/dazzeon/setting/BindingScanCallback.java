@@ -24,13 +24,12 @@ final class BindingScanCallback implements BluetoothAdapter.LeScanCallback {
 			// This state is posted as soon as a matching device is seen, whatever its bond state.
 			BindingGifActivity.lastState = 1001;
 			BindingGifActivity.handler.post(new BindingStepRunnable(activity, 1001));
-			// These are the BluetoothDevice bond states: 12 is BOND_BONDED, 11 is BOND_BONDING and
-			// 10 is BOND_NONE. Only an unbonded device is recorded.
-			if (device.getBondState() == 12){
+			// Only an unbonded device is recorded.
+			if (device.getBondState() == BluetoothDevice.BOND_BONDED){
 				com.github.mikephil.charting.a.b.e("设备已绑定");
-			}else if (device.getBondState() == 11){
+			}else if (device.getBondState() == BluetoothDevice.BOND_BONDING){
 				com.github.mikephil.charting.a.b.e("设备绑定中");
-			}else if (device.getBondState() == 10){
+			}else if (device.getBondState() == BluetoothDevice.BOND_NONE){
 				com.github.mikephil.charting.a.b.e("设备未被绑定");
 				activity.devices.add(device);
 				if (activity.scanning) {

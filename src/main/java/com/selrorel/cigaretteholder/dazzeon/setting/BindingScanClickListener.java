@@ -17,7 +17,7 @@ final class BindingScanClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		
 		// 正在搜索时不响应点击
 		if (!activity.scanning) {
