@@ -456,9 +456,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 						new LogoutTask(this)).start();
 			} else
 			{
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getActivity(),
-						getResources().getString(R.string.common_netword_error), 0).show();
+						getResources().getString(R.string.common_netword_error), Toast.LENGTH_SHORT).show();
 			}
 		} else
 		{
@@ -473,7 +472,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			Toast.makeText(
 					getActivity().getApplicationContext(),
 					getResources().getString(R.string.setting_fragment_logout_success),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -34,14 +34,14 @@ public class UserFeedbackActivity extends Activity implements View.OnClickListen
 			{
 				Toast.makeText(this,
 						getResources().getString(R.string.user_feedback_content_null),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else
 			{
 				// 250 characters are accepted and 251 are refused.
 				if (content.length() > 250)
 				{
 					Toast.makeText(this,
-							getResources().getString(R.string.user_feedback_content_max), 0).show();
+							getResources().getString(R.string.user_feedback_content_max), Toast.LENGTH_SHORT).show();
 				} else
 				{
 					UserSettingApi.sendFeedback(this,
@@ -75,9 +75,8 @@ public class UserFeedbackActivity extends Activity implements View.OnClickListen
 	{
 		switch (keyCode)
 		{
-		// Key code 4 is KeyEvent.KEYCODE_BACK. Back closes with the slide-out animation instead of
-		// the default transition.
-		case 4:
+		// Back closes with the slide-out animation instead of the default transition.
+		case KeyEvent.KEYCODE_BACK:
 			finish();
 			overridePendingTransition(R.anim.common_stay, R.anim.slide_right_out);
 			return true;

@@ -54,22 +54,22 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 	
 	/**
 	 * Both views are made VISIBLE before animating, so the outgoing view is on screen for its
-	 * fade-out even if it was hidden. The fade-out listener is given view_hide.
+	 * fade-out even if it was hidden. The fade-out listener is given hideView.
 	 */
-	private void crossFade(final View view_show, final View view_hide) {
+	private void crossFade(final View showView, final View hideView) {
 		AlphaAnimation alphaAnimation1 = new AlphaAnimation(0, 1);
 		alphaAnimation1.setDuration(300);// 动画时间毫秒数
 		alphaAnimation1
 				.setAnimationListener(new UserInfoEmptyAnimationListener(this));
-		view_show.setVisibility(View.VISIBLE);
-		view_show.startAnimation(alphaAnimation1);// 淡入
+		showView.setVisibility(View.VISIBLE);
+		showView.startAnimation(alphaAnimation1);// 淡入
 		AlphaAnimation alphaAnimation2 = new AlphaAnimation(1, 0);
 		alphaAnimation2.setDuration(300);// 动画时间毫秒数
 		alphaAnimation2
 				.setAnimationListener(new UserInfoHideAnimationListener(this,
-						view_hide));
-		view_hide.setVisibility(View.VISIBLE);
-		view_hide.startAnimation(alphaAnimation2);// 淡出
+						hideView));
+		hideView.setVisibility(View.VISIBLE);
+		hideView.startAnimation(alphaAnimation2);// 淡出
 	}
 	
 	@Override

@@ -27,8 +27,8 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
 		case R.id.userinfo_setting_iv_ok:
 			// Up to 20 characters are accepted, exactly 20 included; anything longer keeps the
 			// screen open with a toast.
-			int i = nicknameInput.getText().toString().length();
-			if (i <= 20) {
+			int length = nicknameInput.getText().toString().length();
+			if (length <= 20) {
 				SmokingData.getUserInfo().setNote(nicknameInput.getText().toString());
 				SmokingData.saveUserInfo();
 				finishWithTransition(R.anim.common_stay, R.anim.push_buttom_out);
