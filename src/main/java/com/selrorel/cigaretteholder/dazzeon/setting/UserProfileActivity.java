@@ -26,33 +26,33 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	private TextView				labelInfo1;				// info 1 标签
 	private TextView				labelNickname;
 	private TextView				labelInfo3;				// info 3 标签
-	private TextView				labelInfo4;				// info 4 标签
-	private TextView				labelInfo5;				// info 5 标签
-	private TextView				labelInfo6;				// info 6 标签
-	private TextView				labelInfo7;				// info 7 标签
+	private TextView				labelSex;				// info 4 标签
+	private TextView				labelAge;				// info 5 标签
+	private TextView				labelSmoked;				// info 6 标签
+	private TextView				labelPhone;				// info 7 标签
 	private TextView				labelInfo8;				// info 8 标签
 	private TextView				labelInfo9;				// info 9 标签
 	private TextView				labelInfo10;			// info 10 标签
 	private TextView				valueNickname;
 	private TextView				valueInfo3;				// info 3 值
 	private TextView				valueSex;				// info 4 值
-	TextView						valueInfo5;				// info 5 值
-	TextView						valueInfo6;				// info 6 值
-	private TextView				valueInfo7;				// info 7 值
+	TextView						valueAge;				// info 5 值
+	TextView						valueSmoked;				// info 6 值
+	private TextView				valuePhone;				// info 7 值
 	private TextView				valueInfo8;				// info 8 值
 	private TextView				valueInfo9;				// info 9 值
 	private TextView				valueInfo10;			// info 10 值
-	private SeekBar					seekBarInfo5;			// info 5 进度条
-	private SeekBar					seekBarInfo6;			// info 6 进度条
+	private SeekBar					seekBarAge;			// info 5 进度条
+	private SeekBar					seekBarSmoked;			// info 6 进度条
 	private LinearLayout			rootLayout;
 	private LinearLayout			contentLayout;
 	private ImageView				closeButton;
 	private LinearLayout			nicknameMenu;
 	private LinearLayout			menu3;					// 3号选项
-	private LinearLayout			menu4; 					// 4号选择
-	private LinearLayout			menu5;					// 5号选项
-	private LinearLayout			menu6;					// 6号选项
-	private LinearLayout			menu7;					// 7号选项
+	private LinearLayout			sexMenu; 					// 4号选择
+	private LinearLayout			ageMenu;					// 5号选项
+	private LinearLayout			smokedMenu;					// 6号选项
+	private LinearLayout			phoneMenu;					// 7号选项
 	private LinearLayout			menu8;					// 8号选项
 	private LinearLayout			menu9;					// 9号选项
 	private LinearLayout			menu10; 				// 10号选项
@@ -69,10 +69,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		findViewById(R.id.setting_profile_ll_menu_1);
 		nicknameMenu = (LinearLayout) findViewById(R.id.setting_profile_ll_menu_nickname);
 		menu3 = (LinearLayout) findViewById(R.id.setting_profile_ll_menu_3);
-		menu4 = (LinearLayout) findViewById(R.id.setting_profile_ll_menu_4);
-		menu5 = (LinearLayout) findViewById(R.id.setting_profile_ll_menu_5);
-		menu6 = (LinearLayout) findViewById(R.id.setting_profile_ll_menu_6);
-		menu7 = (LinearLayout) findViewById(R.id.setting_profile_ll_menu_7);
+		sexMenu = (LinearLayout) findViewById(R.id.setting_profile_ll_menu_4);
+		ageMenu = (LinearLayout) findViewById(R.id.setting_profile_ll_menu_5);
+		smokedMenu = (LinearLayout) findViewById(R.id.setting_profile_ll_menu_6);
+		phoneMenu = (LinearLayout) findViewById(R.id.setting_profile_ll_menu_7);
 		menu8 = (LinearLayout) findViewById(R.id.setting_profile_ll_menu_8);
 		menu9 = (LinearLayout) findViewById(R.id.setting_profile_ll_menu_9);
 		menu10 = (LinearLayout) findViewById(R.id.setting_profile_ll_menu_10);
@@ -80,10 +80,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		labelInfo1 = (TextView) findViewById(R.id.setting_profile_tv_info_1_s);
 		labelNickname = (TextView) findViewById(R.id.setting_profile_tv_info_nickname_s);
 		labelInfo3 = (TextView) findViewById(R.id.setting_profile_tv_info_3_s);
-		labelInfo4 = (TextView) findViewById(R.id.setting_profile_tv_info_4_s);
-		labelInfo5 = (TextView) findViewById(R.id.setting_profile_tv_info_5_s);
-		labelInfo6 = (TextView) findViewById(R.id.setting_profile_tv_info_6_s);
-		labelInfo7 = (TextView) findViewById(R.id.setting_profile_tv_info_7_s);
+		labelSex = (TextView) findViewById(R.id.setting_profile_tv_info_4_s);
+		labelAge = (TextView) findViewById(R.id.setting_profile_tv_info_5_s);
+		labelSmoked = (TextView) findViewById(R.id.setting_profile_tv_info_6_s);
+		labelPhone = (TextView) findViewById(R.id.setting_profile_tv_info_7_s);
 		labelInfo8 = (TextView) findViewById(R.id.setting_profile_tv_info_8_s);
 		labelInfo9 = (TextView) findViewById(R.id.setting_profile_tv_info_9_s);
 		labelInfo10 = (TextView) findViewById(R.id.setting_profile_tv_info_10_s);
@@ -92,14 +92,14 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		valueNickname = (TextView) findViewById(R.id.setting_profile_tv_info_nickname);
 		valueInfo3 = (TextView) findViewById(R.id.setting_profile_tv_info_3);
 		valueSex = (TextView) findViewById(R.id.setting_profile_tv_info_4);
-		valueInfo5 = (TextView) findViewById(R.id.setting_profile_tv_info_5);
-		valueInfo6 = (TextView) findViewById(R.id.setting_profile_tv_info_6);
-		valueInfo7 = (TextView) findViewById(R.id.setting_profile_tv_info_7);
+		valueAge = (TextView) findViewById(R.id.setting_profile_tv_info_5);
+		valueSmoked = (TextView) findViewById(R.id.setting_profile_tv_info_6);
+		valuePhone = (TextView) findViewById(R.id.setting_profile_tv_info_7);
 		valueInfo8 = (TextView) findViewById(R.id.setting_profile_tv_info_8);
 		valueInfo9 = (TextView) findViewById(R.id.setting_profile_tv_info_9);
 		valueInfo10 = (TextView) findViewById(R.id.setting_profile_tv_info_10);
-		seekBarInfo5 = (SeekBar) findViewById(R.id.setting_profile_sb_info_5);
-		seekBarInfo6 = (SeekBar) findViewById(R.id.setting_profile_sb_info_6);
+		seekBarAge = (SeekBar) findViewById(R.id.setting_profile_sb_info_5);
+		seekBarSmoked = (SeekBar) findViewById(R.id.setting_profile_sb_info_6);
 		rootLayout = (LinearLayout) findViewById(R.id.setting_profile_ll_root);
 		contentLayout = (LinearLayout) findViewById(R.id.setting_profile_ll_content);
 		
@@ -108,25 +108,25 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		labelInfo1.setTypeface(SmokingData.getTypeface());
 		labelNickname.setTypeface(SmokingData.getTypeface());
 		labelInfo3.setTypeface(SmokingData.getTypeface());
-		labelInfo4.setTypeface(SmokingData.getTypeface());
-		labelInfo5.setTypeface(SmokingData.getTypeface());
-		labelInfo6.setTypeface(SmokingData.getTypeface());
-		labelInfo7.setTypeface(SmokingData.getTypeface());
+		labelSex.setTypeface(SmokingData.getTypeface());
+		labelAge.setTypeface(SmokingData.getTypeface());
+		labelSmoked.setTypeface(SmokingData.getTypeface());
+		labelPhone.setTypeface(SmokingData.getTypeface());
 		labelInfo8.setTypeface(SmokingData.getTypeface());
 		labelInfo9.setTypeface(SmokingData.getTypeface());
 		labelInfo10.setTypeface(SmokingData.getTypeface());
 		valueNickname.setTypeface(SmokingData.getTypeface());
 		valueInfo3.setTypeface(SmokingData.getTypeface());
 		valueSex.setTypeface(SmokingData.getTypeface());
-		valueInfo5.setTypeface(SmokingData.getTypeface());
-		valueInfo6.setTypeface(SmokingData.getTypeface());
-		valueInfo7.setTypeface(SmokingData.getTypeface());
+		valueAge.setTypeface(SmokingData.getTypeface());
+		valueSmoked.setTypeface(SmokingData.getTypeface());
+		valuePhone.setTypeface(SmokingData.getTypeface());
 		valueInfo8.setTypeface(SmokingData.getTypeface());
 		valueInfo9.setTypeface(SmokingData.getTypeface());
 		valueInfo10.setTypeface(SmokingData.getTypeface());
 		
 		// This must run before the listeners are set. onClick parses the tags of valueSex,
-		// valueInfo5 and valueInfo6, and those tags are first set here.
+		// valueAge and valueSmoked, and those tags are first set here.
 		refreshProfile();
 		closeButton.setOnClickListener(this);
 		// The root and content layouts also route here, so a tap anywhere on the page closes an
@@ -135,21 +135,21 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		contentLayout.setOnClickListener(this);
 		nicknameMenu.setOnClickListener(this);
 		menu3.setOnClickListener(this);
-		menu4.setOnClickListener(this);
-		menu5.setOnClickListener(this);
-		menu6.setOnClickListener(this);
-		menu7.setOnClickListener(this);
+		sexMenu.setOnClickListener(this);
+		ageMenu.setOnClickListener(this);
+		smokedMenu.setOnClickListener(this);
+		phoneMenu.setOnClickListener(this);
 		menu8.setOnClickListener(this);
 		menu9.setOnClickListener(this);
 		menu10.setOnClickListener(this);
 		
 		// The slider progress runs from 0 to 42 inclusive.
-		seekBarInfo5.setMax(42);
-		seekBarInfo5.setOnSeekBarChangeListener(new UserProfileSeekBarListener(this));
+		seekBarAge.setMax(42);
+		seekBarAge.setOnSeekBarChangeListener(new AgeSeekBarListener(this));
 		
 		// The slider progress runs from 0 to 45 inclusive.
-		seekBarInfo6.setMax(45);
-		seekBarInfo6.setOnSeekBarChangeListener(new SeekBarListener(this));
+		seekBarSmoked.setMax(45);
+		seekBarSmoked.setOnSeekBarChangeListener(new SmokedSeekBarListener(this));
 	}
 	
 	/**
@@ -190,37 +190,37 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	 * 点击事件处理
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// A value tag of 1 means the row shows text and 2 means its slider is open. While a slider
 		// is open, any click closes it and saves the value, and the click's own action is dropped.
-		if (Integer.parseInt("" + valueInfo5.getTag()) == 2) {
+		if (Integer.parseInt("" + valueAge.getTag()) == 2) {
 			// 切换到文字显示
-			crossFade(labelInfo5, seekBarInfo5);
+			crossFade(labelAge, seekBarAge);
 			// The tag goes back to 1 here, so this branch runs once per open slider.
-			valueInfo5.setTag(1);
-			valueInfo5.setTextColor(Color.parseColor("#999999"));
-			valueInfo5.setTextSize(18);
-			String str = valueInfo5.getText().toString();
+			valueAge.setTag(1);
+			valueAge.setTextColor(Color.parseColor("#999999"));
+			valueAge.setTextSize(18);
+			String str = valueAge.getText().toString();
 			// Only a non-empty label is stored. The number is read from the label text, not from
 			// the slider.
 			if (str != null && !str.equals("")) {
 				SmokingData.getUserInfo().setAttempts(Integer.parseInt(str));
 				SmokingData.saveUserInfo();
 			}
-		} else if (Integer.parseInt("" + valueInfo6.getTag()) == 2) {
+		} else if (Integer.parseInt("" + valueSmoked.getTag()) == 2) {
 			// 切换到文字显示
-			crossFade(labelInfo6, seekBarInfo6);
-			valueInfo6.setTag(1);
-			valueInfo6.setTextColor(Color.parseColor("#999999"));
-			valueInfo6.setTextSize(18);
-			String str = valueInfo6.getText().toString();
+			crossFade(labelSmoked, seekBarSmoked);
+			valueSmoked.setTag(1);
+			valueSmoked.setTextColor(Color.parseColor("#999999"));
+			valueSmoked.setTextSize(18);
+			String str = valueSmoked.getText().toString();
 			if (str != null && !str.equals("")) {
 				SmokingData.getUserInfo().setLimit(Integer.parseInt(str));
 				SmokingData.saveUserInfo();
 			}
 		} else {
 			// This is reached only when neither slider is open.
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 				// 点击退出
 				case R.id.setting_profile_iv_close:
 					finishWithTransition(0, R.anim.slide_right_out);
@@ -262,33 +262,33 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 					
 					break;
 				case R.id.setting_profile_ll_menu_5:
-					if (Integer.parseInt("" + valueInfo5.getTag()) == 1) {
+					if (Integer.parseInt("" + valueAge.getTag()) == 1) {
 						// 切换到进度条显示
 						if (SmokingData.getUserInfo().getAttempts() == -1) {
-							valueInfo5.setText("0");
+							valueAge.setText("0");
 						} else {
-							valueInfo5.setText("" + SmokingData.getUserInfo().getAttempts());
+							valueAge.setText("" + SmokingData.getUserInfo().getAttempts());
 						}
-						crossFade(seekBarInfo5, labelInfo5);
-						valueInfo5.setTag(2);
+						crossFade(seekBarAge, labelAge);
+						valueAge.setTag(2);
 						// The highlight colour and size 22 mark edit mode. Closing restores
 						// #999999 at size 18.
-						valueInfo5.setTextColor(getResources().getColor(R.color.common_base_09d7a4));
-						valueInfo5.setTextSize(22);
+						valueAge.setTextColor(getResources().getColor(R.color.common_base_09d7a4));
+						valueAge.setTextSize(22);
 					}
 					break;
 				case R.id.setting_profile_ll_menu_6:
-					if (Integer.parseInt("" + valueInfo6.getTag()) == 1) {
+					if (Integer.parseInt("" + valueSmoked.getTag()) == 1) {
 						// 切换到进度条显示
 						if (SmokingData.getUserInfo().getLimit() == -1) {
-							valueInfo6.setText("0");
+							valueSmoked.setText("0");
 						} else {
-							valueInfo6.setText("" + SmokingData.getUserInfo().getLimit());
+							valueSmoked.setText("" + SmokingData.getUserInfo().getLimit());
 						}
-						crossFade(seekBarInfo6, labelInfo6);
-						valueInfo6.setTag(2);
-						valueInfo6.setTextColor(getResources().getColor(R.color.common_base_09d7a4));
-						valueInfo6.setTextSize(22);
+						crossFade(seekBarSmoked, labelSmoked);
+						valueSmoked.setTag(2);
+						valueSmoked.setTextColor(getResources().getColor(R.color.common_base_09d7a4));
+						valueSmoked.setTextSize(22);
 					}
 					break;
 			
@@ -333,32 +333,32 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		}
 		// Both rows are reset to text mode on every refresh. The slider keeps its old progress
 		// when the value is -1.
-		valueInfo5.setTag(1);
+		valueAge.setTag(1);
 		if (SmokingData.getUserInfo().getAttempts() != -1) {
 			// info 5
-			valueInfo5.setText("" + SmokingData.getUserInfo().getAttempts());
-			seekBarInfo5.setProgress(SmokingData.getUserInfo().getAttempts());
+			valueAge.setText("" + SmokingData.getUserInfo().getAttempts());
+			seekBarAge.setProgress(SmokingData.getUserInfo().getAttempts());
 		} else {
-			valueInfo5.setText(getResources().getString(R.string.common_please_select));
+			valueAge.setText(getResources().getString(R.string.common_please_select));
 		}
 		
-		valueInfo6.setTag(1);
+		valueSmoked.setTag(1);
 		if (SmokingData.getUserInfo().getLimit() != -1) {
 			// info 6
-			valueInfo6.setText("" + SmokingData.getUserInfo().getLimit());
-			seekBarInfo6.setProgress(SmokingData.getUserInfo().getLimit());
+			valueSmoked.setText("" + SmokingData.getUserInfo().getLimit());
+			seekBarSmoked.setProgress(SmokingData.getUserInfo().getLimit());
 		} else {
-			valueInfo6.setText(getResources().getString(R.string.common_please_select));
+			valueSmoked.setText(getResources().getString(R.string.common_please_select));
 		}
 		
 		if (SmokingData.isZhLanguage(this)) {
 			// 手机号
 			if (SmokingData.getUserInfo().getAccountId().length() == 13) {
-				valueInfo7.setText("***" + SmokingData.getUserInfo().getAccountId().substring(9));
+				valuePhone.setText("***" + SmokingData.getUserInfo().getAccountId().substring(9));
 			}
 		} else {
 			// Outside Chinese the phone row is hidden.
-			menu7.setVisibility(View.GONE);
+			phoneMenu.setVisibility(View.GONE);
 		}
 	}
 	

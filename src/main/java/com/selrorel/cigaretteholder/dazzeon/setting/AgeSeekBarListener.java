@@ -3,13 +3,13 @@ package com.selrorel.cigaretteholder.dazzeon.setting;
 import android.widget.SeekBar;
 
 /**
- * Shows the seek bar progress as plain text in valueInfo5 on every change, user-made or not.
+ * Shows the seek bar progress as plain text in valueAge on every change, user-made or not.
  */
-final class UserProfileSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class AgeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     private UserProfileActivity activity;
 
-    UserProfileSeekBarListener(UserProfileActivity activity) {
+    AgeSeekBarListener(UserProfileActivity activity) {
         this.activity = activity;
     }
 
@@ -18,7 +18,7 @@ final class UserProfileSeekBarListener implements SeekBar.OnSeekBarChangeListene
                                         int progress, boolean fromUser) {
 
         // 根据滑动的进度，显示出对应的数值
-        this.activity.valueInfo5.setText(progress + "");
+        this.activity.valueAge.setText(progress + "");
     }
 
     @Override

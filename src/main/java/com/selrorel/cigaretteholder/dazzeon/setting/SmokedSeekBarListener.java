@@ -3,12 +3,12 @@ package com.selrorel.cigaretteholder.dazzeon.setting;
 import android.widget.SeekBar;
 
 /**
- * Mirrors the seek bar value into valueInfo6 as plain digits.
+ * Mirrors the seek bar value into valueSmoked as plain digits.
  */
-final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class SmokedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	private UserProfileActivity profileActivity;
 
-	SeekBarListener(UserProfileActivity userProfileActivity) {
+	SmokedSeekBarListener(UserProfileActivity userProfileActivity) {
 		super();
 		this.profileActivity = userProfileActivity;
 	}
@@ -17,7 +17,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress,
                                   boolean fromUser) {
 		// Runs for both user and programmatic changes, and the value is not clamped.
-		profileActivity.valueInfo6.setText((new StringBuilder()).append(progress).toString());
+		profileActivity.valueSmoked.setText((new StringBuilder()).append(progress).toString());
 	}
 
 	@Override
