@@ -48,7 +48,7 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 				ScaleAnimation.RELATIVE_TO_SELF, 0.5f);// 以控件中心为中心放大
 		scaleAnimation.setDuration(300);// 300毫秒
 		scaleAnimation
-				.setAnimationListener(new UserInfoIdleAnimationListener(this));
+				.setAnimationListener(new UserInfoEmptyAnimationListener(this));
 		v.startAnimation(scaleAnimation);
 	}
 	

@@ -372,7 +372,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		// to normal size when the animation ends.
 		Animation scaleAnimation = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnimation.setDuration(300);
-		scaleAnimation.setAnimationListener(new SilentAnimationListener(this));
+		scaleAnimation.setAnimationListener(new EmptyAnimationListener(this));
 		view.startAnimation(scaleAnimation);
 	}
 	
