@@ -347,57 +347,57 @@ public final class SmokingData {
 
                 // History rows are keyed by year, 1-based month and day, stored in brightness,
                 // speed and timeout. Calendar.MONTH is 0-based, hence the +1.
-                DeviceSettings recDr = CigaretteDatabase.getInstance().findSmokeHistory(recordDate.get(Calendar.YEAR), recordDate.get(Calendar.MONTH) + 1, recordDate.get(Calendar.DAY_OF_MONTH));
-                if (recDr == null) {
-                    recDr = new DeviceSettings();
-                    recDr.setBrightness(recordDate.get(Calendar.YEAR));
-                    recDr.setSpeed(recordDate.get(Calendar.MONTH) + 1);
-                    recDr.setTimeout(recordDate.get(Calendar.DAY_OF_MONTH));
-                    recDr.setCount(1);
-                    recDr.setDelay(record.getKind());
+                DeviceSettings dayHistory = CigaretteDatabase.getInstance().findSmokeHistory(recordDate.get(Calendar.YEAR), recordDate.get(Calendar.MONTH) + 1, recordDate.get(Calendar.DAY_OF_MONTH));
+                if (dayHistory == null) {
+                    dayHistory = new DeviceSettings();
+                    dayHistory.setBrightness(recordDate.get(Calendar.YEAR));
+                    dayHistory.setSpeed(recordDate.get(Calendar.MONTH) + 1);
+                    dayHistory.setTimeout(recordDate.get(Calendar.DAY_OF_MONTH));
+                    dayHistory.setCount(1);
+                    dayHistory.setDelay(record.getKind());
 
                     int[] gInts = com.github.mikephil.charting.a.b.a(record.getKind(), 0.20f, getSelectedBrand(context));
-                    recDr.setWidth(gInts[2]);
-                    recDr.setSteps(gInts[0]);
-                    recDr.setInterval(gInts[1]);
+                    dayHistory.setWidth(gInts[2]);
+                    dayHistory.setSteps(gInts[0]);
+                    dayHistory.setInterval(gInts[1]);
 
                     gInts = com.github.mikephil.charting.a.b.a(getSelectedBrand(context), limits, getWallet().getMaxBytes() / 10000f, record.getKind(), false);
-                    recDr.setThreshold(gInts[2]);
-                    recDr.setOffset(gInts[0]);
-                    recDr.setRetries(gInts[1]);
-                    recDr.setLimit(getUserInfo().getMaxRetries());
+                    dayHistory.setThreshold(gInts[2]);
+                    dayHistory.setOffset(gInts[0]);
+                    dayHistory.setRetries(gInts[1]);
+                    dayHistory.setLimit(getUserInfo().getMaxRetries());
                     // Integer math: a limit of 10 gives level 90. A getMaxRetries() of 0 throws
                     // ArithmeticException here.
-                    recDr.setLevel(100 - 100 / recDr.getLimit());
+                    dayHistory.setLevel(100 - 100 / dayHistory.getLimit());
 
-                    recDr.setDepth(getSelectedBrand(context).getPrice()/getSelectedBrand(context).getAmount());
-                    recDr.setHeight((int)(getWallet().getMaxBytes()*0.2f));
+                    dayHistory.setDepth(getSelectedBrand(context).getPrice()/getSelectedBrand(context).getAmount());
+                    dayHistory.setHeight((int)(getWallet().getMaxBytes()*0.2f));
 
-                    CigaretteDatabase.getInstance().insertSmokeHistory(recDr,2);
+                    CigaretteDatabase.getInstance().insertSmokeHistory(dayHistory,2);
 
                 } else {
-                    recDr.setCount(recDr.getCount() + 1);
+                    dayHistory.setCount(dayHistory.getCount() + 1);
 
-                    recDr.setDelay(recDr.getDelay() + record.getKind());
+                    dayHistory.setDelay(dayHistory.getDelay() + record.getKind());
                     int[] gInts = com.github.mikephil.charting.a.b.a(record.getKind(), 0.20f, getSelectedBrand(context));
-                    recDr.setWidth(recDr.getWidth() + gInts[2]);
-                    recDr.setSteps(recDr.getSteps() + gInts[0]);
-                    recDr.setInterval(recDr.getInterval()+gInts[1]);
+                    dayHistory.setWidth(dayHistory.getWidth() + gInts[2]);
+                    dayHistory.setSteps(dayHistory.getSteps() + gInts[0]);
+                    dayHistory.setInterval(dayHistory.getInterval()+gInts[1]);
 
                     gInts = com.github.mikephil.charting.a.b.a(getSelectedBrand(context), limits, getWallet().getMaxBytes() / 10000f, record.getKind(), false);
-                    recDr.setThreshold(recDr.getThreshold() + gInts[2]);
-                    recDr.setOffset(recDr.getOffset() + gInts[0]);
-                    recDr.setRetries(recDr.getRetries() + gInts[1]);
-                    recDr.setLimit((recDr.getLimit() + getUserInfo().getMaxRetries()) / 2);
+                    dayHistory.setThreshold(dayHistory.getThreshold() + gInts[2]);
+                    dayHistory.setOffset(dayHistory.getOffset() + gInts[0]);
+                    dayHistory.setRetries(dayHistory.getRetries() + gInts[1]);
+                    dayHistory.setLimit((dayHistory.getLimit() + getUserInfo().getMaxRetries()) / 2);
 
                     // Each further event of the day lowers level by 100/limit, so with a limit of
                     // 10 it goes 90, 80, 70.
-                    recDr.setLevel(recDr.getLevel() - (100 / recDr.getLimit()));
+                    dayHistory.setLevel(dayHistory.getLevel() - (100 / dayHistory.getLimit()));
 
-                    recDr.setDepth((recDr.getDepth() + getSelectedBrand(context).getPrice() / getSelectedBrand(context).getAmount()));
-                    recDr.setHeight((recDr.getHeight() + getWallet().getMaxBytes()) / 2); //avg
+                    dayHistory.setDepth((dayHistory.getDepth() + getSelectedBrand(context).getPrice() / getSelectedBrand(context).getAmount()));
+                    dayHistory.setHeight((dayHistory.getHeight() + getWallet().getMaxBytes()) / 2); //avg
 
-                    CigaretteDatabase.getInstance().updateSmokeHistory(recDr);
+                    CigaretteDatabase.getInstance().updateSmokeHistory(dayHistory);
                 }
 
                 // Reloads the cached history so later grouping sees the row just written.

@@ -30,13 +30,13 @@ public class CommonWebActivity extends Activity {
 		webView = (WebView)findViewById(R.id.common_webview_wv_content);
         webView.loadUrl(intent.getStringExtra("url"));
 		
-		WebSettings wSet =  webView.getSettings();
-		wSet.setJavaScriptEnabled(true);
-		wSet.setCacheMode(wSet.LOAD_NO_CACHE);
+		WebSettings settings =  webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		
 		webView.setWebChromeClient(new WebChromeClient());
 		
-		wSet.setDefaultTextEncodingName("UTF-8");
+		settings.setDefaultTextEncodingName("UTF-8");
 		
 		closeButton = (ImageView) findViewById(R.id.common_webview_iv_close);
 		closeButton.setOnClickListener(new WebCloseListener(this));
