@@ -96,57 +96,55 @@ public final class SmokingData {
      * date order.
      */
     public static List loadGroupedRecords(boolean filter, boolean flag, int mode, boolean needFlag,Context context){
-        List list0= history;
-
         history = CigaretteDatabase.getInstance().listSmokeHistory(flag, needFlag);
-        List list1 = new ArrayList();
+        List groups = new ArrayList();
         switch (mode){
             case 0:
-                list1 = history!=null?history:list1;
+                groups = history!=null?history:groups;
                 break;
             case 1:
-                Date date0;
-                Date date1;
+                Date dayDate;
+                Date groupDate;
                 // Merging mutates DeviceSettings objects that are also held in the cached history
                 // list.
                 for(int i=0;i<history.size();i++){
-                    if(list1.size() ==0){
-                        list1.add((DeviceSettings)history.get(i));
+                    if(groups.size() ==0){
+                        groups.add((DeviceSettings)history.get(i));
                     }else{
                         // The Chinese locale buckets by a 7-day span. Other locales use the
                         // calendar year and week number.
                         if(isZhLanguage(context)) {
 
-                            date0 = AppUtils.parseDate(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
-                            date1 = AppUtils.parseDate(((DeviceSettings) list1.get(list1.size()-1)).getBrightness() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getSpeed() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getTimeout());
+                            dayDate = AppUtils.parseDate(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
+                            groupDate = AppUtils.parseDate(((DeviceSettings) groups.get(groups.size()-1)).getBrightness() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getSpeed() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeout());
 
-                            date0 = AppUtils.getMondayOfWeek(date0);
-                            date1 = AppUtils.getMondayOfWeek(date1);
+                            dayDate = AppUtils.getMondayOfWeek(dayDate);
+                            groupDate = AppUtils.getMondayOfWeek(groupDate);
                             // A week is 604,800,000 ms, which still fits in int. The cast
                             // truncates, so two converted dates 6 days 23 hours apart give a span
                             // of 0 and merge into one group.
-                            int span = (int) ((date0.getTime() - date1.getTime()) / (60 * 60 * 1000 * 24 * 7));
+                            int span = (int) ((dayDate.getTime() - groupDate.getTime()) / (60 * 60 * 1000 * 24 * 7));
                             if(span == 0){
-                                list1.set(list1.size()-1,mergeDayRecords((DeviceSettings)list1.get(list1.size()-1),(DeviceSettings)history.get(i)));
+                                groups.set(groups.size()-1,mergeDayRecords((DeviceSettings)groups.get(groups.size()-1),(DeviceSettings)history.get(i)));
                             }else {
-                                list1.add((DeviceSettings) history.get(i));
+                                groups.add((DeviceSettings) history.get(i));
                             }
                         }else {
-                            date0 = AppUtils.parseDate(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
+                            dayDate = AppUtils.parseDate(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
                             Calendar nowT = Calendar.getInstance();
-                            nowT.setTime(date0);
+                            nowT.setTime(dayDate);
 
-                            date1 = AppUtils.parseDate(((DeviceSettings) list1.get(list1.size()-1)).getBrightness() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getSpeed() + "-" + ((DeviceSettings) list1.get(list1.size()-1)).getTimeout());
+                            groupDate = AppUtils.parseDate(((DeviceSettings) groups.get(groups.size()-1)).getBrightness() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getSpeed() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeout());
                             Calendar lastT = Calendar.getInstance();
-                            lastT.setTime(date1);
+                            lastT.setTime(groupDate);
 
                             // Days of one week that straddle New Year have different YEAR values,
                             // so they start separate groups. WEEK_OF_YEAR follows the default
                             // locale's first day of week.
                             if(nowT.get(Calendar.YEAR) == lastT.get(Calendar.YEAR) && nowT.get(Calendar.WEEK_OF_YEAR) == lastT.get(Calendar.WEEK_OF_YEAR)){
-                                list1.set(list1.size()-1,mergeDayRecords((DeviceSettings)list1.get(list1.size()-1),(DeviceSettings)history.get(i)));
+                                groups.set(groups.size()-1,mergeDayRecords((DeviceSettings)groups.get(groups.size()-1),(DeviceSettings)history.get(i)));
                             }else{
-                                list1.add((DeviceSettings) history.get(i));
+                                groups.add((DeviceSettings) history.get(i));
                             }
                         }
                     }
@@ -154,25 +152,25 @@ public final class SmokingData {
                 break;
             case 2:
                 for(int i=0;i<history.size();i++){
-                    if(list1.size() ==0){
-                        list1.add((DeviceSettings)history.get(i));
+                    if(groups.size() ==0){
+                        groups.add((DeviceSettings)history.get(i));
                     }else{
                         // Brightness is the year and speed the month, so equal values mean the
                         // same calendar month.
-                        if(((DeviceSettings)list1.get(list1.size()-1)).getBrightness() == ((DeviceSettings)history.get(i)).getBrightness() &&
-                                ((DeviceSettings) list1.get(list1.size()-1)).getSpeed() == ((DeviceSettings)history.get(i)).getSpeed()){
-                            list1.set(list1.size()-1,mergeDayRecords((DeviceSettings)list1.get(list1.size()-1),(DeviceSettings)history.get(i)));
+                        if(((DeviceSettings)groups.get(groups.size()-1)).getBrightness() == ((DeviceSettings)history.get(i)).getBrightness() &&
+                                ((DeviceSettings) groups.get(groups.size()-1)).getSpeed() == ((DeviceSettings)history.get(i)).getSpeed()){
+                            groups.set(groups.size()-1,mergeDayRecords((DeviceSettings)groups.get(groups.size()-1),(DeviceSettings)history.get(i)));
                         }else{
-                            list1.add((DeviceSettings)history.get(i));
+                            groups.add((DeviceSettings)history.get(i));
                         }
                     }
                 }
                 break;
             default:
-                list1 = history;
+                groups = history;
                 break;
         }
-        return list1;
+        return groups;
     }
     public static void prepareStore(){
 
@@ -293,12 +291,12 @@ public final class SmokingData {
             Date nowT = new Date(record.getTime());
             Date currentT = new Date();
 
-            boolean isLarge = false;
+            boolean isPastDay = false;
 
-            // isLarge is true when the record's day is before today. Only a same-day record
+            // isPastDay is true when the record's day is before today. Only a same-day record
             // reaches the totals block; future times were already replaced with now.
             if (nowT == null) {
-                isLarge = true;
+                isPastDay = true;
             } else if (currentT != null) {
                 Calendar nowC = Calendar.getInstance();
                 nowC.setTime(nowT);
@@ -307,11 +305,11 @@ public final class SmokingData {
                 if(currentC!=null && (currentC.get(Calendar.YEAR) > nowC.get(Calendar.YEAR)
                         || (currentC.get(Calendar.YEAR) == nowC.get(Calendar.YEAR) && currentC.get(Calendar.MONTH) > nowC.get(Calendar.MONTH))
                         || (currentC.get(Calendar.YEAR) == nowC.get(Calendar.YEAR) && currentC.get(Calendar.MONTH) == nowC.get(Calendar.MONTH) && currentC.get(Calendar.DAY_OF_MONTH) > nowC.get(Calendar.DAY_OF_MONTH))))
-                    isLarge = true;
+                    isPastDay = true;
             }
 
 
-            if (!isLarge) {
+            if (!isPastDay) {
                 getTotals();
                 totals.setHits(totals.getHits() + record.getKind());
 
@@ -344,62 +342,62 @@ public final class SmokingData {
             }
 
             if (record != null) {
-                Calendar recrodDate = AppUtils.getWeekCalendar();
-                recrodDate.setTime(new Date(record.getTime()));
+                Calendar recordDate = AppUtils.getWeekCalendar();
+                recordDate.setTime(new Date(record.getTime()));
 
                 // History rows are keyed by year, 1-based month and day, stored in brightness,
                 // speed and timeout. Calendar.MONTH is 0-based, hence the +1.
-                DeviceSettings recDr = CigaretteDatabase.getInstance().findSmokeHistory(recrodDate.get(Calendar.YEAR), recrodDate.get(Calendar.MONTH) + 1, recrodDate.get(Calendar.DAY_OF_MONTH));
-                if (recDr == null) {
-                    recDr = new DeviceSettings();
-                    recDr.setBrightness(recrodDate.get(Calendar.YEAR));
-                    recDr.setSpeed(recrodDate.get(Calendar.MONTH) + 1);
-                    recDr.setTimeout(recrodDate.get(Calendar.DAY_OF_MONTH));
-                    recDr.setCount(1);
-                    recDr.setDelay(record.getKind());
+                DeviceSettings dayHistory = CigaretteDatabase.getInstance().findSmokeHistory(recordDate.get(Calendar.YEAR), recordDate.get(Calendar.MONTH) + 1, recordDate.get(Calendar.DAY_OF_MONTH));
+                if (dayHistory == null) {
+                    dayHistory = new DeviceSettings();
+                    dayHistory.setBrightness(recordDate.get(Calendar.YEAR));
+                    dayHistory.setSpeed(recordDate.get(Calendar.MONTH) + 1);
+                    dayHistory.setTimeout(recordDate.get(Calendar.DAY_OF_MONTH));
+                    dayHistory.setCount(1);
+                    dayHistory.setDelay(record.getKind());
 
                     int[] gInts = AppUtils.generateSmokeData(record.getKind(), 0.20f, getSelectedBrand(context));
-                    recDr.setWidth(gInts[2]);
-                    recDr.setSteps(gInts[0]);
-                    recDr.setInterval(gInts[1]);
+                    dayHistory.setWidth(gInts[2]);
+                    dayHistory.setSteps(gInts[0]);
+                    dayHistory.setInterval(gInts[1]);
 
                     gInts = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getMaxBytes() / 10000f, record.getKind(), false);
-                    recDr.setThreshold(gInts[2]);
-                    recDr.setOffset(gInts[0]);
-                    recDr.setRetries(gInts[1]);
-                    recDr.setLimit(getUserInfo().getMaxRetries());
+                    dayHistory.setThreshold(gInts[2]);
+                    dayHistory.setOffset(gInts[0]);
+                    dayHistory.setRetries(gInts[1]);
+                    dayHistory.setLimit(getUserInfo().getMaxRetries());
                     // Integer math: a limit of 10 gives level 90. A getMaxRetries() of 0 throws
                     // ArithmeticException here.
-                    recDr.setLevel(100 - 100 / recDr.getLimit());
+                    dayHistory.setLevel(100 - 100 / dayHistory.getLimit());
 
-                    recDr.setDepth(getSelectedBrand(context).getPrice()/getSelectedBrand(context).getAmount());
-                    recDr.setHeight((int)(getWallet().getMaxBytes()*0.2f));
+                    dayHistory.setDepth(getSelectedBrand(context).getPrice()/getSelectedBrand(context).getAmount());
+                    dayHistory.setHeight((int)(getWallet().getMaxBytes()*0.2f));
 
-                    CigaretteDatabase.getInstance().insertSmokeHistory(recDr,2);
+                    CigaretteDatabase.getInstance().insertSmokeHistory(dayHistory,2);
 
                 } else {
-                    recDr.setCount(recDr.getCount() + 1);
+                    dayHistory.setCount(dayHistory.getCount() + 1);
 
-                    recDr.setDelay(recDr.getDelay() + record.getKind());
+                    dayHistory.setDelay(dayHistory.getDelay() + record.getKind());
                     int[] gInts = AppUtils.generateSmokeData(record.getKind(), 0.20f, getSelectedBrand(context));
-                    recDr.setWidth(recDr.getWidth() + gInts[2]);
-                    recDr.setSteps(recDr.getSteps() + gInts[0]);
-                    recDr.setInterval(recDr.getInterval()+gInts[1]);
+                    dayHistory.setWidth(dayHistory.getWidth() + gInts[2]);
+                    dayHistory.setSteps(dayHistory.getSteps() + gInts[0]);
+                    dayHistory.setInterval(dayHistory.getInterval()+gInts[1]);
 
                     gInts = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getMaxBytes() / 10000f, record.getKind(), false);
-                    recDr.setThreshold(recDr.getThreshold() + gInts[2]);
-                    recDr.setOffset(recDr.getOffset() + gInts[0]);
-                    recDr.setRetries(recDr.getRetries() + gInts[1]);
-                    recDr.setLimit((recDr.getLimit() + getUserInfo().getMaxRetries()) / 2);
+                    dayHistory.setThreshold(dayHistory.getThreshold() + gInts[2]);
+                    dayHistory.setOffset(dayHistory.getOffset() + gInts[0]);
+                    dayHistory.setRetries(dayHistory.getRetries() + gInts[1]);
+                    dayHistory.setLimit((dayHistory.getLimit() + getUserInfo().getMaxRetries()) / 2);
 
                     // Each further event of the day lowers level by 100/limit, so with a limit of
                     // 10 it goes 90, 80, 70.
-                    recDr.setLevel(recDr.getLevel() - (100 / recDr.getLimit()));
+                    dayHistory.setLevel(dayHistory.getLevel() - (100 / dayHistory.getLimit()));
 
-                    recDr.setDepth((recDr.getDepth() + getSelectedBrand(context).getPrice() / getSelectedBrand(context).getAmount()));
-                    recDr.setHeight((recDr.getHeight() + getWallet().getMaxBytes()) / 2); //avg
+                    dayHistory.setDepth((dayHistory.getDepth() + getSelectedBrand(context).getPrice() / getSelectedBrand(context).getAmount()));
+                    dayHistory.setHeight((dayHistory.getHeight() + getWallet().getMaxBytes()) / 2); //avg
 
-                    CigaretteDatabase.getInstance().updateSmokeHistory(recDr);
+                    CigaretteDatabase.getInstance().updateSmokeHistory(dayHistory);
                 }
 
                 // Reloads the cached history so later grouping sees the row just written.
@@ -427,11 +425,11 @@ public final class SmokingData {
     /**
      * Always returns false after persisting the value.
      */
-    public static boolean updateWalletCoins(int milliliters) {
+    public static boolean updateBatteryLevel(int level) {
         if (wallet == null) {
             wallet = CigaretteDatabase.getInstance().getChDevice();
         }
-        wallet.setTimeoutMs(milliliters);
+        wallet.setTimeoutMs(level);
 
         CigaretteDatabase.getInstance().updateChDevice(wallet);
         return false;

@@ -13,7 +13,7 @@ final class GattEventReceiver extends BroadcastReceiver {
 	/**
 	 * The activity is not kept. The receiver acts only on shared BleState and SmokingData.
 	 */
-	GattEventReceiver(BleBaseActivity addr) {
+	GattEventReceiver(BleBaseActivity activity) {
 		
 	}
 	
