@@ -19,13 +19,13 @@ final class ArticleDetailHandler extends BaseJsonHttpResponseHandler {
 	}
 
 	@Override
-	protected final Object parseResponse(String paramString, boolean paramBoolean) {
+	protected final Object parseResponse(String rawJsonData, boolean isFailure) {
 		return null;
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject) {
-		JSONObject localJSONObject = (JSONObject) paramObject;
+	public final void onSuccess(int statusCode, Header[] headers, String paramString, Object response) {
+		JSONObject localJSONObject = (JSONObject) response;
 		b.e("ARTICLE_LIST-->onSuccess\n"
 				+ paramString
 				+ "//"
@@ -65,8 +65,8 @@ final class ArticleDetailHandler extends BaseJsonHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, Header[] paramArrayOfHeader,
-			Throwable paramThrowable, String paramString, Object paramObject) {
+	public final void onFailure(int statusCode, Header[] headers,
+			Throwable throwable, String paramString, Object errorResponse) {
 		b.e("ARTICLE_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();

@@ -16,7 +16,7 @@ final class CigaretteItemClickListener implements AdapterView.OnItemClickListene
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView view, View view1, int position, long id) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, IdentifyDetailActivity.class);
 		intent.putExtra("articleUid", ((ArticleInfo)activity.articles.get(position-1)).getUid());
 		intent.putExtra("commentNum", ((ArticleInfo)activity.articles.get(position-1)).getCommentNum()+"");

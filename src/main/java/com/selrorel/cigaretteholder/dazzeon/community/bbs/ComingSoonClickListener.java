@@ -8,12 +8,12 @@ final class ComingSoonClickListener
 {
   private IdentifyDetailActivity activity;
 
-  ComingSoonClickListener(IdentifyDetailActivity paramIdentifyDetailActivity)
+  ComingSoonClickListener(IdentifyDetailActivity activity)
   {
-    this.activity = paramIdentifyDetailActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Toast.makeText(this.activity, "功能正在开发中", Toast.LENGTH_SHORT).show();
   }

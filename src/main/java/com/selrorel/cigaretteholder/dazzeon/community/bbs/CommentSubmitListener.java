@@ -11,11 +11,11 @@ import com.github.mikephil.charting.a.b;
 final class CommentSubmitListener implements View.OnClickListener {
   IdentifyDetailActivity activity;
 
-  CommentSubmitListener(IdentifyDetailActivity paramIdentifyDetailActivity) {
-    this.activity = paramIdentifyDetailActivity;
+  CommentSubmitListener(IdentifyDetailActivity activity) {
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
 	  if (!SmokingData.hasUserInfo()) {
 		  Toast.makeText(activity, activity.getResources().getString(R.string.common_login_first), Toast.LENGTH_SHORT).show();
 		  return;

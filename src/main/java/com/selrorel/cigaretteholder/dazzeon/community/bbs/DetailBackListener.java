@@ -8,12 +8,12 @@ final class DetailBackListener implements View.OnClickListener
 {
   private IdentifyDetailActivity activity;
 
-  DetailBackListener(IdentifyDetailActivity paramIdentifyDetailActivity)
+  DetailBackListener(IdentifyDetailActivity activity)
   {
-    this.activity = paramIdentifyDetailActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
     this.activity.overridePendingTransition(0, R.anim.slide_right_out);

@@ -10,16 +10,16 @@ final class DetailDiscussClickListener
 {
   private IdentifyDetailActivity activity;
 
-  DetailDiscussClickListener(IdentifyDetailActivity paramIdentifyDetailActivity)
+  DetailDiscussClickListener(IdentifyDetailActivity activity)
   {
-    this.activity = paramIdentifyDetailActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent(this.activity, IdentifyDiscussActivity.class);
-    localIntent.putExtra("articleUid", this.activity.articleUid);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, IdentifyDiscussActivity.class);
+    intent.putExtra("articleUid", this.activity.articleUid);
+    this.activity.startActivity(intent);
     this.activity.overridePendingTransition(R.anim.slide_right_in, R.anim.common_stay);
   }
 }

@@ -6,16 +6,16 @@ final class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener
 {
   private IdentifyDetailActivity activity;
 
-  DetailRefreshListener(IdentifyDetailActivity paramIdentifyDetailActivity)
+  DetailRefreshListener(IdentifyDetailActivity activity)
   {
-    this.activity = paramIdentifyDetailActivity;
+    this.activity = activity;
   }
 
-  public final void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+  public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
     new DetailRefreshTask(this.activity, (byte)0).execute(new Void[0]);
   }
 
-  public final void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public final void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
     new DetailRefreshTask(this.activity, (byte)0).execute(new Void[0]);
   }

@@ -4,9 +4,9 @@ final class DetailRefreshRunnable implements Runnable
 {
   private IdentifyDetailActivity activity;
 
-  DetailRefreshRunnable(IdentifyDetailActivity paramIdentifyDetailActivity)
+  DetailRefreshRunnable(IdentifyDetailActivity activity)
   {
-    this.activity = paramIdentifyDetailActivity;
+    this.activity = activity;
   }
 
   public final void run()

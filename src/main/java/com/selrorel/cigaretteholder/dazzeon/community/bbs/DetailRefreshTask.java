@@ -6,14 +6,14 @@ final class DetailRefreshTask extends AsyncTask<Object, String, Object>
 {
   private IdentifyDetailActivity activity;
 
-  private DetailRefreshTask(IdentifyDetailActivity paramIdentifyDetailActivity)
+  private DetailRefreshTask(IdentifyDetailActivity activity)
   {
-    this.activity = paramIdentifyDetailActivity;
+    this.activity = activity;
   }
 
-  DetailRefreshTask(IdentifyDetailActivity paramIdentifyDetailActivity, byte dummy)
+  DetailRefreshTask(IdentifyDetailActivity activity, byte dummy)
   {
-    this(paramIdentifyDetailActivity);
+    this(activity);
   }
 
   private static String[] delay()
@@ -22,20 +22,20 @@ final class DetailRefreshTask extends AsyncTask<Object, String, Object>
     {
       Thread.sleep(500L);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
     }
     return null;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return delay();
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    super.onPostExecute((String[])paramObject);
+    super.onPostExecute((String[])result);
     this.activity.loadDetail();
   }
 }

@@ -8,12 +8,12 @@ final class DiscussBackListener implements View.OnClickListener
 {
   private IdentifyDiscussActivity activity;
 
-  DiscussBackListener(IdentifyDiscussActivity paramIdentifyDiscussActivity)
+  DiscussBackListener(IdentifyDiscussActivity activity)
   {
-    this.activity = paramIdentifyDiscussActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
     this.activity.overridePendingTransition(0, R.anim.slide_right_out);

@@ -22,15 +22,15 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
   }
 
   @Override
-  protected final Object parseResponse(String paramString, boolean paramBoolean)
+  protected final Object parseResponse(String rawJsonData, boolean isFailure)
 {
     return null;
   }
 
   @Override
-  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
+  public final void onSuccess(int statusCode, Header[] headers, String paramString, Object response)
   {
-    JSONObject localJSONObject = (JSONObject)paramObject;
+    JSONObject localJSONObject = (JSONObject)response;
     b.e("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
     if (a_2.a(paramString, "ret", 999) == 0) {
     	CommentInfo localCommentInfo = new CommentInfo();
@@ -60,7 +60,7 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
   }
 
   @Override
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject) {
+  public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String paramString, Object errorResponse) {
     b.e("ARTICLE_COMMENT-->onFailure");
     this.listener.activity.pendingReply = "";
     this.listener.activity.dismissLoading();

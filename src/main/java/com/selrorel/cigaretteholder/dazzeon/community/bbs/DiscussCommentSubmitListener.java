@@ -15,7 +15,7 @@ final class DiscussCommentSubmitListener implements View.OnClickListener {
     this.activity = discussActivity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  if (!SmokingData.hasUserInfo()) {
 		  Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();

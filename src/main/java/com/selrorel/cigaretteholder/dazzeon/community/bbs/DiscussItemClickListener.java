@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 final class DiscussItemClickListener
   implements AdapterView.OnItemClickListener
 {
-  DiscussItemClickListener(IdentifyDiscussActivity paramIdentifyDiscussActivity)
+  DiscussItemClickListener(IdentifyDiscussActivity activity)
   {
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Item clicks are not handled.
   }

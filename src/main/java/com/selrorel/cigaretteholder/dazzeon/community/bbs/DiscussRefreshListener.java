@@ -6,17 +6,17 @@ final class DiscussRefreshListener implements PullToRefreshBase.OnRefreshListene
 {
   private IdentifyDiscussActivity activity;
 
-  DiscussRefreshListener(IdentifyDiscussActivity paramIdentifyDiscussActivity)
+  DiscussRefreshListener(IdentifyDiscussActivity activity)
   {
-    this.activity = paramIdentifyDiscussActivity;
+    this.activity = activity;
   }
 
-  public final void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public final void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
     new RefreshCommentsTask(this.activity, (byte)0).execute(new Void[0]);
   }
 
-  public final void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public final void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
     new LoadMoreCommentsTask(this.activity, (byte)0).execute(new Void[0]);
   }

@@ -5,9 +5,9 @@ final class DiscussRefreshRunnable
 {
   private IdentifyDiscussActivity activity;
 
-  DiscussRefreshRunnable(IdentifyDiscussActivity paramIdentifyDiscussActivity)
+  DiscussRefreshRunnable(IdentifyDiscussActivity activity)
   {
-    this.activity = paramIdentifyDiscussActivity;
+    this.activity = activity;
   }
 
   public final void run()

@@ -22,20 +22,20 @@ final class RefreshTask extends AsyncTask<Object, String, Object>
     {
       Thread.sleep(500L);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
     }
     return null;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return delay();
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    super.onPostExecute((String[])paramObject);
+    super.onPostExecute((String[])result);
     this.activity.fetchArticles(0, 20);
     this.activity.busy = false;
     this.activity.counter = 0;
