@@ -43,7 +43,7 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
     	int i = Integer.parseInt(System.currentTimeMillis() / 1000L+"");
     	localCommentInfo.setIsLike(i);
     	listener.activity.comments.add(0, localCommentInfo);
-        this.listener.activity.handler5.post(new DiscussNotifyRunnable(this));
+        this.listener.activity.uiHandler.post(new DiscussNotifyRunnable(this));
         Toast.makeText(this.listener.activity, "评论成功", 1000).show();
         this.listener.activity.chatInput.setText("");
     }

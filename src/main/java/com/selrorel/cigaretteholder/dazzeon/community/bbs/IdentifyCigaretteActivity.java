@@ -30,13 +30,13 @@ public class IdentifyCigaretteActivity extends BaseActivity  {
 	PullToRefreshListView 		  listView;
 	CigaretteListAdapter		  adapter;
 	List  						  articles;
-	Handler handler3 = null;
+	Handler uiHandler = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.identify_cigarette_activity);
-		handler3 = new Handler();
+		uiHandler = new Handler();
 		tipsView  = (TextView) 				 findViewById(R.id.identify_cigarette_activity_tv_tips);
 		titleView    = (TextView) 				 findViewById(R.id.identify_cigarette_activity_tv_title);
 		backButton   = (ImageView) 		 	 findViewById(R.id.common_iv_back);
@@ -96,7 +96,7 @@ public class IdentifyCigaretteActivity extends BaseActivity  {
 			
 			fetchArticles(0, 20);
 		}else{
-			handler3.postDelayed(new CigaretteAutoRefresher(this), 500);// 执行更新数据
+			uiHandler.postDelayed(new CigaretteAutoRefresher(this), 500);// 执行更新数据
 		}
 		
 		adapter = new CigaretteListAdapter(this, articles);

@@ -37,7 +37,7 @@ public class IdentifyDetailActivity extends BaseActivity{
 	ArticleInfo						article;
 	String                          articleUid;
 	String                          pendingReply;
-	private Handler 				handler4 = null;
+	private Handler 				uiHandler = null;
 	
 	int 		    commentCount = 0;
 	
@@ -45,7 +45,7 @@ public class IdentifyDetailActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.identify_detail_activity);
-		handler4 = new Handler();
+		uiHandler = new Handler();
 		contentView    	    	= (WebView) 				findViewById(R.id.identify_detail_activity_wv_content);
 		commentCountView		= (TextView) 	    		findViewById(R.id.identify_detail_activity_tv_discuss);
 		titleView    	    	= (TextView) 				findViewById(R.id.identify_detail_activity_tv_title);
@@ -117,7 +117,7 @@ public class IdentifyDetailActivity extends BaseActivity{
 			
 			loadDetail();
 		}else{
-			handler4.postDelayed(new DetailRefreshRunnable(this), 500);// 执行更新数据
+			uiHandler.postDelayed(new DetailRefreshRunnable(this), 500);// 执行更新数据
 		}
 		
 		commentCount = Integer.parseInt(getIntent().getStringExtra("commentNum"));

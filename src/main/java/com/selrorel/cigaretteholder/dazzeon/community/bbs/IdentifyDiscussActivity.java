@@ -34,14 +34,14 @@ public class IdentifyDiscussActivity extends BaseActivity {
 	DiscussListAdapter		      adapter;
 	List  						  comments;
 	String                        articleUid;
-	Handler                       handler5 = null;
+	Handler                       uiHandler = null;
 	String                        pendingReply;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.identify_discuss_activity);
-		handler5 = new Handler();
+		uiHandler = new Handler();
 		titleView    	= (TextView) 				findViewById(R.id.identify_discuss_activity_tv_title);
 		sendButton    	= (TextView) 				findViewById(R.id.identify_discuss_activity_tv_send);
 		tipsView    	= (TextView) 				findViewById(R.id.identify_discuss_activity_tv_tips);
@@ -106,7 +106,7 @@ public class IdentifyDiscussActivity extends BaseActivity {
 			
 			fetchComments(0, 20);
 		}else{
-			handler5.postDelayed(new DiscussRefreshRunnable(this), 500);// 执行更新数据
+			uiHandler.postDelayed(new DiscussRefreshRunnable(this), 500);// 执行更新数据
 		}
 		
 		adapter = new DiscussListAdapter(this, comments);

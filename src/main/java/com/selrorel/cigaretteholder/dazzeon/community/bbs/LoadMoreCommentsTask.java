@@ -41,7 +41,7 @@ final class LoadMoreCommentsTask extends AsyncTask {
             discussActivity.fetchComments(i, 20);
         } else
         {
-            activity.handler5.post(new NoMoreCommentsNotifier(this));
+            activity.uiHandler.post(new NoMoreCommentsNotifier(this));
         }
     }
 }

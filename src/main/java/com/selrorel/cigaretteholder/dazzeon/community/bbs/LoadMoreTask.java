@@ -37,7 +37,7 @@ final class LoadMoreTask extends AsyncTask<Object, String, Object> {
 	    	this.activity.fetchArticles(i, 20);
 		}
 		else {
-			this.activity.handler3.post(new NoMoreDataRunnable(this));
+			this.activity.uiHandler.post(new NoMoreDataRunnable(this));
 		}
     }
 }

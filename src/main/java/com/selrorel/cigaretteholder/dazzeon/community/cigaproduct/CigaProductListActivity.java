@@ -36,11 +36,11 @@ public class CigaProductListActivity extends BaseActivity {
 	
 	PullToRefreshListView listView;
 	ProductAdapter adapter;
-	Handler handler6 = null;
+	Handler uiHandler = null;
 
 	
 	/**
-	 * Uses handler6, tipsView and listView, so onCreate must set them first. With a stored
+	 * Uses uiHandler, tipsView and listView, so onCreate must set them first. With a stored
 	 * "tempCigaProduct"/"list" string it fills products and requests the first 20. With none it
 	 * starts a refresh after 500 ms. The adapter is set in both cases, so showProducts can rely on
 	 * it.
@@ -54,7 +54,7 @@ public class CigaProductListActivity extends BaseActivity {
 				"list", "", 0);
 		if (info == null || info.equals("")) {
 			// 如果为空刷新列表
-			handler6.postDelayed(new DelayedRefreshRunnable(this), 500);
+			uiHandler.postDelayed(new DelayedRefreshRunnable(this), 500);
 		}else {
 			tipsView.setVisibility(View.GONE);
 			
@@ -125,7 +125,7 @@ public class CigaProductListActivity extends BaseActivity {
 		setContentView(R.layout.cigaproduct_activity);
 		
 		
-		handler6 = new Handler();
+		uiHandler = new Handler();
 		
 		tipsView = (TextView) findViewById(R.id.cigaproduct_activity_tv_tips);
 		titleView = (TextView) findViewById(R.id.cigaproduct_activity_tv_title);

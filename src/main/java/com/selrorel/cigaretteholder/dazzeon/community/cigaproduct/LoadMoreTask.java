@@ -36,7 +36,7 @@ final class LoadMoreTask extends AsyncTask {
 			// 0.
 			owner.loadProducts(++owner.counter, 20);
 		} else {
-			this.activity.handler6.post(new NoMoreDataNotifier(this));
+			this.activity.uiHandler.post(new NoMoreDataNotifier(this));
 		}
 	}
 }

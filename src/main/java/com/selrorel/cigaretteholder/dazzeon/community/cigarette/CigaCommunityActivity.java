@@ -72,7 +72,7 @@ public class CigaCommunityActivity extends BaseActivity {
 	EditText chatInput;
 
 	String barcode = null;
-	Handler handler7 = null;
+	Handler uiHandler = null;
 	private CigaretteBrand cigaDetail;
 
 	CommunityAdapter adapter;
@@ -290,7 +290,7 @@ public class CigaCommunityActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.ciga_community_activity);
 		// Created in onCreate, so runnables posted to it run on the main thread.
-		handler7 = new Handler();
+		uiHandler = new Handler();
 
 		likeLayout = (LinearLayout) this.findViewById(R.id.ciga_community_ll_like);
 

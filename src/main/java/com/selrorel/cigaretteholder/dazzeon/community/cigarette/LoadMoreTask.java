@@ -38,8 +38,8 @@ final class LoadMoreTask extends AsyncTask {
 			activity2.counter = i;
 			activity1.loadComments(i, 20);
 		} else {
-			// Posts NoMoreDataRunnable through handler7 instead of loading.
-			activity.handler7.post(new NoMoreDataRunnable(this));
+			// Posts NoMoreDataRunnable through uiHandler instead of loading.
+			activity.uiHandler.post(new NoMoreDataRunnable(this));
 		}
 	}
 }

@@ -55,7 +55,7 @@ final class LoadMoreTask extends AsyncTask
 		// 没有更多数据
 		else
 		{
-			activity.handler8.post(new NoMoreDataNotifier(this));
+			activity.uiHandler.post(new NoMoreDataNotifier(this));
 		}
 	}
 }

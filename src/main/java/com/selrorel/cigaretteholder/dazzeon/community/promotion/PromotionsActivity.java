@@ -31,7 +31,7 @@ public class PromotionsActivity extends BaseActivity
 
 	PullToRefreshListView listView;// 列表
 
-	Handler handler8 = null;
+	Handler uiHandler = null;
 
 	private PromotionAdapter adapter;// 适配器
 
@@ -43,7 +43,7 @@ public class PromotionsActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.promotions_activity);
 		
-		handler8 = new Handler();
+		uiHandler = new Handler();
 		
 		tipsView = (TextView) findViewById(R.id.promotions_activity_tv_tips);// 头部文本
 		titleView = (TextView) findViewById(R.id.promotions_activity_tv_title);// 头部文本
