@@ -115,7 +115,7 @@ public class IdentifyDiscussActivity extends BaseActivity {
 	}
 	
 	final void fetchComments(int startIndex, int pageSize){
-		com.github.mikephil.charting.a.b.a(this).a("http://forum.example/ch/officialarticle/comment_list.action", RequestParams.buildArticlePageParams(articleUid, startIndex, pageSize), new ArticleListHandler2(this,startIndex,pageSize));
+		com.github.mikephil.charting.a.b.a(this).a("http://forum.example/ch/officialarticle/comment_list.action", RequestParams.buildArticlePageParams(articleUid, startIndex, pageSize), new ArticleCommentListHandler(this,startIndex,pageSize));
 	}
 	
 	// Shows the loaded comments, or the empty hint when there are none

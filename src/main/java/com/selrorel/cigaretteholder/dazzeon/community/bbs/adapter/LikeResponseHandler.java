@@ -58,7 +58,7 @@ final class LikeResponseHandler extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable arg2, String response, Object rawJsonResponse) {
+	public void a(int statusCode, Header[] headers, Throwable throwable, String response, Object rawJsonResponse) {
 		b.e("CIGA_LIKE-->onFailure");
 		clickListener.adapter.activity.dismissLoading();
 		if (clickListener.adapter.activity != null) {

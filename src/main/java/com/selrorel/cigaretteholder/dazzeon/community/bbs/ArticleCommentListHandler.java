@@ -18,12 +18,12 @@ import org.json.JSONObject;
 /**
  * 获取文章回复列表
  */
-final class ArticleListHandler2 extends i {
+final class ArticleCommentListHandler extends i {
 	private final int pageSize;
 	private final int page;
 	private IdentifyDiscussActivity activity;
 
-	ArticleListHandler2(IdentifyDiscussActivity activity, int page, int pageSize) {
+	ArticleCommentListHandler(IdentifyDiscussActivity activity, int page, int pageSize) {
 		this.activity = activity;
 		this.page = page;
 		this.pageSize = pageSize;
@@ -80,7 +80,7 @@ final class ArticleListHandler2 extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable arg2, String response, Object rawJsonResponse) {
+	public void a(int statusCode, Header[] headers, Throwable throwable, String response, Object rawJsonResponse) {
 		b.e("ARTICLE_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
