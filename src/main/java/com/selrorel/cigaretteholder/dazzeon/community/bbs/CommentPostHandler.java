@@ -33,8 +33,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
     if (a_2.a(paramString, "ret", 999) == 0)
     {
       Toast.makeText(this.listener.activity, "评论成功", 1000).show();
-      IdentifyDetailActivity localIdentifyDetailActivity = this.listener.activity;
-      localIdentifyDetailActivity.commentCount = (1 + localIdentifyDetailActivity.commentCount);
+      this.listener.activity.commentCount = (1 + this.listener.activity.commentCount);
       this.listener.activity.commentCountView.setText(this.listener.activity.commentCount + "");
     } 
     else {

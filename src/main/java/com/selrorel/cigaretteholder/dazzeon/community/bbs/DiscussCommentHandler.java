@@ -33,16 +33,15 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
     JSONObject localJSONObject = (JSONObject)response;
     b.e("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
     if (a_2.a(paramString, "ret", 999) == 0) {
-    	CommentInfo localCommentInfo = new CommentInfo();
+    	CommentInfo comment = new CommentInfo();
         new StringBuilder(String.valueOf(SmokingData.getUserInfo().getUserName())).toString();
-    	localCommentInfo.setNickName(SmokingData.getUserInfo().getNote() + "");
-    	localCommentInfo.setContent(this.listener.activity.chatInput.getText().toString());
-    	localCommentInfo.setUpdateTime(1);
-    	localCommentInfo.setLikeCount(0);
-    	localCommentInfo.setUid(a_2.a(paramString, "commentUid", ""));
-    	int i = Integer.parseInt(System.currentTimeMillis() / 1000L+"");
-    	localCommentInfo.setIsLike(i);
-    	listener.activity.comments.add(0, localCommentInfo);
+    	comment.setNickName(SmokingData.getUserInfo().getNote() + "");
+    	comment.setContent(this.listener.activity.chatInput.getText().toString());
+    	comment.setUpdateTime(1);
+    	comment.setLikeCount(0);
+    	comment.setUid(a_2.a(paramString, "commentUid", ""));
+    	comment.setIsLike(Integer.parseInt(System.currentTimeMillis() / 1000L+""));
+    	listener.activity.comments.add(0, comment);
         this.listener.activity.uiHandler.post(new DiscussNotifyRunnable(this));
         Toast.makeText(this.listener.activity, "评论成功", 1000).show();
         this.listener.activity.chatInput.setText("");

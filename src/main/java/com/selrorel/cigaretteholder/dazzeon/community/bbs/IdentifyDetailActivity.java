@@ -68,7 +68,7 @@ public class IdentifyDetailActivity extends BaseActivity{
 		
 		discussButton.setOnClickListener(new DetailDiscussClickListener(this));
 		
-		commentCountView.setOnClickListener(new DetailDiscussButtonListener(this));
+		commentCountView.setOnClickListener(new DetailDiscussClickListener(this));
 		
 		shareButton.setOnClickListener(new ComingSoonClickListener(this));
 		

@@ -34,11 +34,9 @@ final class LoadMoreCommentsTask extends AsyncTask {
         super.onPostExecute(((String[]) result));
         if (!activity.busy)
         {
-            IdentifyDiscussActivity discussActivity = activity;
-            IdentifyDiscussActivity counterOwner = activity;
-            int i = counterOwner.counter + 1;
-            counterOwner.counter = i;
-            discussActivity.fetchComments(i, 20);
+            int page = activity.counter + 1;
+            activity.counter = page;
+            activity.fetchComments(page, 20);
         } else
         {
             activity.uiHandler.post(new NoMoreCommentsNotifier(this));

@@ -30,11 +30,9 @@ final class LoadMoreTask extends AsyncTask<Object, String, Object> {
         super.onPostExecute((String[])result);
         
         if (!this.activity.busy) {
-		    IdentifyCigaretteActivity activity = this.activity;
-		    IdentifyCigaretteActivity localIdentifyCigaretteActivity2 = this.activity;
-			int i = activity.counter + 1;
-		    localIdentifyCigaretteActivity2.counter = i;
-	    	this.activity.fetchArticles(i, 20);
+			int page = this.activity.counter + 1;
+		    this.activity.counter = page;
+	    	this.activity.fetchArticles(page, 20);
 		}
 		else {
 			this.activity.uiHandler.post(new NoMoreDataRunnable(this));

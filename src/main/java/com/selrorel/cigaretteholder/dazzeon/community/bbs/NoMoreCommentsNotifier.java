@@ -13,6 +13,6 @@ final class NoMoreCommentsNotifier implements Runnable {
     public final void run()
     {
         loadMoreTask.activity.listView.onRefreshComplete();
-        Toast.makeText(loadMoreTask.activity, "无更多数据了", 0).show();
+        Toast.makeText(loadMoreTask.activity, "无更多数据了", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,6 +16,6 @@ final class NoMoreDataRunnable implements Runnable
   public final void run()
   {
 	this.task.activity.listView.onRefreshComplete();
-    Toast.makeText(this.task.activity, this.task.activity.getResources().getString(R.string.common_no_more_data), 0).show();
+    Toast.makeText(this.task.activity, this.task.activity.getResources().getString(R.string.common_no_more_data), Toast.LENGTH_SHORT).show();
   }
 }
