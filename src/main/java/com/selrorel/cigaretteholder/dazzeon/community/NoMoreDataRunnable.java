@@ -18,12 +18,12 @@ final class NoMoreDataRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Without this, the pull-up spinner would stay shown. Duration 0 is Toast.LENGTH_SHORT.
+        // Without this, the pull-up spinner would stay shown.
         this.loadMoreTask.fragment.refreshListView.onRefreshComplete();
         Toast.makeText(
                 this.loadMoreTask.fragment.getActivity(),
                 this.loadMoreTask.fragment.getResources().getString(R.string.common_no_more_data),
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -27,9 +27,9 @@ final class LikeClickListener
 
 	public final void onClick(View view)
 	{
-		// When not signed in, a short toast (0) is shown and no request is sent.
+		// When not signed in, a short toast is shown and no request is sent.
 		if(!SmokingData.hasUserInfo())
-			Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.common_login_first), 0).show();
+			Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.common_login_first), Toast.LENGTH_SHORT).show();
 		else
 		{
 			// Default request is a like (2).

@@ -82,8 +82,8 @@ public final class RankingAdapter extends BaseAdapter
 			viewHolder = new RankingViewHolder(RankingAdapter.this);
 			convertView = inflater.inflate(R.layout.menu_ranking_item, null);
 
-			viewHolder.secondIcon = (ImageView)convertView.findViewById(R.id.menu_ranking_item_iv_icon2);
-			viewHolder.firstIcon = (ImageView)convertView.findViewById(R.id.menu_ranking_item_iv_icon1);
+			viewHolder.brandIcon = (ImageView)convertView.findViewById(R.id.menu_ranking_item_iv_icon2);
+			viewHolder.rankIcon = (ImageView)convertView.findViewById(R.id.menu_ranking_item_iv_icon1);
 			viewHolder.promotionIcon = (ImageView)convertView.findViewById(R.id.menu_ranking_item_iv_promotion);
 			viewHolder.likeIcon = (ImageView)convertView.findViewById(R.id.menu_ranking_item_iv_like);
 			viewHolder.likeView = convertView.findViewById(R.id.menu_ranking_item_v_like);
@@ -100,8 +100,8 @@ public final class RankingAdapter extends BaseAdapter
 
 		// The product image is loaded from the model, with cigarette_blank as both fallback
 		// drawables.
-		String url = RequestParams.buildImageUrl(((com.selrorel.cigaretteholder.dazzeon.community.cigarette2.ProductRecord)items.get(position)).getModel());
-		com.github.mikephil.charting.a.b.a(url, viewHolder.secondIcon, R.drawable.cigarette_blank, R.drawable.cigarette_blank);
+		String url = RequestParams.buildImageUrl(((ProductRecord)items.get(position)).getModel());
+		com.github.mikephil.charting.a.b.a(url, viewHolder.brandIcon, R.drawable.cigarette_blank, R.drawable.cigarette_blank);
 
 		// like state: 0 and 1 mean not liked
 		if(SmokingData.hasUserInfo())
@@ -114,7 +114,7 @@ public final class RankingAdapter extends BaseAdapter
 
 		// Reset to the plain background first so a recycled top-three row does not keep its medal
 		// at other positions.
-		viewHolder.firstIcon.setBackgroundResource(R.drawable.menu_ranking_iconbg);
+		viewHolder.rankIcon.setBackgroundResource(R.drawable.menu_ranking_iconbg);
 		viewHolder.numberView.setText((new StringBuilder()).append(((ProductRecord)items.get(position)).getHeight()).toString());
 		String brand = ((ProductRecord)items.get(position)).getBrand();
 
@@ -131,17 +131,15 @@ public final class RankingAdapter extends BaseAdapter
 				viewHolder.nameView.setText("");
 		}else
 		{
-			TextView textview2 = viewHolder.nameView;
-			String s2 = (new StringBuilder()).append("").append(((ProductRecord)items.get(position)).getBrand()).toString();
-			textview2.setText(s2);
+			viewHolder.nameView.setText((new StringBuilder()).append("").append(((ProductRecord)items.get(position)).getBrand()).toString());
 		}
 
-		// Width 2 marks a promotion. INVISIBLE (4) rather than GONE keeps the row layout the same
+		// Width 2 marks a promotion. INVISIBLE rather than GONE keeps the row layout the same
 		// width either way.
 		if(((ProductRecord)items.get(position)).getWidth() == 2)
-			viewHolder.promotionIcon.setVisibility(0);
+			viewHolder.promotionIcon.setVisibility(View.VISIBLE);
 		else
-			viewHolder.promotionIcon.setVisibility(4);
+			viewHolder.promotionIcon.setVisibility(View.INVISIBLE);
 
 		// Only positions 0 to 2 get a ranked background; later rows keep the default set above.
 		switch(position)
@@ -150,15 +148,15 @@ public final class RankingAdapter extends BaseAdapter
 			break;
 		
 		case 0:
-			viewHolder.firstIcon.setBackgroundResource(R.drawable.menu_ranking_iconbg_1);
+			viewHolder.rankIcon.setBackgroundResource(R.drawable.menu_ranking_iconbg_1);
 			break;
 
 		case 1:
-			viewHolder.firstIcon.setBackgroundResource(R.drawable.menu_ranking_iconbg_2);
+			viewHolder.rankIcon.setBackgroundResource(R.drawable.menu_ranking_iconbg_2);
 			break;
 
 		case 2:
-			viewHolder.firstIcon.setBackgroundResource(R.drawable.menu_ranking_iconbg_3);
+			viewHolder.rankIcon.setBackgroundResource(R.drawable.menu_ranking_iconbg_3);
 			break;
 		}
 

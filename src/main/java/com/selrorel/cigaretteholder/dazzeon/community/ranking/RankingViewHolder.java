@@ -5,18 +5,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches one ranking row's views. firstIcon carries the rank background and secondIcon the product
+ * Caches one ranking row's views. rankIcon carries the rank background and brandIcon the product
  * image.
  */
 final class RankingViewHolder
 {
 
-	ImageView firstIcon;
+	ImageView rankIcon;
 	TextView nameView;
 	TextView numberView;
 	ImageView promotionIcon;
 	ImageView likeIcon;
-	ImageView secondIcon;
+	ImageView brandIcon;
 	View likeView;
 
 	RankingViewHolder(RankingAdapter adapter)
