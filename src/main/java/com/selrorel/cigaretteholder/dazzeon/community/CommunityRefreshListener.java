@@ -18,13 +18,13 @@ final class CommunityRefreshListener implements PullToRefreshBase.OnRefreshListe
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         b.e("onPullDownToRefresh");
         // 向下拉动事件
-        new RefreshTask(this.fragment, (byte) 0).execute(new Void[0]);
+        new RefreshTask(this.fragment).execute(new Void[0]);
     }
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         b.e("onPullUpToRefresh");
         // 向上拉动事件
-        new LoadMoreTask(this.fragment, (byte) 0).execute(new Void[0]);
+        new LoadMoreTask(this.fragment).execute(new Void[0]);
     }
 }

@@ -23,7 +23,7 @@ final class DelayedLoadRunnable implements Runnable {
         // its reply replaces the rows and starts paging again.
         if (this.fragment.rankingItems.size() == 0) {// 如果没有数据则调用刷新动作
             this.fragment.refreshListView.setRefreshing();
-            new RefreshTask(this.fragment, (byte) 0).execute(new Void[0]);
+            new RefreshTask(this.fragment).execute(new Void[0]);
         } else {// 已经存在排行数据，重新加载第一页
             b.a(this.fragment.getActivity()).a(
                     "http://vendor.example/ch/cigaranking/all_data.action",

@@ -12,15 +12,8 @@ import com.github.mikephil.charting.a.b;
 final class LoadMoreTask extends AsyncTask {
     CommunityFragment fragment;
 
-    private LoadMoreTask(CommunityFragment fragment) {
+    LoadMoreTask(CommunityFragment fragment) {
         this.fragment = fragment;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    LoadMoreTask(CommunityFragment fragment, byte b) {
-        this(fragment);
     }
 
     /**
@@ -42,7 +35,7 @@ final class LoadMoreTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((String[]) result);
+        super.onPostExecute(result);
         // loading is set to true once the handler sees a short page. pageIndex is advanced before
         // the request, so the handler is told the page being asked for.
         if (!this.fragment.loading) {// 如果已经是最后一页了则不再加载后续数据

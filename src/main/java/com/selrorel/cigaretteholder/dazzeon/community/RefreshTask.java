@@ -13,15 +13,8 @@ final class RefreshTask extends AsyncTask {
 
     private CommunityFragment fragment;
 
-    private RefreshTask(CommunityFragment fragment) {
+    RefreshTask(CommunityFragment fragment) {
         this.fragment = fragment;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    RefreshTask(CommunityFragment fragment, byte b) {
-        this(fragment);
     }
 
     /**
@@ -44,7 +37,7 @@ final class RefreshTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         // Page 0 means the handler replaces rankingItems once the request succeeds.
-        super.onPostExecute((String[]) result);
+        super.onPostExecute(result);
         // 获取后台排行数据
         b.a(this.fragment.getActivity()).a(
                 "http://vendor.example/ch/cigaranking/all_data.action",

@@ -12,6 +12,6 @@ final class CigaretteAutoRefresher implements Runnable {
 	public final void run(){
 		activity.listView.setRefreshing();
 		// This PullToRefresh's setRefreshing() calls no refresh listener: load as a pull does.
-		new RefreshTask(activity, (byte) 0).execute(new Void[0]);
+		new RefreshTask(activity).execute(new Void[0]);
 	}
 }

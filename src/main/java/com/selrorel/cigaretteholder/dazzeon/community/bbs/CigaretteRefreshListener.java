@@ -13,11 +13,11 @@ final class CigaretteRefreshListener implements OnRefreshListener2 {
 	
 	@Override
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		new RefreshTask(activity,(byte)0).execute(new Void[0]);
+		new RefreshTask(activity).execute(new Void[0]);
 	}
 
 	@Override
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		new LoadMoreTask(activity,(byte)0).execute(new Void[0]);
+		new LoadMoreTask(activity).execute(new Void[0]);
 	}
 }

@@ -12,11 +12,11 @@ final class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener
   }
 
   public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-    new DetailRefreshTask(this.activity, (byte)0).execute(new Void[0]);
+    new DetailRefreshTask(this.activity).execute(new Void[0]);
   }
 
   public final void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
-    new DetailRefreshTask(this.activity, (byte)0).execute(new Void[0]);
+    new DetailRefreshTask(this.activity).execute(new Void[0]);
   }
 }

@@ -13,6 +13,6 @@ final class DetailRefreshRunnable implements Runnable
   {
     this.activity.scrollView.setRefreshing();
     // This PullToRefresh's setRefreshing() calls no refresh listener: load as a pull does.
-    new DetailRefreshTask(this.activity, (byte) 0).execute(new Void[0]);
+    new DetailRefreshTask(this.activity).execute(new Void[0]);
   }
 }

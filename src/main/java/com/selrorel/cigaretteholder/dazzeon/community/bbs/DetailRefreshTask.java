@@ -6,14 +6,9 @@ final class DetailRefreshTask extends AsyncTask<Object, String, Object>
 {
   private IdentifyDetailActivity activity;
 
-  private DetailRefreshTask(IdentifyDetailActivity activity)
+  DetailRefreshTask(IdentifyDetailActivity activity)
   {
     this.activity = activity;
-  }
-
-  DetailRefreshTask(IdentifyDetailActivity activity, byte dummy)
-  {
-    this(activity);
   }
 
   private static String[] delay()
@@ -35,7 +30,7 @@ final class DetailRefreshTask extends AsyncTask<Object, String, Object>
 
   protected final void onPostExecute(Object result)
   {
-    super.onPostExecute((String[])result);
+    super.onPostExecute(result);
     this.activity.loadDetail();
   }
 }

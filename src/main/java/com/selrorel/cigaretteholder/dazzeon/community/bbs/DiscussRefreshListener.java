@@ -13,11 +13,11 @@ final class DiscussRefreshListener implements PullToRefreshBase.OnRefreshListene
 
   public final void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
-    new RefreshCommentsTask(this.activity, (byte)0).execute(new Void[0]);
+    new RefreshCommentsTask(this.activity).execute(new Void[0]);
   }
 
   public final void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
-    new LoadMoreCommentsTask(this.activity, (byte)0).execute(new Void[0]);
+    new LoadMoreCommentsTask(this.activity).execute(new Void[0]);
   }
 }

@@ -14,6 +14,6 @@ final class DiscussRefreshRunnable
   {
     this.activity.listView.setRefreshing();
     // This PullToRefresh's setRefreshing() calls no refresh listener: load as a pull does.
-    new RefreshCommentsTask(this.activity, (byte) 0).execute(new Void[0]);
+    new RefreshCommentsTask(this.activity).execute(new Void[0]);
   }
 }

@@ -5,13 +5,9 @@ import android.os.AsyncTask;
 final class LoadMoreCommentsTask extends AsyncTask {
     IdentifyDiscussActivity activity;
 
-    private LoadMoreCommentsTask(IdentifyDiscussActivity activity) {
+    LoadMoreCommentsTask(IdentifyDiscussActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    LoadMoreCommentsTask(IdentifyDiscussActivity activity, byte marker) {
-        this(activity);
     }
 
     private static String[] pauseBeforeLoad() {
@@ -31,7 +27,7 @@ final class LoadMoreCommentsTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result)
     {
-        super.onPostExecute(((String[]) result));
+        super.onPostExecute(result);
         if (!activity.busy)
         {
             int page = activity.counter + 1;

@@ -5,12 +5,8 @@ import android.os.AsyncTask;
 final class LoadMoreTask extends AsyncTask<Object, String, Object> {
 	IdentifyCigaretteActivity activity;
 
-	private LoadMoreTask(IdentifyCigaretteActivity identifyCigaretteActivity) {
+	LoadMoreTask(IdentifyCigaretteActivity identifyCigaretteActivity) {
 		this.activity = identifyCigaretteActivity;
-	}
-
-	LoadMoreTask(IdentifyCigaretteActivity identifyCigaretteActivity, byte dummy) {
-		this(identifyCigaretteActivity);
 	}
 
 	private static String[] delay() {
@@ -27,7 +23,7 @@ final class LoadMoreTask extends AsyncTask<Object, String, Object> {
     
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((String[])result);
+        super.onPostExecute(result);
         
         if (!this.activity.busy) {
 			int page = this.activity.counter + 1;

@@ -5,13 +5,9 @@ import android.os.AsyncTask;
 final class RefreshCommentsTask extends AsyncTask {
     private IdentifyDiscussActivity activity;
 
-    private RefreshCommentsTask(IdentifyDiscussActivity activity) {
+    RefreshCommentsTask(IdentifyDiscussActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    RefreshCommentsTask(IdentifyDiscussActivity activity, byte marker) {
-        this(activity);
     }
 
     private static String[] pauseBeforeLoad() {
@@ -29,7 +25,7 @@ final class RefreshCommentsTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute(((String[]) result));
+        super.onPostExecute(result);
         activity.fetchComments(0, 20);
         activity.busy = false;
         activity.counter = 0;

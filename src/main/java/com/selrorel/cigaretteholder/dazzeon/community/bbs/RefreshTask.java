@@ -6,14 +6,9 @@ final class RefreshTask extends AsyncTask<Object, String, Object>
 {
   private IdentifyCigaretteActivity activity;
 
-  private RefreshTask(IdentifyCigaretteActivity identifyCigaretteActivity)
+  RefreshTask(IdentifyCigaretteActivity identifyCigaretteActivity)
   {
     this.activity = identifyCigaretteActivity;
-  }
-
-  RefreshTask(IdentifyCigaretteActivity identifyCigaretteActivity, byte dummy)
-  {
-    this(identifyCigaretteActivity);
   }
 
   private static String[] delay()
@@ -35,7 +30,7 @@ final class RefreshTask extends AsyncTask<Object, String, Object>
 
   protected final void onPostExecute(Object result)
   {
-    super.onPostExecute((String[])result);
+    super.onPostExecute(result);
     this.activity.fetchArticles(0, 20);
     this.activity.busy = false;
     this.activity.counter = 0;

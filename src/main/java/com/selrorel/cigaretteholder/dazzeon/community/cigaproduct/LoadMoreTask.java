@@ -29,7 +29,7 @@ final class LoadMoreTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		if (!this.activity.busy) {
 			CigaProductListActivity owner = this.activity;
 			// counter is increased before the call, so pages go 1, 2, 3 after the initial page

@@ -29,7 +29,7 @@ final class RefreshTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		this.activity.loadProducts(0, 20);
 		// Resets paging so an earlier short page no longer blocks load-more, and the next
 		// load-more asks for page 1.

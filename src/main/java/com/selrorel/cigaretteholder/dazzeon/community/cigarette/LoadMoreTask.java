@@ -29,7 +29,7 @@ final class LoadMoreTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		if (!activity.busy) {
 			CigaCommunityActivity activity1 = activity;
 			CigaCommunityActivity activity2 = activity;

@@ -26,7 +26,7 @@ final class RefreshTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		// Reloads page 0 and resets paging, so the next pull-up asks for page 1 and can load
 		// again.
 		activity.loadComments(0, 20);

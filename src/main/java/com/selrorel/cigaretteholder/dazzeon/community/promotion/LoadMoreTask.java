@@ -44,7 +44,7 @@ final class LoadMoreTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((String[]) result);// 执行结果
+		super.onPostExecute(result);// 执行结果
 
 		if (!activity.busy)// 不忙
 		{

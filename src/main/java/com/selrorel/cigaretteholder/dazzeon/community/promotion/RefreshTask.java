@@ -43,7 +43,7 @@ final class RefreshTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((String[]) result);// 执行结果
+		super.onPostExecute(result);// 执行结果
 		// 不忙
 		activity.busy = false;
 		// 页数归零
