@@ -12,8 +12,8 @@ final class BackClickListener implements View.OnClickListener {
 
     private CigaDialogCommentActivity activity;
 
-    BackClickListener(CigaDialogCommentActivity activity_) {
-        this.activity = activity_;
+    BackClickListener(CigaDialogCommentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

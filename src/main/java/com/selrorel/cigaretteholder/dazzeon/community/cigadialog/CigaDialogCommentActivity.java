@@ -157,12 +157,12 @@ public class CigaDialogCommentActivity extends BaseActivity {
                         info.setUpdateTime(jsonArray.getJSONObject(i).optInt("updateTime", 0));
 
                         comments.add(info);
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
 

@@ -129,7 +129,7 @@ public class CigaDialogDetailActivity extends BaseActivity {
 
         discussIcon.setOnClickListener(new DetailOpenCommentsListener(this));
 
-        discussView.setOnClickListener(new DetailOpenCommentsButtonListener(this));
+        discussView.setOnClickListener(new DetailOpenCommentsListener(this));
 
         shareView.setOnClickListener(new DetailUnderDevelopmentListener(this));
 

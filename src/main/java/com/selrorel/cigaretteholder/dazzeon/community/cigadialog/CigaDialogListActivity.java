@@ -134,12 +134,12 @@ public class CigaDialogListActivity extends BaseActivity {
                         info.setUid(jsonArray.getJSONObject(i).optString("uid", "-1"));
 
                         articles.add(info);
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
 

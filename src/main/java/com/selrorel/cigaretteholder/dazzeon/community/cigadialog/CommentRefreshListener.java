@@ -14,9 +14,9 @@ final class CommentRefreshListener implements PullToRefreshBase.OnRefreshListene
     CommentRefreshListener(CigaDialogCommentActivity activity) {
     }
 
-    public final void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
-    public final void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -23,28 +23,28 @@ final class CommentSubmitListener implements View.OnClickListener {
      * Checks run in this order: login, nickname, empty text, same as last comment. The first one
      * that fails shows a toast and returns, so nothing is added or cached.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         //判断是否登录
         if (!SmokingData.hasUserInfo()) {
-            Toast.makeText(this.activity, "请先登录", 0).show();
+            Toast.makeText(this.activity, "请先登录", Toast.LENGTH_SHORT).show();
             return;
         }
         //检测用户信息
         if (this.activity.checkUserInfo(this.activity)) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.userinfo_setting_nickname_tips), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.userinfo_setting_nickname_tips), Toast.LENGTH_SHORT).show();
             return;
         }
 
 
         //判断是否为空评论
         if (this.activity.chatInput.getText().toString().equals("")) {
-            Toast.makeText(this.activity, "评论内容为空", 0).show();
+            Toast.makeText(this.activity, "评论内容为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
         //判断是否与上次评论一致
         if (this.activity.chatInput.getText().toString().equals(this.activity.draftText)) {
-            Toast.makeText(this.activity, "请勿刷帖", 0).show();
+            Toast.makeText(this.activity, "请勿刷帖", Toast.LENGTH_SHORT).show();
             return;
         }
         // draftText is set before the comment is added, so pressing submit again with the same

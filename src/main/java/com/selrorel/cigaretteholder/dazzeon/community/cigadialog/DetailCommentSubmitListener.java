@@ -22,28 +22,28 @@ final class DetailCommentSubmitListener implements View.OnClickListener {
      * Same four checks in the same order as the comment page. Here no comment is added to a list;
      * only the count goes up.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         //判断是否登录
         if (!SmokingData.hasUserInfo()) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.common_login_first), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.common_login_first), Toast.LENGTH_SHORT).show();
             return;
         }
 
         //检测昵称
         if (this.activity.checkUserInfo(this.activity)) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.userinfo_setting_nickname_tips), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.userinfo_setting_nickname_tips), Toast.LENGTH_SHORT).show();
             return;
         }
 
         //判断是否为空评论
         if (this.activity.chatInput.getText().toString().equals("")) {
-            Toast.makeText(this.activity, "评论内容为空", 0).show();
+            Toast.makeText(this.activity, "评论内容为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
         //判断是否与上次评论一致
         if (this.activity.chatInput.getText().toString().equals(this.activity.pendingText)) {
-            Toast.makeText(this.activity, "请勿刷帖", 0).show();
+            Toast.makeText(this.activity, "请勿刷帖", Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -15,12 +15,12 @@ final class DetailOpenCommentsListener implements View.OnClickListener {
 
     /**
      * Opens the comment page for the same article and slides it in from the right while this page
-     * stays. DetailOpenCommentsButtonListener does the same, so change both together.
+     * stays. Both the discuss icon and the comment count use it.
      */
-    public final void onClick(View paramView) {
-        Intent localIntent = new Intent(this.activity, CigaDialogCommentActivity.class);
-        localIntent.putExtra("articleUid", this.activity.articleUid);
-        this.activity.startActivity(localIntent);
+    public final void onClick(View view) {
+        Intent intent = new Intent(this.activity, CigaDialogCommentActivity.class);
+        intent.putExtra("articleUid", this.activity.articleUid);
+        this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.slide_right_in, R.anim.common_stay);
     }
 }

@@ -14,9 +14,9 @@ final class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener
     DetailRefreshListener(CigaDialogDetailActivity activity) {
     }
 
-    public final void onPullDownToRefresh(PullToRefreshBase<ScrollView> paramPullToRefreshBase) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
     }
 
-    public final void onPullUpToRefresh(PullToRefreshBase<ScrollView> paramPullToRefreshBase) {
+    public final void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
     }
 }

@@ -16,7 +16,7 @@ final class DetailUnderDevelopmentListener implements View.OnClickListener {
     /**
      * Only shows a short toast. The clicked view is not used.
      */
-    public final void onClick(View paramView) {
-        Toast.makeText(this.activity, "功能正在开发中", 0).show();
+    public final void onClick(View view) {
+        Toast.makeText(this.activity, "功能正在开发中", Toast.LENGTH_SHORT).show();
     }
 }

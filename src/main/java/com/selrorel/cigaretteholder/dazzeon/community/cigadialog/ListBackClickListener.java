@@ -15,7 +15,7 @@ final class ListBackClickListener implements View.OnClickListener {
     /**
      * Finish first, then override: no enter animation (0), and this page slides out to the right.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.finish();
         this.activity.overridePendingTransition(0, R.anim.slide_right_out);
     }

@@ -19,11 +19,11 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
      * Positions are shifted by one: row 1 maps to articles index 0, so position 0 must never be
      * an article row.
      */
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity, CigaDialogDetailActivity.class);
-        intent.putExtra("articleUid", ((ArticleInfo) this.activity.articles.get(paramInt - 1)).getUid());
+        intent.putExtra("articleUid", ((ArticleInfo) this.activity.articles.get(position - 1)).getUid());
         // commentNum is sent as a String, not as an int.
-        intent.putExtra("commentNum", ((ArticleInfo) this.activity.articles.get(paramInt - 1)).getCommentNum() + "");
+        intent.putExtra("commentNum", ((ArticleInfo) this.activity.articles.get(position - 1)).getCommentNum() + "");
         this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.slide_right_in, R.anim.common_stay);
     }

@@ -14,9 +14,9 @@ final class ListRefreshListener implements PullToRefreshBase.OnRefreshListener2<
     ListRefreshListener(CigaDialogListActivity activity) {
     }
 
-    public final void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
-    public final void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -54,43 +54,43 @@ public final class CigaretteListAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public final Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         CigaretteViewHolder cigaretteViewHolder = null;
         // Each row is inflated once. The holder stored in the tag saves repeated findViewById
         // calls when the view is reused.
-        if (paramView == null) {
+        if (convertView == null) {
 
             cigaretteViewHolder = new CigaretteViewHolder(this);
-            paramView = this.inflater.inflate(R.layout.identify_cigarette_item, null);
-            cigaretteViewHolder.icon = ((ImageView) paramView.findViewById(R.id.identify_cigarette_item_iv_icon));
-            cigaretteViewHolder.titleText = ((TextView) paramView.findViewById(R.id.identify_cigarette_item_tv_title));
-            cigaretteViewHolder.contentText = ((TextView) paramView.findViewById(R.id.identify_cigarette_item_tv_content));
-            cigaretteViewHolder.channelText = ((TextView) paramView.findViewById(R.id.identify_cigarette_item_tv_channel));
+            convertView = this.inflater.inflate(R.layout.identify_cigarette_item, null);
+            cigaretteViewHolder.icon = ((ImageView) convertView.findViewById(R.id.identify_cigarette_item_iv_icon));
+            cigaretteViewHolder.titleText = ((TextView) convertView.findViewById(R.id.identify_cigarette_item_tv_title));
+            cigaretteViewHolder.contentText = ((TextView) convertView.findViewById(R.id.identify_cigarette_item_tv_content));
+            cigaretteViewHolder.channelText = ((TextView) convertView.findViewById(R.id.identify_cigarette_item_tv_channel));
 
             cigaretteViewHolder.titleText.setTypeface(SmokingData.getTypeface());
             cigaretteViewHolder.contentText.setTypeface(SmokingData.getTypeface());
             cigaretteViewHolder.channelText.setTypeface(SmokingData.getTypeface());
-            paramView.setTag(cigaretteViewHolder);
+            convertView.setTag(cigaretteViewHolder);
         } else {
-            cigaretteViewHolder = (CigaretteViewHolder) paramView.getTag();
+            cigaretteViewHolder = (CigaretteViewHolder) convertView.getTag();
         }
 
         // Adding "" turns a null title, subtitle or source into the text "null" before it is
         // passed on.
-        cigaretteViewHolder.titleText.setText(b.c(((ArticleInfo) this.items.get(paramInt)).getTitle() + ""));
-        cigaretteViewHolder.contentText.setText(b.c(((ArticleInfo) this.items.get(paramInt)).getSubtitle() + ""));
-        cigaretteViewHolder.channelText.setText(b.c(((ArticleInfo) this.items.get(paramInt)).getSource() + ""));
+        cigaretteViewHolder.titleText.setText(b.c(((ArticleInfo) this.items.get(position)).getTitle() + ""));
+        cigaretteViewHolder.contentText.setText(b.c(((ArticleInfo) this.items.get(position)).getSubtitle() + ""));
+        cigaretteViewHolder.channelText.setText(b.c(((ArticleInfo) this.items.get(position)).getSource() + ""));
 
-        b.a(((ArticleInfo) this.items.get(paramInt)).getAuthor(), cigaretteViewHolder.icon);
+        b.a(((ArticleInfo) this.items.get(position)).getAuthor(), cigaretteViewHolder.icon);
 
-        return paramView;
+        return convertView;
     }
 }

@@ -23,7 +23,7 @@ final class CommentLikeClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (!SmokingData.hasUserInfo()) {
-            Toast.makeText(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.common_login_first), 0).show();
+            Toast.makeText(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.common_login_first), Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -58,43 +58,43 @@ public final class CommentListAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public final Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         CommentViewHolder commentViewHolder;
         // Each row is inflated once. The holder stored in the tag saves repeated findViewById
         // calls when the view is reused.
-        if (paramView == null) {
+        if (convertView == null) {
             commentViewHolder = new CommentViewHolder(this);
-            paramView = this.inflater.inflate(R.layout.identify_discuss_item, null);
-            paramView.findViewById(R.id.identify_discuss_item_iv_headpic);
-            commentViewHolder.nameText = ((TextView) paramView.findViewById(R.id.identify_discuss_item_tv_name));
-            commentViewHolder.contentText = ((TextView) paramView.findViewById(R.id.identify_discuss_item_tv_content));
-            commentViewHolder.timeText = ((TextView) paramView.findViewById(R.id.identify_discuss_item_tv_time));
-            commentViewHolder.likeCountText = ((TextView) paramView.findViewById(R.id.identify_discuss_item_tv_like));
-            commentViewHolder.likeIcon = ((ImageView) paramView.findViewById(R.id.identify_discuss_item_iv_like));
-            commentViewHolder.likeArea = paramView.findViewById(R.id.identify_discuss_item_v_like);
+            convertView = this.inflater.inflate(R.layout.identify_discuss_item, null);
+            convertView.findViewById(R.id.identify_discuss_item_iv_headpic);
+            commentViewHolder.nameText = ((TextView) convertView.findViewById(R.id.identify_discuss_item_tv_name));
+            commentViewHolder.contentText = ((TextView) convertView.findViewById(R.id.identify_discuss_item_tv_content));
+            commentViewHolder.timeText = ((TextView) convertView.findViewById(R.id.identify_discuss_item_tv_time));
+            commentViewHolder.likeCountText = ((TextView) convertView.findViewById(R.id.identify_discuss_item_tv_like));
+            commentViewHolder.likeIcon = ((ImageView) convertView.findViewById(R.id.identify_discuss_item_iv_like));
+            commentViewHolder.likeArea = convertView.findViewById(R.id.identify_discuss_item_v_like);
 
             commentViewHolder.nameText.setTypeface(SmokingData.getTypeface());
             commentViewHolder.contentText.setTypeface(SmokingData.getTypeface());
             commentViewHolder.timeText.setTypeface(SmokingData.getTypeface());
             commentViewHolder.likeCountText.setTypeface(SmokingData.getTypeface());
 
-            paramView.setTag(commentViewHolder);
+            convertView.setTag(commentViewHolder);
         } else {
-            commentViewHolder = (CommentViewHolder) paramView.getTag();
+            commentViewHolder = (CommentViewHolder) convertView.getTag();
         }
 
         // The filled icon shows only when signed in and updateTime is neither 0 nor 1. Comments
         // added locally use 1.
         if (SmokingData.hasUserInfo()) {
-            if (((CommentInfo) this.items.get(paramInt)).getUpdateTime() != 0 && ((CommentInfo) this.items.get(paramInt)).getUpdateTime() != 1) {
+            if (((CommentInfo) this.items.get(position)).getUpdateTime() != 0 && ((CommentInfo) this.items.get(position)).getUpdateTime() != 1) {
                 commentViewHolder.likeIcon.setImageResource(R.drawable.common_like_2);
             } else {
                 commentViewHolder.likeIcon.setImageResource(R.drawable.common_like_1);
@@ -102,19 +102,19 @@ public final class CommentListAdapter extends BaseAdapter {
         } else
             commentViewHolder.likeIcon.setImageResource(R.drawable.common_like_1);
 
-        String nickName = ((CommentInfo) this.items.get(paramInt)).getNickName();
+        String nickName = ((CommentInfo) this.items.get(position)).getNickName();
         // A null, empty or "-1" nickname shows the fallback name.
         if ((nickName != null) && (!nickName.equals("")) && (!nickName.equals("-1"))) {
-            nickName = ((CommentInfo) this.items.get(paramInt)).getNickName();
+            nickName = ((CommentInfo) this.items.get(position)).getNickName();
         } else {
             nickName = "火星烟民";
         }
         commentViewHolder.nameText.setText(nickName + "");
-        commentViewHolder.contentText.setText(((CommentInfo) this.items.get(paramInt)).getContent());
+        commentViewHolder.contentText.setText(((CommentInfo) this.items.get(position)).getContent());
         long userLikeTime = System.currentTimeMillis();
         // isLike is in seconds, so it is multiplied by 1000 to compare with milliseconds. Integer
         // division truncates, e.g. 150,000 ms gives "2分钟前" and 7,200,000 ms gives "2小时前".
-        long likeInteval = userLikeTime - ((CommentInfo) this.items.get(paramInt)).getIsLike() * 1000L;
+        long likeInteval = userLikeTime - ((CommentInfo) this.items.get(position)).getIsLike() * 1000L;
         // A negative age (a time in the future) also lands here and shows "刚刚".
         if ( likeInteval< 60000L) {
             commentViewHolder.timeText.setText("刚刚");
@@ -126,11 +126,11 @@ public final class CommentListAdapter extends BaseAdapter {
             commentViewHolder.timeText.setText(likeInteval / 86400000L + "" + "天前");
         }
 
-        commentViewHolder.likeCountText.setText((((CommentInfo) this.items.get(paramInt)).getLikeCount() + "").trim());
+        commentViewHolder.likeCountText.setText((((CommentInfo) this.items.get(position)).getLikeCount() + "").trim());
         // A new listener is made on every bind, so its position matches the row this reused view
         // now shows.
-        commentViewHolder.likeArea.setOnClickListener(new CommentLikeClickListener(this, paramInt));
+        commentViewHolder.likeArea.setOnClickListener(new CommentLikeClickListener(this, position));
 
-        return paramView;
+        return convertView;
     }
 }
