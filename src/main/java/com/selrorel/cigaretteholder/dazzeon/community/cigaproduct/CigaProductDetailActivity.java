@@ -301,7 +301,7 @@ public class CigaProductDetailActivity extends BaseActivity implements View.OnCl
 
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 	}
 	
 	/**
@@ -370,33 +370,33 @@ public class CigaProductDetailActivity extends BaseActivity implements View.OnCl
 		
 		String markerName = marker.getTitle();
 		//获取Marker标题  
-		TextView markerTv_title = ((TextView) infoContent.findViewById(R.id.cigaproduct_detail_marker_title));
+		TextView markerTitleView = ((TextView) infoContent.findViewById(R.id.cigaproduct_detail_marker_title));
 		
 		if(markerName!=null){
 			SpannableString span = new SpannableString(markerName);  
 			span.setSpan(
 					new ForegroundColorSpan(getResources().getColor(R.color.common_base_09d7a4)), 0, span.length(), 0);
-			markerTv_title.setText(span);
+			markerTitleView.setText(span);
 		}else{
 			((TextView) infoContent.findViewById(R.id.cigaproduct_detail_marker_title)).setText("");
 		}
 		
 		markerName = marker.getSnippet();
 		//获取Marker简介  
-		TextView markerTv_Content = ((TextView) infoContent.findViewById(R.id.cigaproduct_detail_marker_intro));
+		TextView markerIntroView = ((TextView) infoContent.findViewById(R.id.cigaproduct_detail_marker_intro));
 		if(markerName!=null){
 			SpannableString span = new SpannableString(markerName);  
 			span.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, span.length(), 0);     
-			markerTv_Content.setText(span);
+			markerIntroView.setText(span);
 		}else{
-			markerTv_Content.setText("");
+			markerIntroView.setText("");
 		}
 		
 		return infoContent;
 	}
 
 	@Override
-	public View getInfoWindow(Marker arg0) {
+	public View getInfoWindow(Marker marker) {
 		// Returning null keeps the map's default window frame and makes the map call
 		// getInfoContents for the body.
 		return null;
@@ -421,7 +421,7 @@ public class CigaProductDetailActivity extends BaseActivity implements View.OnCl
 	
 	
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 	}
 	@Override
 	protected void onStop() {
@@ -436,22 +436,22 @@ public class CigaProductDetailActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 	
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		// 4 is KEYCODE_BACK. It leaves with the same slide-out animation as the back button.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			finish();//隐藏当前activity
 			overridePendingTransition(0, R.anim.slide_right_out);
 			return true;

@@ -148,7 +148,7 @@ public class CigaProductListActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			finish();
 			overridePendingTransition(0, R.anim.slide_right_out);
 			return true;

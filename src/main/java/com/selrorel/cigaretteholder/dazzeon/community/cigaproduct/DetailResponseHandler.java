@@ -34,9 +34,9 @@ final class DetailResponseHandler extends com.c.a.a.i {
 
 	@Override
 	public final void a(int statusCode, Header[] headers, String response,
-			Object _json) {
+			Object jsonResponse) {
 
-		JSONObject responseJson = ((JSONObject) _json);
+		JSONObject responseJson = ((JSONObject) jsonResponse);
 		com.github.mikephil.charting.a.b.e("CIGAPRODUCT_DETAIL-->onSuccess\n" + response + "//"
 				+ (responseJson == null ? "" : responseJson.toString()));
 

@@ -15,15 +15,15 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView arg0, View item, int pos, long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 
-			// The first product arrives as pos 1 and is read as products.get(0). Its coverPic,
+			// The first product arrives as position 1 and is read as products.get(0). Its coverPic,
 			// which holds the product uid, becomes the extra.
 			Intent intent = new Intent(this.activity, CigaProductDetailActivity.class);
 
 			// 列表带有下拉头，位置需减一
 			intent.putExtra("cigaProductUid", ((ArticleGroup)activity.products.get(
-						pos - 1)).getCoverPic());
+						position - 1)).getCoverPic());
 			
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.slide_right_in, R.anim.common_stay);

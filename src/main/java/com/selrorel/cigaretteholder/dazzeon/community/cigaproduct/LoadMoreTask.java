@@ -31,10 +31,9 @@ final class LoadMoreTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		if (!this.activity.busy) {
-			CigaProductListActivity owner = this.activity;
 			// counter is increased before the call, so pages go 1, 2, 3 after the initial page
 			// 0.
-			owner.loadProducts(++owner.counter, 20);
+			this.activity.loadProducts(++this.activity.counter, 20);
 		} else {
 			this.activity.uiHandler.post(new NoMoreDataNotifier(this));
 		}

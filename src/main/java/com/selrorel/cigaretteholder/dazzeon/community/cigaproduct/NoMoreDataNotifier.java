@@ -18,6 +18,6 @@ final class NoMoreDataNotifier implements Runnable {
 	public final void run() {
 		// No request is made in this case, so the pull spinner has to be stopped here.
 		this.loadTask.activity.listView.onRefreshComplete();
-		Toast.makeText(this.loadTask.activity, this.loadTask.activity.getResources().getString(R.string.common_no_more_data), 0).show();
+		Toast.makeText(this.loadTask.activity, this.loadTask.activity.getResources().getString(R.string.common_no_more_data), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -60,8 +60,8 @@ final class ProductListHandler extends com.c.a.a.i {
 						group.setCoverPic(jsonArray.getJSONObject(i).optString("uid", "-1"));
 						activity.products.add(group);
 
-					} catch (JSONException jso1) {
-						jso1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 				}
 			}
