@@ -226,13 +226,13 @@ public class CigaCommunityActivity extends BaseActivity {
 						comment.setCount(jsonArray.getJSONObject(i).optInt("count", 0));
 						comments.add(comment);
 
-					} catch (JSONException jso1) {
-						jso1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 				}
-			} catch (JSONException e1) {
+			} catch (JSONException e) {
 				// Unparsable cached text adds no comments, and page 0 is still requested.
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 			loadComments(0, 20);
 		}

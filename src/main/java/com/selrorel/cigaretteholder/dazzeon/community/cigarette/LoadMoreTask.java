@@ -31,12 +31,10 @@ final class LoadMoreTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		if (!activity.busy) {
-			CigaCommunityActivity activity1 = activity;
-			CigaCommunityActivity activity2 = activity;
 			// counter goes up before the request, so from 0 it asks for page 1 with 20 items.
-			int i = 1 + activity2.counter;
-			activity2.counter = i;
-			activity1.loadComments(i, 20);
+			int page = 1 + activity.counter;
+			activity.counter = page;
+			activity.loadComments(page, 20);
 		} else {
 			// Posts NoMoreDataRunnable through uiHandler instead of loading.
 			activity.uiHandler.post(new NoMoreDataRunnable(this));
