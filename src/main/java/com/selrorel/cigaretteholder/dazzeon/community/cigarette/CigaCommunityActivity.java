@@ -73,7 +73,7 @@ public class CigaCommunityActivity extends BaseActivity {
 
 	String barcode = null;
 	Handler uiHandler = null;
-	private CigaretteBrand cigaDetail;
+	private CigaretteBrand cigaBrand;
 
 	CommunityAdapter adapter;
 	List comments;
@@ -88,58 +88,58 @@ public class CigaCommunityActivity extends BaseActivity {
 	 */
 	void showCigaInfo(CigaretteDetail detail) {
 		CigaretteDatabase.getInstance();
-		this.cigaDetail = CigaretteDatabase.findCigaretteBrand(this.barcode);
+		this.cigaBrand = CigaretteDatabase.findCigaretteBrand(this.barcode);
 		// If the barcode is not in the database, the spec views keep their layout defaults.
-		if (cigaDetail != null) {
+		if (cigaBrand != null) {
 			b.a(RequestParams.buildImageUrl(barcode), cigaImage, R.drawable.cigarette_blank, R.drawable.cigarette_blank);
 			// For numeric fields -1 means unknown; string fields use "-1" instead.
-			if (cigaDetail.getAmount() == -1) {
+			if (cigaBrand.getAmount() == -1) {
 				amountView.setText(this.getResources().getString(R.string.setting_scanresult_null));
 			} else {
-				amountView.setText(cigaDetail.getAmount() + "");
+				amountView.setText(cigaBrand.getAmount() + "");
 			}
-			boxTypeView.setText(cigaDetail.getBoxType() + "");
-			if (cigaDetail.getCo() == -1) {
+			boxTypeView.setText(cigaBrand.getBoxType() + "");
+			if (cigaBrand.getCo() == -1) {
 				coView.setText(this.getResources().getString(R.string.setting_scanresult_null));
 			} else {
 				// Integer division drops the remainder. For example, 1250 shows as "12mg".
-				coView.setText(cigaDetail.getCo() / 100 + "mg");
+				coView.setText(cigaBrand.getCo() / 100 + "mg");
 			}
-			if (cigaDetail.getHolderLength().equals("-1")) {
+			if (cigaBrand.getHolderLength().equals("-1")) {
 				holderLengthView.setText(this.getResources().getString(R.string.setting_scanresult_null));
 			} else {
-				holderLengthView.setText(cigaDetail.getHolderLength() + "mm");
+				holderLengthView.setText(cigaBrand.getHolderLength() + "mm");
 			}
-			if (cigaDetail.getName().equals("-1")) {
+			if (cigaBrand.getName().equals("-1")) {
 				nameView.setText(this.getResources().getString(R.string.setting_scanresult_null));
 			} else {
-				nameView.setText(cigaDetail.getName());
+				nameView.setText(cigaBrand.getName());
 			}
-			if (cigaDetail.getNicotine() == -1) {
+			if (cigaBrand.getNicotine() == -1) {
 				nicotineView.setText(this.getResources().getString(R.string.setting_scanresult_null));
 			} else {
 				// Shows one decimal place from hundredths, truncated rather than rounded. For
 				// example, 85 shows "0.8mg" and 120 shows "1.2mg".
-				nicotineView.setText(cigaDetail.getNicotine() / 100 + "." + cigaDetail.getNicotine() % 100 / 10 + "mg");
+				nicotineView.setText(cigaBrand.getNicotine() / 100 + "." + cigaBrand.getNicotine() % 100 / 10 + "mg");
 			}
-			if (cigaDetail.getPrice() == -1) {
+			if (cigaBrand.getPrice() == -1) {
 				priceView.setText(this.getResources().getString(R.string.setting_scanresult_null));
 			} else {
 				// Price uses the same format with the currency unit in front. For example, 1550
 				// shows as "15.5".
-				priceView.setText(this.getResources().getString(R.string.common_money_unit) + cigaDetail.getPrice() / 100 + "." + cigaDetail.getPrice() % 100 / 10);
+				priceView.setText(this.getResources().getString(R.string.common_money_unit) + cigaBrand.getPrice() / 100 + "." + cigaBrand.getPrice() % 100 / 10);
 			}
-			if (cigaDetail.getSmokeLength().equals("-1")) {
+			if (cigaBrand.getSmokeLength().equals("-1")) {
 				smokeLengthView.setText(this.getResources().getString(R.string.setting_scanresult_null));
 			} else {
-				smokeLengthView.setText(cigaDetail.getSmokeLength() + "mm");
+				smokeLengthView.setText(cigaBrand.getSmokeLength() + "mm");
 			}
-			if (cigaDetail.getTar() == -1) {
+			if (cigaBrand.getTar() == -1) {
 				tarView.setText(this.getResources().getString(R.string.setting_scanresult_null));
 			} else {
-				tarView.setText(cigaDetail.getTar() / 100 + "mg");
+				tarView.setText(cigaBrand.getTar() / 100 + "mg");
 			}
-			typeView.setText(cigaDetail.getType() + "");
+			typeView.setText(cigaBrand.getType() + "");
 		}
 
 		if (detail == null) {
@@ -274,15 +274,15 @@ public class CigaCommunityActivity extends BaseActivity {
 			this.showMessage(null, 5000);
 		}
 
-		int ls = 1;
+		int requestedState = 1;
 		// States 0 and 1 request 2; any other state requests 1. likeState itself is not changed
 		// here.
 		if (this.likeState == 0 || this.likeState == 1) {
-			ls = 2;
+			requestedState = 2;
 		} else {
-			ls = 1;
+			requestedState = 1;
 		}
-		b.a(this).a("http://server.example/ch/cigaranking/like_ciga.action", RequestParams.buildBarcodeParams(barcode, ls), new LikeCallback(this));
+		b.a(this).a("http://server.example/ch/cigaranking/like_ciga.action", RequestParams.buildBarcodeParams(barcode, requestedState), new LikeCallback(this));
 	}
 
 	@Override
