@@ -22,10 +22,10 @@ final class AddBrandClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 添加到我的烟库
-		if (null != activity.str) {
+		if (null != activity.barcode) {
 			// Without a barcode nothing is recorded, but the screen still closes with the same
 			// result.
-			SmokingData.recordCigarettes(activity.str, 1);
+			SmokingData.recordCigarettes(activity.barcode, 1);
 		}
 
 		Intent intent = new Intent();

@@ -34,7 +34,7 @@ public class CigaDetailActivity extends BaseActivity {
 	 * Barcode from the launching intent; null when the extra is absent.
 	 * DetailSetCommonClickListener reads it and stores nothing while it is null.
 	 */
-	String str;
+	String barcode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,12 +119,12 @@ public class CigaDetailActivity extends BaseActivity {
 	 * views as the layout set them.
 	 */
 	final void loadCigarette() {
-		str = getIntent().getStringExtra("barcode");
+		barcode = getIntent().getStringExtra("barcode");
 		// Called before the static lookup; the returned instance is not kept.
 		CigaretteDatabase.getInstance();
-		cigarette = CigaretteDatabase.findCigaretteBrand(str);
+		cigarette = CigaretteDatabase.findCigaretteBrand(barcode);
 		if (cigarette != null) {
-			com.github.mikephil.charting.a.b.a(RequestParams.buildImageUrl(str), imageView,
+			com.github.mikephil.charting.a.b.a(RequestParams.buildImageUrl(barcode), imageView,
 					R.drawable.cigarette_blank, R.drawable.cigarette_blank);
 			// -1 marks an unknown value in every field checked here and is shown as the
 			// setting_scanresult_null text.
@@ -183,7 +183,7 @@ public class CigaDetailActivity extends BaseActivity {
 		} else {
 			// DetailRequestCallback receives the result. cigarette stays null, so setting this
 			// brand as common shows no name toast.
-			CommunityApi.queryBrand(this, str, new DetailRequestCallback(this));
+			CommunityApi.queryBrand(this, barcode, new DetailRequestCallback(this));
 		}
 	}
 	

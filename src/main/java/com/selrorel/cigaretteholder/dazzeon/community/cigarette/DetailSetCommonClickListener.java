@@ -18,9 +18,9 @@ final class DetailSetCommonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// With no barcode nothing is stored, but the activity still closes and reports brand_id 1.
-		if (activity.str != null) {
-			SmokingData.updateUserBrand(activity.str);
-			SmokingData.recordCigarettes(activity.str, 2);
+		if (activity.barcode != null) {
+			SmokingData.updateUserBrand(activity.barcode);
+			SmokingData.recordCigarettes(activity.barcode, 2);
 		}
 		Intent i = new Intent();
 		i.putExtra("brand_id", 1);

@@ -22,7 +22,7 @@ final class OpenCommunityClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, CigaCommunityActivity.class);
 		Bundle bundle = new Bundle();
 		// The barcode is passed as it stands, null included.
-		bundle.putString("barcode", activity.str);
+		bundle.putString("barcode", activity.barcode);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 		// common_stay keeps the detail screen in place while the community screen slides in.
