@@ -11,9 +11,9 @@ final class LoadUrlWebViewClient extends WebViewClient
 	}
 
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+	public final boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
-		paramWebView.loadUrl(paramString);
+		view.loadUrl(url);
 		return true;
 	}
 }

@@ -17,7 +17,7 @@ final class OpenCaptureListener implements AdapterView.OnItemClickListener
 
 	// 列表项点击事件
 	@Override
-	public final void onItemClick(AdapterView adapterView, View view, int i, long l2)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		Intent promotionCaptureIntent = new Intent();
 		promotionCaptureIntent.setClass(activity, PromotionCapture.class);

@@ -382,19 +382,16 @@ public class PromotionCapture extends ScanBaseActivity implements SurfaceHolder.
 
 					case 1:
 					{
-						// 上一活动的intent
-						Intent intent = data;
-
 						// 返回参数
 						Bundle bundle = new Bundle();
-						bundle.putInt("brand_id", intent.getIntExtra("brand_id", -1));
+						bundle.putInt("brand_id", data.getIntExtra("brand_id", -1));
 
 						// intent
-						Intent intent2 = new Intent();
-						intent2.putExtras(bundle);
+						Intent resultIntent = new Intent();
+						resultIntent.putExtras(bundle);
 
 						// 关闭
-						setResult(1, intent2);
+						setResult(1, resultIntent);
 						finish();
 						overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
 						break;
@@ -407,11 +404,11 @@ public class PromotionCapture extends ScanBaseActivity implements SurfaceHolder.
 						bundle.putInt("brand_id", -1);
 
 						// intent
-						Intent intent2 = new Intent();
-						intent2.putExtras(bundle);
+						Intent resultIntent = new Intent();
+						resultIntent.putExtras(bundle);
 
 						// 关闭
-						setResult(2, intent2);
+						setResult(2, resultIntent);
 						finish();
 						overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
 						break;

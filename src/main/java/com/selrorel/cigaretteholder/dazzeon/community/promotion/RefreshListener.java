@@ -12,13 +12,13 @@ final class RefreshListener implements PullToRefreshBase.OnRefreshListener2
 	}
 
 	@Override
-	public final void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
+	public final void onPullDownToRefresh(PullToRefreshBase refreshView)
 	{
 		(new RefreshTask(activity)).execute(new Void[0]);
 	}
 
 	@Override
-	public final void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+	public final void onPullUpToRefresh(PullToRefreshBase refreshView)
 	{
 		(new LoadMoreTask(activity)).execute(new Void[0]);
 	}

@@ -14,7 +14,7 @@ final class WebCloseListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		activity.finish();
 		activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
