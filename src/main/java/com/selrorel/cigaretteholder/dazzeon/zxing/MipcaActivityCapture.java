@@ -160,10 +160,10 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 			case 1:
 				// 获取添加后的brand的Id
 				Intent intent = new Intent();
-				Bundle b = new Bundle();
+				Bundle extras = new Bundle();
 				// Forwards the brand id from the detail screen, or -1 when the extra is absent.
-				b.putInt("brand_id", data.getIntExtra("brand_id", -1));
-				intent.putExtras(b);
+				extras.putInt("brand_id", data.getIntExtra("brand_id", -1));
+				intent.putExtras(extras);
 				// Only results 1 and 2 from request 1 close the scanner; any other result leaves
 				// it open for another scan.
 				setResult(1, intent);
@@ -172,11 +172,11 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 						R.anim.push_buttom_out);
 				break;
 			case 2:
-				Intent intent2 = new Intent();
-				Bundle b2 = new Bundle();
-				b2.putInt("brand_id", -1);
-				intent2.putExtras(b2);
-				setResult(2, intent2);
+				Intent noBrandIntent = new Intent();
+				Bundle noBrandExtras = new Bundle();
+				noBrandExtras.putInt("brand_id", -1);
+				noBrandIntent.putExtras(noBrandExtras);
+				setResult(2, noBrandIntent);
 				finish();
 				overridePendingTransition(R.anim.common_stay,
 						R.anim.push_buttom_out);
@@ -355,28 +355,28 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 	/**
 	 * 若无网络或者查询失败采用之前查询条形码的方式向用户展示
 	 * 
-	 * @param result
+	 * @param barcode
 	 */
-	static void processBarcode(MipcaActivityCapture self, String result) {
+	static void processBarcode(MipcaActivityCapture activity, String barcode) {
 		CigaretteDatabase.getInstance();
 		// An unknown barcode shows a toast and restarts decoding so scanning continues. A known
 		// one opens the detail screen under request code 1.
-		if (CigaretteDatabase.findCigaretteBrand(result) == null) {
-			Toast.makeText(self,
-					self.getResources()
+		if (CigaretteDatabase.findCigaretteBrand(barcode) == null) {
+			Toast.makeText(activity,
+					activity.getResources()
 							.getString(R.string.zxing_capture_info_null),
 					Toast.LENGTH_SHORT).show();
-			if (self.captureHandler != null) {
-				self.captureHandler.restartPreviewAndDecode();
+			if (activity.captureHandler != null) {
+				activity.captureHandler.restartPreviewAndDecode();
 			}
 		} else {
-			Intent intent = new Intent(self, CigaDetailActivity.class);
+			Intent intent = new Intent(activity, CigaDetailActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("barcode", result);
+			bundle.putString("barcode", barcode);
 			intent.putExtras(bundle);
-			self.startActivityForResult(intent, 1);
+			activity.startActivityForResult(intent, 1);
 			// 从底上显示的启动动画
-			self.overridePendingTransition(R.anim.push_buttom_in,
+			activity.overridePendingTransition(R.anim.push_buttom_in,
 					R.anim.common_stay);
 		}
 	}
