@@ -14,27 +14,26 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
 {
   private CommentSubmitListener listener;
 
-  CommentPostHandler(CommentSubmitListener paramCommentSubmitListener)
+  CommentPostHandler(CommentSubmitListener listener)
   {
-    this.listener = paramCommentSubmitListener;
+    this.listener = listener;
   }
 
   @Override
-  protected final Object parseResponse(String paramString, boolean paramBoolean)
+  protected final Object parseResponse(String rawJsonData, boolean isFailure)
 {
     return null;
   }
 
   @Override
-  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
+  public final void onSuccess(int statusCode, Header[] headers, String paramString, Object response)
   {
-    JSONObject localJSONObject = (JSONObject)paramObject;
+    JSONObject localJSONObject = (JSONObject)response;
     AppUtils.logInfo("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
     if (JsonHelper.getInt(paramString, "ret", 999) == 0)
     {
       Toast.makeText(this.listener.activity, "评论成功", 1000).show();
-      IdentifyDetailActivity localIdentifyDetailActivity = this.listener.activity;
-      localIdentifyDetailActivity.commentCount = (1 + localIdentifyDetailActivity.commentCount);
+      this.listener.activity.commentCount = (1 + this.listener.activity.commentCount);
       this.listener.activity.commentCountView.setText(this.listener.activity.commentCount + "");
     } 
     else {
@@ -51,7 +50,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
   }
 
   @Override
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
+  public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String paramString, Object errorResponse)
   {
     AppUtils.logInfo("ARTICLE_COMMENT-->onFailure");
     this.listener.activity.pendingReply = "";

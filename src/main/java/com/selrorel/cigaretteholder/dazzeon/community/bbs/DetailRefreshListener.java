@@ -6,17 +6,17 @@ final class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener
 {
   private IdentifyDetailActivity activity;
 
-  DetailRefreshListener(IdentifyDetailActivity paramIdentifyDetailActivity)
+  DetailRefreshListener(IdentifyDetailActivity activity)
   {
-    this.activity = paramIdentifyDetailActivity;
+    this.activity = activity;
   }
 
-  public final void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
-    new DetailRefreshTask(this.activity, (byte)0).execute(new Void[0]);
+  public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
+    new DetailRefreshTask(this.activity).execute(new Void[0]);
   }
 
-  public final void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public final void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
-    new DetailRefreshTask(this.activity, (byte)0).execute(new Void[0]);
+    new DetailRefreshTask(this.activity).execute(new Void[0]);
   }
 }

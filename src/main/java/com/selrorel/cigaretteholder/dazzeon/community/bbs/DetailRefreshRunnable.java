@@ -4,15 +4,15 @@ final class DetailRefreshRunnable implements Runnable
 {
   private IdentifyDetailActivity activity;
 
-  DetailRefreshRunnable(IdentifyDetailActivity paramIdentifyDetailActivity)
+  DetailRefreshRunnable(IdentifyDetailActivity activity)
   {
-    this.activity = paramIdentifyDetailActivity;
+    this.activity = activity;
   }
 
   public final void run()
   {
     this.activity.scrollView.setRefreshing();
     // This PullToRefresh's setRefreshing() calls no refresh listener: load as a pull does.
-    new DetailRefreshTask(this.activity, (byte) 0).execute(new Void[0]);
+    new DetailRefreshTask(this.activity).execute(new Void[0]);
   }
 }

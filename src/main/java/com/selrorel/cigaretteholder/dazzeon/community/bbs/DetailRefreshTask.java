@@ -6,14 +6,9 @@ final class DetailRefreshTask extends AsyncTask<Object, String, Object>
 {
   private IdentifyDetailActivity activity;
 
-  private DetailRefreshTask(IdentifyDetailActivity paramIdentifyDetailActivity)
+  DetailRefreshTask(IdentifyDetailActivity activity)
   {
-    this.activity = paramIdentifyDetailActivity;
-  }
-
-  DetailRefreshTask(IdentifyDetailActivity paramIdentifyDetailActivity, byte dummy)
-  {
-    this(paramIdentifyDetailActivity);
+    this.activity = activity;
   }
 
   private static String[] delay()
@@ -22,20 +17,20 @@ final class DetailRefreshTask extends AsyncTask<Object, String, Object>
     {
       Thread.sleep(500L);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
     }
     return null;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return delay();
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    super.onPostExecute((String[])paramObject);
+    super.onPostExecute(result);
     this.activity.loadDetail();
   }
 }

@@ -22,28 +22,27 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
   }
 
   @Override
-  protected final Object parseResponse(String paramString, boolean paramBoolean)
+  protected final Object parseResponse(String rawJsonData, boolean isFailure)
 {
     return null;
   }
 
   @Override
-  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
+  public final void onSuccess(int statusCode, Header[] headers, String paramString, Object response)
   {
-    JSONObject localJSONObject = (JSONObject)paramObject;
+    JSONObject localJSONObject = (JSONObject)response;
     AppUtils.logInfo("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
     if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
-    	CommentInfo localCommentInfo = new CommentInfo();
+    	CommentInfo comment = new CommentInfo();
         new StringBuilder(String.valueOf(SmokingData.getUserInfo().getUserName())).toString();
-    	localCommentInfo.setNickName(SmokingData.getUserInfo().getNote() + "");
-    	localCommentInfo.setContent(this.listener.activity.chatInput.getText().toString());
-    	localCommentInfo.setUpdateTime(1);
-    	localCommentInfo.setLikeCount(0);
-    	localCommentInfo.setUid(JsonHelper.getString(paramString, "commentUid", ""));
-    	int i = Integer.parseInt(System.currentTimeMillis() / 1000L+"");
-    	localCommentInfo.setIsLike(i);
-    	listener.activity.comments.add(0, localCommentInfo);
-        this.listener.activity.handler5.post(new DiscussNotifyRunnable(this));
+    	comment.setNickName(SmokingData.getUserInfo().getNote() + "");
+    	comment.setContent(this.listener.activity.chatInput.getText().toString());
+    	comment.setUpdateTime(1);
+    	comment.setLikeCount(0);
+    	comment.setUid(JsonHelper.getString(paramString, "commentUid", ""));
+    	comment.setIsLike(Integer.parseInt(System.currentTimeMillis() / 1000L+""));
+    	listener.activity.comments.add(0, comment);
+        this.listener.activity.uiHandler.post(new DiscussNotifyRunnable(this));
         Toast.makeText(this.listener.activity, "评论成功", 1000).show();
         this.listener.activity.chatInput.setText("");
     }
@@ -60,7 +59,7 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
   }
 
   @Override
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject) {
+  public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String paramString, Object errorResponse) {
     AppUtils.logInfo("ARTICLE_COMMENT-->onFailure");
     this.listener.activity.pendingReply = "";
     this.listener.activity.dismissLoading();

@@ -6,18 +6,18 @@ final class DiscussRefreshListener implements PullToRefreshBase.OnRefreshListene
 {
   private IdentifyDiscussActivity activity;
 
-  DiscussRefreshListener(IdentifyDiscussActivity paramIdentifyDiscussActivity)
+  DiscussRefreshListener(IdentifyDiscussActivity activity)
   {
-    this.activity = paramIdentifyDiscussActivity;
+    this.activity = activity;
   }
 
-  public final void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public final void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
-    new RefreshCommentsTask(this.activity, (byte)0).execute(new Void[0]);
+    new RefreshCommentsTask(this.activity).execute(new Void[0]);
   }
 
-  public final void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public final void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
-    new LoadMoreCommentsTask(this.activity, (byte)0).execute(new Void[0]);
+    new LoadMoreCommentsTask(this.activity).execute(new Void[0]);
   }
 }

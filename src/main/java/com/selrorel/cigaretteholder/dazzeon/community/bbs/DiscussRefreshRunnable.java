@@ -5,15 +5,15 @@ final class DiscussRefreshRunnable
 {
   private IdentifyDiscussActivity activity;
 
-  DiscussRefreshRunnable(IdentifyDiscussActivity paramIdentifyDiscussActivity)
+  DiscussRefreshRunnable(IdentifyDiscussActivity activity)
   {
-    this.activity = paramIdentifyDiscussActivity;
+    this.activity = activity;
   }
 
   public final void run()
   {
     this.activity.listView.setRefreshing();
     // This PullToRefresh's setRefreshing() calls no refresh listener: load as a pull does.
-    new RefreshCommentsTask(this.activity, (byte) 0).execute(new Void[0]);
+    new RefreshCommentsTask(this.activity).execute(new Void[0]);
   }
 }

@@ -5,13 +5,9 @@ import android.os.AsyncTask;
 final class LoadMoreCommentsTask extends AsyncTask {
     IdentifyDiscussActivity activity;
 
-    private LoadMoreCommentsTask(IdentifyDiscussActivity activity) {
+    LoadMoreCommentsTask(IdentifyDiscussActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    LoadMoreCommentsTask(IdentifyDiscussActivity activity, byte marker) {
-        this(activity);
     }
 
     private static String[] pauseBeforeLoad() {
@@ -31,17 +27,15 @@ final class LoadMoreCommentsTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result)
     {
-        super.onPostExecute(((String[]) result));
+        super.onPostExecute(result);
         if (!activity.busy)
         {
-            IdentifyDiscussActivity discussActivity = activity;
-            IdentifyDiscussActivity counterOwner = activity;
-            int i = counterOwner.counter + 1;
-            counterOwner.counter = i;
-            discussActivity.fetchComments(i, 20);
+            int page = activity.counter + 1;
+            activity.counter = page;
+            activity.fetchComments(page, 20);
         } else
         {
-            activity.handler5.post(new NoMoreCommentsNotifier(this));
+            activity.uiHandler.post(new NoMoreCommentsNotifier(this));
         }
     }
 }

@@ -5,12 +5,8 @@ import android.os.AsyncTask;
 final class LoadMoreTask extends AsyncTask<Object, String, Object> {
 	IdentifyCigaretteActivity activity;
 
-	private LoadMoreTask(IdentifyCigaretteActivity identifyCigaretteActivity) {
+	LoadMoreTask(IdentifyCigaretteActivity identifyCigaretteActivity) {
 		this.activity = identifyCigaretteActivity;
-	}
-
-	LoadMoreTask(IdentifyCigaretteActivity identifyCigaretteActivity, byte dummy) {
-		this(identifyCigaretteActivity);
 	}
 
 	private static String[] delay() {
@@ -27,17 +23,15 @@ final class LoadMoreTask extends AsyncTask<Object, String, Object> {
     
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((String[])result);
+        super.onPostExecute(result);
         
         if (!this.activity.busy) {
-		    IdentifyCigaretteActivity activity = this.activity;
-		    IdentifyCigaretteActivity localIdentifyCigaretteActivity2 = this.activity;
-			int i = activity.counter + 1;
-		    localIdentifyCigaretteActivity2.counter = i;
-	    	this.activity.fetchArticles(i, 20);
+			int page = this.activity.counter + 1;
+		    this.activity.counter = page;
+	    	this.activity.fetchArticles(page, 20);
 		}
 		else {
-			this.activity.handler3.post(new NoMoreDataRunnable(this));
+			this.activity.uiHandler.post(new NoMoreDataRunnable(this));
 		}
     }
 }

@@ -36,9 +36,9 @@ final class DetailResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String response,
-			Object _json) {
+			Object jsonResponse) {
 
-		JSONObject responseJson = ((JSONObject) _json);
+		JSONObject responseJson = ((JSONObject) jsonResponse);
 		AppUtils.logInfo("CIGAPRODUCT_DETAIL-->onSuccess\n" + response + "//"
 				+ (responseJson == null ? "" : responseJson.toString()));
 

@@ -29,14 +29,13 @@ final class LoadMoreTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		if (!this.activity.busy) {
-			CigaProductListActivity owner = this.activity;
 			// counter is increased before the call, so pages go 1, 2, 3 after the initial page
 			// 0.
-			owner.loadProducts(++owner.counter, 20);
+			this.activity.loadProducts(++this.activity.counter, 20);
 		} else {
-			this.activity.handler6.post(new NoMoreDataNotifier(this));
+			this.activity.uiHandler.post(new NoMoreDataNotifier(this));
 		}
 	}
 }

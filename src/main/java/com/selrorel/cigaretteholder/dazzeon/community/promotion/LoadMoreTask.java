@@ -44,7 +44,7 @@ final class LoadMoreTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((String[]) result);// 执行结果
+		super.onPostExecute(result);// 执行结果
 
 		if (!activity.busy)// 不忙
 		{
@@ -55,7 +55,7 @@ final class LoadMoreTask extends AsyncTask
 		// 没有更多数据
 		else
 		{
-			activity.handler8.post(new NoMoreDataNotifier(this));
+			activity.uiHandler.post(new NoMoreDataNotifier(this));
 		}
 	}
 }

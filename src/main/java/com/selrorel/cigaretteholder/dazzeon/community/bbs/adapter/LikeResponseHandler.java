@@ -58,7 +58,7 @@ final class LikeResponseHandler extends BaseJsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] headers, Throwable arg2, String response, Object rawJsonResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Object rawJsonResponse) {
 		AppUtils.logInfo("CIGA_LIKE-->onFailure");
 		clickListener.adapter.activity.dismissLoading();
 		if (clickListener.adapter.activity != null) {
