@@ -123,7 +123,7 @@ public final class BleCommands {
 				SmokingData.setPageIndex(2);
 				BleState.service.readCharacteristic(BleState.service.getCharacteristic("180f", batteryUuid));
 			} else {//拿到一条抽烟记录，保存
-				AppUtils.logInfo("实际 // 根数：" + eventRecord.getFlag() + " // 口数：" + eventRecord.getKind());
+				AppUtils.logInfo("实际 // 根数：" + eventRecord.getStatus() + " // 口数：" + eventRecord.getSmokeTimes());
 				SmokingData.recordSmokeEvent(eventRecord, SmokingData.getMainActivity());
 				SmokingData.setPageIndex(1);
 				BleState.service.readCharacteristic(BleState.service.getCharacteristic("ffa0", recordUuid));//继续读盒子

@@ -698,11 +698,11 @@ public class AppUtils implements MemoryCache {
             tnfValues = new int[3];
             if (cigaretteBrand == null) {
                 tnfValues[0] = (int) (computeSmokeAmount(
-                        tnfMargin.getTop(), SB_CIGARETTE_TAR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
+                        tnfMargin.getNicotine(), SB_CIGARETTE_TAR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
                 tnfValues[1] = (int) (computeSmokeAmount(
-                        tnfMargin.getLeft(), SB_CIGARETTE_NICOTINE / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
+                        tnfMargin.getTar(), SB_CIGARETTE_NICOTINE / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
                 tnfValues[2] = (int) (computeSmokeAmount(
-                        tnfMargin.getRight(), SB_CIGARETTE_FLAVOR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
+                        tnfMargin.getCo(), SB_CIGARETTE_FLAVOR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
             } else {
                 tnfValues[0] = (int) (computeSmokeAmount(
                         cigaretteBrand.getNicotine(), SB_CIGARETTE_TAR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));

@@ -70,19 +70,19 @@ public final class SmokingData {
      * a running result weights later days more: heights 10, 20, 30 give (15+30)/2 = 22, not 20.
      */
     private static DeviceSettings mergeDayRecords(DeviceSettings rec1, DeviceSettings rec2) {
-        rec1.setGain((rec1.getGain()+rec2.getGain())/2);
-        rec1.setDepth(rec1.getDepth()+rec2.getDepth());
-        rec1.setWidth(rec1.getWidth()+rec2.getWidth());
-        rec1.setSteps(rec1.getSteps()+rec2.getSteps());
-        rec1.setHeight((rec1.getHeight()+rec2.getHeight())/2);
-        rec1.setInterval(rec1.getInterval()+rec2.getInterval());
-        rec1.setLevel((rec1.getLevel()+rec2.getLevel())/2);
-        rec1.setLimit((rec1.getLimit()+rec2.getLimit())/2);
-        rec1.setCount(rec1.getCount()+rec2.getCount());
-        rec1.setThreshold(rec1.getThreshold()+rec2.getThreshold());
-        rec1.setOffset(rec1.getOffset() +rec2.getOffset());
-        rec1.setRetries(rec1.getRetries() +rec2.getRetries());
-        rec1.setDelay(rec1.getDelay()+rec2.getDelay());
+        rec1.setBreathingCapacity((rec1.getBreathingCapacity()+rec2.getBreathingCapacity())/2);
+        rec1.setCost(rec1.getCost()+rec2.getCost());
+        rec1.setFilterCo(rec1.getFilterCo()+rec2.getFilterCo());
+        rec1.setFilterNicotine(rec1.getFilterNicotine()+rec2.getFilterNicotine());
+        rec1.setFilterRate((rec1.getFilterRate()+rec2.getFilterRate())/2);
+        rec1.setFilterTar(rec1.getFilterTar()+rec2.getFilterTar());
+        rec1.setScore((rec1.getScore()+rec2.getScore())/2);
+        rec1.setSettingAmount((rec1.getSettingAmount()+rec2.getSettingAmount())/2);
+        rec1.setSmokeAmount(rec1.getSmokeAmount()+rec2.getSmokeAmount());
+        rec1.setSmokeCo(rec1.getSmokeCo()+rec2.getSmokeCo());
+        rec1.setSmokeNicotine(rec1.getSmokeNicotine() +rec2.getSmokeNicotine());
+        rec1.setSmokeTar(rec1.getSmokeTar() +rec2.getSmokeTar());
+        rec1.setSmokeTimes(rec1.getSmokeTimes()+rec2.getSmokeTimes());
         return rec1;
     }
     public static List loadDayRecords(boolean flag){
@@ -115,8 +115,8 @@ public final class SmokingData {
                         // calendar year and week number.
                         if(isZhLanguage(context)) {
 
-                            dayDate = AppUtils.parseDate(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
-                            groupDate = AppUtils.parseDate(((DeviceSettings) groups.get(groups.size()-1)).getBrightness() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getSpeed() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeout());
+                            dayDate = AppUtils.parseDate(((DeviceSettings) history.get(i)).getTimeYear() + "-" + ((DeviceSettings) history.get(i)).getTimeMonth() + "-" + ((DeviceSettings) history.get(i)).getTimeDay());
+                            groupDate = AppUtils.parseDate(((DeviceSettings) groups.get(groups.size()-1)).getTimeYear() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeMonth() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeDay());
 
                             dayDate = AppUtils.getMondayOfWeek(dayDate);
                             groupDate = AppUtils.getMondayOfWeek(groupDate);
@@ -130,11 +130,11 @@ public final class SmokingData {
                                 groups.add((DeviceSettings) history.get(i));
                             }
                         }else {
-                            dayDate = AppUtils.parseDate(((DeviceSettings) history.get(i)).getBrightness() + "-" + ((DeviceSettings) history.get(i)).getSpeed() + "-" + ((DeviceSettings) history.get(i)).getTimeout());
+                            dayDate = AppUtils.parseDate(((DeviceSettings) history.get(i)).getTimeYear() + "-" + ((DeviceSettings) history.get(i)).getTimeMonth() + "-" + ((DeviceSettings) history.get(i)).getTimeDay());
                             Calendar nowT = Calendar.getInstance();
                             nowT.setTime(dayDate);
 
-                            groupDate = AppUtils.parseDate(((DeviceSettings) groups.get(groups.size()-1)).getBrightness() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getSpeed() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeout());
+                            groupDate = AppUtils.parseDate(((DeviceSettings) groups.get(groups.size()-1)).getTimeYear() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeMonth() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeDay());
                             Calendar lastT = Calendar.getInstance();
                             lastT.setTime(groupDate);
 
@@ -157,8 +157,8 @@ public final class SmokingData {
                     }else{
                         // Brightness is the year and speed the month, so equal values mean the
                         // same calendar month.
-                        if(((DeviceSettings)groups.get(groups.size()-1)).getBrightness() == ((DeviceSettings)history.get(i)).getBrightness() &&
-                                ((DeviceSettings) groups.get(groups.size()-1)).getSpeed() == ((DeviceSettings)history.get(i)).getSpeed()){
+                        if(((DeviceSettings)groups.get(groups.size()-1)).getTimeYear() == ((DeviceSettings)history.get(i)).getTimeYear() &&
+                                ((DeviceSettings) groups.get(groups.size()-1)).getTimeMonth() == ((DeviceSettings)history.get(i)).getTimeMonth()){
                             groups.set(groups.size()-1,mergeDayRecords((DeviceSettings)groups.get(groups.size()-1),(DeviceSettings)history.get(i)));
                         }else{
                             groups.add((DeviceSettings)history.get(i));
@@ -212,7 +212,7 @@ public final class SmokingData {
         if (barcode != null) {
             AppUtils.logInfo("updateUserCigaretteBrand-->" + barcode);
             CigaretteDatabase.getInstance().updateSettingBrandBarcode(barcode);
-            getUserInfo().setNonce(barcode);
+            getUserInfo().setBrandBarcode(barcode);
             if(!barcode.equals("-1")) {
                 selectedBrand =  CigaretteDatabase.getInstance().findCigaretteBrand(barcode);
             }else {
@@ -255,17 +255,17 @@ public final class SmokingData {
         // save one record
         if(record != null) {
             ProfileRecord rec = new ProfileRecord();
-            rec.setTitle(record.getName());
+            rec.setRawData(record.getRawData());
             // Integer division: price 45 with amount 20 stores 2. An amount of 0 throws.
-            rec.setCount(getSelectedBrand(context).getPrice()/getSelectedBrand(context).getAmount());
+            rec.setCost(getSelectedBrand(context).getPrice()/getSelectedBrand(context).getAmount());
             // Stores 20% of maxBytes truncated: 1234 gives 246.
-            rec.setMode((int)(getWallet().getMaxBytes()*0.2f));
-            rec.setStage(getUserInfo().getMaxRetries());
-            rec.setRank(1);
-            rec.setTimestamp(record.getTime());
-            rec.setStep(record.getKind());
-            rec.setTotal(1);
-            rec.setCaption(getUserInfo().getUserName());
+            rec.setFilterRate((int)(getWallet().getFilter()*0.2f));
+            rec.setSettingAmount(getUserInfo().getDayAmount());
+            rec.setSmokeAmount(1);
+            rec.setSmokeDate(record.getTime());
+            rec.setSmokeTimes(record.getSmokeTimes());
+            rec.setType(1);
+            rec.setUserId(getUserInfo().getUuid());
 
             CigaretteDatabase.getInstance().insertOneSmokeData(rec);
 
@@ -273,8 +273,8 @@ public final class SmokingData {
             // The raw ProfileRecord is already stored before this check, so a kind of 0 or less is
             // kept but returns false. Positive kinds are capped at 13 before any totals are
             // touched.
-            if(record.getKind()>0){
-                record.setKind(record.getKind() > 13 ? 13 : record.getKind());
+            if(record.getSmokeTimes()>0){
+                record.setSmokeTimes(record.getSmokeTimes() > 13 ? 13 : record.getSmokeTimes());
                 }else{
                 return false;
             }
@@ -311,34 +311,34 @@ public final class SmokingData {
 
             if (!isPastDay) {
                 getTotals();
-                totals.setHits(totals.getHits() + record.getKind());
+                totals.setSmokeTimes(totals.getSmokeTimes() + record.getSmokeTimes());
 
-                totals.setMisses(totals.getMisses() + 1);
+                totals.setSmokeAmount(totals.getSmokeAmount() + 1);
 
                 // The index mapping of both result arrays must match the one used for the history
                 // row below. Today's totals and the daily history are meant to add up the same
                 // values.
-                int[] gIntsDebug = AppUtils.generateSmokeData(record.getKind(), 0.20f, getSelectedBrand(context));
-                totals.setSuccesses(totals.getSuccesses() + gIntsDebug[2]);
+                int[] gIntsDebug = AppUtils.generateSmokeData(record.getSmokeTimes(), 0.20f, getSelectedBrand(context));
+                totals.setFilterCo(totals.getFilterCo() + gIntsDebug[2]);
 
-                totals.setFailures(totals.getFailures() + gIntsDebug[0]);
+                totals.setFilterNicotine(totals.getFilterNicotine() + gIntsDebug[0]);
 
-                totals.setPending(totals.getPending() + gIntsDebug[1]);
+                totals.setFilterTar(totals.getFilterTar() + gIntsDebug[1]);
 
-                gIntsDebug = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getMaxBytes()/10000f, record.getKind(), false);
-                totals.setSkips(totals.getSkips()+gIntsDebug[0]);
-                totals.setErrors(totals.getErrors()+gIntsDebug[1]);
-                totals.setRetries(totals.getRetries()+gIntsDebug[2]);
+                gIntsDebug = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getFilter()/10000f, record.getSmokeTimes(), false);
+                totals.setSmokeNicotine(totals.getSmokeNicotine()+gIntsDebug[0]);
+                totals.setSmokeTar(totals.getSmokeTar()+gIntsDebug[1]);
+                totals.setSmokeCo(totals.getSmokeCo()+gIntsDebug[2]);
 
                 CigaretteDatabase.getInstance().updateTodaySmokeData(totals);
                 getWallet();
                 // Spends 100 per unit of kind, floored at 0: maxBytes 500 with kind 7 gives 0, not
                 // -200. History fields read from getWallet() below therefore see the reduced value
                 // for same-day records.
-                wallet.setMaxBytes(wallet.getMaxBytes() - (record.getKind() * 100) > 0 ? wallet.getMaxBytes() - (record.getKind() * 100) : 0);
+                wallet.setFilter(wallet.getFilter() - (record.getSmokeTimes() * 100) > 0 ? wallet.getFilter() - (record.getSmokeTimes() * 100) : 0);
                 CigaretteDatabase.getInstance().updateChDevice(wallet);
 
-                record.setKind(record.getKind());
+                record.setSmokeTimes(record.getSmokeTimes());
             }
 
             if (record != null) {
@@ -350,52 +350,52 @@ public final class SmokingData {
                 DeviceSettings dayHistory = CigaretteDatabase.getInstance().findSmokeHistory(recordDate.get(Calendar.YEAR), recordDate.get(Calendar.MONTH) + 1, recordDate.get(Calendar.DAY_OF_MONTH));
                 if (dayHistory == null) {
                     dayHistory = new DeviceSettings();
-                    dayHistory.setBrightness(recordDate.get(Calendar.YEAR));
-                    dayHistory.setSpeed(recordDate.get(Calendar.MONTH) + 1);
-                    dayHistory.setTimeout(recordDate.get(Calendar.DAY_OF_MONTH));
-                    dayHistory.setCount(1);
-                    dayHistory.setDelay(record.getKind());
+                    dayHistory.setTimeYear(recordDate.get(Calendar.YEAR));
+                    dayHistory.setTimeMonth(recordDate.get(Calendar.MONTH) + 1);
+                    dayHistory.setTimeDay(recordDate.get(Calendar.DAY_OF_MONTH));
+                    dayHistory.setSmokeAmount(1);
+                    dayHistory.setSmokeTimes(record.getSmokeTimes());
 
-                    int[] gInts = AppUtils.generateSmokeData(record.getKind(), 0.20f, getSelectedBrand(context));
-                    dayHistory.setWidth(gInts[2]);
-                    dayHistory.setSteps(gInts[0]);
-                    dayHistory.setInterval(gInts[1]);
+                    int[] gInts = AppUtils.generateSmokeData(record.getSmokeTimes(), 0.20f, getSelectedBrand(context));
+                    dayHistory.setFilterCo(gInts[2]);
+                    dayHistory.setFilterNicotine(gInts[0]);
+                    dayHistory.setFilterTar(gInts[1]);
 
-                    gInts = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getMaxBytes() / 10000f, record.getKind(), false);
-                    dayHistory.setThreshold(gInts[2]);
-                    dayHistory.setOffset(gInts[0]);
-                    dayHistory.setRetries(gInts[1]);
-                    dayHistory.setLimit(getUserInfo().getMaxRetries());
+                    gInts = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getFilter() / 10000f, record.getSmokeTimes(), false);
+                    dayHistory.setSmokeCo(gInts[2]);
+                    dayHistory.setSmokeNicotine(gInts[0]);
+                    dayHistory.setSmokeTar(gInts[1]);
+                    dayHistory.setSettingAmount(getUserInfo().getDayAmount());
                     // Integer math: a limit of 10 gives level 90. A getMaxRetries() of 0 throws
                     // ArithmeticException here.
-                    dayHistory.setLevel(100 - 100 / dayHistory.getLimit());
+                    dayHistory.setScore(100 - 100 / dayHistory.getSettingAmount());
 
-                    dayHistory.setDepth(getSelectedBrand(context).getPrice()/getSelectedBrand(context).getAmount());
-                    dayHistory.setHeight((int)(getWallet().getMaxBytes()*0.2f));
+                    dayHistory.setCost(getSelectedBrand(context).getPrice()/getSelectedBrand(context).getAmount());
+                    dayHistory.setFilterRate((int)(getWallet().getFilter()*0.2f));
 
                     CigaretteDatabase.getInstance().insertSmokeHistory(dayHistory,2);
 
                 } else {
-                    dayHistory.setCount(dayHistory.getCount() + 1);
+                    dayHistory.setSmokeAmount(dayHistory.getSmokeAmount() + 1);
 
-                    dayHistory.setDelay(dayHistory.getDelay() + record.getKind());
-                    int[] gInts = AppUtils.generateSmokeData(record.getKind(), 0.20f, getSelectedBrand(context));
-                    dayHistory.setWidth(dayHistory.getWidth() + gInts[2]);
-                    dayHistory.setSteps(dayHistory.getSteps() + gInts[0]);
-                    dayHistory.setInterval(dayHistory.getInterval()+gInts[1]);
+                    dayHistory.setSmokeTimes(dayHistory.getSmokeTimes() + record.getSmokeTimes());
+                    int[] gInts = AppUtils.generateSmokeData(record.getSmokeTimes(), 0.20f, getSelectedBrand(context));
+                    dayHistory.setFilterCo(dayHistory.getFilterCo() + gInts[2]);
+                    dayHistory.setFilterNicotine(dayHistory.getFilterNicotine() + gInts[0]);
+                    dayHistory.setFilterTar(dayHistory.getFilterTar()+gInts[1]);
 
-                    gInts = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getMaxBytes() / 10000f, record.getKind(), false);
-                    dayHistory.setThreshold(dayHistory.getThreshold() + gInts[2]);
-                    dayHistory.setOffset(dayHistory.getOffset() + gInts[0]);
-                    dayHistory.setRetries(dayHistory.getRetries() + gInts[1]);
-                    dayHistory.setLimit((dayHistory.getLimit() + getUserInfo().getMaxRetries()) / 2);
+                    gInts = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getFilter() / 10000f, record.getSmokeTimes(), false);
+                    dayHistory.setSmokeCo(dayHistory.getSmokeCo() + gInts[2]);
+                    dayHistory.setSmokeNicotine(dayHistory.getSmokeNicotine() + gInts[0]);
+                    dayHistory.setSmokeTar(dayHistory.getSmokeTar() + gInts[1]);
+                    dayHistory.setSettingAmount((dayHistory.getSettingAmount() + getUserInfo().getDayAmount()) / 2);
 
                     // Each further event of the day lowers level by 100/limit, so with a limit of
                     // 10 it goes 90, 80, 70.
-                    dayHistory.setLevel(dayHistory.getLevel() - (100 / dayHistory.getLimit()));
+                    dayHistory.setScore(dayHistory.getScore() - (100 / dayHistory.getSettingAmount()));
 
-                    dayHistory.setDepth((dayHistory.getDepth() + getSelectedBrand(context).getPrice() / getSelectedBrand(context).getAmount()));
-                    dayHistory.setHeight((dayHistory.getHeight() + getWallet().getMaxBytes()) / 2); //avg
+                    dayHistory.setCost((dayHistory.getCost() + getSelectedBrand(context).getPrice() / getSelectedBrand(context).getAmount()));
+                    dayHistory.setFilterRate((dayHistory.getFilterRate() + getWallet().getFilter()) / 2); //avg
 
                     CigaretteDatabase.getInstance().updateSmokeHistory(dayHistory);
                 }
@@ -429,7 +429,7 @@ public final class SmokingData {
         if (wallet == null) {
             wallet = CigaretteDatabase.getInstance().getChDevice();
         }
-        wallet.setTimeoutMs(level);
+        wallet.setBattery(level);
 
         CigaretteDatabase.getInstance().updateChDevice(wallet);
         return false;
@@ -462,19 +462,19 @@ public final class SmokingData {
         if (selectedBrand == null) {
 
             if(isZhLanguage(context)){
-                if (getUserInfo().getNonce() != null && !getUserInfo().getNonce().equals("-1")) {
-                    selectedBrand = CigaretteDatabase.getInstance().findCigaretteBrand(getUserInfo().getNonce());
+                if (getUserInfo().getBrandBarcode() != null && !getUserInfo().getBrandBarcode().equals("-1")) {
+                    selectedBrand = CigaretteDatabase.getInstance().findCigaretteBrand(getUserInfo().getBrandBarcode());
                 }
             }else{
                 limits = getLimits();
                 // A brand is built only when every limit differs from its unset marker: bottom 0,
                 // right 500, top 50, left 500.
-                if(limits.getBottom()!=0 && limits.getRight()!=500 && limits.getTop()!=50 && limits.getLeft()!=500){
+                if(limits.getPrice()!=0 && limits.getCo()!=500 && limits.getNicotine()!=50 && limits.getTar()!=500){
                     selectedBrand = new CigaretteBrand();
-                    selectedBrand.setCo(limits.getRight());
-                    selectedBrand.setNicotine(limits.getTop());
-                    selectedBrand.setTar(limits.getLeft());
-                    selectedBrand.setPrice(limits.getBottom());
+                    selectedBrand.setCo(limits.getCo());
+                    selectedBrand.setNicotine(limits.getNicotine());
+                    selectedBrand.setTar(limits.getTar());
+                    selectedBrand.setPrice(limits.getPrice());
                     selectedBrand.setAmount(1);
                 }
             }
@@ -487,9 +487,9 @@ public final class SmokingData {
 
     public static void initDefaults(Context context) {
         if(isZhLanguage(context)){
-            if (getUserInfo().getMaxRetries() == -1 || getUserInfo().getNonce().equals("-1")) {
-                getUserInfo().setMaxRetries(10);
-                getUserInfo().setNonce("");
+            if (getUserInfo().getDayAmount() == -1 || getUserInfo().getBrandBarcode().equals("-1")) {
+                getUserInfo().setDayAmount(10);
+                getUserInfo().setBrandBarcode("");
                 saveUserInfo();
                 // Selects a fixed barcode as the starting brand after defaults are written.
                 updateUserBrand("0000000000000");
@@ -497,13 +497,13 @@ public final class SmokingData {
         }else {
             // Any limit still at its unset marker overwrites all four. The new values differ from
             // every marker, so getSelectedBrand can then build a brand.
-            if (getUserInfo().getMaxRetries() == -1 || getLimits().getRight()==500 || getLimits().getTop()==50 || getLimits().getLeft()==500 || getLimits().getBottom()==0) {
-                getLimits().setRight(1000);
-                getLimits().setTop(100);
-                getLimits().setLeft(1000);
-                getLimits().setBottom(50);
-                getUserInfo().setMaxRetries(10);
-                getUserInfo().setNonce("");
+            if (getUserInfo().getDayAmount() == -1 || getLimits().getCo()==500 || getLimits().getNicotine()==50 || getLimits().getTar()==500 || getLimits().getPrice()==0) {
+                getLimits().setCo(1000);
+                getLimits().setNicotine(100);
+                getLimits().setTar(1000);
+                getLimits().setPrice(50);
+                getUserInfo().setDayAmount(10);
+                getUserInfo().setBrandBarcode("");
                 saveUserInfo();
                 saveLimits();
             }
@@ -624,7 +624,7 @@ public final class SmokingData {
      */
     public static boolean hasLoggedInUser() {
 
-        return getWallet().getEndpoint() != null && !getWallet().getEndpoint().equals("-1") && !getWallet().getEndpoint().equals("") && !getWallet().getEndpoint().equals("null");
+        return getWallet().getMac() != null && !getWallet().getMac().equals("-1") && !getWallet().getMac().equals("") && !getWallet().getMac().equals("null");
     }
 
     public static LimitConfig getWallet() {

@@ -61,24 +61,24 @@ public class CigaretteDatabase {
 			// The same column-to-setter mapping is used in listSmokeHistory, insertSmokeHistory
 			// and updateSmokeHistory. Brightness, speed and timeout hold year, month and day.
 			// Change all four together.
-			data.setBrightness((cursor.getInt(cursor.getColumnIndex("timeYear"))));
-			data.setSpeed((cursor.getInt(cursor.getColumnIndex("timeMonth"))));
-			data.setTimeout((cursor.getInt(cursor.getColumnIndex("timeDay"))));
-			data.setDelay((cursor.getInt(cursor.getColumnIndex("smokeTimes"))));
-			data.setCount((cursor.getInt(cursor.getColumnIndex("smokeAmount"))));
-			data.setLimit((cursor.getInt(cursor.getColumnIndex("settingAmount"))));
+			data.setTimeYear((cursor.getInt(cursor.getColumnIndex("timeYear"))));
+			data.setTimeMonth((cursor.getInt(cursor.getColumnIndex("timeMonth"))));
+			data.setTimeDay((cursor.getInt(cursor.getColumnIndex("timeDay"))));
+			data.setSmokeTimes((cursor.getInt(cursor.getColumnIndex("smokeTimes"))));
+			data.setSmokeAmount((cursor.getInt(cursor.getColumnIndex("smokeAmount"))));
+			data.setSettingAmount((cursor.getInt(cursor.getColumnIndex("settingAmount"))));
 
-			data.setWidth((cursor.getInt(cursor.getColumnIndex("filterCo"))));
-			data.setSteps((cursor.getInt(cursor.getColumnIndex("filterNicotine"))));
-			data.setInterval((cursor.getInt(cursor.getColumnIndex("filterTar"))));
-			data.setThreshold((cursor.getInt(cursor.getColumnIndex("smokeCo"))));
-			data.setOffset((cursor.getInt(cursor.getColumnIndex("smokeNicotine"))));
-			data.setRetries((cursor.getInt(cursor.getColumnIndex("smokeTar"))));
+			data.setFilterCo((cursor.getInt(cursor.getColumnIndex("filterCo"))));
+			data.setFilterNicotine((cursor.getInt(cursor.getColumnIndex("filterNicotine"))));
+			data.setFilterTar((cursor.getInt(cursor.getColumnIndex("filterTar"))));
+			data.setSmokeCo((cursor.getInt(cursor.getColumnIndex("smokeCo"))));
+			data.setSmokeNicotine((cursor.getInt(cursor.getColumnIndex("smokeNicotine"))));
+			data.setSmokeTar((cursor.getInt(cursor.getColumnIndex("smokeTar"))));
 
-			data.setHeight(cursor.getInt(cursor.getColumnIndex("filterRate")));
-			data.setDepth(cursor.getInt(cursor.getColumnIndex("cost")));
-			data.setGain(cursor.getInt(cursor.getColumnIndex("breathingCapacity")));
-			data.setLevel(cursor.getInt(cursor.getColumnIndex("score")));
+			data.setFilterRate(cursor.getInt(cursor.getColumnIndex("filterRate")));
+			data.setCost(cursor.getInt(cursor.getColumnIndex("cost")));
+			data.setBreathingCapacity(cursor.getInt(cursor.getColumnIndex("breathingCapacity")));
+			data.setScore(cursor.getInt(cursor.getColumnIndex("score")));
 		}
 		cursor.close();	
 		
@@ -167,26 +167,26 @@ public class CigaretteDatabase {
 			DeviceSettings data = new DeviceSettings();
 			
 			// Only this list path fills volume, with the row id. findSmokeHistory leaves it unset.
-			data.setVolume(cursor.getInt(cursor.getColumnIndex("id")));
+			data.setId(cursor.getInt(cursor.getColumnIndex("id")));
 
-			data.setBrightness((cursor.getInt(cursor.getColumnIndex("timeYear"))));
-			data.setSpeed((cursor.getInt(cursor.getColumnIndex("timeMonth"))));
-			data.setTimeout((cursor.getInt(cursor.getColumnIndex("timeDay"))));
-			data.setDelay((cursor.getInt(cursor.getColumnIndex("smokeTimes"))));
-			data.setCount((cursor.getInt(cursor.getColumnIndex("smokeAmount"))));
-			data.setLimit((cursor.getInt(cursor.getColumnIndex("settingAmount"))));
+			data.setTimeYear((cursor.getInt(cursor.getColumnIndex("timeYear"))));
+			data.setTimeMonth((cursor.getInt(cursor.getColumnIndex("timeMonth"))));
+			data.setTimeDay((cursor.getInt(cursor.getColumnIndex("timeDay"))));
+			data.setSmokeTimes((cursor.getInt(cursor.getColumnIndex("smokeTimes"))));
+			data.setSmokeAmount((cursor.getInt(cursor.getColumnIndex("smokeAmount"))));
+			data.setSettingAmount((cursor.getInt(cursor.getColumnIndex("settingAmount"))));
 
-			data.setWidth((cursor.getInt(cursor.getColumnIndex("filterCo"))));
-			data.setSteps((cursor.getInt(cursor.getColumnIndex("filterNicotine"))));
-			data.setInterval((cursor.getInt(cursor.getColumnIndex("filterTar"))));
-			data.setThreshold((cursor.getInt(cursor.getColumnIndex("smokeCo"))));
-			data.setOffset((cursor.getInt(cursor.getColumnIndex("smokeNicotine"))));
-			data.setRetries((cursor.getInt(cursor.getColumnIndex("smokeTar"))));
+			data.setFilterCo((cursor.getInt(cursor.getColumnIndex("filterCo"))));
+			data.setFilterNicotine((cursor.getInt(cursor.getColumnIndex("filterNicotine"))));
+			data.setFilterTar((cursor.getInt(cursor.getColumnIndex("filterTar"))));
+			data.setSmokeCo((cursor.getInt(cursor.getColumnIndex("smokeCo"))));
+			data.setSmokeNicotine((cursor.getInt(cursor.getColumnIndex("smokeNicotine"))));
+			data.setSmokeTar((cursor.getInt(cursor.getColumnIndex("smokeTar"))));
 
-			data.setHeight(cursor.getInt(cursor.getColumnIndex("filterRate")));
-			data.setDepth(cursor.getInt(cursor.getColumnIndex("cost")));
-			data.setGain(cursor.getInt(cursor.getColumnIndex("breathingCapacity")));
-			data.setLevel(cursor.getInt(cursor.getColumnIndex("score")));
+			data.setFilterRate(cursor.getInt(cursor.getColumnIndex("filterRate")));
+			data.setCost(cursor.getInt(cursor.getColumnIndex("cost")));
+			data.setBreathingCapacity(cursor.getInt(cursor.getColumnIndex("breathingCapacity")));
+			data.setScore(cursor.getInt(cursor.getColumnIndex("score")));
 			
 			smokeHistoryData.add(data);			
 			cursor.moveToNext();
@@ -219,7 +219,7 @@ public class CigaretteDatabase {
 		instance.openDatabase("ich.db").execSQL("update ich_cigarette_data set co=?, tar=?, nicotine=?, price=?, " +
 				"needSync=2 where id=1;", 
 				new Object[]{
-					cigaretteInfo.getRight(), cigaretteInfo.getLeft(), cigaretteInfo.getTop(), cigaretteInfo.getBottom()});
+					cigaretteInfo.getCo(), cigaretteInfo.getTar(), cigaretteInfo.getNicotine(), cigaretteInfo.getPrice()});
 	}
 	
 	/**
@@ -234,12 +234,12 @@ public class CigaretteDatabase {
 				"cost=?, breathingCapacity=?, score=?, " +
 				"needSync=2 where timeYear=? and timeMonth=? and timeDay=?;", 
 				new Object[]{
-					data.getDelay(), data.getCount(), data.getLimit(), 
-					data.getRetries(), data.getInterval(), data.getOffset(), 
-					data.getSteps(), data.getThreshold(), data.getWidth(), 
-					data.getHeight(), data.getDepth(), data.getGain(), 
-					data.getLevel(), 
-					data.getBrightness(), data.getSpeed(), data.getTimeout()});
+					data.getSmokeTimes(), data.getSmokeAmount(), data.getSettingAmount(), 
+					data.getSmokeTar(), data.getFilterTar(), data.getSmokeNicotine(), 
+					data.getFilterNicotine(), data.getSmokeCo(), data.getFilterCo(), 
+					data.getFilterRate(), data.getCost(), data.getBreathingCapacity(), 
+					data.getScore(), 
+					data.getTimeYear(), data.getTimeMonth(), data.getTimeDay()});
 	}
 	
 	/**
@@ -255,10 +255,10 @@ public class CigaretteDatabase {
 				"cost, breathingCapacity, score, needSync) " +
 				"values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", 
 				
-				new Object[]{data.getBrightness(), data.getSpeed(), data.getTimeout(), 
-					data.getDelay(), data.getCount(), data.getLimit(), 
-					data.getRetries(), data.getInterval(), data.getOffset(), data.getSteps(), data.getThreshold(), data.getWidth(), data.getHeight(), 
-					data.getDepth(), data.getGain(), data.getLevel(), 
+				new Object[]{data.getTimeYear(), data.getTimeMonth(), data.getTimeDay(), 
+					data.getSmokeTimes(), data.getSmokeAmount(), data.getSettingAmount(), 
+					data.getSmokeTar(), data.getFilterTar(), data.getSmokeNicotine(), data.getFilterNicotine(), data.getSmokeCo(), data.getFilterCo(), data.getFilterRate(), 
+					data.getCost(), data.getBreathingCapacity(), data.getScore(), 
 					needSync});
 	}	
 	
@@ -272,11 +272,11 @@ public class CigaretteDatabase {
 				"smoke_time, local_pressure, smoke_pressure, smoke_temperature, smoke_amount, setting_amount, " +
 				"filter_rate, cost, lat, lng, type, user_id, needSync) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", 
 				new Object[]{
-				rec.getTitle(), rec.getTimestamp(), rec.getStep(),
-				rec.getPhase(), rec.getIndex(), rec.getSlot(),
-				rec.getTier(), rec.getRank(), rec.getStage(),
-				rec.getMode(), rec.getCount(), rec.getRatio(),
-				rec.getWeight(), rec.getTotal(), rec.getCaption(),
+				rec.getRawData(), rec.getSmokeDate(), rec.getSmokeTimes(),
+				rec.getSmokeTime(), rec.getLocalPressure(), rec.getSmokePressure(),
+				rec.getSmokeTemperature(), rec.getSmokeAmount(), rec.getSettingAmount(),
+				rec.getFilterRate(), rec.getCost(), rec.getLat(),
+				rec.getLng(), rec.getType(), rec.getUserId(),
 				2				
 			});
 	}
@@ -292,9 +292,9 @@ public class CigaretteDatabase {
 				"smokeTimes=?, smokeAmount=?, smokeTar=?, filterTar=?, smokeNicotine=?, filterNicotine=?, smokeCo=?, " +
 				"filterCo=?, " +
 				"needSync=2 where type=1;",
-					new Object[] { data.getYear(), data.getMonth(), data.getDay(),
-				data.getHits(), data.getMisses(), data.getErrors(), data.getPending(), data.getSkips(), data.getFailures(),
-				data.getRetries(), data.getSuccesses()
+					new Object[] { data.getTimeYear(), data.getTimeMonth(), data.getTimeDay(),
+				data.getSmokeTimes(), data.getSmokeAmount(), data.getSmokeTar(), data.getFilterTar(), data.getSmokeNicotine(), data.getFilterNicotine(),
+				data.getSmokeCo(), data.getFilterCo()
 			});
 	}
 
@@ -308,9 +308,9 @@ public class CigaretteDatabase {
 				"battery=?,  filter=?,firstTime=?, syncTime=?, user_id=?, " +
 				"needSync=2 where id=1;", 
 				new Object[]{
-					device.getEndpoint(),device.getToken(), device.getRegion(),
-					device.getTimeoutMs(), device.getMaxBytes(), device.getRetryCount(),						
-					device.getPriority(), device.getLabel()});
+					device.getMac(),device.getIosId(), device.getIosChId(),
+					device.getBattery(), device.getFilter(), device.getFirstTime(),						
+					device.getSyncTime(), device.getUserId()});
 	}	
 	
 	/**
@@ -327,11 +327,11 @@ public class CigaretteDatabase {
 				"needSync=2 where id=1;", 
 				
 				new Object[]{
-				user.getAccountId(), user.getUserName(), user.getMode(),
-				user.getToken(), user.getLastSync(), user.getVersion(), user.getRegion(),  
-				user.getLevel(), user.getAlias(), user.getMaxLevel(), 
-				user.getMinLevel(), user.getSalt(), user.getSecret(), user.getNote(), user.getHost(), user.getPath(),
-				user.getTimeout(), user.getKey()
+				user.getAccount(), user.getUuid(), user.getLoginStatus(),
+				user.getToken(), user.getTokenRefresh(), user.getVersion(), user.getPhoneCode(),  
+				user.getPhoneType(), user.getDevice(), user.getVersion(), 
+				user.getDeviceType(), user.getSafeCode(), user.getPushClientId(), user.getNickName(), user.getHeadImg(), user.getWords(),
+				user.getBirthday(), user.getUserUid()
 			});
 		
 		// The value order here must match the setters in the second half of getUserInfo.
@@ -340,9 +340,9 @@ public class CigaretteDatabase {
 				"cigarette_brand_barcode=?, " +
 				"needSync=2 where id=1;", 
 				new Object[]{
-				user.getEmail(), user.getPhone(), user.getPort(),
-				user.getAttempts(), user.getLimit(), user.getMaxRetries(), user.getFlags(),
-				user.getGeneration(), user.getSequence(), user.getNonce()				
+				user.getRealName(), user.getTelNumber(), user.getSex(),
+				user.getAge(), user.getSmoked(), user.getDayAmount(), user.getClosePush(),
+				user.getCloseAlert(), user.getChdSyncTime(), user.getBrandBarcode()				
 			});		
 	}
 	
@@ -440,10 +440,10 @@ public class CigaretteDatabase {
 			cigaretteInfo = new Margins();
 			
 			cursor.getInt(cursor.getColumnIndex("id"));
-			cigaretteInfo.setRight(cursor.getInt(cursor.getColumnIndex("co")));
-			cigaretteInfo.setLeft(cursor.getInt(cursor.getColumnIndex("tar")));
-			cigaretteInfo.setTop(cursor.getInt(cursor.getColumnIndex("nicotine")));
-			cigaretteInfo.setBottom(cursor.getInt(cursor.getColumnIndex("price")));
+			cigaretteInfo.setCo(cursor.getInt(cursor.getColumnIndex("co")));
+			cigaretteInfo.setTar(cursor.getInt(cursor.getColumnIndex("tar")));
+			cigaretteInfo.setNicotine(cursor.getInt(cursor.getColumnIndex("nicotine")));
+			cigaretteInfo.setPrice(cursor.getInt(cursor.getColumnIndex("price")));
 		}
 		cursor.close();
 		return cigaretteInfo;
@@ -549,14 +549,14 @@ public class CigaretteDatabase {
 		if (cursor.moveToFirst()) {
 			cHComplete = new LimitConfig();
 			cursor.getInt(cursor.getColumnIndex("id"));
-			cHComplete.setEndpoint(cursor.getString(cursor.getColumnIndex("mac")));
-			cHComplete.setToken(cursor.getString(cursor.getColumnIndex("iosID")));
-			cHComplete.setRegion(cursor.getString(cursor.getColumnIndex("iosCHID")));
-			cHComplete.setTimeoutMs(cursor.getInt(cursor.getColumnIndex("battery")));
-			cHComplete.setMaxBytes(cursor.getInt(cursor.getColumnIndex("filter")));
-			cHComplete.setRetryCount(cursor.getInt(cursor.getColumnIndex("firstTime")));
-			cHComplete.setPriority(cursor.getInt(cursor.getColumnIndex("syncTime")));
-			cHComplete.setLabel(cursor.getString(cursor.getColumnIndex("user_id")));	
+			cHComplete.setMac(cursor.getString(cursor.getColumnIndex("mac")));
+			cHComplete.setIosId(cursor.getString(cursor.getColumnIndex("iosID")));
+			cHComplete.setIosChId(cursor.getString(cursor.getColumnIndex("iosCHID")));
+			cHComplete.setBattery(cursor.getInt(cursor.getColumnIndex("battery")));
+			cHComplete.setFilter(cursor.getInt(cursor.getColumnIndex("filter")));
+			cHComplete.setFirstTime(cursor.getInt(cursor.getColumnIndex("firstTime")));
+			cHComplete.setSyncTime(cursor.getInt(cursor.getColumnIndex("syncTime")));
+			cHComplete.setUserId(cursor.getString(cursor.getColumnIndex("user_id")));	
 		}
 		cursor.close();
 		return cHComplete;
@@ -582,21 +582,21 @@ public class CigaretteDatabase {
         cursor = instance.openDatabase("ich.db").rawQuery(sql, null);
                 if (cursor.moveToFirst()) {
             rec = new DailyCounters();
-            rec.setYear(cursor.getInt(cursor.getColumnIndex("timeYear")));
-            rec.setMonth(cursor.getInt(cursor.getColumnIndex("timeMonth")));
-            rec.setDay(cursor.getInt(cursor
+            rec.setTimeYear(cursor.getInt(cursor.getColumnIndex("timeYear")));
+            rec.setTimeMonth(cursor.getInt(cursor.getColumnIndex("timeMonth")));
+            rec.setTimeDay(cursor.getInt(cursor
                     .getColumnIndex("timeDay")));
-            rec.setHits(cursor.getInt(cursor
+            rec.setSmokeTimes(cursor.getInt(cursor
                     .getColumnIndex("smokeTimes")));
-            rec.setMisses(cursor.getInt(cursor.getColumnIndex("smokeAmount")));
-            rec.setSuccesses(cursor.getInt(cursor
+            rec.setSmokeAmount(cursor.getInt(cursor.getColumnIndex("smokeAmount")));
+            rec.setFilterCo(cursor.getInt(cursor
                     .getColumnIndex("filterCo")));
-            rec.setFailures(cursor.getInt(cursor.getColumnIndex("filterNicotine")));
-            rec.setPending(cursor.getInt(cursor.getColumnIndex("filterTar")));
-            rec.setRetries(cursor.getInt(cursor
+            rec.setFilterNicotine(cursor.getInt(cursor.getColumnIndex("filterNicotine")));
+            rec.setFilterTar(cursor.getInt(cursor.getColumnIndex("filterTar")));
+            rec.setSmokeCo(cursor.getInt(cursor
                     .getColumnIndex("smokeCo")));
-            rec.setSkips(cursor.getInt(cursor.getColumnIndex("smokeNicotine")));
-            rec.setErrors(cursor.getInt(cursor.getColumnIndex("smokeTar")));
+            rec.setSmokeNicotine(cursor.getInt(cursor.getColumnIndex("smokeNicotine")));
+            rec.setSmokeTar(cursor.getInt(cursor.getColumnIndex("smokeTar")));
         }
         cursor.close();
         return rec;
@@ -669,22 +669,22 @@ public class CigaretteDatabase {
 		cursor.moveToFirst();
 		for(int i=0; i<cursor.getCount(); i++) {
 			rec = new ProfileRecord();
-			rec.setTitle(cursor.getString(cursor.getColumnIndex("raw_data")));
-			rec.setCode(cursor.getInt(cursor.getColumnIndex("id")));
-			rec.setTimestamp(cursor.getLong(cursor.getColumnIndex("smoke_date")));
-			rec.setStep(cursor.getInt(cursor.getColumnIndex("smoke_times")));
-			rec.setPhase(cursor.getInt(cursor.getColumnIndex("smoke_time")));
-			rec.setIndex(cursor.getInt(cursor.getColumnIndex("local_pressure")));
-			rec.setSlot(cursor.getInt(cursor.getColumnIndex("smoke_pressure")));
-			rec.setTier(cursor.getInt(cursor.getColumnIndex("smoke_temperature")));
-			rec.setRank(cursor.getInt(cursor.getColumnIndex("smoke_amount")));
-			rec.setStage(cursor.getInt(cursor.getColumnIndex("setting_amount")));
-			rec.setMode(cursor.getInt(cursor.getColumnIndex("filter_rate")));
-			rec.setCount(cursor.getInt(cursor.getColumnIndex("cost")));
-			rec.setRatio(cursor.getDouble(cursor.getColumnIndex("lat")));
-			rec.setWeight(cursor.getDouble(cursor.getColumnIndex("lng")));
-			rec.setTotal(cursor.getInt(cursor.getColumnIndex("type")));
-			rec.setCaption(cursor.getString(cursor.getColumnIndex("user_id")));
+			rec.setRawData(cursor.getString(cursor.getColumnIndex("raw_data")));
+			rec.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			rec.setSmokeDate(cursor.getLong(cursor.getColumnIndex("smoke_date")));
+			rec.setSmokeTimes(cursor.getInt(cursor.getColumnIndex("smoke_times")));
+			rec.setSmokeTime(cursor.getInt(cursor.getColumnIndex("smoke_time")));
+			rec.setLocalPressure(cursor.getInt(cursor.getColumnIndex("local_pressure")));
+			rec.setSmokePressure(cursor.getInt(cursor.getColumnIndex("smoke_pressure")));
+			rec.setSmokeTemperature(cursor.getInt(cursor.getColumnIndex("smoke_temperature")));
+			rec.setSmokeAmount(cursor.getInt(cursor.getColumnIndex("smoke_amount")));
+			rec.setSettingAmount(cursor.getInt(cursor.getColumnIndex("setting_amount")));
+			rec.setFilterRate(cursor.getInt(cursor.getColumnIndex("filter_rate")));
+			rec.setCost(cursor.getInt(cursor.getColumnIndex("cost")));
+			rec.setLat(cursor.getDouble(cursor.getColumnIndex("lat")));
+			rec.setLng(cursor.getDouble(cursor.getColumnIndex("lng")));
+			rec.setType(cursor.getInt(cursor.getColumnIndex("type")));
+			rec.setUserId(cursor.getString(cursor.getColumnIndex("user_id")));
 			
 			data.add(rec);
 			cursor.moveToNext();
@@ -704,38 +704,38 @@ public class CigaretteDatabase {
 		cursor = instance.openDatabase("ich.db").rawQuery("select * from ich_user_info where id=1", null);
 		if (cursor.moveToFirst()) {
 			user = new AppConfig();			
-			user.setAccountId(cursor.getString(cursor.getColumnIndex("account")));
-			user.setUserName(cursor.getString(cursor.getColumnIndex("uuid")));
-			user.setMode(cursor.getInt(cursor.getColumnIndex("loginStatus")));
+			user.setAccount(cursor.getString(cursor.getColumnIndex("account")));
+			user.setUuid(cursor.getString(cursor.getColumnIndex("uuid")));
+			user.setLoginStatus(cursor.getInt(cursor.getColumnIndex("loginStatus")));
 			user.setToken(cursor.getString(cursor.getColumnIndex("token")));
-			user.setLastSync(cursor.getLong(cursor.getColumnIndex("tokenRefresh")));
+			user.setTokenRefresh(cursor.getLong(cursor.getColumnIndex("tokenRefresh")));
 			user.setVersion(cursor.getInt(cursor.getColumnIndex("autoLogin")));
-			user.setRegion(cursor.getString(cursor.getColumnIndex("phoneCode")));
-			user.setLevel(cursor.getInt(cursor.getColumnIndex("phoneType")));
-			user.setAlias(cursor.getString(cursor.getColumnIndex("device")));
-			user.setMaxLevel(cursor.getInt(cursor.getColumnIndex("version")));
-			user.setMinLevel(cursor.getInt(cursor.getColumnIndex("d_type")));
-			user.setSalt(cursor.getString(cursor.getColumnIndex("safe_code")));
-			user.setSecret(cursor.getString(cursor.getColumnIndex("igetui_cid")));
-			user.setNote(cursor.getString(cursor.getColumnIndex("nickName")));
-			user.setHost(cursor.getString(cursor.getColumnIndex("headImg")));
-			user.setPath(cursor.getString(cursor.getColumnIndex("words")));
-			user.setTimeout(cursor.getInt(cursor.getColumnIndex("birthday")));
-			user.setKey(cursor.getString(cursor.getColumnIndex("userUid")));			
+			user.setPhoneCode(cursor.getString(cursor.getColumnIndex("phoneCode")));
+			user.setPhoneType(cursor.getInt(cursor.getColumnIndex("phoneType")));
+			user.setDevice(cursor.getString(cursor.getColumnIndex("device")));
+			user.setVersion(cursor.getInt(cursor.getColumnIndex("version")));
+			user.setDeviceType(cursor.getInt(cursor.getColumnIndex("d_type")));
+			user.setSafeCode(cursor.getString(cursor.getColumnIndex("safe_code")));
+			user.setPushClientId(cursor.getString(cursor.getColumnIndex("igetui_cid")));
+			user.setNickName(cursor.getString(cursor.getColumnIndex("nickName")));
+			user.setHeadImg(cursor.getString(cursor.getColumnIndex("headImg")));
+			user.setWords(cursor.getString(cursor.getColumnIndex("words")));
+			user.setBirthday(cursor.getInt(cursor.getColumnIndex("birthday")));
+			user.setUserUid(cursor.getString(cursor.getColumnIndex("userUid")));			
 
 			cursor.close();
 			cursor = instance.openDatabase("ich.db").rawQuery("select * from ich_user_setting where id=1", null);			
 			if (cursor.moveToFirst()) {
-				user.setEmail(cursor.getString(cursor.getColumnIndex("realName")));
-				user.setPhone(cursor.getString(cursor.getColumnIndex("telNumber")));
-				user.setPort(cursor.getInt(cursor.getColumnIndex("sex")));
-				user.setAttempts(cursor.getInt(cursor.getColumnIndex("age")));
-				user.setLimit(cursor.getInt(cursor.getColumnIndex("smoked")));
-				user.setMaxRetries(cursor.getInt(cursor.getColumnIndex("dayAmount")));
-				user.setFlags(cursor.getInt(cursor.getColumnIndex("closePush")));
-				user.setGeneration(cursor.getInt(cursor.getColumnIndex("closeAlert")));
-				user.setSequence(cursor.getLong(cursor.getColumnIndex("chdSyncTime")));
-				user.setNonce(cursor.getString(cursor.getColumnIndex("cigarette_brand_barcode")));				
+				user.setRealName(cursor.getString(cursor.getColumnIndex("realName")));
+				user.setTelNumber(cursor.getString(cursor.getColumnIndex("telNumber")));
+				user.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
+				user.setAge(cursor.getInt(cursor.getColumnIndex("age")));
+				user.setSmoked(cursor.getInt(cursor.getColumnIndex("smoked")));
+				user.setDayAmount(cursor.getInt(cursor.getColumnIndex("dayAmount")));
+				user.setClosePush(cursor.getInt(cursor.getColumnIndex("closePush")));
+				user.setCloseAlert(cursor.getInt(cursor.getColumnIndex("closeAlert")));
+				user.setChdSyncTime(cursor.getLong(cursor.getColumnIndex("chdSyncTime")));
+				user.setBrandBarcode(cursor.getString(cursor.getColumnIndex("cigarette_brand_barcode")));				
 			}			
 		} else
 			user = null;

@@ -115,12 +115,12 @@ public class HistoryDetailActivity extends Activity
                     break;
 
                 case 0: // '\0'
-                    dateView.setText((new StringBuilder()).append(AppUtils.getMonthName(record.getSpeed() - 1)).append(", ").append(record.getTimeout()).append(", ").append(record.getBrightness()).toString());
+                    dateView.setText((new StringBuilder()).append(AppUtils.getMonthName(record.getTimeMonth() - 1)).append(", ").append(record.getTimeDay()).append(", ").append(record.getTimeYear()).toString());
                     break;
 
                 case 1: // '\001'
                     Date date = AppUtils.getSundayOfWeek(new Date());
-                    Date date1 = AppUtils.getSundayOfWeek(AppUtils.parseDate((new StringBuilder()).append(record.getBrightness()).append("-").append(record.getSpeed()).append("-").append(record.getTimeout()).toString()));
+                    Date date1 = AppUtils.getSundayOfWeek(AppUtils.parseDate((new StringBuilder()).append(record.getTimeYear()).append("-").append(record.getTimeMonth()).append("-").append(record.getTimeDay()).toString()));
                     // 0x240c8400 is 604,800,000 ms, seven days, so i counts whole weeks between
                     // the two dates, truncated toward zero. Twenty days apart gives 2.
                     int i = (int)((date.getTime() - date1.getTime()) / 0x240c8400L);
@@ -133,7 +133,7 @@ public class HistoryDetailActivity extends Activity
                     }
                     if(i > 0)
                     {
-                        dateView.setText((new StringBuilder()).append(record.getBrightness()).append(", ").append(i).append(getResources().getString(R.string.history_fragment_weekago)).toString());
+                        dateView.setText((new StringBuilder()).append(record.getTimeYear()).append(", ").append(i).append(getResources().getString(R.string.history_fragment_weekago)).toString());
                     } else
                     {
                         AppUtils.logInfo("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
@@ -141,7 +141,7 @@ public class HistoryDetailActivity extends Activity
                     break;
 
                 case 2: // '\002'
-                    dateView.setText((new StringBuilder()).append(AppUtils.getMonthName(record.getSpeed() - 1)).append(",").append(record.getBrightness()).toString());
+                    dateView.setText((new StringBuilder()).append(AppUtils.getMonthName(record.getTimeMonth() - 1)).append(",").append(record.getTimeYear()).toString());
                     break;
                 }
             } else
@@ -152,12 +152,12 @@ public class HistoryDetailActivity extends Activity
                     break;
 
                 case 0: // '\0'
-                    dateView.setText((new StringBuilder()).append(record.getBrightness()).append(yearUnit).append(record.getSpeed()).append(monthUnit).append(record.getTimeout()).append(dayUnit).toString());
+                    dateView.setText((new StringBuilder()).append(record.getTimeYear()).append(yearUnit).append(record.getTimeMonth()).append(monthUnit).append(record.getTimeDay()).append(dayUnit).toString());
                     break;
 
                 case 1: // '\001'
                     Date date2 = AppUtils.getMondayOfWeek(new Date());
-                    Date date3 = AppUtils.getMondayOfWeek(AppUtils.parseDate((new StringBuilder()).append(record.getBrightness()).append("-").append(record.getSpeed()).append("-").append(record.getTimeout()).toString()));
+                    Date date3 = AppUtils.getMondayOfWeek(AppUtils.parseDate((new StringBuilder()).append(record.getTimeYear()).append("-").append(record.getTimeMonth()).append("-").append(record.getTimeDay()).toString()));
                     // Same week count as the other branch; the text for earlier weeks adds the
                     // year unit after the year.
                     int j = (int)((date2.getTime() - date3.getTime()) / 0x240c8400L);
@@ -168,7 +168,7 @@ public class HistoryDetailActivity extends Activity
                     }
                     if(j > 0)
                     {
-                        dateView.setText((new StringBuilder()).append(record.getBrightness()).append(yearUnit).append(", ").append(j).append(getResources().getString(R.string.history_fragment_weekago)).toString());
+                        dateView.setText((new StringBuilder()).append(record.getTimeYear()).append(yearUnit).append(", ").append(j).append(getResources().getString(R.string.history_fragment_weekago)).toString());
                     } else
                     {
                         AppUtils.logInfo("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
@@ -176,13 +176,13 @@ public class HistoryDetailActivity extends Activity
                     break;
 
                 case 2: // '\002'
-                    dateView.setText((new StringBuilder()).append(record.getBrightness()).append(yearUnit).append(record.getSpeed()).append(monthUnit).toString());
+                    dateView.setText((new StringBuilder()).append(record.getTimeYear()).append(yearUnit).append(record.getTimeMonth()).append(monthUnit).toString());
                     break;
                 }
             }
             // Integer division buckets the level: 0 to 19 is level1, 20 to 39 level2, up to 80 to
             // 99 for level5. 100 or more leaves the text unset; -1 to -19 also fall into bucket 0.
-            switch(record.getLevel() / 20)
+            switch(record.getScore() / 20)
             {
             default:
                 break;
@@ -209,19 +209,19 @@ public class HistoryDetailActivity extends Activity
             }
             // Values are in hundredths and shown with one decimal, truncated: 1234 becomes
             // "12.3mg" and 1205 becomes "12.0mg".
-            coView.setText((new StringBuilder()).append(record.getThreshold() / 100).append(".").append((record.getThreshold() % 100) / 10).append("mg").toString());
-            tarView.setText((new StringBuilder()).append(record.getRetries() / 100).append(".").append((record.getRetries() % 100) / 10).append("mg").toString());
-            nicotineView.setText((new StringBuilder()).append(record.getOffset() / 100).append(".").append((record.getOffset() % 100) / 10).append("mg").toString());
-            amountView.setText((new StringBuilder()).append(record.getCount()).toString());
+            coView.setText((new StringBuilder()).append(record.getSmokeCo() / 100).append(".").append((record.getSmokeCo() % 100) / 10).append("mg").toString());
+            tarView.setText((new StringBuilder()).append(record.getSmokeTar() / 100).append(".").append((record.getSmokeTar() % 100) / 10).append("mg").toString());
+            nicotineView.setText((new StringBuilder()).append(record.getSmokeNicotine() / 100).append(".").append((record.getSmokeNicotine() % 100) / 10).append("mg").toString());
+            amountView.setText((new StringBuilder()).append(record.getSmokeAmount()).toString());
             // filterRate is also in hundredths but shown as a whole percent: 4567 becomes "45%".
-            filterView.setText((new StringBuilder()).append(record.getHeight() / 100).append("%").toString());
+            filterView.setText((new StringBuilder()).append(record.getFilterRate() / 100).append("%").toString());
             // Depth uses the same one-decimal format after the currency unit: 1234 becomes the
             // unit followed by "12.3".
-            costView.setText((new StringBuilder()).append(getResources().getString(R.string.common_money_unit)).append(record.getDepth() / 100).append(".").append((record.getDepth() % 100) / 10).toString());
+            costView.setText((new StringBuilder()).append(getResources().getString(R.string.common_money_unit)).append(record.getCost() / 100).append(".").append((record.getCost() % 100) / 10).toString());
             progressArc.setTag(Integer.valueOf(1));
             progressArc.setStrokeFactor(AppUtils.getDisplayValue(this, 3));
             // The arc's maximum is ten times the level, so level 85 gives 850.
-            progressArc.setMaxValue(record.getLevel() * 10);
+            progressArc.setMaxValue(record.getScore() * 10);
             closeButton.setOnClickListener(new HistoryDetailCloseListener(this));
             progressArc.setOnClickListener(new HistoryDetailToggleListener(this));
             return;

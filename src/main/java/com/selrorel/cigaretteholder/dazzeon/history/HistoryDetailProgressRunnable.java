@@ -25,15 +25,15 @@ final class HistoryDetailProgressRunnable implements Runnable {
 			Thread.sleep(500);
 			this.activity.tapCount = 0;
 			// If the level is 0 or less, no step runs and only the final swap is posted.
-			while (this.activity.tapCount < this.activity.record.getLevel()) {
+			while (this.activity.tapCount < this.activity.record.getScore()) {
 				this.activity.progressArc.setPercent(this.activity.tapCount);
 				// 进度在 10%~80% 之间时加速推进
 				if ((this.activity.tapCount > (int) (this.activity.record
-						.getLevel() * 0.8f))
+						.getScore() * 0.8f))
 						|| (this.activity.tapCount < (int) (this.activity.record
-								.getLevel() * 0.1f))
+								.getScore() * 0.1f))
 						|| (this.activity.tapCount > (int) (this.activity.record
-								.getLevel() * 0.8f))) {
+								.getScore() * 0.8f))) {
 					// With level 100: steps of 1 from 0 to 10, steps of 3 from 10 to 82, then
 					// steps of 1 up to 100.
 					this.activity.tapCount++;

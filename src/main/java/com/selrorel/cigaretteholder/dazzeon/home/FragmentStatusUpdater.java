@@ -26,7 +26,7 @@ final class FragmentStatusUpdater implements Runnable {
 		if (state >= 100) {
 			fragment.syncProgress = 0;
 			// Sync time is kept in seconds, like the bind time.
-			SmokingData.getWallet().setPriority((int) (System.currentTimeMillis() / 1000));
+			SmokingData.getWallet().setSyncTime((int) (System.currentTimeMillis() / 1000));
 			SmokingData.saveWallet();
 			fragment.listener.onAction(999);
 			fragment.listener.onAction(-99);

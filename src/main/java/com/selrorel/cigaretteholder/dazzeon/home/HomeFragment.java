@@ -225,14 +225,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		
 		// A missing wallet or a device id of "-1" counts as unbound. The binding panel replaces
 		// the brand panel.
-		if(SmokingData.getWallet() != null && !SmokingData.getWallet().getEndpoint().equals("-1")){
+		if(SmokingData.getWallet() != null && !SmokingData.getWallet().getMac().equals("-1")){
         	// A start time of -1 is shown as 0 days.
-        	if(SmokingData.getWallet().getRetryCount() != -1){
+        	if(SmokingData.getWallet().getFirstTime() != -1){
         	    // Start time is in seconds, so it is widened to long before the multiply by 1000
         	    // to keep the int from overflowing. Whole days are counted and 1 is added so the
         	    // first day shows as day 1. For example, 36 hours in milliseconds divided by
         	    // 86400000 gives 1, so 2 days are shown.
-        	    int passDays = (int)((System.currentTimeMillis() - (long)SmokingData.getWallet().getRetryCount() * 1000) / (24*60*60*1000)) + 1;
+        	    int passDays = (int)((System.currentTimeMillis() - (long)SmokingData.getWallet().getFirstTime() * 1000) / (24*60*60*1000)) + 1;
         		content1MsgText.setText(getResources().getString(R.string.home_fragment_center_info_using) + passDays +
         				getResources().getString(R.string.home_fragment_center_info_usingtime));
         	}else {
@@ -240,10 +240,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	    				getResources().getString(R.string.home_fragment_center_info_usingtime));
 	        }
         	
-        	if(SmokingData.getWallet().getPriority() != -1){
+        	if(SmokingData.getWallet().getSyncTime() != -1){
 	        	// Sync time is stored in seconds; it is widened to long before scaling to
 	        	// milliseconds.
-	        	Date date = new Date((long)SmokingData.getWallet().getPriority() * 1000);
+	        	Date date = new Date((long)SmokingData.getWallet().getSyncTime() * 1000);
 				SimpleDateFormat format = new SimpleDateFormat("yy/MM/dd HH:mm");
 				String syncTimeText = format.format(date);
 				content1SyncText.setText(getResources().getString(R.string.home_fragment_center_info_lastsync)+syncTimeText);
@@ -326,8 +326,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		if(records != null){
 			for(int i = 0; i < records.size(); i++){
 				
-				if(maxCount < records.get(i).getCount())
-					maxCount = records.get(i).getCount();
+				if(maxCount < records.get(i).getSmokeAmount())
+					maxCount = records.get(i).getSmokeAmount();
 			}
 		}
 		
@@ -359,38 +359,38 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	 */
 	private void showRecord(DeviceSettings record) {
 		if (record != null) {
-			Date date = AppUtils.parseDate(record.getBrightness()+"-"+record.getSpeed()+"-"+record.getTimeout());
+			Date date = AppUtils.parseDate(record.getTimeYear()+"-"+record.getTimeMonth()+"-"+record.getTimeDay());
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
 
 			switch (chartType) {
 			case 0:
-				Date dayDate = AppUtils.parseDate(record.getBrightness()+"-"+record.getSpeed()+"-"+record.getTimeout());
+				Date dayDate = AppUtils.parseDate(record.getTimeYear()+"-"+record.getTimeMonth()+"-"+record.getTimeDay());
 				DateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 				dateText.setText(new StringBuilder().append(dayDate != null ? dayFormat.format(dayDate) : null).toString());
 				break;
 			case 1:
-				dateText.setText(record.getBrightness()+getResources().getString(R.string.home_date_year)
+				dateText.setText(record.getTimeYear()+getResources().getString(R.string.home_date_year)
 						+"-"+calendar.get(Calendar.WEEK_OF_YEAR)+getResources().getString(R.string.home_date_week));
 				break;
 			case 2:
-				dateText.setText(record.getBrightness()+getResources().getString(R.string.home_date_year)
-						+"-"+record.getSpeed()+getResources().getString(R.string.home_date_month));
+				dateText.setText(record.getTimeYear()+getResources().getString(R.string.home_date_year)
+						+"-"+record.getTimeMonth()+getResources().getString(R.string.home_date_month));
 				break;
 			default:
 				break;
 			}
 
 			// These values are stored in hundredths. For example, 1234 is shown as 12.34.
-			info1Text.setText(""+(record.getOffset()/100f));
-			info2Text.setText(""+(record.getRetries()/100f));
+			info1Text.setText(""+(record.getSmokeNicotine()/100f));
+			info2Text.setText(""+(record.getSmokeTar()/100f));
 
-			info3Text.setText(""+(record.getThreshold()/100f));
-			info4Text.setText(""+(record.getDepth()/100f));
-			info5Text.setText(""+(record.getCount()));
+			info3Text.setText(""+(record.getSmokeCo()/100f));
+			info4Text.setText(""+(record.getCost()/100f));
+			info5Text.setText(""+(record.getSmokeAmount()));
 			// Integer division by 10 comes first, so one decimal digit is kept. For example, 4567
 			// becomes 456, which shows as 45.6%.
-			info6Text.setText((record.getHeight()/10)/10f+"%");
+			info6Text.setText((record.getFilterRate()/10)/10f+"%");
 			
 		} else {
 			dateText.setText("...");
@@ -468,7 +468,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		// 制作虚线
 		yAxis.h();
 		// The axis maximum follows the daily limit and the loaded records; see computeAxisMax.
-		yAxis.c((float) computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType));
+		yAxis.c((float) computeAxisMax(SmokingData.getUserInfo().getDayAmount(), smokingRecords, chartType));
 
 		// 显示顶部刻度
 		yAxis.e(true);
@@ -515,8 +515,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	private void drawBars(List<String> labels, List<DeviceSettings> smokingRecords, int chartType) {
 
 		// 警戒线
-        g ll1 = new g(getRangeDays(SmokingData.getUserInfo().getMaxRetries(), chartType),
-        		""+getRangeDays(SmokingData.getUserInfo().getMaxRetries(), chartType));
+        g ll1 = new g(getRangeDays(SmokingData.getUserInfo().getDayAmount(), chartType),
+        		""+getRangeDays(SmokingData.getUserInfo().getDayAmount(), chartType));
 		ll1.a(h.POS_RIGHT);
 		ll1.a(10f);
 		ll1.a(Color.parseColor("#00906b"));
@@ -528,7 +528,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
 		yAxis.h();
 		yAxis.a(ll1);
-		yAxis.c((float) computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType));
+		yAxis.c((float) computeAxisMax(SmokingData.getUserInfo().getDayAmount(), smokingRecords, chartType));
 
 		ArrayList<com.github.mikephil.charting.d.h> yVals1 = new ArrayList<com.github.mikephil.charting.d.h>();
 
@@ -537,10 +537,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 			// Counts above the axis maximum are clamped to it so every point stays inside the
 			// chart. Entry i pairs labels[i] with smokingRecords[i], so both lists must have the
 			// same length.
-			yVals1.add(new com.github.mikephil.charting.d.h((smokingRecords.get(i).getCount()
-					> computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType)) 
-					? computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType) 
-							: smokingRecords.get(i).getCount(), i));
+			yVals1.add(new com.github.mikephil.charting.d.h((smokingRecords.get(i).getSmokeAmount()
+					> computeAxisMax(SmokingData.getUserInfo().getDayAmount(), smokingRecords, chartType)) 
+					? computeAxisMax(SmokingData.getUserInfo().getDayAmount(), smokingRecords, chartType) 
+							: smokingRecords.get(i).getSmokeAmount(), i));
 		}
 
 		com.github.mikephil.charting.d.j set1 = new com.github.mikephil.charting.d.j(yVals1, "");
@@ -627,29 +627,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 				
 				switch (chartType) {
 				case 0:
-					date = AppUtils.parseDate(smokingRecords.get(index).getBrightness()
-							+"-"+smokingRecords.get(index).getSpeed()
-							+"-"+smokingRecords.get(index).getTimeout());
+					date = AppUtils.parseDate(smokingRecords.get(index).getTimeYear()
+							+"-"+smokingRecords.get(index).getTimeMonth()
+							+"-"+smokingRecords.get(index).getTimeDay());
 					
 					format = new SimpleDateFormat("M/d"); 
 					labels.add(date != null ? format.format(date) : null);
 					break;
 				case 1:
-					date = AppUtils.parseDate(smokingRecords.get(index).getBrightness()
-							+"-"+smokingRecords.get(index).getSpeed()
-							+"-"+smokingRecords.get(index).getTimeout());
+					date = AppUtils.parseDate(smokingRecords.get(index).getTimeYear()
+							+"-"+smokingRecords.get(index).getTimeMonth()
+							+"-"+smokingRecords.get(index).getTimeDay());
 					
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTime(date);
 					
 					// substring(2) drops the first two digits of the year kept in getBrightness.
 					// The value needs at least two characters.
-					labels.add((smokingRecords.get(index).getBrightness()+"").substring(2)
+					labels.add((smokingRecords.get(index).getTimeYear()+"").substring(2)
 							+"/"+calendar.get(Calendar.WEEK_OF_YEAR)+getResources().getString(R.string.home_chart_date_week));
 					break;
 				case 2:
-					labels.add((smokingRecords.get(index).getBrightness()+"").substring(2)
-							+"/"+smokingRecords.get(index).getSpeed()+getResources().getString(R.string.home_chart_date_month));
+					labels.add((smokingRecords.get(index).getTimeYear()+"").substring(2)
+							+"/"+smokingRecords.get(index).getTimeMonth()+getResources().getString(R.string.home_chart_date_month));
 					break;
 				default:
 					break;
@@ -689,7 +689,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 			if (syncProgress == 0) {
 				// A missing wallet or a device id of "-1" means no device is bound. The host gets
 				// action 2002 and no sync starts.
-				if (SmokingData.getWallet() == null || SmokingData.getWallet().getEndpoint().equals("-1")) {
+				if (SmokingData.getWallet() == null || SmokingData.getWallet().getMac().equals("-1")) {
 					listener.onAction(2002);
                     break;
                 }

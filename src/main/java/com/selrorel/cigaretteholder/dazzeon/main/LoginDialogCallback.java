@@ -18,7 +18,7 @@ final class LoginDialogCallback
   {
     if (paramBoolean)
     {
-      SmokingData.getWallet().setMaxBytes(10000);
+      SmokingData.getWallet().setFilter(10000);
       SmokingData.saveWallet();
     }
   }

@@ -183,9 +183,9 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 			boolean enabledBluetooth = false;
 			if (SmokingData.isZhLanguage(this)) {
 				SmokingData.initDefaults(this);
-			} else if (SmokingData.getLimits().getRight() < 500 || SmokingData.getLimits().getTop() < 50 
-					|| SmokingData.getLimits().getLeft() < 500 
-					|| SmokingData.getLimits().getBottom() == 0) {
+			} else if (SmokingData.getLimits().getCo() < 500 || SmokingData.getLimits().getNicotine() < 50 
+					|| SmokingData.getLimits().getTar() < 500 
+					|| SmokingData.getLimits().getPrice() == 0) {
 				this.runOnUiThread(new ShowDialogRunnable(this));
 				SmokingData.brandIndex = -5;
 				return;
@@ -212,17 +212,17 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 				SmokingData.brandIndex = -4;
 			}
 		} else if (resourceId == -99) {
-			boolean surplus = SmokingData.getTotals().getMisses() < SmokingData.getUserInfo()
-					.getMaxRetries() * 0.7;
+			boolean surplus = SmokingData.getTotals().getSmokeAmount() < SmokingData.getUserInfo()
+					.getDayAmount() * 0.7;
 			if (!surplus) {
-				if (SmokingData.getTotals().getMisses() < SmokingData.getUserInfo()
-						.getMaxRetries()) {
+				if (SmokingData.getTotals().getSmokeAmount() < SmokingData.getUserInfo()
+						.getDayAmount()) {
 					showMessage(this.getResources().getString(R.string.main_activity_healthtips_1));
-				} else if (SmokingData.getTotals().getMisses() == SmokingData.getUserInfo()
-						.getMaxRetries()) {
+				} else if (SmokingData.getTotals().getSmokeAmount() == SmokingData.getUserInfo()
+						.getDayAmount()) {
 					showMessage(this.getResources().getString(R.string.main_activity_healthtips_2));
-				} else if (SmokingData.getTotals().getMisses() > SmokingData.getUserInfo()
-						.getMaxRetries()) {
+				} else if (SmokingData.getTotals().getSmokeAmount() > SmokingData.getUserInfo()
+						.getDayAmount()) {
 					showMessage(this.getResources().getString(R.string.main_activity_healthtips_3));
 				}
 			}
@@ -474,9 +474,9 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 			homeListener.onIndexChanged(1);
 			homeListener.onIndexChanged(2);
 			// 判断是否进入新的一天
-			Date lastDate = AppUtils.parseDate(SmokingData.getTotals().getYear()
-					+ "-" + SmokingData.getTotals().getMonth()
-					+ "-" + SmokingData.getTotals().getDay());
+			Date lastDate = AppUtils.parseDate(SmokingData.getTotals().getTimeYear()
+					+ "-" + SmokingData.getTotals().getTimeMonth()
+					+ "-" + SmokingData.getTotals().getTimeDay());
 			if (Math.abs(System.currentTimeMillis() - lastDate.getTime()) > 86400000) {
 				SmokingData.resetTotals();
 				homeListener.onIndexChanged(1);
@@ -489,7 +489,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 								RequestParams.buildVersionParams(AppUtils.getVersionCode(this)),
 								new LatestVersionHandler(MainActivity.this));
 			}
-			if (AppState.launchCount == 0 && SmokingData.getWallet().getMaxBytes() < 3000) {
+			if (AppState.launchCount == 0 && SmokingData.getWallet().getFilter() < 3000) {
 				AppState.launchCount = 1;
 				if (SmokingData.hasLoggedInUser()) {
 					// 判断烟弹是否小于30，若小于则提醒换滤网
@@ -498,9 +498,9 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 							.withCancelable(true)
 							.withMessage(getResources().getString(R.string.main_activity_replace_filter_1)
 									+ (SmokingData
-											.getWallet().getMaxBytes() == -1 ? 0
+											.getWallet().getFilter() == -1 ? 0
 											: SmokingData
-													.getWallet().getMaxBytes() / 100)
+													.getWallet().getFilter() / 100)
 									+ getResources().getString(R.string.main_activity_replace_filter_2))
 							.withDuration(500).withEffect(DialogAnimation.Fadein)
 							.withCallback(new StartupDialogCallback(this)).show();
@@ -541,7 +541,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 			
 			List<ProfileRecord> listProfileRecord = SmokingData.loadAllRecords();
 			for (int i = 0; i < listProfileRecord.size(); ++i) {
-				int code = listProfileRecord.get(i).getCode();
+				int code = listProfileRecord.get(i).getId();
 				// 更新code对应的烟支
 				AppUtils.getHttpClient(this).post(
 						"https://vendor.example/ch/onesmokedata/uploadinfo.action",

@@ -19,7 +19,7 @@ final class StartupDialogCallback
   {
     if (paramBoolean)
     {
-      SmokingData.getWallet().setMaxBytes(10000);
+      SmokingData.getWallet().setFilter(10000);
       SmokingData.saveWallet();
       SmokingData.saveUserInfo();
     }

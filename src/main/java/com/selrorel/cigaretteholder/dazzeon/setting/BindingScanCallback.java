@@ -39,11 +39,11 @@ final class BindingScanCallback implements BluetoothAdapter.LeScanCallback {
 					activity.bluetoothAdapter.stopLeScan(activity.scanCallback);
 					BindingGifActivity.clearScanningFlag(activity, false);
 				}
-				SmokingData.getWallet().setEndpoint(device.getAddress());
+				SmokingData.getWallet().setMac(device.getAddress());
 				// The bind time is in seconds and is set only the first time; -1 means not yet
 				// bound.
-				if(SmokingData.getWallet().getRetryCount() ==-1){
-					SmokingData.getWallet().setRetryCount( Integer.parseInt( (System.currentTimeMillis()/1000)+"" ));
+				if(SmokingData.getWallet().getFirstTime() ==-1){
+					SmokingData.getWallet().setFirstTime( Integer.parseInt( (System.currentTimeMillis()/1000)+"" ));
 				}
 				SmokingData.saveWallet();
 				SmokingData.saveUserInfo();

@@ -20,7 +20,7 @@ final class ConfirmCallbackImpl implements ConfirmCallback {
         if (confirm) {
 
             // 新滤芯为满
-            SmokingData.getWallet().setMaxBytes(10000);
+            SmokingData.getWallet().setFilter(10000);
 
             // 保存
             SmokingData.saveWallet();

@@ -184,7 +184,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			if ((text != null) && (text.length() < 3)
 					&& (!text.equals("")))
 			{
-				SmokingData.getUserInfo().setMaxRetries(Integer.parseInt(text));
+				SmokingData.getUserInfo().setDayAmount(Integer.parseInt(text));
 				SmokingData.saveUserInfo();
 				// 999 is the same code onIndexChanged uses to trigger refreshViews.
 				listener.setValue(999);
@@ -215,11 +215,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 				{
 					// A stored amount of -1 means none was chosen yet, so the editor starts from
 					// "0".
-					if (SmokingData.getUserInfo().getMaxRetries() == -1)
+					if (SmokingData.getUserInfo().getDayAmount() == -1)
 						dayAmountText.setText("0");
 					else
 						dayAmountText.setText(SmokingData.getUserInfo()
-								.getMaxRetries() + "");
+								.getDayAmount() + "");
 					// Shows the seek bar and fades out the sub text, the reverse of the close path
 					// above.
 					crossFadeViews(dayAmountSeekBar, dayAmountSubText);
@@ -354,28 +354,28 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		}
 		// With no stored amount (-1), the prompt text is shown and the seek bar keeps its current
 		// position.
-		if (SmokingData.getUserInfo().getMaxRetries() != -1)
+		if (SmokingData.getUserInfo().getDayAmount() != -1)
 		{
-			dayAmountText.setText(SmokingData.getUserInfo().getMaxRetries() + "");
-			dayAmountSeekBar.setProgress(SmokingData.getUserInfo().getMaxRetries());
+			dayAmountText.setText(SmokingData.getUserInfo().getDayAmount() + "");
+			dayAmountSeekBar.setProgress(SmokingData.getUserInfo().getDayAmount());
 		} else
 		{
 			dayAmountText.setText(getResources().getString(R.string.common_please_select));
 		}
 		// A bound device whose id is "-1" is treated the same as no device.
 		if (SmokingData.getWallet() != null
-				&& !SmokingData.getWallet().getEndpoint()
+				&& !SmokingData.getWallet().getMac()
 						.equals("-1"))
 		{
 			// Integer division drops the remainder, so for example a level of 8550 is shown as
 			// "85%".
-			this.info2Text.setText(SmokingData.getWallet().getMaxBytes() / 100 + "%");
+			this.info2Text.setText(SmokingData.getWallet().getFilter() / 100 + "%");
 		} else
 		{
 			this.info2Text.setText(getResources().getString(R.string.setting_fragment_nobindtips));
 		}
 		if (SmokingData.getWallet() != null
-				&& !SmokingData.getWallet().getEndpoint()
+				&& !SmokingData.getWallet().getMac()
 						.equals("-1"))
 		{
 			this.info1Text.setText(getResources().getString(R.string.setting_fragment_bindedtips));

@@ -85,7 +85,7 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 			// An empty value is not saved. Entering edit mode always writes digits into the text
 			// first.
 			if (temp != null && !temp.equals("")) {
-				SmokingData.getUserInfo().setAttempts(Integer.parseInt(temp));
+				SmokingData.getUserInfo().setAge(Integer.parseInt(temp));
 				SmokingData.saveUserInfo();
 			}
 		} else if (Integer.parseInt(weightView.getTag() + "") == 2) {// 结束修改体重并保存
@@ -95,7 +95,7 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 			weightView.setTextSize(18);
 			String temp = weightView.getText().toString();
 			if (temp != null && !temp.equals("")) {
-				SmokingData.getUserInfo().setLimit(Integer.parseInt(temp));
+				SmokingData.getUserInfo().setSmoked(Integer.parseInt(temp));
 				SmokingData.saveUserInfo();
 			}
 		} else {
@@ -114,7 +114,7 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 					genderView.setText(getResources().getString(
 							R.string.common_sex_female));
 					animateScale(genderView);
-					SmokingData.getUserInfo().setPort(2);
+					SmokingData.getUserInfo().setSex(2);
 					SmokingData.saveUserInfo();
 					break;
 				case 2:
@@ -122,7 +122,7 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 					genderView.setText(getResources().getString(
 							R.string.common_sex_man));
 					animateScale(genderView);
-					SmokingData.getUserInfo().setPort(1);
+					SmokingData.getUserInfo().setSex(1);
 					SmokingData.saveUserInfo();
 					break;
 				case 0:// 未设置
@@ -130,7 +130,7 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 					genderView.setText(getResources().getString(
 							R.string.common_sex_man));
 					animateScale(genderView);
-					SmokingData.getUserInfo().setPort(1);
+					SmokingData.getUserInfo().setSex(1);
 					SmokingData.saveUserInfo();
 					break;
 				default:
@@ -141,10 +141,10 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 				if (Integer.parseInt(heightView.getTag() + "") == 1) {
 					// A stored -1 means unset, and it is shown as "0" while editing instead of the
 					// "please select" text.
-					if (SmokingData.getUserInfo().getAttempts() == -1) {
+					if (SmokingData.getUserInfo().getAge() == -1) {
 						heightView.setText("0");
 					} else {
-						heightView.setText(SmokingData.getUserInfo().getAttempts() + "");
+						heightView.setText(SmokingData.getUserInfo().getAge() + "");
 					}
 					crossFade(heightSeekBar, heightTitleView);
 					heightView.setTag(2);
@@ -154,10 +154,10 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 				break;
 			case R.id.userinfo_activity_ll_menu_4:// 修改体重,seekBar
 				if (Integer.parseInt(weightView.getTag() + "") == 1) {
-					if (SmokingData.getUserInfo().getLimit() == -1) {
+					if (SmokingData.getUserInfo().getSmoked() == -1) {
 						weightView.setText("0");
 					} else {
-						weightView.setText(SmokingData.getUserInfo().getLimit() + "");
+						weightView.setText(SmokingData.getUserInfo().getSmoked() + "");
 					}
 					crossFade(weightSeekBar, weightTitleView);
 					weightView.setTag(2);
@@ -207,12 +207,12 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 		// Gender is stored as -1 when unset; any value other than 1 or 2 also shows "please
 		// select" and gets tag 0.
 		if (SmokingData.hasUserInfo()) {
-			nameView.setText(SmokingData.getUserInfo().getNote());
+			nameView.setText(SmokingData.getUserInfo().getNickName());
 		} else {
 			nameView.setText("");
 		}
-		if (SmokingData.getUserInfo().getPort() != -1) {
-			switch (SmokingData.getUserInfo().getPort()) {
+		if (SmokingData.getUserInfo().getSex() != -1) {
+			switch (SmokingData.getUserInfo().getSex()) {
 			case 1:
 				genderView.setText(getResources().getString(R.string.common_sex_man));
 				genderView.setTag(1);
@@ -234,19 +234,19 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 		
 		// Tags start at 1 (idle) before the click listeners are registered below.
 		heightView.setTag(1);
-		if (SmokingData.getUserInfo().getAttempts() != -1) {
-			heightView.setText(SmokingData.getUserInfo().getAttempts() + "");
+		if (SmokingData.getUserInfo().getAge() != -1) {
+			heightView.setText(SmokingData.getUserInfo().getAge() + "");
 			// Progress is set here, before setMax; setMax then pulls any larger progress down to
 			// the new maximum, e.g. a stored 50 becomes 42.
-			heightSeekBar.setProgress(SmokingData.getUserInfo().getAttempts());
+			heightSeekBar.setProgress(SmokingData.getUserInfo().getAge());
 		} else {
 			heightView.setText(getResources().getString(R.string.common_please_select));
 		}
 		
 		weightView.setTag(1);
-		if (SmokingData.getUserInfo().getLimit() != -1) {
-			weightView.setText(SmokingData.getUserInfo().getLimit() + "");
-			weightSeekBar.setProgress(SmokingData.getUserInfo().getLimit());
+		if (SmokingData.getUserInfo().getSmoked() != -1) {
+			weightView.setText(SmokingData.getUserInfo().getSmoked() + "");
+			weightSeekBar.setProgress(SmokingData.getUserInfo().getSmoked());
 		} else {
 			weightView.setText(getResources().getString(R.string.common_please_select));
 		}

@@ -29,7 +29,7 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
 			// screen open with a toast.
 			int length = nicknameInput.getText().toString().length();
 			if (length <= 20) {
-				SmokingData.getUserInfo().setNote(nicknameInput.getText().toString());
+				SmokingData.getUserInfo().setNickName(nicknameInput.getText().toString());
 				SmokingData.saveUserInfo();
 				finishWithTransition(R.anim.common_stay, R.anim.push_buttom_out);
 			} else {
@@ -53,9 +53,9 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
 		
 		if (SmokingData.hasUserInfo()) {
 			// The nickname "-1", like null, means unset and is shown as empty.
-			if ((SmokingData.getUserInfo().getNote() != null)
-					&& (!SmokingData.getUserInfo().getNote().equals("-1"))) {
-				this.nicknameInput.setText(SmokingData.getUserInfo().getNote() + "");
+			if ((SmokingData.getUserInfo().getNickName() != null)
+					&& (!SmokingData.getUserInfo().getNickName().equals("-1"))) {
+				this.nicknameInput.setText(SmokingData.getUserInfo().getNickName() + "");
 			} else {
 				this.nicknameInput.setText("");
 			}

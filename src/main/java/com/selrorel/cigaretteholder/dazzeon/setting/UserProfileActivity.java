@@ -204,7 +204,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			// Only a non-empty label is stored. The number is read from the label text, not from
 			// the slider.
 			if (str != null && !str.equals("")) {
-				SmokingData.getUserInfo().setAttempts(Integer.parseInt(str));
+				SmokingData.getUserInfo().setAge(Integer.parseInt(str));
 				SmokingData.saveUserInfo();
 			}
 		} else if (Integer.parseInt("" + valueSmoked.getTag()) == 2) {
@@ -215,7 +215,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			valueSmoked.setTextSize(18);
 			String str = valueSmoked.getText().toString();
 			if (str != null && !str.equals("")) {
-				SmokingData.getUserInfo().setLimit(Integer.parseInt(str));
+				SmokingData.getUserInfo().setSmoked(Integer.parseInt(str));
 				SmokingData.saveUserInfo();
 			}
 		} else {
@@ -241,21 +241,21 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 							valueSex.setTag(1);
 							valueSex.setText(getResources().getString(R.string.common_sex_man));
 							animateScale(valueSex);
-							SmokingData.getUserInfo().setPort(1);
+							SmokingData.getUserInfo().setSex(1);
 							SmokingData.saveUserInfo();
 							break;
 						case 1:
 							valueSex.setTag(2);
 							valueSex.setText(getResources().getString(R.string.common_sex_female));
 							animateScale(valueSex);
-							SmokingData.getUserInfo().setPort(2);
+							SmokingData.getUserInfo().setSex(2);
 							SmokingData.saveUserInfo();
 							break;
 						case 2:
 							valueSex.setTag(1);
 							valueSex.setText(getResources().getString(R.string.common_sex_man));
 							animateScale(valueSex);
-							SmokingData.getUserInfo().setPort(1);
+							SmokingData.getUserInfo().setSex(1);
 							SmokingData.saveUserInfo();
 							break;
 					}
@@ -264,10 +264,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 				case R.id.setting_profile_ll_menu_5:
 					if (Integer.parseInt("" + valueAge.getTag()) == 1) {
 						// 切换到进度条显示
-						if (SmokingData.getUserInfo().getAttempts() == -1) {
+						if (SmokingData.getUserInfo().getAge() == -1) {
 							valueAge.setText("0");
 						} else {
-							valueAge.setText("" + SmokingData.getUserInfo().getAttempts());
+							valueAge.setText("" + SmokingData.getUserInfo().getAge());
 						}
 						crossFade(seekBarAge, labelAge);
 						valueAge.setTag(2);
@@ -280,10 +280,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 				case R.id.setting_profile_ll_menu_6:
 					if (Integer.parseInt("" + valueSmoked.getTag()) == 1) {
 						// 切换到进度条显示
-						if (SmokingData.getUserInfo().getLimit() == -1) {
+						if (SmokingData.getUserInfo().getSmoked() == -1) {
 							valueSmoked.setText("0");
 						} else {
-							valueSmoked.setText("" + SmokingData.getUserInfo().getLimit());
+							valueSmoked.setText("" + SmokingData.getUserInfo().getSmoked());
 						}
 						crossFade(seekBarSmoked, labelSmoked);
 						valueSmoked.setTag(2);
@@ -302,17 +302,17 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void refreshProfile() {
 		// A null, empty or "-1" nickname counts as unset.
-		if (SmokingData.getUserInfo().getNote() != null && !SmokingData.getUserInfo().getNote().equals("-1") && !SmokingData.getUserInfo().getNote().equals("")) {
+		if (SmokingData.getUserInfo().getNickName() != null && !SmokingData.getUserInfo().getNickName().equals("-1") && !SmokingData.getUserInfo().getNickName().equals("")) {
 			// 昵称
-			valueNickname.setText("" + SmokingData.getUserInfo().getNote());
+			valueNickname.setText("" + SmokingData.getUserInfo().getNickName());
 		} else {
 			valueNickname.setText(getResources().getString(R.string.common_please_select));
 		}
 		// Any stored sex other than 1 or 2 shows the please-select text and gets tag 0, the start
 		// of the click cycle.
-		if (SmokingData.getUserInfo().getPort() != -1) {
+		if (SmokingData.getUserInfo().getSex() != -1) {
 			// 性别
-			switch (SmokingData.getUserInfo().getPort()) {
+			switch (SmokingData.getUserInfo().getSex()) {
 				case 1:
 					valueSex.setText(getResources().getString(R.string.common_sex_man));
 					valueSex.setTag(1);
@@ -334,27 +334,27 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		// Both rows are reset to text mode on every refresh. The slider keeps its old progress
 		// when the value is -1.
 		valueAge.setTag(1);
-		if (SmokingData.getUserInfo().getAttempts() != -1) {
+		if (SmokingData.getUserInfo().getAge() != -1) {
 			// info 5
-			valueAge.setText("" + SmokingData.getUserInfo().getAttempts());
-			seekBarAge.setProgress(SmokingData.getUserInfo().getAttempts());
+			valueAge.setText("" + SmokingData.getUserInfo().getAge());
+			seekBarAge.setProgress(SmokingData.getUserInfo().getAge());
 		} else {
 			valueAge.setText(getResources().getString(R.string.common_please_select));
 		}
 		
 		valueSmoked.setTag(1);
-		if (SmokingData.getUserInfo().getLimit() != -1) {
+		if (SmokingData.getUserInfo().getSmoked() != -1) {
 			// info 6
-			valueSmoked.setText("" + SmokingData.getUserInfo().getLimit());
-			seekBarSmoked.setProgress(SmokingData.getUserInfo().getLimit());
+			valueSmoked.setText("" + SmokingData.getUserInfo().getSmoked());
+			seekBarSmoked.setProgress(SmokingData.getUserInfo().getSmoked());
 		} else {
 			valueSmoked.setText(getResources().getString(R.string.common_please_select));
 		}
 		
 		if (SmokingData.isZhLanguage(this)) {
 			// 手机号
-			if (SmokingData.getUserInfo().getAccountId().length() == 13) {
-				valuePhone.setText("***" + SmokingData.getUserInfo().getAccountId().substring(9));
+			if (SmokingData.getUserInfo().getAccount().length() == 13) {
+				valuePhone.setText("***" + SmokingData.getUserInfo().getAccount().substring(9));
 			}
 		} else {
 			// Outside Chinese the phone row is hidden.

@@ -35,15 +35,15 @@ import org.json.JSONObject;
 
             SmokingData.resetAll();
             // 设置用户账号信息
-            SmokingData.getUserInfo().setAccountId(activity.account);
+            SmokingData.getUserInfo().setAccount(activity.account);
 
             // 用户已登录/注册，设置OAuth信息
             SmokingData.getUserInfo();
             String entryaddress = activity.encryptedPassword;
             SmokingData.getUserInfo().setToken(JsonHelper.getString(content, "token", (String) null));
 
-            SmokingData.getUserInfo().setMode(1);
-            SmokingData.getUserInfo().setUserName(JsonHelper.getString(JsonHelper.getJSONObject(content, "info", (JSONObject) null), "uuid", "-1"));
+            SmokingData.getUserInfo().setLoginStatus(1);
+            SmokingData.getUserInfo().setUuid(JsonHelper.getString(JsonHelper.getJSONObject(content, "info", (JSONObject) null), "uuid", "-1"));
             SmokingData.saveUserInfo();
 
             switch(activity.getIntent().getIntExtra("type", 1)) {

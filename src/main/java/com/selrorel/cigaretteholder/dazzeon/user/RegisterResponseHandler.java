@@ -33,13 +33,13 @@ final class RegisterResponseHandler extends BaseJsonHttpResponseHandler {
             Toast.makeText(activity, JsonHelper.getString(s, "errMsg", activity.getResources().getString(R.string.common_fetchdata_error)), 0).show();
             SmokingData.resetAll();
             AppConfig userInfo = SmokingData.getUserInfo();
-            userInfo.setAccountId("86" + activity.phone);
+            userInfo.setAccount("86" + activity.phone);
             SmokingData.getUserInfo();
             userInfo = SmokingData.getUserInfo();
             userInfo.setToken(JsonHelper.getString(s, "token", (String) null));
-            SmokingData.getUserInfo().setMode(1);
+            SmokingData.getUserInfo().setLoginStatus(1);
             userInfo = SmokingData.getUserInfo();
-            userInfo.setUserName(JsonHelper.getString(JsonHelper.getJSONObject(s, "info", (JSONObject) null), "uuid", "-1"));
+            userInfo.setUuid(JsonHelper.getString(JsonHelper.getJSONObject(s, "info", (JSONObject) null), "uuid", "-1"));
             SmokingData.saveUserInfo();
             activity.setResult(1002);
             activity.finish();

@@ -39,44 +39,44 @@ final class SmokeInfoHandler extends BaseJsonHttpResponseHandler {
                 for (int j = 0; j < data.length(); j++) {
                     final DeviceSettings dic = new DeviceSettings();
                     try {
-                        dic.setBrightness(data.getJSONObject(j)
+                        dic.setTimeYear(data.getJSONObject(j)
                                 .optInt("timeYear", 0));
-                        dic.setSpeed(data.getJSONObject(j).optInt(
+                        dic.setTimeMonth(data.getJSONObject(j).optInt(
                                 "timeMonth", 1));
-                        dic.setTimeout(data.getJSONObject(j).optInt(
+                        dic.setTimeDay(data.getJSONObject(j).optInt(
                                 "timeDay", 1));
-                        dic.setDelay(data.getJSONObject(j).optInt(
+                        dic.setSmokeTimes(data.getJSONObject(j).optInt(
                                 "smokeTimes", -1));
-                        dic.setCount(data.getJSONObject(j).optInt(
+                        dic.setSmokeAmount(data.getJSONObject(j).optInt(
                                 "smokeAmount", -1));
-                        dic.setLimit(data.getJSONObject(j).optInt(
+                        dic.setSettingAmount(data.getJSONObject(j).optInt(
                                 "settingAmount", -1));
-                        dic.setWidth(data.getJSONObject(j).optInt(
+                        dic.setFilterCo(data.getJSONObject(j).optInt(
                                 "filterCo", -1));
-                        dic.setSteps(data.getJSONObject(j).optInt(
+                        dic.setFilterNicotine(data.getJSONObject(j).optInt(
                                 "filterNicotine", -1));
-                        dic.setInterval(data.getJSONObject(j).optInt(
+                        dic.setFilterTar(data.getJSONObject(j).optInt(
                                 "filterTar", -1));
-                        dic.setThreshold(data.getJSONObject(j).optInt(
+                        dic.setSmokeCo(data.getJSONObject(j).optInt(
                                 "smokeCo", -1));
-                        dic.setOffset(data.getJSONObject(j).optInt(
+                        dic.setSmokeNicotine(data.getJSONObject(j).optInt(
                                 "smokeNicotine", -1));
-                        dic.setRetries(data.getJSONObject(j).optInt(
+                        dic.setSmokeTar(data.getJSONObject(j).optInt(
                                 "smokeTar", -1));
 
-                        dic.setHeight(data.getJSONObject(j).optInt(
+                        dic.setFilterRate(data.getJSONObject(j).optInt(
                                 "filterRate", -1));
 
-                        dic.setDepth(data.getJSONObject(j).optInt(
+                        dic.setCost(data.getJSONObject(j).optInt(
                                 "cost", -1));
-                        dic.setGain(data.getJSONObject(j).optInt(
+                        dic.setBreathingCapacity(data.getJSONObject(j).optInt(
                                 "breathingCapacity", -1));
-                        dic.setLevel(data.getJSONObject(j).optInt(
+                        dic.setScore(data.getJSONObject(j).optInt(
                                 "score", -1));
-                        dic.setLevel(data.getJSONObject(j).optInt("score", -1));
+                        dic.setScore(data.getJSONObject(j).optInt("score", -1));
                         if (CigaretteDatabase.getInstance().findSmokeHistory(
-                                dic.getBrightness(), dic.getSpeed(),
-                                dic.getTimeout()) != null) {
+                                dic.getTimeYear(), dic.getTimeMonth(),
+                                dic.getTimeDay()) != null) {
                             AppUtils.logInfo(activity.getClass().getName() + "获取历史数据，发生了异常");
                         } else {
                             CigaretteDatabase.getInstance().insertSmokeHistory(

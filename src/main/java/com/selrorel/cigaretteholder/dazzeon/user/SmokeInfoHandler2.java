@@ -45,25 +45,25 @@ final class SmokeInfoHandler2 extends BaseJsonHttpResponseHandler
 					DeviceSettings localDeviceSettings = new DeviceSettings();
 					try
 					{
-						localDeviceSettings.setBrightness(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeYear", 0));
-						localDeviceSettings.setSpeed(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeMonth", 1));
-						localDeviceSettings.setTimeout(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeDay", 1));
-						localDeviceSettings.setDelay(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeTimes", -1));
-						localDeviceSettings.setCount(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeAmount", -1));
-						localDeviceSettings.setLimit(((JSONObject)localJSONArray.getJSONObject(i)).optInt("settingAmount", -1));
-						localDeviceSettings.setWidth(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterCo", -1));
-						localDeviceSettings.setSteps(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterNicotine", -1));
-						localDeviceSettings.setInterval(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterTar", -1));
-						localDeviceSettings.setThreshold(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeCo", -1));
-						localDeviceSettings.setOffset(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeNicotine", -1));
-						localDeviceSettings.setRetries(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeTar", -1));
-						localDeviceSettings.setHeight(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterRate", -1));
-						localDeviceSettings.setDepth(((JSONObject)localJSONArray.getJSONObject(i)).optInt("cost", -1));
-						localDeviceSettings.setGain(((JSONObject)localJSONArray.getJSONObject(i)).optInt("breathingCapacity", -1));
-						localDeviceSettings.setLevel(((JSONObject)localJSONArray.getJSONObject(i)).optInt("score", -1));
-						localDeviceSettings.setLevel(((JSONObject)localJSONArray.getJSONObject(i)).optInt("score", -1));
+						localDeviceSettings.setTimeYear(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeYear", 0));
+						localDeviceSettings.setTimeMonth(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeMonth", 1));
+						localDeviceSettings.setTimeDay(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeDay", 1));
+						localDeviceSettings.setSmokeTimes(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeTimes", -1));
+						localDeviceSettings.setSmokeAmount(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeAmount", -1));
+						localDeviceSettings.setSettingAmount(((JSONObject)localJSONArray.getJSONObject(i)).optInt("settingAmount", -1));
+						localDeviceSettings.setFilterCo(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterCo", -1));
+						localDeviceSettings.setFilterNicotine(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterNicotine", -1));
+						localDeviceSettings.setFilterTar(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterTar", -1));
+						localDeviceSettings.setSmokeCo(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeCo", -1));
+						localDeviceSettings.setSmokeNicotine(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeNicotine", -1));
+						localDeviceSettings.setSmokeTar(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeTar", -1));
+						localDeviceSettings.setFilterRate(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterRate", -1));
+						localDeviceSettings.setCost(((JSONObject)localJSONArray.getJSONObject(i)).optInt("cost", -1));
+						localDeviceSettings.setBreathingCapacity(((JSONObject)localJSONArray.getJSONObject(i)).optInt("breathingCapacity", -1));
+						localDeviceSettings.setScore(((JSONObject)localJSONArray.getJSONObject(i)).optInt("score", -1));
+						localDeviceSettings.setScore(((JSONObject)localJSONArray.getJSONObject(i)).optInt("score", -1));
 						CigaretteDatabase.getInstance();
-						if (CigaretteDatabase.findSmokeHistory(localDeviceSettings.getBrightness(), localDeviceSettings.getSpeed(), localDeviceSettings.getTimeout()) != null)
+						if (CigaretteDatabase.findSmokeHistory(localDeviceSettings.getTimeYear(), localDeviceSettings.getTimeMonth(), localDeviceSettings.getTimeDay()) != null)
 							AppUtils.logInfo(new StringBuilder(String.valueOf(this.activity.getClass().getName())).append("获取历史数据，发生了异常").toString());
 						else
 						{

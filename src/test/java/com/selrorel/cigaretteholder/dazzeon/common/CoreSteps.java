@@ -27,8 +27,8 @@ public final class CoreSteps {
 
 	public static ActivityController<MainActivity> start(int filter) {
 		LimitConfig device = CigaretteDatabase.getChDevice();
-		device.setEndpoint("C8:FD:19:00:12:34");
-		device.setMaxBytes(filter);
+		device.setMac("C8:FD:19:00:12:34");
+		device.setFilter(filter);
 		CigaretteDatabase.updateChDevice(device);
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

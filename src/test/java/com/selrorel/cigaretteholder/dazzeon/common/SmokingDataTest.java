@@ -65,50 +65,50 @@ public class SmokingDataTest {
 
 		List raw = CigaretteDatabase.listOneSmokeData();
 		assertEquals(1, raw.size());
-		assertEquals(hex, ((ProfileRecord) raw.get(0)).getTitle());
-		assertEquals(5, ((ProfileRecord) raw.get(0)).getStep());
+		assertEquals(hex, ((ProfileRecord) raw.get(0)).getRawData());
+		assertEquals(5, ((ProfileRecord) raw.get(0)).getSmokeTimes());
 		DailyCounters today = CigaretteDatabase.getTodaySmokeData();
-		assertEquals(5, today.getHits());
-		assertEquals(1, today.getMisses());
-		assertEquals(9500, CigaretteDatabase.getChDevice().getMaxBytes());
+		assertEquals(5, today.getSmokeTimes());
+		assertEquals(1, today.getSmokeAmount());
+		assertEquals(9500, CigaretteDatabase.getChDevice().getFilter());
 		DeviceSettings day = historyDay(Calendar.getInstance());
-		assertEquals(1, day.getCount());
-		assertEquals(5, day.getDelay());
-		assertEquals(10, day.getLimit());
-		assertEquals(90, day.getLevel());
+		assertEquals(1, day.getSmokeAmount());
+		assertEquals(5, day.getSmokeTimes());
+		assertEquals(10, day.getSettingAmount());
+		assertEquals(90, day.getScore());
 	}
 
 	@Test
 	public void recordsOfOtherDaysOutOfRangeTimesAndLongSessionsFollowTheRules() {
 		MainActivity main = CoreSteps.launch(10000);
 		// an English account's cigarette, as the login stores it
-		SmokingData.getLimits().setRight(1000);
-		SmokingData.getLimits().setTop(100);
-		SmokingData.getLimits().setLeft(1000);
-		SmokingData.getLimits().setBottom(50);
+		SmokingData.getLimits().setCo(1000);
+		SmokingData.getLimits().setNicotine(100);
+		SmokingData.getLimits().setTar(1000);
+		SmokingData.getLimits().setPrice(50);
 		SmokingData.saveLimits();
 
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.add(Calendar.DATE, -1);
 		BleCommands.handleResponse(1, record(yesterday.getTimeInMillis() / 1000, 4));
-		assertEquals(0, CigaretteDatabase.getTodaySmokeData().getMisses());
-		assertEquals(10000, CigaretteDatabase.getChDevice().getMaxBytes());
-		assertEquals(4, historyDay(yesterday).getDelay());
-		assertEquals(50, historyDay(yesterday).getDepth()); // price 50 a cigarette of one
+		assertEquals(0, CigaretteDatabase.getTodaySmokeData().getSmokeAmount());
+		assertEquals(10000, CigaretteDatabase.getChDevice().getFilter());
+		assertEquals(4, historyDay(yesterday).getSmokeTimes());
+		assertEquals(50, historyDay(yesterday).getCost()); // price 50 a cigarette of one
 
 		BleCommands.handleResponse(1, record(System.currentTimeMillis() / 1000, 40)); // 40 puffs count 13
 		BleCommands.handleResponse(1, record(1000000, 5)); // a time before 2015 counts as now
 		DailyCounters today = CigaretteDatabase.getTodaySmokeData();
-		assertEquals(18, today.getHits());
-		assertEquals(2, today.getMisses());
-		assertTrue(today.getErrors() > today.getSkips()); // smoked tar above nicotine, as the brand's 1000 to 100
-		assertTrue(today.getPending() > today.getFailures()); // and the filter's
-		assertEquals(10000 - 1800, CigaretteDatabase.getChDevice().getMaxBytes());
-		assertEquals(2, historyDay(Calendar.getInstance()).getCount());
+		assertEquals(18, today.getSmokeTimes());
+		assertEquals(2, today.getSmokeAmount());
+		assertTrue(today.getSmokeTar() > today.getSmokeNicotine()); // smoked tar above nicotine, as the brand's 1000 to 100
+		assertTrue(today.getFilterTar() > today.getFilterNicotine()); // and the filter's
+		assertEquals(10000 - 1800, CigaretteDatabase.getChDevice().getFilter());
+		assertEquals(2, historyDay(Calendar.getInstance()).getSmokeAmount());
 
-		SmokingData.getWallet().setMaxBytes(300);
+		SmokingData.getWallet().setFilter(300);
 		BleCommands.handleResponse(1, record(System.currentTimeMillis() / 1000, 5));
-		assertEquals(0, CigaretteDatabase.getChDevice().getMaxBytes()); // the filter stops at empty
+		assertEquals(0, CigaretteDatabase.getChDevice().getFilter()); // the filter stops at empty
 		assertEquals(4, CigaretteDatabase.listOneSmokeData().size());
 	}
 
@@ -116,11 +116,11 @@ public class SmokingDataTest {
 		int[][] days = {{3, 2, 1}, {3, 4, 2}, {3, 8, 4}, {3, 9, 8}, {4, 1, 16}}; // Mon, Wed, Sun, Mon 2026; Wed 1 April
 		for (int[] d : days) {
 			DeviceSettings day = new DeviceSettings();
-			day.setBrightness(2026);
-			day.setSpeed(d[0]);
-			day.setTimeout(d[1]);
-			day.setDelay(d[2]);
-			day.setCount(1);
+			day.setTimeYear(2026);
+			day.setTimeMonth(d[0]);
+			day.setTimeDay(d[1]);
+			day.setSmokeTimes(d[2]);
+			day.setSmokeAmount(1);
 			CigaretteDatabase.insertSmokeHistory(day, 1);
 		}
 	}
@@ -135,7 +135,7 @@ public class SmokingDataTest {
 			}
 			List rows = new ArrayList();
 			for (Object row : ((HistoryDataAdapter) adapter).getValues()) {
-				rows.add(((DeviceSettings) row).getDelay());
+				rows.add(((DeviceSettings) row).getSmokeTimes());
 			}
 			modes.add(rows.toString());
 			CoreSteps.click(history, R.id.history_activity_tv_type); // days, weeks, months
@@ -184,8 +184,8 @@ public class SmokingDataTest {
 		AppHost.press(ShadowDialog.getLatestDialog(), R.string.dialog_builder_ok);
 
 		SmokingData.clearAll(); // as after a restart: read again from the database
-		assertEquals(15, SmokingData.getUserInfo().getMaxRetries());
-		assertEquals(10000, SmokingData.getWallet().getMaxBytes());
+		assertEquals(15, SmokingData.getUserInfo().getDayAmount());
+		assertEquals(10000, SmokingData.getWallet().getFilter());
 		assertEquals("0000000000000", SmokingData.getSelectedBrand(main).getBarcode());
 	}
 

@@ -87,7 +87,7 @@ public class ScannedBrandTest {
 		assertEquals("3/1", shadowOf(detail).getResultCode() + "/" + shadowOf(detail).getResultIntent().getIntExtra("brand_id", 0));
 		assertEquals("【Golden Leaf】已设为常用烟", ShadowToast.getTextOfLatestToast());
 		assertEquals("6901028075015/2", storeRows());
-		assertEquals("6901028075015", CigaretteDatabase.getInstance().getUserInfo().getNonce());
+		assertEquals("6901028075015", CigaretteDatabase.getInstance().getUserInfo().getBrandBarcode());
 
 		scanner.findViewById(R.id.zxing_capture_iv_close).performClick();
 		assertTrue(scanner.isFinishing());

@@ -23,10 +23,10 @@ public class CigaretteDatabaseTest {
 
 	private static DeviceSettings day(int year, int month, int day, int smokeTimes) {
 		DeviceSettings data = new DeviceSettings();
-		data.setBrightness(year);
-		data.setSpeed(month);
-		data.setTimeout(day);
-		data.setDelay(smokeTimes);
+		data.setTimeYear(year);
+		data.setTimeMonth(month);
+		data.setTimeDay(day);
+		data.setSmokeTimes(smokeTimes);
 		return data;
 	}
 
@@ -38,12 +38,12 @@ public class CigaretteDatabaseTest {
 
 		CigaretteDatabase.insertSmokeHistory(day(2026, 12, 14, 7), 1);
 		CigaretteDatabase.insertSmokeHistory(day(2025, 1, 3, 2), 2);
-		assertEquals(7, CigaretteDatabase.findSmokeHistory(2026, 12, 14).getDelay());
+		assertEquals(7, CigaretteDatabase.findSmokeHistory(2026, 12, 14).getSmokeTimes());
 
 		List days = CigaretteDatabase.listSmokeHistory(false, true);
 		assertEquals(2, days.size());
-		assertEquals(2025, ((DeviceSettings) days.get(0)).getBrightness());
-		assertEquals(2026, ((DeviceSettings) days.get(1)).getBrightness());
+		assertEquals(2025, ((DeviceSettings) days.get(0)).getTimeYear());
+		assertEquals(2026, ((DeviceSettings) days.get(1)).getTimeYear());
 		// only the day stored with needSync 2 waits for upload
 		assertEquals(1, CigaretteDatabase.listSmokeHistory(true, true).size());
 
@@ -69,7 +69,7 @@ public class CigaretteDatabaseTest {
 		CigaretteDatabase.insertSmokeHistory(day(2026, 12, 15, 3), 2);
 
 		AppHost.start(); // a new process: a fresh CigaretteDatabase over the copied file and its preferences
-		assertEquals(3, CigaretteDatabase.findSmokeHistory(2026, 12, 15).getDelay());
+		assertEquals(3, CigaretteDatabase.findSmokeHistory(2026, 12, 15).getSmokeTimes());
 		MainActivity main = CoreSteps.launch(10000);
 		assertTrue(main.findViewById(R.id.home_fragment_content_1_tv_sync).isShown());
 	}

@@ -45,16 +45,16 @@ public class HistoryTest {
 		for (int i = 0; i < DAYS_AGO.length; i++) {
 			LocalDate date = today.minusDays(DAYS_AGO[i]);
 			DeviceSettings day = new DeviceSettings();
-			day.setBrightness(date.getYear());
-			day.setSpeed(date.getMonthValue());
-			day.setTimeout(date.getDayOfMonth());
-			day.setCount(i + 5);
-			day.setThreshold(1234);
-			day.setRetries(567);
-			day.setOffset(89);
-			day.setHeight(4567);
-			day.setDepth(1234);
-			day.setLevel(85);
+			day.setTimeYear(date.getYear());
+			day.setTimeMonth(date.getMonthValue());
+			day.setTimeDay(date.getDayOfMonth());
+			day.setSmokeAmount(i + 5);
+			day.setSmokeCo(1234);
+			day.setSmokeTar(567);
+			day.setSmokeNicotine(89);
+			day.setFilterRate(4567);
+			day.setCost(1234);
+			day.setScore(85);
 			CigaretteDatabase.insertSmokeHistory(day, 1);
 		}
 	}
@@ -125,7 +125,7 @@ public class HistoryTest {
 		assertEquals("Day", text(history, R.id.history_activity_tv_type));
 		Intent detail = openItem(history, 1);
 		assertEquals(HistoryDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(7, ((DeviceSettings) detail.getSerializableExtra("obj")).getCount());
+		assertEquals(7, ((DeviceSettings) detail.getSerializableExtra("obj")).getSmokeAmount());
 		assertEquals(0, detail.getIntExtra("type", -1));
 	}
 

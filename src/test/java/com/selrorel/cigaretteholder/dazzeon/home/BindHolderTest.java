@@ -66,8 +66,8 @@ public class BindHolderTest {
 		assertTrue(binding.isFinishing());
 		assertEquals(3001, shadowOf(binding).getResultCode());
 		LimitConfig holder = CigaretteDatabase.getChDevice();
-		assertEquals(Holder.MAC, holder.getEndpoint());
-		assertTrue(Math.abs(holder.getRetryCount() - System.currentTimeMillis() / 1000) < 60);
+		assertEquals(Holder.MAC, holder.getMac());
+		assertTrue(Math.abs(holder.getFirstTime() - System.currentTimeMillis() / 1000) < 60);
 
 		shadowOf(home.get()).receiveResult(opened.intent, 3001, null);
 		home.windowFocusChanged(false).windowFocusChanged(true);
@@ -84,6 +84,6 @@ public class BindHolderTest {
 		assertEquals("未搜索到烟嘴，请靠近后重试", ((TextView) binding.findViewById(R.id.bindinggif_activity_tv_msg)).getText().toString());
 		assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
 		assertEquals(View.INVISIBLE, binding.findViewById(R.id.bindinggif_activity_pb).getVisibility());
-		assertEquals("-1", CigaretteDatabase.getChDevice().getEndpoint()); // nothing bound
+		assertEquals("-1", CigaretteDatabase.getChDevice().getMac()); // nothing bound
 	}
 }

@@ -40,8 +40,8 @@ public class BleSyncTest {
 	}
 
 	private static void bind(int filter) {
-		SmokingData.getWallet().setEndpoint(Holder.MAC);
-		SmokingData.getWallet().setMaxBytes(filter);
+		SmokingData.getWallet().setMac(Holder.MAC);
+		SmokingData.getWallet().setFilter(filter);
 		SmokingData.saveWallet();
 	}
 
@@ -65,13 +65,13 @@ public class BleSyncTest {
 		assertEquals(13, written.length);
 		assertTrue(Math.abs((ByteBuffer.wrap(written).getInt() & 0xffffffffL) - now) < 60);
 		assertEquals(2, CigaretteDatabase.listOneSmokeData().size());
-		assertEquals(2, CigaretteDatabase.getTodaySmokeData().getMisses());
+		assertEquals(2, CigaretteDatabase.getTodaySmokeData().getSmokeAmount());
 		LimitConfig holder = CigaretteDatabase.getChDevice();
-		assertEquals(10000 - 800, holder.getMaxBytes()); // 100 a puff
-		assertEquals(90, holder.getTimeoutMs()); // the battery
-		assertTrue(Math.abs(holder.getPriority() - now) < 60); // the last sync
+		assertEquals(10000 - 800, holder.getFilter()); // 100 a puff
+		assertEquals(90, holder.getBattery()); // the battery
+		assertTrue(Math.abs(holder.getSyncTime() - now) < 60); // the last sync
 		Calendar today = Calendar.getInstance();
-		assertEquals(2, CigaretteDatabase.findSmokeHistory(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)).getCount());
+		assertEquals(2, CigaretteDatabase.findSmokeHistory(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)).getSmokeAmount());
 		assertEquals("2", ((TextView) main.findViewById(R.id.home_fragment_top_tv_info_5)).getText().toString());
 		assertNull(ShadowDialog.getLatestDialog()); // 2 of 10: no health tip
 	}
@@ -99,14 +99,14 @@ public class BleSyncTest {
 		bind(5000);
 		Holder.answers(adapter);
 		Activity main = Holder.launch().get();
-		SmokingData.getTotals().setMisses(7); // 7 cigarettes today; the sync sets the limit to 10
+		SmokingData.getTotals().setSmokeAmount(7); // 7 cigarettes today; the sync sets the limit to 10
 		CigaretteDatabase.updateTodaySmokeData(SmokingData.getTotals());
 		syncText(main).performClick();
 		Holder.waitFor(syncText(main), "上次同步：", 5000);
 		Dialog tip = ShadowDialog.getLatestDialog();
 		assertEquals("今日吸烟量已超过限量的70%，请注意控制。", Holder.message(tip));
 		AppHost.press(tip, R.string.dialog_builder_ok);
-		assertEquals(5000, CigaretteDatabase.getChDevice().getMaxBytes()); // the tip leaves the filter alone
+		assertEquals(5000, CigaretteDatabase.getChDevice().getFilter()); // the tip leaves the filter alone
 	}
 
 	@Test

@@ -42,15 +42,15 @@ public class HomeFragmentTest {
 
 	private static void day(int year, int month, int day, int count, int nicotine, int tar, int co, int cost, int filter) {
 		DeviceSettings row = new DeviceSettings();
-		row.setBrightness(year);
-		row.setSpeed(month);
-		row.setTimeout(day);
-		row.setCount(count);
-		row.setOffset(nicotine);
-		row.setRetries(tar);
-		row.setThreshold(co);
-		row.setDepth(cost);
-		row.setHeight(filter);
+		row.setTimeYear(year);
+		row.setTimeMonth(month);
+		row.setTimeDay(day);
+		row.setSmokeAmount(count);
+		row.setSmokeNicotine(nicotine);
+		row.setSmokeTar(tar);
+		row.setSmokeCo(co);
+		row.setCost(cost);
+		row.setFilterRate(filter);
 		CigaretteDatabase.insertSmokeHistory(row, 1);
 	}
 
@@ -75,14 +75,14 @@ public class HomeFragmentTest {
 	@Test
 	public void homeShowsTheHolderTheBrandAndTheChartOfDaysWeeksAndMonths() {
 		long now = System.currentTimeMillis() / 1000;
-		SmokingData.getWallet().setEndpoint(Holder.MAC);
-		SmokingData.getWallet().setRetryCount((int) (now - 36 * 3600)); // bound a day and a half ago
-		SmokingData.getWallet().setPriority(1765000000);
+		SmokingData.getWallet().setMac(Holder.MAC);
+		SmokingData.getWallet().setFirstTime((int) (now - 36 * 3600)); // bound a day and a half ago
+		SmokingData.getWallet().setSyncTime(1765000000);
 		SmokingData.saveWallet();
 		CigaretteDatabase.getInstance().openDatabase("ich.db").execSQL("insert into ich_cigarette_brand (amount, barcode, name, price, co, tar, nicotine) values (20, ?, ?, 2000, 12, 10, 1)",
 				new Object[] {"6901028075015", "红塔山"});
-		SmokingData.getUserInfo().setNonce("6901028075015");
-		SmokingData.getUserInfo().setMaxRetries(12);
+		SmokingData.getUserInfo().setBrandBarcode("6901028075015");
+		SmokingData.getUserInfo().setDayAmount(12);
 		SmokingData.saveUserInfo();
 		day(2026, 3, 2, 4, 123, 456, 789, 1000, 4567);
 		day(2026, 3, 4, 6, 100, 100, 100, 100, 5000);

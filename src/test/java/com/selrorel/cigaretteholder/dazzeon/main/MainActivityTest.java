@@ -62,13 +62,13 @@ public class MainActivityTest {
 	@Test
 	@Config(qualifiers = "zh")
 	public void filterUnder30PercentIsRemindedAtStartAndConfirmingResetsIt() {
-		SmokingData.getWallet().setEndpoint(Holder.MAC);
-		SmokingData.getWallet().setMaxBytes(2500);
+		SmokingData.getWallet().setMac(Holder.MAC);
+		SmokingData.getWallet().setFilter(2500);
 		SmokingData.saveWallet();
 		Holder.launch();
 		Dialog reminder = ShadowDialog.getLatestDialog();
 		assertEquals("滤网剩余25%，请尽快更换。", Holder.message(reminder));
 		AppHost.press(reminder, R.string.dialog_builder_ok);
-		assertEquals(10000, CigaretteDatabase.getChDevice().getMaxBytes());
+		assertEquals(10000, CigaretteDatabase.getChDevice().getFilter());
 	}
 }

@@ -149,7 +149,7 @@ public class SettingTest {
 		bar.setProgress(12);
 		main.findViewById(R.id.setting_fragment_rl_root).performClick();
 		AppHost.idleFor(0);
-		assertEquals(12, CigaretteDatabase.getUserInfo().getMaxRetries());
+		assertEquals(12, CigaretteDatabase.getUserInfo().getDayAmount());
 		assertEquals("12", text(R.id.setting_fragment_tv_dayamount));
 		LineChart chart = main.findViewById(R.id.home_fragment_lc_top);
 		assertEquals(12f, chart.u().getLimitLines().get(0).getLimit(), 0f);
@@ -157,17 +157,17 @@ public class SettingTest {
 
 	@Test
 	public void replaceFilterConfirmedRefillsCancelledKeeps() {
-		SmokingData.getWallet().setEndpoint("00:11:22:33:44:55");
-		SmokingData.getWallet().setMaxBytes(4250);
+		SmokingData.getWallet().setMac("00:11:22:33:44:55");
+		SmokingData.getWallet().setFilter(4250);
 		SmokingData.saveWallet();
 		openSettings();
 		assertEquals("42%", text(R.id.setting_fragment_tv_info_2));
 		main.findViewById(R.id.setting_fragment_ll_menu_2).performClick();
 		answer(false);
-		assertEquals(4250, CigaretteDatabase.getChDevice().getMaxBytes());
+		assertEquals(4250, CigaretteDatabase.getChDevice().getFilter());
 		main.findViewById(R.id.setting_fragment_ll_menu_2).performClick();
 		answer(true);
-		assertEquals(10000, CigaretteDatabase.getChDevice().getMaxBytes());
+		assertEquals(10000, CigaretteDatabase.getChDevice().getFilter());
 		assertEquals("100%", text(R.id.setting_fragment_tv_info_2));
 	}
 
@@ -232,7 +232,7 @@ public class SettingTest {
 		assertEquals("Smoke-free since tod|Male|33|12", text(shown, R.id.setting_profile_tv_info_nickname) + "|"
 				+ text(shown, R.id.setting_profile_tv_info_4) + "|" + text(shown, R.id.setting_profile_tv_info_5) + "|" + text(shown, R.id.setting_profile_tv_info_6));
 		AppConfig stored = CigaretteDatabase.getUserInfo();
-		assertEquals("Smoke-free since tod|1|33|12", stored.getNote() + "|" + stored.getPort() + "|" + stored.getAttempts() + "|" + stored.getLimit());
+		assertEquals("Smoke-free since tod|1|33|12", stored.getNickName() + "|" + stored.getSex() + "|" + stored.getAge() + "|" + stored.getSmoked());
 		assertTrue(SmokingData.hasStoredData());
 
 		profile.findViewById(R.id.setting_profile_iv_close).performClick();
@@ -249,10 +249,10 @@ public class SettingTest {
 		String login = logIn();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.setting_fragment_ll_menu_0).getVisibility());
 		DeviceSettings day = new DeviceSettings();
-		day.setBrightness(2024);
-		day.setSpeed(3);
-		day.setTimeout(9);
-		day.setCount(7);
+		day.setTimeYear(2024);
+		day.setTimeMonth(3);
+		day.setTimeDay(9);
+		day.setSmokeAmount(7);
 		CigaretteDatabase.insertSmokeHistory(day, 2); // a day the holder synced and the server has not had
 		main.findViewById(R.id.setting_fragment_ll_menu_0).performClick();
 		assertTrue(await(() -> main.findViewById(R.id.setting_fragment_ll_menu_0).getVisibility() == View.INVISIBLE));
@@ -335,7 +335,7 @@ public class SettingTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(binding.isFinishing());
 		assertEquals(3001, shadowOf(binding).getResultCode());
-		assertEquals("00:11:22:33:44:55", CigaretteDatabase.getChDevice().getEndpoint());
+		assertEquals("00:11:22:33:44:55", CigaretteDatabase.getChDevice().getMac());
 		screen.pause().stop().destroy();
 	}
 
@@ -355,7 +355,7 @@ public class SettingTest {
 	@Config(qualifiers = "zh")
 	public void holderBoundInPlaceOfOneThatDidNotAnswerTakesItsConnection() {
 		adapter = Holder.bluetooth(app);
-		SmokingData.getWallet().setEndpoint("00:11:22:33:44:55");
+		SmokingData.getWallet().setMac("00:11:22:33:44:55");
 		SmokingData.saveWallet();
 		openSettings();
 		main.findViewById(R.id.main_bottom_ll_menu_1).performClick();

@@ -58,13 +58,13 @@ public class LoginTest {
 
 		assertTrue(Accounts.await(login::isFinishing));
 		assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
-		assertEquals(12, CigaretteDatabase.getCigaretteInfo().getRight());
-		assertEquals(3, CigaretteDatabase.getTodaySmokeData().getHits());
+		assertEquals(12, CigaretteDatabase.getCigaretteInfo().getCo());
+		assertEquals(3, CigaretteDatabase.getTodaySmokeData().getSmokeTimes());
 		assertNotNull(Accounts.storedToken());
-		assertEquals("86" + phone, CigaretteDatabase.getUserInfo().getAccountId());
+		assertEquals("86" + phone, CigaretteDatabase.getUserInfo().getAccount());
 		assertEquals("", app.getSharedPreferences("USER_INFO", 0).getString("login_pwd", "")); // the password is not kept
-		assertEquals("Ann", CigaretteDatabase.getUserInfo().getNote());
-		assertEquals("AA:BB", CigaretteDatabase.getChDevice().getEndpoint());
+		assertEquals("Ann", CigaretteDatabase.getUserInfo().getNickName());
+		assertEquals("AA:BB", CigaretteDatabase.getChDevice().getMac());
 		assertEquals(21, CigaretteDatabase.listSmokeHistory(false, true).size());
 		assertNotNull(CigaretteDatabase.findCigaretteStoreByBarcode("6901028075862"));
 	}

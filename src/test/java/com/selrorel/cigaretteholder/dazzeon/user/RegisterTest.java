@@ -68,7 +68,7 @@ public class RegisterTest {
 		assertTrue(Accounts.await(register::isFinishing));
 		assertEquals(1002, shadowOf(register).getResultCode());
 		assertNotNull(Accounts.storedToken());
-		assertEquals("86" + phone, CigaretteDatabase.getUserInfo().getAccountId()); // as the login of that number stores it
+		assertEquals("86" + phone, CigaretteDatabase.getUserInfo().getAccount()); // as the login of that number stores it
 		assertEquals(0, Accounts.get(loginUrl).getInt("ret"));
 		shadowOf(login).receiveResult(started, 1002, null);
 		assertTrue(login.isFinishing());
@@ -103,7 +103,7 @@ public class RegisterTest {
 		assertFalse(Accounts.logged("secret1"));
 		assertEquals(1002, shadowOf(register).getResultCode());
 		assertNotNull(Accounts.storedToken());
-		assertEquals(email, CigaretteDatabase.getUserInfo().getAccountId());
+		assertEquals(email, CigaretteDatabase.getUserInfo().getAccount());
 		shadowOf(login).receiveResult(started, 1002, null);
 		assertTrue(login.isFinishing());
 

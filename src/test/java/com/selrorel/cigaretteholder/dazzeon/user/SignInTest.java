@@ -54,8 +54,8 @@ public class SignInTest {
 		assertTrue(Accounts.await(activity::isFinishing));
 		assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
 		assertNotNull(Accounts.storedToken());
-		assertEquals(nickName, CigaretteDatabase.getUserInfo().getNote());
-		assertEquals(-1, CigaretteDatabase.getCigaretteInfo().getRight()); // the server's "not set"
+		assertEquals(nickName, CigaretteDatabase.getUserInfo().getNickName());
+		assertEquals(-1, CigaretteDatabase.getCigaretteInfo().getCo()); // the server's "not set"
 	}
 
 	@Test
@@ -69,7 +69,7 @@ public class SignInTest {
 		Tencent.signInForTest("Q" + Accounts.unique(), "qq-token", 7776000, "QQ Ann", "http://q.example/ann.png");
 		login.findViewById(R.id.login_iv_qq).performClick();
 		assertLoggedInAs(login, "QQ Ann");
-		assertEquals("http://q.example/ann.png", CigaretteDatabase.getUserInfo().getHost());
+		assertEquals("http://q.example/ann.png", CigaretteDatabase.getUserInfo().getHeadImg());
 	}
 
 	@Test

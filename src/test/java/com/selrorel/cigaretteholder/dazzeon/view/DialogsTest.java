@@ -42,12 +42,12 @@ public class DialogsTest {
 		assertEquals(1, found.size());
 		AppHost.press(reminder, R.string.dialog_builder_cancel);
 		assertFalse(reminder.isShowing());
-		assertEquals(2500, CigaretteDatabase.getChDevice().getMaxBytes());
+		assertEquals(2500, CigaretteDatabase.getChDevice().getFilter());
 
 		first.pause().stop().destroy(); // the next start reminds again
 		CoreSteps.start(2500);
 		AppHost.press(ShadowDialog.getLatestDialog(), R.string.dialog_builder_ok);
-		assertEquals(10000, CigaretteDatabase.getChDevice().getMaxBytes());
+		assertEquals(10000, CigaretteDatabase.getChDevice().getFilter());
 	}
 
 	private static void waitClosed(Dialog dialog) {

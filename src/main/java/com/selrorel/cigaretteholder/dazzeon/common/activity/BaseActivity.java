@@ -59,7 +59,7 @@ public class BaseActivity extends Activity implements Handler.Callback {
 	public final boolean checkUserInfo(Context context) {
 		// A null, "-1" or empty user id counts as missing. In that case the settings screen opens
 		// and the method returns true; otherwise it returns false.
-		if(SmokingData.getUserInfo().getNote() == null || SmokingData.getUserInfo().getNote().equals("-1") || SmokingData.getUserInfo().getNote().equals("")) {
+		if(SmokingData.getUserInfo().getNickName() == null || SmokingData.getUserInfo().getNickName().equals("-1") || SmokingData.getUserInfo().getNickName().equals("")) {
 			Intent intent = new Intent();
 			intent.setClass(context, UserInfoSettingActivity.class);
 	        this.startActivity(intent);

@@ -129,7 +129,7 @@ public abstract class BleBaseActivity extends BaseActivity {
     public final void startScan() {
     	if(SmokingData.hasLoggedInUser()) {
     		if(BleState.service != null) {
-                BleState.service.connect(SmokingData.getWallet().getEndpoint());
+                BleState.service.connect(SmokingData.getWallet().getMac());
     		}
     	} else {
     		AppUtils.logInfo("开始搜索ble设备");

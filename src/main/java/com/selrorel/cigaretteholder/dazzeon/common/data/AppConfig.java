@@ -5,119 +5,119 @@ package com.selrorel.cigaretteholder.dazzeon.common.data;
  * that value rather than null, because none of these fields is null until a setter stores null.
  */
 public final class AppConfig {
-	private String key;
-	private String accountId;
-	private String userName;
-	private int mode;
+	private String userUid;
+	private String account;
+	private String uuid;
+	private int loginStatus;
 	private String token;
-	private long lastSync;
+	private long tokenRefresh;
+	private int autoLogin;
+	private String phoneCode;
+	private int phoneType;
+	private String realName;
+	private String telNumber;
+	private int sex;
+	private int age;
+	private int smoked;
+	private int dayAmount;
+	private int closePush;
+	private int closeAlert;
+	private long chdSyncTime;
+	private String brandBarcode;
+	private String nickName;
+	private String headImg;
+	private String words;
+	private int birthday;
+	private String device;
+	private int deviceType;
 	private int version;
-	private String region;
-	private int level;
-	private String email;
-	private String phone;
-	private int port;
-	private int attempts;
-	private int limit;
-	private int maxRetries;
-	private int flags;
-	private int generation;
-	private long sequence;
-	private String nonce;
-	private String note;
-	private String host;
-	private String path;
-	private int timeout;
-	private String alias;
-	private int minLevel;
-	private int maxLevel;
-	private String salt;
-	private String secret;
+	private String safeCode;
+	private String pushClientId;
 
 	public AppConfig() {
-		this.accountId = "-1";
-		this.userName = "-1";
-		this.mode = -1;
+		this.account = "-1";
+		this.uuid = "-1";
+		this.loginStatus = -1;
 		this.token = "-1";
-		this.lastSync = -1;
+		this.tokenRefresh = -1;
 		// Chained assignment runs right to left: version gets -1, then generation gets -1. The
 		// later assignment leaves generation at 0, so only version keeps -1.
-		this.generation = version = -1;
-		this.region = "-1";
-		this.level = -1;
-		this.email = "-1";
-		this.phone = "-1";
-		this.port = -1;
-		this.attempts = -1;
-		this.limit = -1;
-		this.maxRetries = -1;
+		this.closeAlert = autoLogin = -1;
+		this.phoneCode = "-1";
+		this.phoneType = -1;
+		this.realName = "-1";
+		this.telNumber = "-1";
+		this.sex = -1;
+		this.age = -1;
+		this.smoked = -1;
+		this.dayAmount = -1;
 		// Flags start at 0, not -1, so a fresh instance has no flag bits set.
-		this.flags = 0;
-		this.generation = 0;
-		this.sequence = -1;
-		this.nonce = "-1";
+		this.closePush = 0;
+		this.closeAlert = 0;
+		this.chdSyncTime = -1;
+		this.brandBarcode = "-1";
 		// These three start as empty strings, not the "-1" placeholder, so the emptiness checks
 		// that suit them differ from the other string fields.
-		this.note = "";
-		this.host = "";
-		this.path = "";
-		this.timeout = -1;
-		this.key = "-1";
-		this.alias = "-1";
+		this.nickName = "";
+		this.headImg = "";
+		this.words = "";
+		this.birthday = -1;
+		this.userUid = "-1";
+		this.device = "-1";
 		// Both bounds start at 1, so the allowed range is the single value 1 until a setter widens
 		// it.
-		this.minLevel = maxLevel = 1;
+		this.deviceType = version = 1;
 		// Salt has a fixed literal default. It stays in effect unless setSalt replaces it.
-		this.salt = "safe_code_example_app";
-		this.secret = "-1";
+		this.safeCode = "safe_code_example_app";
+		this.pushClientId = "-1";
 	}
 
-	public final int getTimeout() {
-		return timeout;
+	public final int getBirthday() {
+		return birthday;
 	}
 
-	public final String getKey() {
-		return key;
+	public final String getUserUid() {
+		return userUid;
 	}
 
-	public final String getAccountId() {
-		return accountId;
+	public final String getAccount() {
+		return account;
 	}
 
-	public final void setMode(int mode) {
-		this.mode = mode;
+	public final void setLoginStatus(int loginStatus) {
+		this.loginStatus = loginStatus;
 	}
 
-	public final void setLastSync(long lastSync) {
-		this.lastSync = lastSync;
+	public final void setTokenRefresh(long tokenRefresh) {
+		this.tokenRefresh = tokenRefresh;
 	}
 
-	public final void setAccountId(String accountId) {
-		this.accountId = accountId;
+	public final void setAccount(String account) {
+		this.account = account;
 	}
 
-	public final String getUserName() {
-		return userName;
+	public final String getUuid() {
+		return uuid;
 	}
 
-	public final void setVersion(int version) {
-		this.version = version;
+	public final void setAutoLogin(int autoLogin) {
+		this.autoLogin = autoLogin;
 	}
 
-	public final void setSequence(long sequence) {
-		this.sequence = sequence;
+	public final void setChdSyncTime(long chdSyncTime) {
+		this.chdSyncTime = chdSyncTime;
 	}
 
-	public final void setUserName(String userName) {
-		this.userName = userName;
+	public final void setUuid(String uuid) {
+		this.uuid = uuid;
 	}
 
-	public final int getMode() {
-		return mode;
+	public final int getLoginStatus() {
+		return loginStatus;
 	}
 
-	public final void setLevel(int level) {
-		this.level = level;
+	public final void setPhoneType(int phoneType) {
+		this.phoneType = phoneType;
 	}
 
 	public final void setToken(String token) {
@@ -128,171 +128,171 @@ public final class AppConfig {
 		return token;
 	}
 
-	public final void setPort(int port) {
-		this.port = port;
+	public final void setSex(int sex) {
+		this.sex = sex;
 	}
 
-	public final void setRegion(String region) {
-		this.region = region;
+	public final void setPhoneCode(String phoneCode) {
+		this.phoneCode = phoneCode;
 	}
 
-	public final long getLastSync() {
-		return lastSync;
+	public final long getTokenRefresh() {
+		return tokenRefresh;
 	}
 
-	public final void setAttempts(int attempts) {
-		this.attempts = attempts;
+	public final void setAge(int age) {
+		this.age = age;
 	}
 
-	public final void setEmail(String email) {
-		this.email = email;
+	public final void setRealName(String realName) {
+		this.realName = realName;
+	}
+
+	public final int getAutoLogin() {
+		return autoLogin;
+	}
+
+	public final void setSmoked(int smoked) {
+		this.smoked = smoked;
+	}
+
+	public final void setTelNumber(String telNumber) {
+		this.telNumber = telNumber;
+	}
+
+	public final String getPhoneCode() {
+		return phoneCode;
+	}
+
+	public final void setDayAmount(int dayAmount) {
+		this.dayAmount = dayAmount;
+	}
+
+	public final void setBrandBarcode(String brandBarcode) {
+		this.brandBarcode = brandBarcode;
+	}
+
+	public final int getPhoneType() {
+		return phoneType;
+	}
+
+	public final void setClosePush(int closePush) {
+		this.closePush = closePush;
+	}
+
+	public final void setDevice(String device) {
+		this.device = device;
+	}
+
+	public final String getRealName() {
+		return realName;
+	}
+
+	public final void setCloseAlert(int closeAlert) {
+		this.closeAlert = closeAlert;
+	}
+
+	public final void setSafeCode(String safeCode) {
+		this.safeCode = safeCode;
+	}
+
+	public final String getTelNumber() {
+		return telNumber;
+	}
+
+	public final void setDeviceType(int deviceType) {
+		this.deviceType = deviceType;
+	}
+
+	public final void setPushClientId(String pushClientId) {
+		this.pushClientId = pushClientId;
+	}
+
+	public final String getBrandBarcode() {
+		return brandBarcode;
+	}
+
+	public final void setVersion(int version) {
+		this.version = version;
+	}
+
+	public final void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public final int getSex() {
+		return sex;
+	}
+
+	public final void setBirthday(int birthday) {
+		this.birthday = birthday;
+	}
+
+	public final void setHeadImg(String headImg) {
+		this.headImg = headImg;
+	}
+
+	public final int getAge() {
+		return age;
+	}
+
+	public final void setWords(String words) {
+		this.words = words;
+	}
+
+	public final int getSmoked() {
+		return smoked;
+	}
+
+	public final void setUserUid(String userUid) {
+		this.userUid = userUid;
+	}
+
+	public final int getDayAmount() {
+		return dayAmount;
+	}
+
+	public final int getClosePush() {
+		return closePush;
+	}
+
+	public final int getCloseAlert() {
+		return closeAlert;
+	}
+
+	public final long getChdSyncTime() {
+		return chdSyncTime;
+	}
+
+	public final String getDevice() {
+		return device;
+	}
+
+	public final int getDeviceType() {
+		return deviceType;
 	}
 
 	public final int getVersion() {
 		return version;
 	}
 
-	public final void setLimit(int limit) {
-		this.limit = limit;
+	public final String getSafeCode() {
+		return safeCode;
 	}
 
-	public final void setPhone(String phone) {
-		this.phone = phone;
+	public final String getPushClientId() {
+		return pushClientId;
 	}
 
-	public final String getRegion() {
-		return region;
+	public final String getNickName() {
+		return nickName;
 	}
 
-	public final void setMaxRetries(int maxRetries) {
-		this.maxRetries = maxRetries;
+	public final String getHeadImg() {
+		return headImg;
 	}
 
-	public final void setNonce(String nonce) {
-		this.nonce = nonce;
-	}
-
-	public final int getLevel() {
-		return level;
-	}
-
-	public final void setFlags(int flags) {
-		this.flags = flags;
-	}
-
-	public final void setAlias(String alias) {
-		this.alias = alias;
-	}
-
-	public final String getEmail() {
-		return email;
-	}
-
-	public final void setGeneration(int generation) {
-		this.generation = generation;
-	}
-
-	public final void setSalt(String salt) {
-		this.salt = salt;
-	}
-
-	public final String getPhone() {
-		return phone;
-	}
-
-	public final void setMinLevel(int minLevel) {
-		this.minLevel = minLevel;
-	}
-
-	public final void setSecret(String secret) {
-		this.secret = secret;
-	}
-
-	public final String getNonce() {
-		return nonce;
-	}
-
-	public final void setMaxLevel(int maxLevel) {
-		this.maxLevel = maxLevel;
-	}
-
-	public final void setNote(String note) {
-		this.note = note;
-	}
-
-	public final int getPort() {
-		return port;
-	}
-
-	public final void setTimeout(int timeout) {
-		this.timeout = timeout;
-	}
-
-	public final void setHost(String host) {
-		this.host = host;
-	}
-
-	public final int getAttempts() {
-		return attempts;
-	}
-
-	public final void setPath(String path) {
-		this.path = path;
-	}
-
-	public final int getLimit() {
-		return limit;
-	}
-
-	public final void setKey(String key) {
-		this.key = key;
-	}
-
-	public final int getMaxRetries() {
-		return maxRetries;
-	}
-
-	public final int getFlags() {
-		return flags;
-	}
-
-	public final int getGeneration() {
-		return generation;
-	}
-
-	public final long getSequence() {
-		return sequence;
-	}
-
-	public final String getAlias() {
-		return alias;
-	}
-
-	public final int getMinLevel() {
-		return minLevel;
-	}
-
-	public final int getMaxLevel() {
-		return maxLevel;
-	}
-
-	public final String getSalt() {
-		return salt;
-	}
-
-	public final String getSecret() {
-		return secret;
-	}
-
-	public final String getNote() {
-		return note;
-	}
-
-	public final String getHost() {
-		return host;
-	}
-
-	public final String getPath() {
-		return path;
+	public final String getWords() {
+		return words;
 	}
 }

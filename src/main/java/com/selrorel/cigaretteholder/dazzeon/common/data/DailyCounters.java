@@ -8,17 +8,17 @@ import java.util.Date;
  * the object outlives midnight.
  */
 public final class DailyCounters {
-	private int year;
-	private int month;
-	private int day;
-	private int hits;
-	private int misses;
-	private int errors;
-	private int skips;
-	private int retries;
-	private int successes;
-	private int failures;
-	private int pending;
+	private int timeYear;
+	private int timeMonth;
+	private int timeDay;
+	private int smokeTimes;
+	private int smokeAmount;
+	private int smokeTar;
+	private int smokeNicotine;
+	private int smokeCo;
+	private int filterCo;
+	private int filterNicotine;
+	private int filterTar;
 
 	public DailyCounters() {
 		// Uses the default time zone and locale of the device.
@@ -26,109 +26,109 @@ public final class DailyCounters {
 		Date dateObj = new Date();
 		cal.setTime(dateObj);
 		
-		this.year = cal.get(Calendar.YEAR);
+		this.timeYear = cal.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, so +1 makes January 1; March reads 2 and is stored as 3.
-		this.month = cal.get(Calendar.MONTH) + 1;
-		this.day = cal.get(Calendar.DAY_OF_MONTH);
-		this.hits = 0;
-		this.misses = 0;
-		this.errors = 0;
-		this.skips = 0;
-		this.retries = 0;
-		this.successes = 0;
-		this.failures = 0;
-		this.pending = 0;
+		this.timeMonth = cal.get(Calendar.MONTH) + 1;
+		this.timeDay = cal.get(Calendar.DAY_OF_MONTH);
+		this.smokeTimes = 0;
+		this.smokeAmount = 0;
+		this.smokeTar = 0;
+		this.smokeNicotine = 0;
+		this.smokeCo = 0;
+		this.filterCo = 0;
+		this.filterNicotine = 0;
+		this.filterTar = 0;
 	}
 
-	public final int getHits() {
-		return hits;
+	public final int getSmokeTimes() {
+		return smokeTimes;
 	}
 
 	/**
 	 * Replaces the count instead of adding to it; callers must pass
 	 * the new total.
 	 */
-	public final void setHits(int hits) {
-		this.hits = hits;
+	public final void setSmokeTimes(int smokeTimes) {
+		this.smokeTimes = smokeTimes;
 	}
 
-	public final int getMisses() {
-		return misses;
+	public final int getSmokeAmount() {
+		return smokeAmount;
 	}
 
-	public final void setMisses(int misses) {
-		this.misses = misses;
+	public final void setSmokeAmount(int smokeAmount) {
+		this.smokeAmount = smokeAmount;
 	}
 
-	public final int getErrors() {
-		return errors;
+	public final int getSmokeTar() {
+		return smokeTar;
 	}
 
-	public final void setErrors(int errors) {
-		this.errors = errors;
+	public final void setSmokeTar(int smokeTar) {
+		this.smokeTar = smokeTar;
 	}
 
-	public final int getRetries() {
-		return retries;
+	public final int getSmokeCo() {
+		return smokeCo;
 	}
 
-	public final void setRetries(int retries) {
-		this.retries = retries;
+	public final void setSmokeCo(int smokeCo) {
+		this.smokeCo = smokeCo;
 	}
 
-	public final int getPending() {
-		return pending;
+	public final int getFilterTar() {
+		return filterTar;
 	}
 
-	public final void setPending(int pending) {
-		this.pending = pending;
+	public final void setFilterTar(int filterTar) {
+		this.filterTar = filterTar;
 	}
 
-	public final int getSuccesses() {
-		return successes;
+	public final int getFilterCo() {
+		return filterCo;
 	}
 
-	public final void setSuccesses(int successes) {
-		this.successes = successes;
+	public final void setFilterCo(int filterCo) {
+		this.filterCo = filterCo;
 	}
 
-	public final int getYear() {
-		return year;
+	public final int getTimeYear() {
+		return timeYear;
 	}
 
-	public final void setYear(int year) {
-		this.year = year;
+	public final void setTimeYear(int timeYear) {
+		this.timeYear = timeYear;
 	}
 
-	public final int getMonth() {
-		return month;
+	public final int getTimeMonth() {
+		return timeMonth;
 	}
 
-	public final void setMonth(int month) {
-		this.month = month;
+	public final void setTimeMonth(int timeMonth) {
+		this.timeMonth = timeMonth;
 	}
 
-	public final int getDay() {
-		return day;
+	public final int getTimeDay() {
+		return timeDay;
 	}
 
-	public final void setDay(int day) {
-		this.day = day;
+	public final void setTimeDay(int timeDay) {
+		this.timeDay = timeDay;
 	}
 
-	public final int getSkips() {
-		return skips;
+	public final int getSmokeNicotine() {
+		return smokeNicotine;
 	}
 
-	public final void setSkips(int skips) {
-		this.skips = skips;
+	public final void setSmokeNicotine(int smokeNicotine) {
+		this.smokeNicotine = smokeNicotine;
 	}
 
-	public final int getFailures() {
-		return failures;
+	public final int getFilterNicotine() {
+		return filterNicotine;
 	}
 
-	public final void setFailures(int failures) {
-		this.failures = failures;
+	public final void setFilterNicotine(int filterNicotine) {
+		this.filterNicotine = filterNicotine;
 	}
 }

@@ -12,173 +12,173 @@ public final class DeviceSettings implements Serializable {
 	 * Every int below defaults to 0 and is never range-checked, so 0 is both "unset" and a valid
 	 * value.
 	 */
-	private int brightness;
+	private int timeYear;
 
-	private int speed;
+	private int timeMonth;
 
-	private int count;
+	private int smokeAmount;
 
-	private int limit;
+	private int settingAmount;
 
-	private int timeout;
+	private int timeDay;
 
-	private int delay;
+	private int smokeTimes;
 
-	private int retries;
+	private int smokeTar;
 
-	private int threshold;
+	private int smokeCo;
 
-	private int interval;
+	private int filterTar;
 
-	private int width;
+	private int filterCo;
 
-	private int height;
+	private int filterRate;
 
-	private int depth;
+	private int cost;
 
-	private int gain;
+	private int breathingCapacity;
 
-	private int level;
+	private int score;
 
-	private int volume;
+	private int id;
 
-	private int offset;
+	private int smokeNicotine;
 
-	private int steps;
+	private int filterNicotine;
 
-	public final int getBrightness() {
-		return brightness;
+	public final int getTimeYear() {
+		return timeYear;
 	}
 
-	public final void setBrightness(int brightness) {
-		this.brightness = brightness;
+	public final void setTimeYear(int timeYear) {
+		this.timeYear = timeYear;
 	}
 
-	public final int getSpeed() {
-		return speed;
+	public final int getTimeMonth() {
+		return timeMonth;
 	}
 
-	public final void setSpeed(int speed) {
-		this.speed = speed;
+	public final void setTimeMonth(int timeMonth) {
+		this.timeMonth = timeMonth;
 	}
 
-	public final int getCount() {
-		return count;
+	public final int getSmokeAmount() {
+		return smokeAmount;
 	}
 
-	public final void setCount(int count) {
-		this.count = count;
+	public final void setSmokeAmount(int smokeAmount) {
+		this.smokeAmount = smokeAmount;
 	}
 
-	public final int getLimit() {
-		return limit;
+	public final int getSettingAmount() {
+		return settingAmount;
 	}
 
-	public final void setTimeout(int timeout) {
-		this.timeout = timeout;
+	public final void setTimeDay(int timeDay) {
+		this.timeDay = timeDay;
 	}
 
-	public final int getTimeout() {
-		return timeout;
+	public final int getTimeDay() {
+		return timeDay;
 	}
 
-	public final void setDelay(int delay) {
-		this.delay = delay;
+	public final void setSmokeTimes(int smokeTimes) {
+		this.smokeTimes = smokeTimes;
 	}
 
-	public final int getDelay() {
-		return delay;
+	public final int getSmokeTimes() {
+		return smokeTimes;
 	}
 
-	public final void setRetries(int retries) {
-		this.retries = retries;
+	public final void setSmokeTar(int smokeTar) {
+		this.smokeTar = smokeTar;
 	}
 
-	public final int getRetries() {
-		return retries;
+	public final int getSmokeTar() {
+		return smokeTar;
 	}
 
-	public final void setThreshold(int threshold) {
-		this.threshold = threshold;
+	public final void setSmokeCo(int smokeCo) {
+		this.smokeCo = smokeCo;
 	}
 
-	public final int getThreshold() {
-		return threshold;
+	public final int getSmokeCo() {
+		return smokeCo;
 	}
 
-	public final void setInterval(int interval) {
-		this.interval = interval;
+	public final void setFilterTar(int filterTar) {
+		this.filterTar = filterTar;
 	}
 
-	public final int getInterval() {
-		return interval;
+	public final int getFilterTar() {
+		return filterTar;
 	}
 
-	public final void setWidth(int width) {
-		this.width = width;
+	public final void setFilterCo(int filterCo) {
+		this.filterCo = filterCo;
 	}
 
-	public final int getWidth() {
-		return width;
+	public final int getFilterCo() {
+		return filterCo;
 	}
 
-	public final void setHeight(int height) {
-		this.height = height;
+	public final void setFilterRate(int filterRate) {
+		this.filterRate = filterRate;
 	}
 
-	public final int getHeight() {
-		return height;
+	public final int getFilterRate() {
+		return filterRate;
 	}
 
-	public final void setDepth(int depth) {
-		this.depth = depth;
+	public final void setCost(int cost) {
+		this.cost = cost;
 	}
 
-	public final int getDepth() {
-		return depth;
+	public final int getCost() {
+		return cost;
 	}
 
-	public final void setGain(int gain) {
-		this.gain = gain;
+	public final void setBreathingCapacity(int breathingCapacity) {
+		this.breathingCapacity = breathingCapacity;
 	}
 
-	public final int getGain() {
-		return gain;
+	public final int getBreathingCapacity() {
+		return breathingCapacity;
 	}
 
-	public final void setLevel(int level) {
-		this.level = level;
+	public final void setScore(int score) {
+		this.score = score;
 	}
 
-	public final int getLevel() {
-		return level;
+	public final int getScore() {
+		return score;
 	}
 
-	public final void setLimit(int limit) {
-		this.limit = limit;
+	public final void setSettingAmount(int settingAmount) {
+		this.settingAmount = settingAmount;
 	}
 
-	public final int getVolume() {
-		return volume;
+	public final int getId() {
+		return id;
 	}
 
-	public final void setVolume(int volume) {
-		this.volume = volume;
+	public final void setId(int id) {
+		this.id = id;
 	}
 
-	public final int getOffset() {
-		return offset;
+	public final int getSmokeNicotine() {
+		return smokeNicotine;
 	}
 
-	public final void setOffset(int offset) {
-		this.offset = offset;
+	public final void setSmokeNicotine(int smokeNicotine) {
+		this.smokeNicotine = smokeNicotine;
 	}
 
-	public final int getSteps() {
-		return steps;
+	public final int getFilterNicotine() {
+		return filterNicotine;
 	}
 
-	public final void setSteps(int steps) {
-		this.steps = steps;
+	public final void setFilterNicotine(int filterNicotine) {
+		this.filterNicotine = filterNicotine;
 	}
 }

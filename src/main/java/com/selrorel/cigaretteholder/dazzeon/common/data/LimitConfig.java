@@ -5,88 +5,88 @@ package com.selrorel.cigaretteholder.dazzeon.common.data;
  * or empty.
  */
 public final class LimitConfig {
-	private String endpoint;
-	private int timeoutMs;
-	private int maxBytes;
-	private String token;
-	private String region;
-	private int retryCount;
-	private int priority;
-	private String label;
+	private String mac;
+	private int battery;
+	private int filter;
+	private String iosId;
+	private String iosChId;
+	private int firstTime;
+	private int syncTime;
+	private String userId;
 
 	public LimitConfig() {
-		this.endpoint = "-1";
-		this.token = "-1";
-		this.region = "-1";
+		this.mac = "-1";
+		this.iosId = "-1";
+		this.iosChId = "-1";
 		// Unlike the other fields, these two start with usable defaults: 100 ms and 10000 bytes.
-		this.timeoutMs = 100;
-		this.maxBytes = 10000;
-		this.retryCount = -1;
-		this.priority = -1;
-		this.label = "-1";
+		this.battery = 100;
+		this.filter = 10000;
+		this.firstTime = -1;
+		this.syncTime = -1;
+		this.userId = "-1";
 	}
 
-	public final String getEndpoint() {
-		return endpoint;
+	public final String getMac() {
+		return mac;
 	}
 
-	public final void setTimeoutMs(int timeoutMs) {
-		this.timeoutMs = timeoutMs;
+	public final void setBattery(int battery) {
+		this.battery = battery;
 	}
 
-	public final void setEndpoint(String endpoint) {
-		this.endpoint = endpoint;
+	public final void setMac(String mac) {
+		this.mac = mac;
 	}
 
-	public final String getToken() {
-		return token;
+	public final String getIosId() {
+		return iosId;
 	}
 
-	public final void setMaxBytes(int maxBytes) {
-		this.maxBytes = maxBytes;
+	public final void setFilter(int filter) {
+		this.filter = filter;
 	}
 
-	public final void setToken(String token) {
-		this.token = token;
+	public final void setIosId(String iosId) {
+		this.iosId = iosId;
 	}
 
-	public final String getRegion() {
-		return region;
+	public final String getIosChId() {
+		return iosChId;
 	}
 
-	public final void setRetryCount(int retryCount) {
-		this.retryCount = retryCount;
+	public final void setFirstTime(int firstTime) {
+		this.firstTime = firstTime;
 	}
 
-	public final void setRegion(String region) {
-		this.region = region;
+	public final void setIosChId(String iosChId) {
+		this.iosChId = iosChId;
 	}
 
-	public final int getTimeoutMs() {
-		return timeoutMs;
+	public final int getBattery() {
+		return battery;
 	}
 
-	public final void setPriority(int priority) {
-		this.priority = priority;
+	public final void setSyncTime(int syncTime) {
+		this.syncTime = syncTime;
 	}
 
-	public final void setLabel(String label) {
-		this.label = label;
+	public final void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public final int getMaxBytes() {
-		return maxBytes;
+	public final int getFilter() {
+		return filter;
 	}
 
-	public final int getRetryCount() {
-		return retryCount;
+	public final int getFirstTime() {
+		return firstTime;
 	}
 
-	public final String getLabel() {
-		return label;
+	public final String getUserId() {
+		return userId;
 	}
 
-	public final int getPriority() {
-		return priority;
+	public final int getSyncTime() {
+		return syncTime;
 	}
 }

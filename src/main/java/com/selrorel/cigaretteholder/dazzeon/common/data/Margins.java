@@ -4,40 +4,40 @@ package com.selrorel.cigaretteholder.dazzeon.common.data;
  * Four int offsets with no unit or range checks; every side is 0 until set.
  */
 public final class Margins {
-	private int left;
-	private int top;
-	private int right;
-	private int bottom;
+	private int tar;
+	private int nicotine;
+	private int co;
+	private int price;
 
-	public final int getLeft() {
-		return left;
+	public final int getTar() {
+		return tar;
 	}
 
-	public final void setLeft(int left) {
-		this.left = left;
+	public final void setTar(int tar) {
+		this.tar = tar;
 	}
 
-	public final int getTop() {
-		return top;
+	public final int getNicotine() {
+		return nicotine;
 	}
 
-	public final void setTop(int top) {
-		this.top = top;
+	public final void setNicotine(int nicotine) {
+		this.nicotine = nicotine;
 	}
 
-	public final int getRight() {
-		return right;
+	public final int getCo() {
+		return co;
 	}
 
-	public final void setRight(int right) {
-		this.right = right;
+	public final void setCo(int co) {
+		this.co = co;
 	}
 
-	public final int getBottom() {
-		return bottom;
+	public final int getPrice() {
+		return price;
 	}
 
-	public final void setBottom(int bottom) {
-		this.bottom = bottom;
+	public final void setPrice(int price) {
+		this.price = price;
 	}
 }

@@ -5,151 +5,151 @@ package com.selrorel.cigaretteholder.dazzeon.common.data;
  * caption and title stay null until set, so callers must handle null from their getters.
  */
 public final class ProfileRecord {
-	private double ratio;
-	private double weight;
-	private String caption;
-	private String title;
+	private double lat;
+	private double lng;
+	private String userId;
+	private String rawData;
 	/**
 	 * Stored as a raw long; no unit or epoch is fixed by this class.
 	 */
-	private long timestamp;
-	private int code;
-	private int step;
-	private int phase;
-	private int index;
-	private int slot;
-	private int tier;
-	private int rank;
-	private int stage;
-	private int mode;
-	private int count;
-	private int total;
+	private long smokeDate;
+	private int id;
+	private int smokeTimes;
+	private int smokeTime;
+	private int localPressure;
+	private int smokePressure;
+	private int smokeTemperature;
+	private int smokeAmount;
+	private int settingAmount;
+	private int filterRate;
+	private int cost;
+	private int type;
 
-	public final long getTimestamp() {
-		return timestamp;
+	public final long getSmokeDate() {
+		return smokeDate;
 	}
 
-	public final void setRatio(double ratio) {
-		this.ratio = ratio;
+	public final void setLat(double lat) {
+		this.lat = lat;
 	}
 
-	public final void setStep(int value) {
-		this.step = value;
+	public final void setSmokeTimes(int value) {
+		this.smokeTimes = value;
 	}
 
-	public final void setTimestamp(long value) {
-		this.timestamp = value;
+	public final void setSmokeDate(long value) {
+		this.smokeDate = value;
 	}
 
-	public final void setCaption(String value) {
-		this.caption = value;
+	public final void setUserId(String value) {
+		this.userId = value;
 	}
 
-	public final int getStep() {
-		return step;
+	public final int getSmokeTimes() {
+		return smokeTimes;
 	}
 
-	public final void setWeight(double weight) {
-		this.weight = weight;
+	public final void setLng(double lng) {
+		this.lng = lng;
 	}
 
-	public final void setPhase(int value) {
-		this.phase = value;
+	public final void setSmokeTime(int value) {
+		this.smokeTime = value;
 	}
 
-	public final void setTitle(String value) {
-		this.title = value;
+	public final void setRawData(String value) {
+		this.rawData = value;
 	}
 
-	public final int getPhase() {
-		return phase;
+	public final int getSmokeTime() {
+		return smokeTime;
 	}
 
-	public final void setIndex(int value) {
-		this.index = value;
+	public final void setLocalPressure(int value) {
+		this.localPressure = value;
 	}
 
-	public final int getIndex() {
-		return index;
+	public final int getLocalPressure() {
+		return localPressure;
 	}
 
-	public final void setSlot(int value) {
-		this.slot = value;
+	public final void setSmokePressure(int value) {
+		this.smokePressure = value;
 	}
 
-	public final int getSlot() {
-		return slot;
+	public final int getSmokePressure() {
+		return smokePressure;
 	}
 
-	public final void setTier(int value) {
-		this.tier = value;
+	public final void setSmokeTemperature(int value) {
+		this.smokeTemperature = value;
 	}
 
-	public final int getTier() {
-		return tier;
+	public final int getSmokeTemperature() {
+		return smokeTemperature;
 	}
 
-	public final void setRank(int value) {
-		this.rank = value;
+	public final void setSmokeAmount(int value) {
+		this.smokeAmount = value;
 	}
 
-	public final int getRank() {
-		return rank;
+	public final int getSmokeAmount() {
+		return smokeAmount;
 	}
 
-	public final void setStage(int value) {
-		this.stage = value;
+	public final void setSettingAmount(int value) {
+		this.settingAmount = value;
 	}
 
-	public final int getStage() {
-		return stage;
+	public final int getSettingAmount() {
+		return settingAmount;
 	}
 
-	public final void setMode(int value) {
-		this.mode = value;
+	public final void setFilterRate(int value) {
+		this.filterRate = value;
 	}
 
-	public final int getMode() {
-		return mode;
+	public final int getFilterRate() {
+		return filterRate;
 	}
 
-	public final void setCount(int value) {
-		this.count = value;
+	public final void setCost(int value) {
+		this.cost = value;
 	}
 
-	public final int getCount() {
-		return count;
+	public final int getCost() {
+		return cost;
 	}
 
-	public final void setTotal(int value) {
-		this.total = value;
+	public final void setType(int value) {
+		this.type = value;
 	}
 
-	public final int getTotal() {
-		return total;
+	public final int getType() {
+		return type;
 	}
 
-	public final void setCode(int value) {
-		this.code = value;
+	public final void setId(int value) {
+		this.id = value;
 	}
 
-	public final double getRatio() {
-		return ratio;
+	public final double getLat() {
+		return lat;
 	}
 
-	public final double getWeight() {
-		return weight;
+	public final double getLng() {
+		return lng;
 	}
 
-	public final String getCaption() {
-		return caption;
+	public final String getUserId() {
+		return userId;
 	}
 
-	public final int getCode() {
-		return code;
+	public final int getId() {
+		return id;
 	}
 
-	public final String getTitle() {
-		return title;
+	public final String getRawData() {
+		return rawData;
 	}
 }

@@ -7,11 +7,11 @@ package com.selrorel.cigaretteholder.dazzeon.common.data;
 public final class TimedEvent {
 	private long time;
 
-	private int kind;
+	private int smokeTimes;
 
-	private int flag;
+	private int status;
 
-	private String name;
+	private String rawData;
 
 	public TimedEvent() {
 
@@ -20,32 +20,32 @@ public final class TimedEvent {
 	public TimedEvent(int code, long eventTime, long previousTime, long userId,
 			int eventKind, int eventFlag, String eventName) {
 		this.time = eventTime;
-		this.kind = eventKind;
-		this.flag = eventFlag;
-		this.name = eventName;
+		this.smokeTimes = eventKind;
+		this.status = eventFlag;
+		this.rawData = eventName;
 	}
 
 	public final long getTime() {
 		return time;
 	}
 
-	public final void setKind(int kind) {
-		this.kind = kind;
+	public final void setSmokeTimes(int smokeTimes) {
+		this.smokeTimes = smokeTimes;
 	}
 
 	public final void setTime(long time) {
 		this.time = time;
 	}
 
-	public final int getKind() {
-		return kind;
+	public final int getSmokeTimes() {
+		return smokeTimes;
 	}
 
-	public final int getFlag() {
-		return flag;
+	public final int getStatus() {
+		return status;
 	}
 
-	public final String getName() {
-		return name;
+	public final String getRawData() {
+		return rawData;
 	}
 }

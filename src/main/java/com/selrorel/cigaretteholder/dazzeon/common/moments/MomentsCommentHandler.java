@@ -39,7 +39,7 @@ final class MomentsCommentHandler extends com.loopj.android.http.BaseJsonHttpRes
 		AppUtils.logInfo("MOMENTS_COMMENT-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
 		ProductInfo info = new ProductInfo();
 		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
-			info.setName(SmokingData.getUserInfo().getNote() + ""); // 昵称
+			info.setName(SmokingData.getUserInfo().getNickName() + ""); // 昵称
 			info.setImageUrl(commentText); // 评论内容
 			info.setQuantity(1);
 			info.setTarLevel(0);

@@ -21,13 +21,13 @@ public class RequestParams {
     public static com.loopj.android.http.RequestParams buildCommonParams() {
         // Parameters sent with every request; the shared instance is replaced each time
         params = new com.loopj.android.http.RequestParams();
-        params.put("device", SmokingData.getUserInfo().getAlias());
+        params.put("device", SmokingData.getUserInfo().getDevice());
         params.put("version", "1.0.3");
-        params.put("d_type", SmokingData.getUserInfo().getMinLevel());
-        params.put("safe_code", SmokingData.getUserInfo().getSalt());
-        params.put("uuid", SmokingData.getUserInfo().getUserName());
+        params.put("d_type", SmokingData.getUserInfo().getDeviceType());
+        params.put("safe_code", SmokingData.getUserInfo().getSafeCode());
+        params.put("uuid", SmokingData.getUserInfo().getUuid());
         params.put("token", SmokingData.getUserInfo().getToken());
-        params.put("igetui_cid", SmokingData.getUserInfo().getSecret());
+        params.put("igetui_cid", SmokingData.getUserInfo().getPushClientId());
 
         return params;
     }
@@ -76,19 +76,19 @@ public class RequestParams {
     public static com.loopj.android.http.RequestParams buildSmokeRecordParams(ProfileRecord smokeRecord) {
         buildCommonParams();
         if (smokeRecord != null) {
-            params.put("rawData", smokeRecord.getTitle());
-            params.put("smokeDate", smokeRecord.getTimestamp());
-            params.put("smokeTimes", smokeRecord.getStep());
-            params.put("smokeTime", smokeRecord.getPhase());
-            params.put("localPressure", smokeRecord.getIndex());
-            params.put("smokePressure", smokeRecord.getSlot());
-            params.put("smokeTemperature", smokeRecord.getTier());
-            params.put("smokeAmount", smokeRecord.getRank());
-            params.put("settingAmount", smokeRecord.getStage());
-            params.put("filterRate", smokeRecord.getMode());
-            params.put("cost", smokeRecord.getCount());
-            params.put("lat", smokeRecord.getRatio());
-            params.put("lng", smokeRecord.getWeight());
+            params.put("rawData", smokeRecord.getRawData());
+            params.put("smokeDate", smokeRecord.getSmokeDate());
+            params.put("smokeTimes", smokeRecord.getSmokeTimes());
+            params.put("smokeTime", smokeRecord.getSmokeTime());
+            params.put("localPressure", smokeRecord.getLocalPressure());
+            params.put("smokePressure", smokeRecord.getSmokePressure());
+            params.put("smokeTemperature", smokeRecord.getSmokeTemperature());
+            params.put("smokeAmount", smokeRecord.getSmokeAmount());
+            params.put("settingAmount", smokeRecord.getSettingAmount());
+            params.put("filterRate", smokeRecord.getFilterRate());
+            params.put("cost", smokeRecord.getCost());
+            params.put("lat", smokeRecord.getLat());
+            params.put("lng", smokeRecord.getLng());
         }
         return params;
     }

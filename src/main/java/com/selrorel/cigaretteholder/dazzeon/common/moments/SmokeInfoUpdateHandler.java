@@ -47,25 +47,25 @@ final class SmokeInfoUpdateHandler extends com.loopj.android.http.BaseJsonHttpRe
 				for (int index = 0; index < array.length(); index++) {
 					DeviceSettings deviceSettings = new DeviceSettings();
 					try {
-						deviceSettings.setBrightness(array.getJSONObject(index).optInt("timeYear", 0));
-						deviceSettings.setSpeed(array.getJSONObject(index).optInt("timeMonth", 1));
-						deviceSettings.setTimeout(array.getJSONObject(index).optInt("timeDay", 1));
-						deviceSettings.setDelay(array.getJSONObject(index).optInt("smokeTimes", -1));
-						deviceSettings.setCount(array.getJSONObject(index).optInt("smokeAmount", -1));
-						deviceSettings.setLimit(array.getJSONObject(index).optInt("settingAmount", -1));
-						deviceSettings.setWidth(array.getJSONObject(index).optInt("filterCo", -1));
-						deviceSettings.setSteps(array.getJSONObject(index).optInt("filterNicotine", -1));
-						deviceSettings.setInterval(array.getJSONObject(index).optInt("filterTar", -1));
-						deviceSettings.setThreshold(array.getJSONObject(index).optInt("smokeCo", -1));
-						deviceSettings.setOffset(array.getJSONObject(index).optInt("smokeNicotine", -1));
-						deviceSettings.setRetries(array.getJSONObject(index).optInt("smokeTar", -1));
-						deviceSettings.setHeight(array.getJSONObject(index).optInt("filterRate", -1));
-						deviceSettings.setDepth(array.getJSONObject(index).optInt("cost", -1));
-						deviceSettings.setGain(array.getJSONObject(index).optInt("breathingCapacity", -1));
-						deviceSettings.setLevel(array.getJSONObject(index).optInt("score", -1));
-						deviceSettings.setLevel(array.getJSONObject(index).optInt("score", -1));
+						deviceSettings.setTimeYear(array.getJSONObject(index).optInt("timeYear", 0));
+						deviceSettings.setTimeMonth(array.getJSONObject(index).optInt("timeMonth", 1));
+						deviceSettings.setTimeDay(array.getJSONObject(index).optInt("timeDay", 1));
+						deviceSettings.setSmokeTimes(array.getJSONObject(index).optInt("smokeTimes", -1));
+						deviceSettings.setSmokeAmount(array.getJSONObject(index).optInt("smokeAmount", -1));
+						deviceSettings.setSettingAmount(array.getJSONObject(index).optInt("settingAmount", -1));
+						deviceSettings.setFilterCo(array.getJSONObject(index).optInt("filterCo", -1));
+						deviceSettings.setFilterNicotine(array.getJSONObject(index).optInt("filterNicotine", -1));
+						deviceSettings.setFilterTar(array.getJSONObject(index).optInt("filterTar", -1));
+						deviceSettings.setSmokeCo(array.getJSONObject(index).optInt("smokeCo", -1));
+						deviceSettings.setSmokeNicotine(array.getJSONObject(index).optInt("smokeNicotine", -1));
+						deviceSettings.setSmokeTar(array.getJSONObject(index).optInt("smokeTar", -1));
+						deviceSettings.setFilterRate(array.getJSONObject(index).optInt("filterRate", -1));
+						deviceSettings.setCost(array.getJSONObject(index).optInt("cost", -1));
+						deviceSettings.setBreathingCapacity(array.getJSONObject(index).optInt("breathingCapacity", -1));
+						deviceSettings.setScore(array.getJSONObject(index).optInt("score", -1));
+						deviceSettings.setScore(array.getJSONObject(index).optInt("score", -1));
 						
-						if (CigaretteDatabase.getInstance().findSmokeHistory(deviceSettings.getBrightness(), deviceSettings.getSpeed(), deviceSettings.getTimeout()) != null) {
+						if (CigaretteDatabase.getInstance().findSmokeHistory(deviceSettings.getTimeYear(), deviceSettings.getTimeMonth(), deviceSettings.getTimeDay()) != null) {
 							AppUtils.logInfo("获取历史数据，发生了异常");
 						} else {
 							CigaretteDatabase.getInstance().insertSmokeHistory(deviceSettings, 1);

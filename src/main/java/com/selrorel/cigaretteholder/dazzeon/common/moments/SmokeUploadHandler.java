@@ -32,7 +32,7 @@ final class SmokeUploadHandler extends BaseJsonHttpResponseHandler
     AppUtils.logInfo("UPLOAD_SMOKE_INFO --> " + responseBody + " // " + (response != null ? ((JSONObject)response).toString() : response));
     if (JsonHelper.getInt(responseBody, "ret", 999) == 0)
     {
-      SmokingData.setBrandCounter("ich_history_smoke_data", false, this.smokeRecord.getVolume());
+      SmokingData.setBrandCounter("ich_history_smoke_data", false, this.smokeRecord.getId());
     }
     else if (JsonHelper.getInt(responseBody, "ret", 999) != 1003)
     {

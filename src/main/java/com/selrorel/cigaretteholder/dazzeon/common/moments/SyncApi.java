@@ -55,22 +55,22 @@ public class SyncApi extends RequestParams {
 
         com.loopj.android.http.RequestParams params = RequestParams.buildCommonParams();
         if (smokeRecord != null) {
-            params.put("timeYear", smokeRecord.getBrightness());  //吸烟年
-            params.put("timeMonth", smokeRecord.getSpeed());      //吸烟月
-            params.put("timeDay", smokeRecord.getTimeout());      //吸烟日
-            params.put("smokeCo", smokeRecord.getThreshold());    //吸烟Co
-            params.put("filterCo", smokeRecord.getWidth());       //过滤嘴Co
-            params.put("smokeNicotine", smokeRecord.getOffset()); //吸烟尼古丁
-            params.put("filterNicotine", smokeRecord.getSteps()); //过滤嘴尼古丁
-            params.put("smokeTar", smokeRecord.getRetries());
-            params.put("filterTar", smokeRecord.getInterval());
-            params.put("smokeTimes", smokeRecord.getDelay());     //吸烟支数
-            params.put("smokeAmount", smokeRecord.getCount());
-            params.put("settingAmount", smokeRecord.getLimit());  //吸烟量（用户设置）
-            params.put("filterRate", smokeRecord.getHeight());
-            params.put("cost", smokeRecord.getDepth());
-            params.put("breathingCapacity", smokeRecord.getGain());
-            params.put("score", smokeRecord.getLevel());
+            params.put("timeYear", smokeRecord.getTimeYear());  //吸烟年
+            params.put("timeMonth", smokeRecord.getTimeMonth());      //吸烟月
+            params.put("timeDay", smokeRecord.getTimeDay());      //吸烟日
+            params.put("smokeCo", smokeRecord.getSmokeCo());    //吸烟Co
+            params.put("filterCo", smokeRecord.getFilterCo());       //过滤嘴Co
+            params.put("smokeNicotine", smokeRecord.getSmokeNicotine()); //吸烟尼古丁
+            params.put("filterNicotine", smokeRecord.getFilterNicotine()); //过滤嘴尼古丁
+            params.put("smokeTar", smokeRecord.getSmokeTar());
+            params.put("filterTar", smokeRecord.getFilterTar());
+            params.put("smokeTimes", smokeRecord.getSmokeTimes());     //吸烟支数
+            params.put("smokeAmount", smokeRecord.getSmokeAmount());
+            params.put("settingAmount", smokeRecord.getSettingAmount());  //吸烟量（用户设置）
+            params.put("filterRate", smokeRecord.getFilterRate());
+            params.put("cost", smokeRecord.getCost());
+            params.put("breathingCapacity", smokeRecord.getBreathingCapacity());
+            params.put("score", smokeRecord.getScore());
             params.put("type", 1);
         }
 

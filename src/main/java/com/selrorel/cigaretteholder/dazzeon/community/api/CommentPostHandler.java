@@ -52,8 +52,8 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
 		if(JsonHelper.getInt(responseBody, "ret", 999) == 0)
 		{
 			// build the posted comment locally from the signed-in user
-			(new StringBuilder()).append(SmokingData.getUserInfo().getHost()).toString();
-			cigaretteSpec.setTitle((new StringBuilder()).append(SmokingData.getUserInfo().getNote()).toString());
+			(new StringBuilder()).append(SmokingData.getUserInfo().getHeadImg()).toString();
+			cigaretteSpec.setTitle((new StringBuilder()).append(SmokingData.getUserInfo().getNickName()).toString());
 			cigaretteSpec.setLabel(comment);
 			// Matches a fresh comment as the list parses it: year 1 means not liked, and rank 0 is
 			// the like count.

@@ -34,8 +34,8 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
     AppUtils.logInfo("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
     if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
     	CommentInfo comment = new CommentInfo();
-        new StringBuilder(String.valueOf(SmokingData.getUserInfo().getUserName())).toString();
-    	comment.setNickName(SmokingData.getUserInfo().getNote() + "");
+        new StringBuilder(String.valueOf(SmokingData.getUserInfo().getUuid())).toString();
+    	comment.setNickName(SmokingData.getUserInfo().getNickName() + "");
     	comment.setContent(this.listener.activity.chatInput.getText().toString());
     	comment.setUpdateTime(1);
     	comment.setLikeCount(0);

@@ -51,7 +51,7 @@ final class CommentSubmitListener implements View.OnClickListener {
         // text is refused.
         this.activity.draftText = this.activity.chatInput.getText().toString();
         CommentInfo comment = new CommentInfo();
-        comment.setNickName(SmokingData.getUserInfo().getNote() + "");
+        comment.setNickName(SmokingData.getUserInfo().getNickName() + "");
         comment.setContent(this.activity.chatInput.getText().toString());
         // The adapter draws the plain like icon when updateTime is 0 or 1.
         comment.setUpdateTime(1);

@@ -179,10 +179,10 @@ public final class HistoryDataAdapter extends BaseAdapter {
 			// brightness, speed and timeout are joined with dashes. The month case below compares
 			// brightness as a year and speed as a month.
 			Date createTime = AppUtils.parseDate(((DeviceSettings) this.values.get(position))
-					.getBrightness() + "-"
-					+ ((DeviceSettings) this.values.get(position)).getSpeed()
+					.getTimeYear() + "-"
+					+ ((DeviceSettings) this.values.get(position)).getTimeMonth()
 					+ "-"
-					+ ((DeviceSettings) this.values.get(position)).getTimeout());
+					+ ((DeviceSettings) this.values.get(position)).getTimeDay());
 			// Whole days from the live clock, not lastUpdated, truncated toward zero: 36 hours
 			// gives 1, 23 hours gives 0. The divisor is 86,400,000 ms.
 			int dayDiff = (int) ((System.currentTimeMillis() - createTime
@@ -209,13 +209,13 @@ public final class HistoryDataAdapter extends BaseAdapter {
 				Date today = AppUtils.getMondayOfWeek(this.lastUpdated);
 				Date date = AppUtils
 						.getMondayOfWeek(AppUtils.parseDate(((DeviceSettings) this.values.get(position))
-								.getBrightness()
+								.getTimeYear()
 								+ "-"
 								+ ((DeviceSettings) this.values.get(position))
-										.getSpeed()
+										.getTimeMonth()
 								+ "-"
 								+ ((DeviceSettings) this.values.get(position))
-										.getTimeout()));
+										.getTimeDay()));
 				// 604,800,000 ms per week still fits in an int. The result is truncated, so 13
 				// days gives 1.
 				int dayDifference = (int) ((today.getTime() - date.getTime()) / (1000 * 60 * 60 * 24 * 7));
@@ -238,13 +238,13 @@ public final class HistoryDataAdapter extends BaseAdapter {
 				Date today = AppUtils.getSundayOfWeek(this.lastUpdated);
 				Date date = AppUtils
 						.getSundayOfWeek(AppUtils.parseDate(((DeviceSettings) this.values.get(position))
-								.getBrightness()
+								.getTimeYear()
 								+ "-"
 								+ ((DeviceSettings) this.values.get(position))
-										.getSpeed()
+										.getTimeMonth()
 								+ "-"
 								+ ((DeviceSettings) this.values.get(position))
-										.getTimeout()));
+										.getTimeDay()));
 				int weekDiff = (int) ((today.getTime() - date.getTime()) / (1000 * 60 * 60 * 24 * 7));
 				if (weekDiff == 0) {
 					holder.timeUnit.setText(this.context.getResources()
@@ -270,10 +270,10 @@ public final class HistoryDataAdapter extends BaseAdapter {
 			// Months between now and the record: one year later, month 3 against 11, gives 12 + (3
 			// - 11) = 4.
 			int monthDiff = (currentYear - ((DeviceSettings) this.values
-					.get(position)).getBrightness())
+					.get(position)).getTimeYear())
 					* 12
 					+ (currentMonth - ((DeviceSettings) this.values
-							.get(position)).getSpeed());
+							.get(position)).getTimeMonth());
 
 			if (monthDiff == 0) {
 				holder.timeUnit.setText(this.context.getResources().getString(
@@ -293,7 +293,7 @@ public final class HistoryDataAdapter extends BaseAdapter {
 		int iconId;
 		// Levels fall in bands of 20: 0–19 gives history_title_5 and 80–99 gives history_title_1.
 		// Any level outside 0–99 also gets history_title_5.
-		switch (((DeviceSettings) this.values.get(position)).getLevel() / 20) {
+		switch (((DeviceSettings) this.values.get(position)).getScore() / 20) {
 		case 0:
 			iconId = R.drawable.history_title_5;
 			break;
@@ -316,19 +316,19 @@ public final class HistoryDataAdapter extends BaseAdapter {
 		holder.icon.setImageResource(iconId);
 
 		holder.content1.setText(new StringBuilder(String
-				.valueOf(((DeviceSettings) this.values.get(position)).getCount()))
+				.valueOf(((DeviceSettings) this.values.get(position)).getSmokeAmount()))
 				.toString());
 		// height / 25 with integer division: 2500 shows 100%, 1249 shows 49%.
 		holder.content3.setText(new StringBuilder(String
 				.valueOf(((DeviceSettings) this.values.get(position))
-						.getHeight() / 25)).append("%").toString());
+						.getFilterRate() / 25)).append("%").toString());
 		// depth is in hundredths. 1234 shows the unit then 12.3, because the last digit is
 		// dropped, not rounded.
 		holder.content5.setText(new StringBuilder(this.context.getResources()
 				.getString(R.string.common_money_unit))
-				.append(((DeviceSettings) this.values.get(position)).getDepth() / 100)
+				.append(((DeviceSettings) this.values.get(position)).getCost() / 100)
 				.append(".")
-				.append(((DeviceSettings) this.values.get(position)).getDepth() % 100 / 10)
+				.append(((DeviceSettings) this.values.get(position)).getCost() % 100 / 10)
 				.toString());
 
 		return view;

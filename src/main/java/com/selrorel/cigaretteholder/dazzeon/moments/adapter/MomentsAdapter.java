@@ -189,7 +189,7 @@ public final class MomentsAdapter extends BaseAdapter {
 		// The delete action shows only for a signed-in user whose id equals getMomentId. Both
 		// branches set visibility because recycled rows keep the previous row's state.
 		if (SmokingData.hasUserInfo() && ((Moments)items.get(position)).getMomentId() != null
-				&& ((Moments)items.get(position)).getMomentId().equals(SmokingData.getUserInfo().getKey())) {
+				&& ((Moments)items.get(position)).getMomentId().equals(SmokingData.getUserInfo().getUserUid())) {
 			// 0 is View.VISIBLE. INVISIBLE below keeps the space reserved, so the row layout does
 			// not shift.
 			holder.layoutBottom.setVisibility(0);

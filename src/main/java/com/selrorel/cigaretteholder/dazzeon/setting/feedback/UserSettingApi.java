@@ -26,24 +26,24 @@ public class UserSettingApi extends RequestParams{
 
 		if (user != null && devices != null && settings != null) {
 			// 用户信息
-			params.put("nickName", user.getNote());//"nickName"
-			params.put("sex", user.getPort());
-			params.put("age", user.getAttempts());	//年龄
-			params.put("smoked", user.getLimit());
-			params.put("daily_amount", user.getMaxRetries());
-			params.put("push", user.getFlags());
-			params.put("alert", user.getGeneration());
-			params.put("cb_barcode", user.getNonce());
+			params.put("nickName", user.getNickName());//"nickName"
+			params.put("sex", user.getSex());
+			params.put("age", user.getAge());	//年龄
+			params.put("smoked", user.getSmoked());
+			params.put("daily_amount", user.getDayAmount());
+			params.put("push", user.getClosePush());
+			params.put("alert", user.getCloseAlert());
+			params.put("cb_barcode", user.getBrandBarcode());
 			// 设备信息
-			params.put("chMac", devices.getEndpoint());//"chMac"
-			params.put("chBattery", devices.getTimeoutMs());	//"chBattery"
-			params.put("chFilter", devices.getMaxBytes());	//"chFilter"
-			params.put("chSyncTime", devices.getPriority());	//"chSyncTime"
+			params.put("chMac", devices.getMac());//"chMac"
+			params.put("chBattery", devices.getBattery());	//"chBattery"
+			params.put("chFilter", devices.getFilter());	//"chFilter"
+			params.put("chSyncTime", devices.getSyncTime());	//"chSyncTime"
 			// 抽烟设置
-			params.put("cigaretteCo", settings.getRight());	//CO
-			params.put("cigaretteNicotine", settings.getTop());	//尼古丁
-			params.put("cigaretteTar", settings.getLeft());	//焦油
-			params.put("cigarettePrice", settings.getBottom());
+			params.put("cigaretteCo", settings.getCo());	//CO
+			params.put("cigaretteNicotine", settings.getNicotine());	//尼古丁
+			params.put("cigaretteTar", settings.getTar());	//焦油
+			params.put("cigarettePrice", settings.getPrice());
 			params.put("type", 1);
 		}
 		client.post("http://service.example/ch/usersetting/update_info.action", params, new UpdateInfoCallback(listener));

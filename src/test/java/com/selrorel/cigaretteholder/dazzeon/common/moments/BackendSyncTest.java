@@ -59,7 +59,7 @@ public class BackendSyncTest {
 		JSONObject reply = post("http://server.example/ch/user/account_register.action",
 				"account=" + UUID.randomUUID() + "@mail.example&pwd=secret");
 		SmokingData.getUserInfo().setToken(reply.getString("token"));
-		SmokingData.getUserInfo().setUserName(reply.getJSONObject("user").getString("uuid"));
+		SmokingData.getUserInfo().setUuid(reply.getJSONObject("user").getString("uuid"));
 		SmokingData.saveUserInfo();
 		return reply.getString("token");
 	}
@@ -94,10 +94,10 @@ public class BackendSyncTest {
 	public void focusUploadsUnsyncedRowsAndASecondDeviceGetsThemBack() throws Exception {
 		String token = signIn();
 		DeviceSettings day = new DeviceSettings();
-		day.setBrightness(2026);
-		day.setSpeed(12);
-		day.setTimeout(14);
-		day.setDelay(9);
+		day.setTimeYear(2026);
+		day.setTimeMonth(12);
+		day.setTimeDay(14);
+		day.setSmokeTimes(9);
 		CigaretteDatabase.insertSmokeHistory(day, 2);
 		CigaretteItem item = new CigaretteItem();
 		item.setBarcode("6901028075015");
@@ -105,8 +105,8 @@ public class BackendSyncTest {
 		item.setUpdateTime(1765700000);
 		CigaretteDatabase.insertCigaretteStoreItem(item);
 		ProfileRecord raw = new ProfileRecord();
-		raw.setTitle("01a1b2");
-		raw.setTimestamp(System.currentTimeMillis());
+		raw.setRawData("01a1b2");
+		raw.setSmokeDate(System.currentTimeMillis());
 		CigaretteDatabase.insertOneSmokeData(raw);
 
 		focusMain();
@@ -137,7 +137,7 @@ public class BackendSyncTest {
 			}
 		});
 		assertTrue(waitFor(() -> fetched[0] && CigaretteDatabase.findSmokeHistory(2026, 12, 14) != null));
-		assertEquals(9, CigaretteDatabase.findSmokeHistory(2026, 12, 14).getDelay());
+		assertEquals(9, CigaretteDatabase.findSmokeHistory(2026, 12, 14).getSmokeTimes());
 		CigaretteItem back = (CigaretteItem) CigaretteDatabase.listCigaretteStoreItems(false).get(0);
 		assertEquals("6901028075015", back.getBarcode());
 		assertEquals(2, back.getStatus());
@@ -172,9 +172,9 @@ public class BackendSyncTest {
 	public void aSmokeHistoryUploadTellsItsCallerTheOutcome() throws Exception {
 		signIn();
 		DeviceSettings day = new DeviceSettings();
-		day.setBrightness(2026);
-		day.setSpeed(3);
-		day.setTimeout(8);
+		day.setTimeYear(2026);
+		day.setTimeMonth(3);
+		day.setTimeDay(8);
 		CigaretteDatabase.insertSmokeHistory(day, 2);
 		DeviceSettings unsynced = (DeviceSettings) CigaretteDatabase.listSmokeHistory(true, true).get(0);
 		final int[] answered = {-1, 0}; // result code, failures

@@ -104,7 +104,7 @@ public class ArticlesTest {
 		String token = CommunityKit.signIn("");
 		detail.findViewById(SEND).performClick();
 		assertEquals(UserInfoSettingActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-		SmokingData.getUserInfo().setNote("Reader");
+		SmokingData.getUserInfo().setNickName("Reader");
 		send(detail, CHAT, SEND, "");
 		assertEquals("评论内容为空", ShadowToast.getTextOfLatestToast());
 

@@ -59,7 +59,7 @@ public final class CommunityKit {
 	public static String signIn(String nickName) throws Exception {
 		String token = user(nickName);
 		SmokingData.getUserInfo().setToken(token);
-		SmokingData.getUserInfo().setNote(nickName);
+		SmokingData.getUserInfo().setNickName(nickName);
 		SmokingData.saveUserInfo();
 		return token;
 	}
