@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (not served by any registry): LineChart, a plain chart view with the
- * members the app calls under their short names. It keeps the data, the limit lines of the left
+ * members the app calls. It keeps the data, the limit lines of the left
  * axis, the highlight and the marker view it is given and draws them plainly: each data set as a
  * line through its values, the limit lines across, the x labels below, and the marker above the
  * highlighted value. A tap highlights the nearest x index and tells the value-selected listener.
@@ -17,19 +17,26 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.github.mikephil.charting.a.F;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.d.h;
-import com.github.mikephil.charting.d.i;
-import com.github.mikephil.charting.d.j;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Highlight;
 
 import java.util.List;
 
 public class LineChart extends View {
 	private static final float PADDING = 16f;
 
-	private com.github.mikephil.charting.h.c selectedListener;
-	private com.github.mikephil.charting.h.d gestureListener;
+	private OnChartValueSelectedListener selectedListener;
+	private OnChartGestureListener gestureListener;
 	private boolean drawGridBackground = true;
 	private String description = "";
 	private String noDataTextDescription = "";
@@ -40,15 +47,15 @@ public class LineChart extends View {
 	private boolean pinchZoom = false;
 	private boolean doubleTapToZoom = true;
 	private MarkerView markerView;
-	private final com.github.mikephil.charting.c.j xAxis = new com.github.mikephil.charting.c.j();
-	private final com.github.mikephil.charting.c.l axisLeft = new com.github.mikephil.charting.c.l();
-	private final com.github.mikephil.charting.c.l axisRight = new com.github.mikephil.charting.c.l();
-	private final com.github.mikephil.charting.c.c legend = new com.github.mikephil.charting.c.c();
+	private final XAxis xAxis = new XAxis();
+	private final YAxis axisLeft = new YAxis();
+	private final YAxis axisRight = new YAxis();
+	private final Legend legend = new Legend();
 	private float bottomOffset = 0f;
 	private float visibleRange = 0f;
 	private int firstVisible = 0;
-	private i data;
-	private com.github.mikephil.charting.e.c highlight;
+	private LineData data;
+	private Highlight highlight;
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -64,128 +71,109 @@ public class LineChart extends View {
 		super(context, attrs, defStyle);
 	}
 
-	/** setOnChartValueSelectedListener */
-	public void a(com.github.mikephil.charting.h.c listener) {
+	public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
 		this.selectedListener = listener;
 	}
 
-	/** setOnChartGestureListener */
-	public void a(com.github.mikephil.charting.h.d listener) {
+	public void setOnChartGestureListener(OnChartGestureListener listener) {
 		this.gestureListener = listener;
 	}
 
-	/** setDrawGridBackground */
-	public void c(boolean draw) {
+	public void setDrawGridBackground(boolean draw) {
 		this.drawGridBackground = draw;
 	}
 
-	/** setDescription */
-	public void a(String description) {
+	public void setDescription(String description) {
 		this.description = description;
 	}
 
-	/** setNoDataTextDescription */
-	public void b(String text) {
+	public void setNoDataTextDescription(String text) {
 		this.noDataTextDescription = text;
 	}
 
-	/** setNoDataText */
-	public void c(String text) {
+	public void setNoDataText(String text) {
 		this.noDataText = text;
 	}
 
-	/** setTouchEnabled */
-	public void e(boolean enabled) {
+	public void setTouchEnabled(boolean enabled) {
 		this.touchEnabled = enabled;
 	}
 
-	/** setDragEnabled */
-	public void f(boolean enabled) {
+	public void setDragEnabled(boolean enabled) {
 		this.dragEnabled = enabled;
 	}
 
-	/** setScaleEnabled */
-	public void a(boolean enabled) {
+	public void setScaleEnabled(boolean enabled) {
 		this.scaleEnabled = enabled;
 	}
 
-	/** setPinchZoom */
-	public void b(boolean enabled) {
+	public void setPinchZoom(boolean enabled) {
 		this.pinchZoom = enabled;
 	}
 
-	/** setDoubleTapToZoomEnabled */
-	public void d(boolean enabled) {
+	public void setDoubleTapToZoomEnabled(boolean enabled) {
 		this.doubleTapToZoom = enabled;
 	}
 
-	/** setMarkerView */
-	public void a(MarkerView markerView) {
+	public void setMarkerView(MarkerView markerView) {
 		this.markerView = markerView;
 	}
 
-	/** getMarkerView */
-	public MarkerView L() {
+	public MarkerView getMarkerView() {
 		return markerView;
 	}
 
-	/** getXAxis */
-	public com.github.mikephil.charting.c.j w() {
+	public XAxis getXAxis() {
 		return xAxis;
 	}
 
-	/** getAxisLeft */
-	public com.github.mikephil.charting.c.l u() {
+	public YAxis getAxisLeft() {
 		return axisLeft;
 	}
 
-	/** getAxisRight */
-	public com.github.mikephil.charting.c.l v() {
+	public YAxis getAxisRight() {
 		return axisRight;
 	}
 
-	/** getLegend */
-	public com.github.mikephil.charting.c.c M() {
+	public Legend getLegend() {
 		return legend;
 	}
 
-	/** setExtraBottomOffset: the room kept below the lines for the x labels */
-	public void b(float offset) {
+	/** The room kept below the lines for the x labels. */
+	public void setExtraBottomOffset(float offset) {
 		this.bottomOffset = offset;
 	}
 
-	/** setVisibleXRange(min, max): at most max x indexes are shown at once */
-	public void b(float min, float max) {
+	/** At most max x indexes are shown at once. */
+	public void setVisibleXRange(float min, float max) {
 		this.visibleRange = max;
 		invalidate();
 	}
 
-	/** animateY: drawn at once */
-	public void a(int durationMillis, F easing) {
+	/** Drawn at once. */
+	public void animateY(int durationMillis, Easing.EasingOption easing) {
 		invalidate();
 	}
 
-	/** moveViewToX: the first x index shown */
-	public void a(int xIndex) {
+	/** Sets the first x index shown. */
+	public void moveViewToX(int xIndex) {
 		this.firstVisible = xIndex;
 		invalidate();
 	}
 
-	/** highlightValue(xIndex, dataSetIndex): a negative x index clears the highlight */
-	public void a(int xIndex, int dataSetIndex) {
-		this.highlight = xIndex < 0 ? null : new com.github.mikephil.charting.e.c(xIndex, dataSetIndex);
+	/** A negative x index clears the highlight. */
+	public void highlightValue(int xIndex, int dataSetIndex) {
+		this.highlight = xIndex < 0 ? null : new Highlight(xIndex, dataSetIndex);
 		invalidate();
 	}
 
-	/** setData */
-	public void a(i data) {
+	public void setData(LineData data) {
 		this.data = data;
 		this.highlight = null;
 		invalidate();
 	}
 
-	/** clear */
-	public void D() {
+	public void clear() {
 		this.data = null;
 		this.highlight = null;
 		invalidate();
@@ -217,12 +205,12 @@ public class LineChart extends View {
 	}
 
 	private float yMax() {
-		if (!Float.isNaN(axisLeft.getAxisMax()) && axisLeft.getAxisMax() > 0) {
-			return axisLeft.getAxisMax();
+		if (!Float.isNaN(axisLeft.getAxisMaxValue()) && axisLeft.getAxisMaxValue() > 0) {
+			return axisLeft.getAxisMaxValue();
 		}
 		float max = 1f;
-		for (j set : data.getDataSets()) {
-			for (h e : set.getEntries()) {
+		for (LineDataSet set : data.getDataSets()) {
+			for (Entry e : set.getYVals()) {
 				max = Math.max(max, e.getVal());
 			}
 		}
@@ -254,7 +242,7 @@ public class LineChart extends View {
 		float bottom = getHeight() - bottomOffset - PADDING;
 
 		if (axisLeft.isEnabled()) {
-			for (com.github.mikephil.charting.c.g line : axisLeft.getLimitLines()) {
+			for (LimitLine line : axisLeft.getLimitLines()) {
 				float y = yPos(line.getLimit(), max);
 				paint.setStyle(Paint.Style.STROKE);
 				paint.setStrokeWidth(2f);
@@ -268,12 +256,12 @@ public class LineChart extends View {
 			}
 		}
 
-		for (j set : data.getDataSets()) {
+		for (LineDataSet set : data.getDataSets()) {
 			Path path = new Path();
 			boolean started = false;
 			float firstX = 0f;
 			float lastX = 0f;
-			for (h e : set.getEntries()) {
+			for (Entry e : set.getYVals()) {
 				if (!shown(e.getXIndex())) {
 					continue;
 				}
@@ -291,7 +279,7 @@ public class LineChart extends View {
 			if (!started) {
 				continue;
 			}
-			if (set.isDrawFilled()) {
+			if (set.isDrawFilledEnabled()) {
 				Path fill = new Path(path);
 				fill.lineTo(lastX, bottom);
 				fill.lineTo(firstX, bottom);
@@ -308,7 +296,7 @@ public class LineChart extends View {
 			canvas.drawPath(path, paint);
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(set.getCircleColor());
-			for (h e : set.getEntries()) {
+			for (Entry e : set.getYVals()) {
 				if (shown(e.getXIndex())) {
 					canvas.drawCircle(xPos(e.getXIndex()), yPos(e.getVal(), max), set.getCircleSize(), paint);
 				}
@@ -325,10 +313,10 @@ public class LineChart extends View {
 			}
 		}
 
-		if (highlight != null && shown(highlight.b()) && highlight.a() < data.getDataSets().size()) {
-			j set = data.getDataSets().get(highlight.a());
-			for (h e : set.getEntries()) {
-				if (e.getXIndex() != highlight.b()) {
+		if (highlight != null && shown(highlight.getXIndex()) && highlight.getDataSetIndex() < data.getDataSets().size()) {
+			LineDataSet set = data.getDataSets().get(highlight.getDataSetIndex());
+			for (Entry e : set.getYVals()) {
+				if (e.getXIndex() != highlight.getXIndex()) {
 					continue;
 				}
 				float x = xPos(e.getXIndex());
@@ -336,11 +324,11 @@ public class LineChart extends View {
 				if (set.isDrawHighlightIndicators()) {
 					paint.setStyle(Paint.Style.STROKE);
 					paint.setStrokeWidth(1f);
-					paint.setColor(set.getHighlightColor());
+					paint.setColor(set.getHighLightColor());
 					canvas.drawLine(x, PADDING, x, bottom, paint);
 				}
 				if (markerView != null) {
-					markerView.refreshContent(e, highlight.a());
+					markerView.refreshContent(e, highlight.getDataSetIndex());
 					markerView.draw(canvas, x, y);
 				}
 				break;
@@ -362,11 +350,11 @@ public class LineChart extends View {
 					xIndex += Math.round((event.getX() - PADDING) / xStep());
 				}
 				xIndex = Math.max(firstShown(), Math.min(xIndex, firstShown() + visibleCount() - 1));
-				highlight = new com.github.mikephil.charting.e.c(xIndex, 0);
+				highlight = new Highlight(xIndex, 0);
 				invalidate();
 				performClick();
 				if (selectedListener != null) {
-					selectedListener.a(highlight);
+					selectedListener.onValueSelected(highlight);
 				}
 				return true;
 			default:

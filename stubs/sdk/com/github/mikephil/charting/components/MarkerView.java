@@ -10,7 +10,7 @@ import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.github.mikephil.charting.d.h;
+import com.github.mikephil.charting.data.Entry;
 
 public abstract class MarkerView extends RelativeLayout {
 
@@ -20,7 +20,7 @@ public abstract class MarkerView extends RelativeLayout {
 	}
 
 	/** Shows the entry the chart has selected. */
-	public abstract void refreshContent(h e, int dataSetIndex);
+	public abstract void refreshContent(Entry e, int dataSetIndex);
 
 	/** Draws this view centred above the point (posX, posY) of the chart's canvas. */
 	public void draw(Canvas canvas, float posX, float posY) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.d.h;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Marker drawn above the selected chart point; it shows the point's cigarette count.
@@ -20,7 +20,7 @@ final class ChartMarkerView extends MarkerView {
 	}
 
 	@Override
-	public final void refreshContent(h e, int dataSetIndex) {
+	public final void refreshContent(Entry e, int dataSetIndex) {
 		contentText.setText("" + (int) e.getVal());
 	}
 }

@@ -21,14 +21,18 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
 import com.selrorel.cigaretteholder.dazzeon.main.OnIndexChangeListener;
 import com.selrorel.cigaretteholder.dazzeon.zxing.MipcaActivityCapture;
-import com.github.mikephil.charting.a.F;
-import com.github.mikephil.charting.c.g;
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.j;
-import com.github.mikephil.charting.c.k;
-import com.github.mikephil.charting.c.n;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.d.i;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Highlight;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -42,7 +46,7 @@ import java.util.List;
  * week or month. Taps on the chart select a record, and taps on the panels start a sync or a scan.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener, View.OnTouchListener, 
-	OnIndexChangeListener, com.github.mikephil.charting.h.c, com.github.mikephil.charting.h.d{
+	OnIndexChangeListener, OnChartValueSelectedListener, OnChartGestureListener{
 	
 	HomeActionListener listener = null;
 	
@@ -420,189 +424,189 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 			params1.height = (int)(SmokingData.getViewHeight() * 0.45);
 		}
 		
-		lineChart.a((com.github.mikephil.charting.h.c) this);
-		lineChart.a((com.github.mikephil.charting.h.d) this);
+		lineChart.setOnChartValueSelectedListener(this);
+		lineChart.setOnChartGestureListener(this);
 
-		lineChart.c(false);
+		lineChart.setDrawGridBackground(false);
 
-		lineChart.a("");
-		lineChart.b("");
+		lineChart.setDescription("");
+		lineChart.setNoDataTextDescription("");
 
-		lineChart.c("");
-		lineChart.e(true);
+		lineChart.setNoDataText("");
+		lineChart.setTouchEnabled(true);
 
-		lineChart.f(true);
-		lineChart.a(true);
-		lineChart.b(false);
-		lineChart.d(false);
+		lineChart.setDragEnabled(true);
+		lineChart.setScaleEnabled(true);
+		lineChart.setPinchZoom(false);
+		lineChart.setDoubleTapToZoomEnabled(false);
 		
 		
 		ChartMarkerView markerView = new ChartMarkerView(getActivity(), R.layout.home_fragment_chart_marker_view);
-		lineChart.a(markerView);
+		lineChart.setMarkerView(markerView);
 
 		// 获取x轴线
-		j xAxis = lineChart.w();
+		XAxis xAxis = lineChart.getXAxis();
 
 		// 设置x轴显示位置
-		xAxis.a(k.BOTTOM);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
 		// 不画x轴线
-		xAxis.a(false);
+		xAxis.setDrawGridLines(false);
 
 		// x轴刻度间隔大小
-		xAxis.d(1);
+		xAxis.setSpaceBetweenLabels(1);
 
 		// 文字颜色
-		xAxis.c(Color.WHITE);
-		xAxis.b(12f);
+		xAxis.setTextColor(Color.WHITE);
+		xAxis.setTextSize(12f);
 
 		// 刻度颜色
-		xAxis.b(Color.parseColor("#7fffd5"));
+		xAxis.setAxisLineColor(Color.parseColor("#7fffd5"));
 
 		// 获取y轴线
-		com.github.mikephil.charting.c.l yAxis = lineChart.u();
+		YAxis yAxis = lineChart.getAxisLeft();
 
-		yAxis.c(false);
+		yAxis.setStartAtZero(false);
 
 		// 制作虚线
-		yAxis.h();
+		yAxis.removeAllLimitLines();
 		// The axis maximum follows the daily limit and the loaded records; see computeAxisMax.
-		yAxis.c((float) computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType));
+		yAxis.setAxisMaxValue(computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType));
 
 		// 显示顶部刻度
-		yAxis.e(true);
+		yAxis.setDrawTopYLabelEntry(true);
 
-		yAxis.a(10f, 10f, 0.0f);
+		yAxis.enableGridDashedLine(10f, 10f, 0.0f);
 
 		// 画线
-		yAxis.a(Color.parseColor("#7afdd3"));
+		yAxis.setGridColor(Color.parseColor("#7afdd3"));
 
 		// 刻度颜色
-		yAxis.c(Color.parseColor("#77ffd6"));
+		yAxis.setTextColor(Color.parseColor("#77ffd6"));
 
-		yAxis.b(false);
+		yAxis.setDrawAxisLine(false);
 
-		yAxis.a(-6f);
+		yAxis.setXOffset(-6f);
 
-		yAxis.a(4, true);
+		yAxis.setLabelCount(4, true);
 
-		yAxis.a(n.INSIDE_CHART);
+		yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
 		
 		// 获取右侧y轴线
-		com.github.mikephil.charting.c.l yAxis2 = lineChart.v();
+		YAxis rightAxis = lineChart.getAxisRight();
 
-		yAxis2.d(false);
+		rightAxis.setEnabled(false);
 
 		// 底部刻度预留空间大小
-		lineChart.b(40f);
+		lineChart.setExtraBottomOffset(40f);
 		
 		loadData(chartType);
 		
-		lineChart.b(7f, 7f);
-		lineChart.a(800, F.EaseInCubic);
+		lineChart.setVisibleXRange(7f, 7f);
+		lineChart.animateY(800, Easing.EasingOption.EaseInCubic);
 		
-		com.github.mikephil.charting.c.c description = lineChart.M();
-		description.d(false);
-		description.a(com.github.mikephil.charting.c.e.LINE);
+		Legend legend = lineChart.getLegend();
+		legend.setEnabled(false);
+		legend.setForm(Legend.LegendForm.LINE);
 		
 		// The argument is the index of the seventh-from-last record, or 0 when there are fewer
 		// than seven.
-		lineChart.a((records.size() - 7 > 0) ? records.size() - 7 : 0);
+		lineChart.moveViewToX((records.size() - 7 > 0) ? records.size() - 7 : 0);
 	}
 	
 	private void drawBars(List<String> labels, List<DeviceSettings> smokingRecords, int chartType) {
 
 		// 警戒线
-        g ll1 = new g(getRangeDays(SmokingData.getUserInfo().getMaxRetries(), chartType),
+        LimitLine limitLine = new LimitLine(getRangeDays(SmokingData.getUserInfo().getMaxRetries(), chartType),
         		""+getRangeDays(SmokingData.getUserInfo().getMaxRetries(), chartType));
-		ll1.a(h.POS_RIGHT);
-		ll1.a(10f);
-		ll1.a(Color.parseColor("#00906b"));
-		ll1.b(Color.parseColor("#00906b"));
+		limitLine.setLabelPosition(LimitLine.LimitLabelPosition.POS_RIGHT);
+		limitLine.setTextSize(10f);
+		limitLine.setLineColor(Color.parseColor("#00906b"));
+		limitLine.setTextColor(Color.parseColor("#00906b"));
 
-		com.github.mikephil.charting.c.l yAxis = lineChart.u();
+		YAxis yAxis = lineChart.getAxisLeft();
 
-		yAxis.c(false);
+		yAxis.setStartAtZero(false);
 
-		yAxis.h();
-		yAxis.a(ll1);
-		yAxis.c((float) computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType));
+		yAxis.removeAllLimitLines();
+		yAxis.addLimitLine(limitLine);
+		yAxis.setAxisMaxValue(computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType));
 
-		ArrayList<com.github.mikephil.charting.d.h> yVals1 = new ArrayList<com.github.mikephil.charting.d.h>();
+		ArrayList<Entry> yVals = new ArrayList<Entry>();
 
-		ArrayList<com.github.mikephil.charting.d.j> dataSets = new ArrayList<com.github.mikephil.charting.d.j>();
+		ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
 		for (int i = 0; i < labels.size(); i++) {
 			// Counts above the axis maximum are clamped to it so every point stays inside the
 			// chart. Entry i pairs labels[i] with smokingRecords[i], so both lists must have the
 			// same length.
-			yVals1.add(new com.github.mikephil.charting.d.h((smokingRecords.get(i).getCount()
+			yVals.add(new Entry((smokingRecords.get(i).getCount()
 					> computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType)) 
 					? computeAxisMax(SmokingData.getUserInfo().getMaxRetries(), smokingRecords, chartType) 
 							: smokingRecords.get(i).getCount(), i));
 		}
 
-		com.github.mikephil.charting.d.j set1 = new com.github.mikephil.charting.d.j(yVals1, "");
-		set1.j(50);
-		set1.i(Color.RED);
+		LineDataSet dataSet = new LineDataSet(yVals, "");
+		dataSet.setHighLightAlpha(50);
+		dataSet.setHighLightColor(Color.RED);
 
 		// 设置值不可见
-		set1.d(false);
-		set1.c(Color.WHITE);
+		dataSet.setDrawValues(false);
+		dataSet.setColor(Color.WHITE);
 
-		set1.f(Color.WHITE);
-		set1.e(1.0f);
-		set1.b(3.5f);
-		set1.c(1.5f);
+		dataSet.setCircleColor(Color.WHITE);
+		dataSet.setLineWidth(1.0f);
+		dataSet.setCircleSize(3.5f);
+		dataSet.setHighlightLineWidth(1.5f);
 
-		set1.f(false);
-		set1.e(false);
-		set1.c(true);
-		set1.g(Color.parseColor("#00d2a3"));
-		set1.h(255);
-		set1.d(2.5f);
+		dataSet.setDrawCubic(false);
+		dataSet.setDrawCircleHole(false);
+		dataSet.setDrawFilled(true);
+		dataSet.setFillColor(Color.parseColor("#00d2a3"));
+		dataSet.setFillAlpha(255);
+		dataSet.setCubicIntensity(2.5f);
 
-		set1.a(false);
+		dataSet.setDrawHighlightIndicators(false);
 
-		set1.a(9.0f);
+		dataSet.setValueTextSize(9.0f);
 
-		dataSets.add(set1);
+		dataSets.add(dataSet);
 
-		i data = new i(labels, dataSets);
-		lineChart.a(data);
+		LineData data = new LineData(labels, dataSets);
+		lineChart.setData(data);
 
 		switch(chartType){
 		case 0:
-			lineChart.b(7f, 7f);
+			lineChart.setVisibleXRange(7f, 7f);
 			break;
 		case 1:
-			lineChart.b(3f, 3f);
+			lineChart.setVisibleXRange(3f, 3f);
 			break;
 		case 2: 
-			lineChart.b(3f, 3f);
+			lineChart.setVisibleXRange(3f, 3f);
 			break;
 		default: 
-			lineChart.b(7f, 7f);
+			lineChart.setVisibleXRange(7f, 7f);
 			break;
 		}
 		
-		lineChart.a(800, F.EaseInCubic);
+		lineChart.animateY(800, Easing.EasingOption.EaseInCubic);
 		
 		lineChart.invalidate();
 
-		lineChart.a(smokingRecords.size() - 1, 0);
+		lineChart.highlightValue(smokingRecords.size() - 1, 0);
 		
 		switch(chartType){
 		case 0:
 			// Day view steps back 7 records; week and month views step back 3. The result is never
 			// below 0.
-			lineChart.a((smokingRecords.size() - 7 > 0) ? smokingRecords.size() - 7 : 0);
+			lineChart.moveViewToX((smokingRecords.size() - 7 > 0) ? smokingRecords.size() - 7 : 0);
 			break;
 		case 1:
-			lineChart.a((smokingRecords.size() - 3 > 0) ? smokingRecords.size() - 3 : 0);
+			lineChart.moveViewToX((smokingRecords.size() - 3 > 0) ? smokingRecords.size() - 3 : 0);
 			break;
 		case 2: 
-			lineChart.a((smokingRecords.size() - 3 > 0) ? smokingRecords.size() - 3 : 0);
+			lineChart.moveViewToX((smokingRecords.size() - 3 > 0) ? smokingRecords.size() - 3 : 0);
 			break;
 		default: 
 			break;
@@ -661,7 +665,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		} else {
 			// With no records the chart is cleared and placeholders are shown. drawBars still
 			// runs, with empty lists.
-			lineChart.D();
+			lineChart.clear();
 			lineChart.invalidate();
 			showRecord(null);
 		}
@@ -789,31 +793,31 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	}
 	
 	@Override
-	public final void a(com.github.mikephil.charting.e.c e) {
+	public final void onValueSelected(Highlight highlight) {
 		DeviceSettings record = null;
 		
 		// The entry index is used directly as a position in records. This holds only while records
 		// is the list built by the last loadData call.
-		record = records.get(e.b());					
+		record = records.get(highlight.getXIndex());					
 		
 		showRecord(record);
 		
 		switch (chartType) {
 		case 0:
-			lineChart.a(e.b() - 4);
+			lineChart.moveViewToX(highlight.getXIndex() - 4);
 			break;
 		case 1:
-			lineChart.a(e.b() - 2);
+			lineChart.moveViewToX(highlight.getXIndex() - 2);
 			break;
 		case 2:
-			lineChart.a(e.b() - 2);
+			lineChart.moveViewToX(highlight.getXIndex() - 2);
 			break;
 		default:
 			break;
 		}
 
-		if (lineChart.L() == null) {
-			lineChart.a(new ChartMarkerView(getActivity(), R.layout.home_fragment_chart_marker_view));
+		if (lineChart.getMarkerView() == null) {
+			lineChart.setMarkerView(new ChartMarkerView(getActivity(), R.layout.home_fragment_chart_marker_view));
 		}
 	}
 	

@@ -69,7 +69,7 @@ public class HomeFragmentTest {
 	}
 
 	private float limitLine() {
-		return ((LineChart) main.findViewById(R.id.home_fragment_lc_top)).u().getLimitLines().get(0).getLimit();
+		return ((LineChart) main.findViewById(R.id.home_fragment_lc_top)).getAxisLeft().getLimitLines().get(0).getLimit();
 	}
 
 	@Test
@@ -106,7 +106,7 @@ public class HomeFragmentTest {
 		assertEquals("45.6%", text(R.id.home_fragment_top_tv_info_6)); // filter
 		LineChart chart = main.findViewById(R.id.home_fragment_lc_top);
 		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
-		assertEquals("4", ((TextView) chart.L().findViewById(R.id.home_fragment_chart_marker_tv_content)).getText().toString()); // the marker
+		assertEquals("4", ((TextView) chart.getMarkerView().findViewById(R.id.home_fragment_chart_marker_tv_content)).getText().toString()); // the marker
 
 		assertEquals("10", tapFirstPoint(R.id.home_fragment_top_tv_type_2)); // the week of 2 and 4 March
 		assertEquals(84f, limitLine(), 0f);
@@ -127,6 +127,6 @@ public class HomeFragmentTest {
 		assertEquals("10", tapFirstPoint(R.id.home_fragment_top_tv_type_2)); // the week of 2 and 4 March
 		LineChart chart = main.findViewById(R.id.home_fragment_lc_top);
 		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
-		assertEquals("10", ((TextView) chart.L().findViewById(R.id.home_fragment_chart_marker_tv_content)).getText().toString()); // the marker
+		assertEquals("10", ((TextView) chart.getMarkerView().findViewById(R.id.home_fragment_chart_marker_tv_content)).getText().toString()); // the marker
 	}
 }

@@ -152,7 +152,7 @@ public class SettingTest {
 		assertEquals(12, CigaretteDatabase.getUserInfo().getMaxRetries());
 		assertEquals("12", text(R.id.setting_fragment_tv_dayamount));
 		LineChart chart = main.findViewById(R.id.home_fragment_lc_top);
-		assertEquals(12f, chart.u().getLimitLines().get(0).getLimit(), 0f);
+		assertEquals(12f, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0f);
 	}
 
 	@Test

@@ -1,25 +1,23 @@
 /*
  * Stand-in for MPAndroidChart (not served by any registry): Highlight, the selected x index of a
- * data set, with the members the app calls under their short names.
+ * data set, with the members the app calls.
  */
-package com.github.mikephil.charting.e;
+package com.github.mikephil.charting.utils;
 
-public class c {
+public class Highlight {
 	private final int xIndex;
 	private final int dataSetIndex;
 
-	public c(int xIndex, int dataSetIndex) {
+	public Highlight(int xIndex, int dataSetIndex) {
 		this.xIndex = xIndex;
 		this.dataSetIndex = dataSetIndex;
 	}
 
-	/** getDataSetIndex */
-	public int a() {
+	public int getDataSetIndex() {
 		return dataSetIndex;
 	}
 
-	/** getXIndex */
-	public int b() {
+	public int getXIndex() {
 		return xIndex;
 	}
 }

@@ -1,13 +1,13 @@
 /*
  * Stand-in for MPAndroidChart (not served by any registry): Entry, one value at an x index.
  */
-package com.github.mikephil.charting.d;
+package com.github.mikephil.charting.data;
 
-public class h {
+public class Entry {
 	private final float val;
 	private final int xIndex;
 
-	public h(float val, int xIndex) {
+	public Entry(float val, int xIndex) {
 		this.val = val;
 		this.xIndex = xIndex;
 	}

@@ -1,41 +1,41 @@
 /*
  * Stand-in for MPAndroidChart (not served by any registry): LimitLine, a horizontal line at a
- * value with a label, with the members the app calls under their short names.
+ * value with a label, with the members the app calls.
  */
-package com.github.mikephil.charting.c;
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
-public class g {
+public class LimitLine {
 	private final float limit;
 	private final String label;
-	private h labelPosition = h.POS_RIGHT;
+	private LimitLabelPosition labelPosition = LimitLabelPosition.POS_RIGHT;
 	private float textSize = 13f;
 	private int lineColor = Color.RED;
 	private int textColor = Color.BLACK;
 
-	public g(float limit, String label) {
+	public enum LimitLabelPosition {
+		POS_RIGHT
+	}
+
+	public LimitLine(float limit, String label) {
 		this.limit = limit;
 		this.label = label;
 	}
 
-	/** setLabelPosition */
-	public void a(h position) {
+	public void setLabelPosition(LimitLabelPosition position) {
 		this.labelPosition = position;
 	}
 
-	/** setTextSize */
-	public void a(float size) {
+	public void setTextSize(float size) {
 		this.textSize = size;
 	}
 
-	/** setLineColor */
-	public void a(int color) {
+	public void setLineColor(int color) {
 		this.lineColor = color;
 	}
 
-	/** setTextColor */
-	public void b(int color) {
+	public void setTextColor(int color) {
 		this.textColor = color;
 	}
 

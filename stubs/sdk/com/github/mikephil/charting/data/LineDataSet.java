@@ -1,16 +1,16 @@
 /*
  * Stand-in for MPAndroidChart (not served by any registry): LineDataSet, with the members the app
- * calls under their short names. The plain chart draws the entries as a line in the line colour,
+ * calls. The plain chart draws the entries as a line in the line colour,
  * with circles in the circle colour, and fills below the line when filling is on.
  */
-package com.github.mikephil.charting.d;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
 import java.util.List;
 
-public class j {
-	private final List<h> entries;
+public class LineDataSet {
+	private final List<Entry> yVals;
 	private final String label;
 	private int color = Color.rgb(140, 234, 255);
 	private int circleColor = Color.rgb(140, 234, 255);
@@ -29,93 +29,77 @@ public class j {
 	private boolean drawFilled = false;
 	private boolean drawHighlightIndicators = true;
 
-	public j(List<h> entries, String label) {
-		this.entries = entries;
+	public LineDataSet(List<Entry> yVals, String label) {
+		this.yVals = yVals;
 		this.label = label;
 	}
 
-	/** setHighLightAlpha */
-	public void j(int alpha) {
+	public void setHighLightAlpha(int alpha) {
 		this.highlightAlpha = alpha;
 	}
 
-	/** setHighLightColor */
-	public void i(int color) {
+	public void setHighLightColor(int color) {
 		this.highlightColor = color;
 	}
 
-	/** setDrawValues */
-	public void d(boolean draw) {
+	public void setDrawValues(boolean draw) {
 		this.drawValues = draw;
 	}
 
-	/** setColor */
-	public void c(int color) {
+	public void setColor(int color) {
 		this.color = color;
 	}
 
-	/** setCircleColor */
-	public void f(int color) {
+	public void setCircleColor(int color) {
 		this.circleColor = color;
 	}
 
-	/** setLineWidth */
-	public void e(float width) {
+	public void setLineWidth(float width) {
 		this.lineWidth = width;
 	}
 
-	/** setCircleSize */
-	public void b(float size) {
+	public void setCircleSize(float size) {
 		this.circleSize = size;
 	}
 
-	/** setHighlightLineWidth */
-	public void c(float width) {
+	public void setHighlightLineWidth(float width) {
 		this.highlightLineWidth = width;
 	}
 
-	/** setDrawCubic */
-	public void f(boolean cubic) {
+	public void setDrawCubic(boolean cubic) {
 		this.drawCubic = cubic;
 	}
 
-	/** setDrawCircleHole */
-	public void e(boolean hole) {
+	public void setDrawCircleHole(boolean hole) {
 		this.drawCircleHole = hole;
 	}
 
-	/** setDrawFilled */
-	public void c(boolean filled) {
+	public void setDrawFilled(boolean filled) {
 		this.drawFilled = filled;
 	}
 
-	/** setFillColor */
-	public void g(int color) {
+	public void setFillColor(int color) {
 		this.fillColor = color;
 	}
 
-	/** setFillAlpha */
-	public void h(int alpha) {
+	public void setFillAlpha(int alpha) {
 		this.fillAlpha = alpha;
 	}
 
-	/** setCubicIntensity */
-	public void d(float intensity) {
+	public void setCubicIntensity(float intensity) {
 		this.cubicIntensity = intensity;
 	}
 
-	/** setDrawHighlightIndicators */
-	public void a(boolean draw) {
+	public void setDrawHighlightIndicators(boolean draw) {
 		this.drawHighlightIndicators = draw;
 	}
 
-	/** setValueTextSize */
-	public void a(float size) {
+	public void setValueTextSize(float size) {
 		this.valueTextSize = size;
 	}
 
-	public List<h> getEntries() {
-		return entries;
+	public List<Entry> getYVals() {
+		return yVals;
 	}
 
 	public int getColor() {
@@ -126,7 +110,7 @@ public class j {
 		return circleColor;
 	}
 
-	public int getHighlightColor() {
+	public int getHighLightColor() {
 		return highlightColor;
 	}
 
@@ -146,7 +130,7 @@ public class j {
 		return circleSize;
 	}
 
-	public boolean isDrawFilled() {
+	public boolean isDrawFilledEnabled() {
 		return drawFilled;
 	}
 

@@ -2,15 +2,15 @@
  * Stand-in for MPAndroidChart (not served by any registry): LineData, the x labels and the line
  * data sets a chart draws.
  */
-package com.github.mikephil.charting.d;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-public class i {
+public class LineData {
 	private final List<String> xVals;
-	private final List<j> dataSets;
+	private final List<LineDataSet> dataSets;
 
-	public i(List<String> xVals, List<j> dataSets) {
+	public LineData(List<String> xVals, List<LineDataSet> dataSets) {
 		this.xVals = xVals;
 		this.dataSets = dataSets;
 	}
@@ -19,7 +19,7 @@ public class i {
 		return xVals;
 	}
 
-	public List<j> getDataSets() {
+	public List<LineDataSet> getDataSets() {
 		return dataSets;
 	}
 }
