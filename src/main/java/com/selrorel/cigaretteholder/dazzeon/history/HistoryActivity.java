@@ -28,7 +28,7 @@ public class HistoryActivity extends BaseActivity
      */
     private void pulseView(View view)
     {
-        Animation animation = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F);
+        Animation animation = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         animation.setDuration(100L);
         animation.setAnimationListener(new HistoryActivityAnimationListener(this));
         view.startAnimation(animation);
@@ -44,8 +44,8 @@ public class HistoryActivity extends BaseActivity
         // The tag cycles 0, 1, 2, 0 and drives both the label and type. Its text must parse as an
         // integer; other integers leave type as is and only reload the list.
         case R.id.history_activity_tv_type: 
-            String s = (new StringBuilder()).append(typeView.getTag()).toString();
-            switch(Integer.parseInt(s))
+            String tag = (new StringBuilder()).append(typeView.getTag()).toString();
+            switch(Integer.parseInt(tag))
             {
             default:
                 break;
@@ -100,29 +100,28 @@ public class HistoryActivity extends BaseActivity
         // Emptiness is checked on a fresh load, not on the list given to the adapter.
         if(SmokingData.loadGroupedRecords(true, false, type, false, this).size() != 0)
         {
-            // 8 is GONE, 0 VISIBLE and 4 INVISIBLE; INVISIBLE keeps the switch's space in the
-            // layout.
-            tipsView.setVisibility(8);
-            typeView.setVisibility(0);
+            // INVISIBLE keeps the switch's space in the layout.
+            tipsView.setVisibility(View.GONE);
+            typeView.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            tipsView.setVisibility(0);
+            tipsView.setVisibility(View.VISIBLE);
             tipsView.setText(getResources().getString(R.string.history_fragment_tips_2));
-            typeView.setVisibility(4);
+            typeView.setVisibility(View.INVISIBLE);
             return;
         }
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        switch(i)
+        switch(keyCode)
         {
         default:
-            return super.onKeyDown(i, keyevent);
+            return super.onKeyDown(keyCode, event);
 
-        // 4 is the back key; finishing here plays the same exit animation as the close button.
-        case 4: // '\004'
+        // Finishing here plays the same exit animation as the close button.
+        case KeyEvent.KEYCODE_BACK:
             finish();
             overridePendingTransition(0, R.anim.slide_right_out);
         	break;

@@ -28,10 +28,10 @@ public class HistoryDetailActivity extends Activity
 
     public HistoryDetailActivity()
     {
-        tapCount = 0;
+        progress = 0;
         animationDone = false;
         handler = null;
-        pendingPosition = -1;
+        pendingUpdate = -1;
         updateTask = new HistoryDetailUpdater(this);
     }
 
@@ -42,12 +42,12 @@ public class HistoryDetailActivity extends Activity
         // and run together.
         Animation fadeIn = new AlphaAnimation(0.0F, 1.0F);
         fadeIn.setDuration(300L);
-        shownView.setVisibility(0);
+        shownView.setVisibility(View.VISIBLE);
         shownView.startAnimation(fadeIn);
         Animation fadeOut = new AlphaAnimation(1.0F, 0.0F);
         fadeOut.setDuration(300L);
         fadeOut.setAnimationListener(new HistoryDetailHideListener(activity, hiddenView));
-        hiddenView.setVisibility(0);
+        hiddenView.setVisibility(View.VISIBLE);
         hiddenView.startAnimation(fadeOut);
     }
 
@@ -113,33 +113,33 @@ public class HistoryDetailActivity extends Activity
                 default:
                     break;
 
-                case 0: // '\0'
+                case 0:
                     dateView.setText((new StringBuilder()).append(com.github.mikephil.charting.a.b.a(record.getSpeed() - 1)).append(", ").append(record.getTimeout()).append(", ").append(record.getBrightness()).toString());
                     break;
 
-                case 1: // '\001'
+                case 1:
                     Date date = com.github.mikephil.charting.a.b.c(new Date());
                     Date date1 = com.github.mikephil.charting.a.b.c(com.github.mikephil.charting.a.b.a((new StringBuilder()).append(record.getBrightness()).append("-").append(record.getSpeed()).append("-").append(record.getTimeout()).toString()));
-                    // 0x240c8400 is 604,800,000 ms, seven days, so i counts whole weeks between
+                    // 604,800,000 ms is seven days, so weeksAgo counts whole weeks between
                     // the two dates, truncated toward zero. Twenty days apart gives 2.
-                    int i = (int)((date.getTime() - date1.getTime()) / 0x240c8400L);
+                    int weeksAgo = (int)((date.getTime() - date1.getTime()) / 604800000L);
                     // Zero means the same week. A negative count, with the record after today,
                     // sets no text and only logs.
-                    if(i == 0)
+                    if(weeksAgo == 0)
                     {
                         dateView.setText(getResources().getString(R.string.history_fragment_thisweek));
                         break;
                     }
-                    if(i > 0)
+                    if(weeksAgo > 0)
                     {
-                        dateView.setText((new StringBuilder()).append(record.getBrightness()).append(", ").append(i).append(getResources().getString(R.string.history_fragment_weekago)).toString());
+                        dateView.setText((new StringBuilder()).append(record.getBrightness()).append(", ").append(weeksAgo).append(getResources().getString(R.string.history_fragment_weekago)).toString());
                     } else
                     {
                         com.github.mikephil.charting.a.b.e("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
                     }
                     break;
 
-                case 2: // '\002'
+                case 2:
                     dateView.setText((new StringBuilder()).append(com.github.mikephil.charting.a.b.a(record.getSpeed() - 1)).append(",").append(record.getBrightness()).toString());
                     break;
                 }
@@ -150,31 +150,31 @@ public class HistoryDetailActivity extends Activity
                 default:
                     break;
 
-                case 0: // '\0'
+                case 0:
                     dateView.setText((new StringBuilder()).append(record.getBrightness()).append(yearUnit).append(record.getSpeed()).append(monthUnit).append(record.getTimeout()).append(dayUnit).toString());
                     break;
 
-                case 1: // '\001'
+                case 1:
                     Date date2 = com.github.mikephil.charting.a.b.b(new Date());
                     Date date3 = com.github.mikephil.charting.a.b.b(com.github.mikephil.charting.a.b.a((new StringBuilder()).append(record.getBrightness()).append("-").append(record.getSpeed()).append("-").append(record.getTimeout()).toString()));
                     // Same week count as the other branch; the text for earlier weeks adds the
                     // year unit after the year.
-                    int j = (int)((date2.getTime() - date3.getTime()) / 0x240c8400L);
-                    if(j == 0)
+                    int weeksAgo = (int)((date2.getTime() - date3.getTime()) / 604800000L);
+                    if(weeksAgo == 0)
                     {
                         dateView.setText(getResources().getString(R.string.history_fragment_thisweek));
                         break;
                     }
-                    if(j > 0)
+                    if(weeksAgo > 0)
                     {
-                        dateView.setText((new StringBuilder()).append(record.getBrightness()).append(yearUnit).append(", ").append(j).append(getResources().getString(R.string.history_fragment_weekago)).toString());
+                        dateView.setText((new StringBuilder()).append(record.getBrightness()).append(yearUnit).append(", ").append(weeksAgo).append(getResources().getString(R.string.history_fragment_weekago)).toString());
                     } else
                     {
                         com.github.mikephil.charting.a.b.e("\u65f6\u95f4\u5f02\u5e38\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
                     }
                     break;
 
-                case 2: // '\002'
+                case 2:
                     dateView.setText((new StringBuilder()).append(record.getBrightness()).append(yearUnit).append(record.getSpeed()).append(monthUnit).toString());
                     break;
                 }
@@ -186,23 +186,23 @@ public class HistoryDetailActivity extends Activity
             default:
                 break;
 
-            case 0: // '\0'
+            case 0:
                 infoView.setText(getResources().getString(R.string.history_fragment_detail_level1));
                 break;
 
-            case 1: // '\001'
+            case 1:
                 infoView.setText(getResources().getString(R.string.history_fragment_detail_level2));
                 break;
 
-            case 2: // '\002'
+            case 2:
                 infoView.setText(getResources().getString(R.string.history_fragment_detail_level3));
                 break;
 
-            case 3: // '\003'
+            case 3:
                 infoView.setText(getResources().getString(R.string.history_fragment_detail_level4));
                 break;
 
-            case 4: // '\004'
+            case 4:
                 infoView.setText(getResources().getString(R.string.history_fragment_detail_level5));
                 break;
             }
@@ -231,16 +231,16 @@ public class HistoryDetailActivity extends Activity
         }
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        switch(i)
+        switch(keyCode)
         {
         default:
-            return super.onKeyDown(i, keyevent);
+            return super.onKeyDown(keyCode, event);
 
-        // 4 is the back key; it finishes with the slide-out animation instead of the default
+        // The back key finishes with the slide-out animation instead of the default
         // transition.
-        case 4: // '\004'
+        case KeyEvent.KEYCODE_BACK:
             finish();
             overridePendingTransition(0, R.anim.slide_right_out);
             break;
@@ -248,10 +248,10 @@ public class HistoryDetailActivity extends Activity
         return true;
     }
 
-    public void onWindowFocusChanged(boolean flag)
+    public void onWindowFocusChanged(boolean hasFocus)
     {
         // This runs on every focus gain, so each return to the window starts another thread.
-        if(flag)
+        if(hasFocus)
             (new Thread(new HistoryDetailProgressRunnable(this))).start();
     }
 
@@ -276,9 +276,9 @@ public class HistoryDetailActivity extends Activity
     DeviceSettings record;
     private int recordType;
     HistoryCustomArc progressArc;
-    int tapCount;
+    int progress;
     boolean animationDone;
     Handler handler;
-    int pendingPosition;
+    int pendingUpdate;
     Runnable updateTask;
 }

@@ -19,13 +19,13 @@ final class HistoryDetailUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		// The progress thread writes pendingPosition. 1001 shows the current tapCount, 1002 swaps
+		// The progress thread writes pendingUpdate. 1001 shows the current progress, 1002 swaps
 		// the info and score layouts, and any other value does nothing.
-		switch (this.activity.pendingPosition) {
+		switch (this.activity.pendingUpdate) {
 		case 1001:
 			this.activity.scoreView
 					.setText(new StringBuilder(String
-							.valueOf(this.activity.tapCount)).toString());
+							.valueOf(this.activity.progress)).toString());
 			break;
 		case 1002:
 			HistoryDetailActivity.crossFadeViews(this.activity,

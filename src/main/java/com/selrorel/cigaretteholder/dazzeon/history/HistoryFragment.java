@@ -39,7 +39,7 @@ public class HistoryFragment extends Fragment
      */
     private void pulseView(View view)
     {
-        Animation animation = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F);
+        Animation animation = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         animation.setDuration(100L);
         animation.setAnimationListener(new HistoryFragmentAnimationListener(this));
         view.startAnimation(animation);
@@ -48,20 +48,20 @@ public class HistoryFragment extends Fragment
      * Expects onActivityCreated to have set the views and adapter. An empty load gives the adapter
      * null and shows the tips text.
      */
-    public final void onIndexChanged(int i)
+    public final void onIndexChanged(int index)
     {
         if(SmokingData.loadGroupedRecords(true, false, type, false, SmokingData.getMainActivity()).size() != 0)
         {
-            tipsView.setVisibility(8);
-            typeView.setVisibility(0);
+            tipsView.setVisibility(View.GONE);
+            typeView.setVisibility(View.VISIBLE);
             adapter.setValues(SmokingData.loadGroupedRecords(true, false, type, false, SmokingData.getMainActivity()), type);
             adapter.notifyDataSetChanged();
             return;
         } else
         {
-            tipsView.setVisibility(0);
+            tipsView.setVisibility(View.VISIBLE);
             tipsView.setText(getResources().getString(R.string.history_fragment_tips_2));
-            typeView.setVisibility(4);
+            typeView.setVisibility(View.INVISIBLE);
             adapter.setValues(null, type);
             adapter.notifyDataSetChanged();
             return;
@@ -79,11 +79,8 @@ public class HistoryFragment extends Fragment
         listView = (PullToRefreshListView)SmokingData.getMainActivity().findViewById(R.id.history_fragment_ptr_content);
         titleView = (TextView)SmokingData.getMainActivity().findViewById(R.id.history_fragment_tv_title);
         typeView = (TextView)SmokingData.getMainActivity().findViewById(R.id.history_fragment_tv_type);
-        SmokingData.getMainActivity();
         titleView.setTypeface(SmokingData.getTypeface());
-        SmokingData.getMainActivity();
         typeView.setTypeface(SmokingData.getTypeface());
-        SmokingData.getMainActivity();
         tipsView.setTypeface(SmokingData.getTypeface());
         todayButton.setOnClickListener(new HistoryFragmentClickListener(this));
         settingsButton.setOnClickListener(new HistoryFragmentActionListener(this));
@@ -93,18 +90,17 @@ public class HistoryFragment extends Fragment
         typeView.setOnClickListener(this);
         adapter = new HistoryDataAdapter(SmokingData.getMainActivity(), SmokingData.loadGroupedRecords(true, false, type, false, SmokingData.getMainActivity()));
         listView.setAdapter(adapter);
-        // Emptiness is checked on a second load, not on the adapter's list; 8 is GONE, 0 VISIBLE
-        // and 4 INVISIBLE.
+        // Emptiness is checked on a second load, not on the adapter's list.
         if(SmokingData.loadGroupedRecords(true, false, type, false, SmokingData.getMainActivity()).size() != 0)
         {
-            tipsView.setVisibility(8);
-            typeView.setVisibility(0);
+            tipsView.setVisibility(View.GONE);
+            typeView.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            tipsView.setVisibility(0);
+            tipsView.setVisibility(View.VISIBLE);
             tipsView.setText(getResources().getString(R.string.history_fragment_tips_2));
-            typeView.setVisibility(4);
+            typeView.setVisibility(View.INVISIBLE);
             return;
         }
     }
@@ -137,8 +133,8 @@ public class HistoryFragment extends Fragment
         // Same 0, 1, 2, 0 cycle as HistoryActivity; the tag's text must parse as an integer, and
         // other integers leave type unchanged.
         case R.id.history_fragment_tv_type: 
-            String s = (new StringBuilder()).append(typeView.getTag()).toString();
-            switch(Integer.parseInt(s))
+            String tag = (new StringBuilder()).append(typeView.getTag()).toString();
+            switch(Integer.parseInt(tag))
             {
             default:
                 break;
@@ -181,9 +177,9 @@ public class HistoryFragment extends Fragment
         return layoutinflater.inflate(R.layout.history_fragment, viewgroup, false);
     }
 
-    public void onHiddenChanged(boolean flag)
+    public void onHiddenChanged(boolean hidden)
     {
-        super.onHiddenChanged(flag);
+        super.onHiddenChanged(hidden);
     }
 
     /**

@@ -18,13 +18,13 @@ final class HistoryFragmentActionListener implements OnClickListener {
 	/**
 	 * 历史界面按钮监听器
 	 * 
-	 * @param fragmentFragment
+	 * @param fragment
 	 *            HistoryFragment
 	 */
-	HistoryFragmentActionListener(HistoryFragment fragmentFragment) {
+	HistoryFragmentActionListener(HistoryFragment fragment) {
 		// Keeps the fragment so that onClick can reach its listener field when a button is
 		// pressed.
-		this.fragment = fragmentFragment;
+		this.fragment = fragment;
 	}
 
 	@Override
