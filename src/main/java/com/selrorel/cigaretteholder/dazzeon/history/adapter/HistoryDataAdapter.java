@@ -218,14 +218,14 @@ public final class HistoryDataAdapter extends BaseAdapter {
 										.getTimeout()));
 				// 604,800,000 ms per week still fits in an int. The result is truncated, so 13
 				// days gives 1.
-				int dayDifference = (int) ((today.getTime() - date.getTime()) / (1000 * 60 * 60 * 24 * 7));
-				if (dayDifference == 0) {
+				int weekDiff = (int) ((today.getTime() - date.getTime()) / (1000 * 60 * 60 * 24 * 7));
+				if (weekDiff == 0) {
 					holder.timeUnit.setText(this.context.getResources()
 							.getString(R.string.history_fragment_thisweek));
-				} else if (dayDifference > 0) {
+				} else if (weekDiff > 0) {
 					holder.timeUnit
 							.setText(new StringBuilder(String
-									.valueOf(dayDifference))
+									.valueOf(weekDiff))
 									.append(this.context
 											.getResources()
 											.getString(
