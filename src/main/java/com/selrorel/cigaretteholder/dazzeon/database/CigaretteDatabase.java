@@ -542,23 +542,23 @@ public class CigaretteDatabase {
 	
 	public static LimitConfig getChDevice() {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();
-		LimitConfig cHComplete = null;
+		LimitConfig device = null;
 		Cursor cursor = null;		
 		cursor = instance.openDatabase("ich.db").rawQuery("select * from ich_user_chdevice where id=1;", null);		
 		if (cursor.moveToFirst()) {
-			cHComplete = new LimitConfig();
+			device = new LimitConfig();
 			cursor.getInt(cursor.getColumnIndex("id"));
-			cHComplete.setEndpoint(cursor.getString(cursor.getColumnIndex("mac")));
-			cHComplete.setToken(cursor.getString(cursor.getColumnIndex("iosID")));
-			cHComplete.setRegion(cursor.getString(cursor.getColumnIndex("iosCHID")));
-			cHComplete.setTimeoutMs(cursor.getInt(cursor.getColumnIndex("battery")));
-			cHComplete.setMaxBytes(cursor.getInt(cursor.getColumnIndex("filter")));
-			cHComplete.setRetryCount(cursor.getInt(cursor.getColumnIndex("firstTime")));
-			cHComplete.setPriority(cursor.getInt(cursor.getColumnIndex("syncTime")));
-			cHComplete.setLabel(cursor.getString(cursor.getColumnIndex("user_id")));	
+			device.setEndpoint(cursor.getString(cursor.getColumnIndex("mac")));
+			device.setToken(cursor.getString(cursor.getColumnIndex("iosID")));
+			device.setRegion(cursor.getString(cursor.getColumnIndex("iosCHID")));
+			device.setTimeoutMs(cursor.getInt(cursor.getColumnIndex("battery")));
+			device.setMaxBytes(cursor.getInt(cursor.getColumnIndex("filter")));
+			device.setRetryCount(cursor.getInt(cursor.getColumnIndex("firstTime")));
+			device.setPriority(cursor.getInt(cursor.getColumnIndex("syncTime")));
+			device.setLabel(cursor.getString(cursor.getColumnIndex("user_id")));	
 		}
 		cursor.close();
-		return cHComplete;
+		return device;
 	}
 
 	/**
@@ -774,8 +774,8 @@ public class CigaretteDatabase {
 		} else if (context != null) {
 			String databasePath = getDatabaseDirectory();
 			String databaseFullPath = getDatabaseDirectory() + "/" + name;
-			// job1 starts false and job2 true so that when no copy is needed, the open below still runs.
-			boolean job1 = false, job2 = true;
+			// mkdirsFailed starts false and copied true so that when no copy is needed, the open below still runs.
+			boolean mkdirsFailed = false, copied = true;
 			
 			File file = new File(databaseFullPath);
 			SharedPreferences p = context.getSharedPreferences(CigaretteDatabase.class.toString(), Context.MODE_PRIVATE);
@@ -783,15 +783,15 @@ public class CigaretteDatabase {
 			String version = p.getString("version", "");
 			// copy the bundled database from assets when missing or from another version
 			if (bCopied == false || file.exists() == false || version.equals("2.0.4") == false) {
-				File d = new File(databasePath);
-				// job1 is true only when the directory is missing and mkdirs also fails. An
+				File dir = new File(databasePath);
+				// mkdirsFailed is true only when the directory is missing and mkdirs also fails. An
 				// existing directory yields false and the copy goes ahead.
-				job1 = ((d.exists() == false) && (d.mkdirs() == false));
-				if (job1 == false) {
+				mkdirsFailed = ((dir.exists() == false) && (dir.mkdirs() == false));
+				if (mkdirsFailed == false) {
 					// The copy overwrites the existing file, so rows written locally are replaced
 					// by the asset's contents whenever the stored version tag is not "2.0.4".
-					job2 = copyAsset(name, databaseFullPath);
-					if (job2) {
+					copied = copyAsset(name, databaseFullPath);
+					if (copied) {
 						// These are two separate commits. If the process stops between them, the
 						// flag is set but the version is not, so the next open copies again.
 						p.edit().putBoolean(name, true).commit();
@@ -802,7 +802,7 @@ public class CigaretteDatabase {
 
 			// A handle is cached only after a successful open. A failed attempt is retried on the
 			// next call.
-			if (job1 == false && job2) {
+			if (mkdirsFailed == false && copied) {
 				db = SQLiteDatabase.openDatabase(databaseFullPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 				if (db != null) {
 					databases.put(name, db);
