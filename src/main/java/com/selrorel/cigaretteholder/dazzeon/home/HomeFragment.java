@@ -411,17 +411,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	private void setupChart(List<DeviceSettings> smokingRecords) {
 		
 		lineChart = (LineChart)getActivity().findViewById(R.id.home_fragment_lc_top);
-		ViewGroup.LayoutParams params = lineChart.getLayoutParams();
-		ViewGroup.LayoutParams params1 = bindingLayout.getLayoutParams();
+		ViewGroup.LayoutParams chartParams = lineChart.getLayoutParams();
+		ViewGroup.LayoutParams bindingParams = bindingLayout.getLayoutParams();
 		
 		// Views shorter than 800 px give the chart and the binding panel a smaller share of the
 		// height.
 		if (SmokingData.getViewHeight() < 800) {
-			params.height = (int)(SmokingData.getViewHeight() * 0.26);
-			params1.height = (int)(SmokingData.getViewHeight() * 0.31);
+			chartParams.height = (int)(SmokingData.getViewHeight() * 0.26);
+			bindingParams.height = (int)(SmokingData.getViewHeight() * 0.31);
 		} else {
-			params.height = (int)(SmokingData.getViewHeight() * 0.377);
-			params1.height = (int)(SmokingData.getViewHeight() * 0.45);
+			chartParams.height = (int)(SmokingData.getViewHeight() * 0.377);
+			bindingParams.height = (int)(SmokingData.getViewHeight() * 0.45);
 		}
 		
 		lineChart.setOnChartValueSelectedListener(this);
@@ -780,11 +780,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		case 3001:
 			
 			// Fades the brand panel in over 800 ms after a 600 ms delay.
-			AlphaAnimation mALAnimation = new AlphaAnimation(0, 1);
-	        mALAnimation.setDuration(800);  
-	        mALAnimation.setAnimationListener(new ShowOnStartListener(this));
-	        mALAnimation.setStartOffset(600);
-	        content2Layout.startAnimation(mALAnimation);
+			AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+	        fadeIn.setDuration(800);  
+	        fadeIn.setAnimationListener(new ShowOnStartListener(this));
+	        fadeIn.setStartOffset(600);
+	        content2Layout.startAnimation(fadeIn);
 	        
 			break;
 		default:
