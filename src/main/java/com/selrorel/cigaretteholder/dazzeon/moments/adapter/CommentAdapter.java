@@ -73,7 +73,7 @@ public final class CommentAdapter extends BaseAdapter {
     		holder.time = (TextView)convertView.findViewById(R.id.moments_detail_item_comment_tv_time);
     		holder.likeCount = (TextView)convertView.findViewById(R.id.moments_detail_item_comment_tv_like);
     		holder.likeIcon = (ImageView)convertView.findViewById(R.id.moments_detail_item_comment_iv_like);
-    		holder.likeView = (View)convertView.findViewById(R.id.moments_detail_item_comment_v_like);
+    		holder.likeView = convertView.findViewById(R.id.moments_detail_item_comment_v_like);
     		
     		holder.name.setTypeface(SmokingData.getTypeface());
     		holder.content.setTypeface(SmokingData.getTypeface());

@@ -14,8 +14,8 @@ import com.github.mikephil.charting.a.b;
 final class GridItemClickListener implements AdapterView.OnItemClickListener{
 	private MomentsAdapter adapter;
 	private final int position;
-	private final PublishViewHolder holder;
-	GridItemClickListener(MomentsAdapter adapter,int position,PublishViewHolder holder) {
+	private final MomentsViewHolder holder;
+	GridItemClickListener(MomentsAdapter adapter,int position,MomentsViewHolder holder) {
 		this.adapter = adapter;
 		this.position = position;
 		this.holder = holder;

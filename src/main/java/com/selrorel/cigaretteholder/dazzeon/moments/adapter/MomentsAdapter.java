@@ -66,24 +66,24 @@ public final class MomentsAdapter extends BaseAdapter {
 	}  
 	@Override 
 	public final View getView(int position, View convertView, ViewGroup parent){ 
-    	PublishViewHolder holder = null;
+    	MomentsViewHolder holder = null;
     	// Child views, the main image size and typefaces are set once per inflated row. Recycled
     	// rows reuse the holder stored in the tag.
     	if(convertView == null){
-    		holder = new PublishViewHolder(this);
+    		holder = new MomentsViewHolder(this);
     		convertView = inflater.inflate(R.layout.moments_list_item,null);
-    		holder.ivSecond = (ImageView)convertView.findViewById(R.id.moments_list_item_iv_headpic);
-    		holder.tvTitle = (TextView)convertView.findViewById(R.id.moments_list_item_tv_name);
-    		holder.tvSubtitle = (TextView)convertView.findViewById(R.id.moments_list_item_tv_content); 
-    		holder.tvTime = (TextView)convertView.findViewById(R.id.moments_list_item_tv_time);
-    		holder.ivClose = (ImageView)convertView.findViewById(R.id.moments_list_item_iv_like);
-    		holder.tvCount = (TextView)convertView.findViewById(R.id.moments_list_item_tv_likecount);
+    		holder.headPic = (ImageView)convertView.findViewById(R.id.moments_list_item_iv_headpic);
+    		holder.name = (TextView)convertView.findViewById(R.id.moments_list_item_tv_name);
+    		holder.content = (TextView)convertView.findViewById(R.id.moments_list_item_tv_content); 
+    		holder.time = (TextView)convertView.findViewById(R.id.moments_list_item_tv_time);
+    		holder.likeIcon = (ImageView)convertView.findViewById(R.id.moments_list_item_iv_like);
+    		holder.likeCount = (TextView)convertView.findViewById(R.id.moments_list_item_tv_likecount);
     		
-    		holder.tvHint = (TextView)convertView.findViewById(R.id.moments_list_item_tv_commentcount);
+    		holder.commentCount = (TextView)convertView.findViewById(R.id.moments_list_item_tv_commentcount);
     		
-    		holder.layoutTop = (LinearLayout)convertView.findViewById(R.id.moments_list_item_ll_like);
-    		holder.layoutMiddle = (LinearLayout)convertView.findViewById(R.id.moments_list_item_ll_comment);
-    		holder.layoutBottom = (LinearLayout)convertView.findViewById(R.id.moments_list_item_ll_delete);
+    		holder.likeLayout = (LinearLayout)convertView.findViewById(R.id.moments_list_item_ll_like);
+    		holder.commentLayout = (LinearLayout)convertView.findViewById(R.id.moments_list_item_ll_comment);
+    		holder.deleteLayout = (LinearLayout)convertView.findViewById(R.id.moments_list_item_ll_delete);
     		holder.ivFirst = (ImageView)convertView.findViewById(R.id.moments_list_item_iv_img);
     		holder.gridPhotos = (GridView)convertView.findViewById(R.id.moments_list_item_gv_img);
     		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.ivFirst.getLayoutParams();
@@ -92,15 +92,15 @@ public final class MomentsAdapter extends BaseAdapter {
     		params.width = SmokingData.getViewWidth();
     		params.height = SmokingData.getViewWidth();
     		holder.ivFirst.setLayoutParams(params);
-    		holder.tvTitle.setTypeface(SmokingData.getTypeface());
-    		holder.tvSubtitle.setTypeface(SmokingData.getTypeface());
-    		holder.tvTime.setTypeface(SmokingData.getTypeface());
+    		holder.name.setTypeface(SmokingData.getTypeface());
+    		holder.content.setTypeface(SmokingData.getTypeface());
+    		holder.time.setTypeface(SmokingData.getTypeface());
     	
-    		holder.tvCount.setTypeface(SmokingData.getTypeface());
-    		holder.tvHint.setTypeface(SmokingData.getTypeface());
+    		holder.likeCount.setTypeface(SmokingData.getTypeface());
+    		holder.commentCount.setTypeface(SmokingData.getTypeface());
     		convertView.setTag(holder);
     	}else{
-    		holder = (PublishViewHolder)convertView.getTag();
+    		holder = (MomentsViewHolder)convertView.getTag();
     	}
     	
     	// One map per photo, with the URL string under key "img". A null photo list gives an empty
@@ -119,31 +119,31 @@ public final class MomentsAdapter extends BaseAdapter {
 		// its photos. For example, 3 photos at scale 2.0 give a width of 318 px, columns of 100 px
 		// and spacing of 6 px.
 		int gridWidth = (int) (num * 53 * SmokingData.getScale());
-		int gridWidth2 = (int) (50.0F * SmokingData.getScale());
+		int columnWidth = (int) (50.0F * SmokingData.getScale());
 		LinearLayout.LayoutParams linparams = new LinearLayout.LayoutParams(gridWidth,LinearLayout.LayoutParams.FILL_PARENT);
 		holder.gridPhotos.setLayoutParams(linparams);
-		holder.gridPhotos.setColumnWidth(gridWidth2);
+		holder.gridPhotos.setColumnWidth(columnWidth);
 		holder.gridPhotos.setHorizontalSpacing((int) (3.0F  * SmokingData.getScale()));
 		holder.gridPhotos.setStretchMode(GridView.NO_STRETCH);
 		// One column per photo with no stretching keeps every thumbnail on a single row.
 		holder.gridPhotos.setNumColumns(num);
-		SimpleAdapter imageAdpter = new SimpleAdapter(activity, gridList, 
+		SimpleAdapter gridAdapter = new SimpleAdapter(activity, gridList, 
 				R.layout.moments_list_item_gridview, new String[]{"img"}, new int[]{R.id.moments_list_item_gridview_iv_img});
-		holder.gridPhotos.setAdapter(imageAdpter);
+		holder.gridPhotos.setAdapter(gridAdapter);
 		// The binder loads each "img" URL into the thumbnail ImageView in place of SimpleAdapter's
 		// default binding.
-		imageAdpter.setViewBinder(new GridImageBinder(this));
+		gridAdapter.setViewBinder(new GridImageBinder(this));
     	if (SmokingData.hasUserInfo()) {
     		// Type 0 or 1 means not liked, and other values mean liked. Signed-out users see the
     		// unliked icon.
     		if (((Moments)items.get(position)).getType() != 0
     			&& ((Moments)items.get(position)).getType() != 1) {// 已赞
-    			holder.ivClose.setImageResource(R.drawable.common_like_2);
+    			holder.likeIcon.setImageResource(R.drawable.common_like_2);
     		}else{//未赞
-    			holder.ivClose.setImageResource(R.drawable.common_like_1);
+    			holder.likeIcon.setImageResource(R.drawable.common_like_1);
     		}
 		}else{// 未登录
-			holder.ivClose.setImageResource(R.drawable.common_like_1);
+			holder.likeIcon.setImageResource(R.drawable.common_like_1);
 		}
     	if (items.get(position) != null && ((Moments)items.get(position)).getPhotos() != null
     			&& ((Moments)items.get(position)).getPhotos().size() > 0) {
@@ -156,7 +156,7 @@ public final class MomentsAdapter extends BaseAdapter {
 		}
     	if (items.get(position) != null && ((Moments)items.get(position)).getLocation() != null
     			) {
-    		b.a(((Moments)items.get(position)).getLocation(), holder.ivSecond);
+    		b.a(((Moments)items.get(position)).getLocation(), holder.headPic);
 		}
     	// 发布时间
 		long difference = System.currentTimeMillis() - ((Moments)items.get(position)).getShareCount() * 1000L;
@@ -167,35 +167,35 @@ public final class MomentsAdapter extends BaseAdapter {
 				&& !((Moments)items.get(position)).getContent().equals("-1")) {
 			name = ((Moments)items.get(position)).getContent();
 		}
-		holder.tvTitle.setText(name + "");
-		holder.tvSubtitle.setText(((Moments)items.get(position)).getTime());
+		holder.name.setText(name + "");
+		holder.content.setText(((Moments)items.get(position)).getTime());
 		// getShareCount is in seconds. Under a minute shows as just now, then whole minutes, hours
 		// and days, each truncated.
 		if (difference < 60 * 1000) {
-			holder.tvTime.setText("刚刚");
+			holder.time.setText("刚刚");
 		}else if(difference < 60 * 60 * 1000){
-			holder.tvTime.setText((difference / 60 / 1000) + "分钟前");
+			holder.time.setText((difference / 60 / 1000) + "分钟前");
 		}else if(difference < 60 * 60 * 24 * 1000){
-			holder.tvTime.setText((difference / 60 / 60 / 1000) + "小时前");
+			holder.time.setText((difference / 60 / 60 / 1000) + "小时前");
 		}else{
-			holder.tvTime.setText((difference / 60 / 60 / 24 / 1000) + "天前");
+			holder.time.setText((difference / 60 / 60 / 24 / 1000) + "天前");
 		}
-		holder.tvCount.setText((((Moments)items.get(position)).getLikeCount()+"").trim()); 
+		holder.likeCount.setText((((Moments)items.get(position)).getLikeCount()+"").trim()); 
 		// Listeners are rebound on every call because a recycled row may represent a different
 		// position.
-		holder.layoutTop.setOnClickListener(new MomentsClickListener(MomentsAdapter.this,position));
-		holder.tvHint.setText((((Moments)items.get(position)).getCommentCount()+"").trim());
-		holder.layoutMiddle.setOnClickListener(new MomentsClickListener(MomentsAdapter.this,position));
+		holder.likeLayout.setOnClickListener(new MomentsClickListener(MomentsAdapter.this,position));
+		holder.commentCount.setText((((Moments)items.get(position)).getCommentCount()+"").trim());
+		holder.commentLayout.setOnClickListener(new MomentsClickListener(MomentsAdapter.this,position));
 		// The delete action shows only for a signed-in user whose id equals getMomentId. Both
 		// branches set visibility because recycled rows keep the previous row's state.
 		if (SmokingData.hasUserInfo() && ((Moments)items.get(position)).getMomentId() != null
 				&& ((Moments)items.get(position)).getMomentId().equals(SmokingData.getUserInfo().getKey())) {
-			// 0 is View.VISIBLE. INVISIBLE below keeps the space reserved, so the row layout does
+			// INVISIBLE below keeps the space reserved, so the row layout does
 			// not shift.
-			holder.layoutBottom.setVisibility(0);
-			holder.layoutBottom.setOnClickListener(new MomentsClickListener(MomentsAdapter.this,position));
+			holder.deleteLayout.setVisibility(View.VISIBLE);
+			holder.deleteLayout.setOnClickListener(new MomentsClickListener(MomentsAdapter.this,position));
 		}else{
-			holder.layoutBottom.setVisibility(View.INVISIBLE);
+			holder.deleteLayout.setVisibility(View.INVISIBLE);
 		}
 		holder.ivFirst.setOnClickListener(new MomentsClickListener(MomentsAdapter.this,position));
 		holder.gridPhotos.setOnItemClickListener(new GridItemClickListener(MomentsAdapter.this,position,holder));

@@ -43,10 +43,10 @@ final class MomentsClickListener implements View.OnClickListener {
 				dlg.withCancelable(true).withDuration(500)
 				.withMessage("确定删除该动态？")
 				.withEffect(DialogAnimation.Fadein)
-				.withCallback(new PublishConfirmListener(MomentsClickListener.this))
+				.withCallback(new DeleteConfirmListener(MomentsClickListener.this))
 				.show();
 				// The dismiss listener is attached after show, on the same dialog instance.
-				dlg.setOnDismissListener(new PublishDismissListener(MomentsClickListener.this));
+				dlg.setOnDismissListener(new DeleteDialogDismissListener(MomentsClickListener.this));
 				break;
 			case R.id.moments_list_item_ll_like:
 				if (!SmokingData.hasUserInfo()) {
@@ -62,7 +62,7 @@ final class MomentsClickListener implements View.OnClickListener {
 							((Moments)adapter.items.get(position)).getAvatarUrl(), 
 							((Moments)adapter.items.get(position)).getType() == 0
 							|| ((Moments)adapter.items.get(position)).getType() == 1 ? 2:1, 
-							new MomentsDeleteCallback(MomentsClickListener.this));
+							new MomentsLikeCallback(MomentsClickListener.this));
 				}
 				break;
 			case R.id.moments_list_item_iv_img:

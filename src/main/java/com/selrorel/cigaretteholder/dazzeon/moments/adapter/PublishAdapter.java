@@ -64,34 +64,34 @@ public final class PublishAdapter extends BaseAdapter
         return photos;
     }
 
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return photos.get(i);
+        return photos.get(position);
     }
 
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        return (long)i;
+        return position;
     }
 
     /**
      * A fresh row is inflated on every call and the passed view is not reused.
      */
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
-        PublishItemHolder publishitemholder = new PublishItemHolder(this);
+        PublishItemHolder holder = new PublishItemHolder(this);
         view = inflater.inflate(R.layout.moments_publish_item, null);
-        publishitemholder.icon = (ImageView)view.findViewById(R.id.moments_publish_item_iv_icon);
-        view.setTag(publishitemholder);
+        holder.icon = (ImageView)view.findViewById(R.id.moments_publish_item_iv_icon);
+        view.setTag(holder);
         // The only entry, or the last one, gets the add icon. Every other position passes its Uri
         // string and the icon to b.a.
         if (photos.size() == 1)
-            publishitemholder.icon.setImageResource(R.drawable.moments_publish_addimg);
+            holder.icon.setImageResource(R.drawable.moments_publish_addimg);
         else
-        if (i == photos.size() - 1)
-            publishitemholder.icon.setImageResource(R.drawable.moments_publish_addimg);
+        if (position == photos.size() - 1)
+            holder.icon.setImageResource(R.drawable.moments_publish_addimg);
         else
-            b.a(((Uri)photos.get(i)).toString(), publishitemholder.icon);
+            b.a(((Uri)photos.get(position)).toString(), holder.icon);
         return view;
     }
 }

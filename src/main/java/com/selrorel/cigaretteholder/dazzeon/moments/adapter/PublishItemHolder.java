@@ -8,7 +8,7 @@ import android.widget.ImageView;
 final class PublishItemHolder
 {
 
-    PublishItemHolder(PublishAdapter publishadapter)
+    PublishItemHolder(PublishAdapter adapter)
     {
     }
 

@@ -9,23 +9,23 @@ import android.widget.TextView;
  * Row view holder for MomentsAdapter. The adapter argument is not kept, and every field is null
  * until the adapter assigns it.
  */
-final class PublishViewHolder
+final class MomentsViewHolder
 {
 
-    PublishViewHolder(MomentsAdapter momentsadapter)
+    MomentsViewHolder(MomentsAdapter adapter)
     {
     }
 
     GridView gridPhotos;
-    ImageView ivClose;
+    ImageView likeIcon;
     ImageView ivFirst;
-    ImageView ivSecond;
-    LinearLayout layoutBottom;
-    LinearLayout layoutMiddle;
-    LinearLayout layoutTop;
-    TextView tvCount;
-    TextView tvHint;
-    TextView tvSubtitle;
-    TextView tvTime;
-    TextView tvTitle;
+    ImageView headPic;
+    LinearLayout deleteLayout;
+    LinearLayout commentLayout;
+    LinearLayout likeLayout;
+    TextView likeCount;
+    TextView commentCount;
+    TextView content;
+    TextView time;
+    TextView name;
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dismiss listener that keeps nothing and does nothing on dismiss.
  */
-final class PublishDismissListener
+final class DeleteDialogDismissListener
     implements android.content.DialogInterface.OnDismissListener
 {
 
-    PublishDismissListener(MomentsClickListener moments_click_listener)
+    DeleteDialogDismissListener(MomentsClickListener listener)
     {
     }
 

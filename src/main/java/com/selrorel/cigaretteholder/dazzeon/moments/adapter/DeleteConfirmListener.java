@@ -11,29 +11,29 @@ import com.selrorel.cigaretteholder.dazzeon.view.dialog.ConfirmCallback;
 /**
  * Runs after the confirm dialog and reaches the adapter, activity and row position through owner.
  */
-final class PublishConfirmListener implements ConfirmCallback {
+final class DeleteConfirmListener implements ConfirmCallback {
     final MomentsClickListener owner;
     
-    PublishConfirmListener(MomentsClickListener momentsclicklistener)
+    DeleteConfirmListener(MomentsClickListener momentsclicklistener)
     {
         super();
         owner = momentsclicklistener;
     }
 
     @Override
-    public final void onResult(boolean flag)
+    public final void onResult(boolean confirmed)
     {
-        // A false flag does nothing. Without user info only a login toast shows and no request is
+        // A cancelled dialog does nothing. Without user info only a login toast shows and no request is
         // sent.
-        if (flag)
+        if (confirmed)
             if (!SmokingData.hasUserInfo())
-                Toast.makeText(owner.adapter.activity, owner.adapter.activity.getResources().getString(R.string.common_login_first), 0).show();
+                Toast.makeText(owner.adapter.activity, owner.adapter.activity.getResources().getString(R.string.common_login_first), Toast.LENGTH_SHORT).show();
             else
             {
-                // UploadCallback dismisses this loading state on both failure and result.
+                // MomentsDeleteCallback dismisses this loading state on both failure and result.
                 owner.adapter.activity.showMessage(null, 5000);
 
-                MomentsApi.deleteMoments(owner.adapter.activity, ((Moments)owner.adapter.items.get(owner.position)).getAvatarUrl(), new UploadCallback(this));
+                MomentsApi.deleteMoments(owner.adapter.activity, ((Moments)owner.adapter.items.get(owner.position)).getAvatarUrl(), new MomentsDeleteCallback(this));
             }
     }
 }
