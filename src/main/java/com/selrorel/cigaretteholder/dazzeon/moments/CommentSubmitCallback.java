@@ -40,7 +40,7 @@ final class CommentSubmitCallback implements MomentsCallback {
 		// On success the new comment goes to the top (index 0) and the input is emptied; either
 		// way the list is redrawn and loading dismissed.
 		if (retcode == 0) {
-			submitter.activity.list.add(0, (ProductInfo) result);
+			submitter.activity.comments.add(0, (ProductInfo) result);
 			Toast.makeText(submitter.activity, "评论成功", 1000).show();
 			submitter.activity.inputEdit.setText("");
 		} else {

@@ -9,9 +9,9 @@ final class DetailBackClickListener
 {
   private MomentsDetailActivity activity;
 
-  DetailBackClickListener(MomentsDetailActivity paramMomentsDetailActivity)
+  DetailBackClickListener(MomentsDetailActivity activity)
   {
-    this.activity = paramMomentsDetailActivity;
+    this.activity = activity;
   }
 
   /**
@@ -19,7 +19,7 @@ final class DetailBackClickListener
    * transition.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
     this.activity.overridePendingTransition(0, R.anim.slide_right_out);

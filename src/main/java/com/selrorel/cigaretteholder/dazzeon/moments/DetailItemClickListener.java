@@ -9,12 +9,12 @@ import android.widget.AdapterView;
 final class DetailItemClickListener
   implements AdapterView.OnItemClickListener
 {
-  DetailItemClickListener(MomentsDetailActivity paramMomentsDetailActivity)
+  DetailItemClickListener(MomentsDetailActivity activity)
   {
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
   }
 }

@@ -42,14 +42,14 @@ final class DetailLoadCallback implements MomentsCallback {
 	public final void onResult(int retcode, String message, Object result) {
 		if (retcode == 0) {
 			if (reset == 0)
-				activity.list = (List<ProductInfo>) result;
+				activity.comments = (List<ProductInfo>) result;
 			else
-				activity.list.addAll((List<ProductInfo>) result);
+				activity.comments.addAll((List<ProductInfo>) result);
 			// The merged list is cached under the moment's uid, so each moment keeps its own copy.
 			b.a(activity,
 					"tempMomentsDetail",
 					activity.momentsUid + "",
-					new com.google.gson.Gson().toJson(activity.list), 0);
+					new com.google.gson.Gson().toJson(activity.comments), 0);
 			// A page shorter than 10 (the page size MomentsApi asks for) marks the end, and busy then stops further pull-up loads.
 			if (((List<ProductInfo>) result).size() < 10) {
 				activity.busy = true;

@@ -16,27 +16,27 @@ final class ImageUploadCallback
   final MomentsPublishActivity activity;
   private final String content;
 
-  ImageUploadCallback(MomentsPublishActivity paramMomentsPublishActivity, String paramString)
+  ImageUploadCallback(MomentsPublishActivity activity, String content)
   {
-    this.activity = paramMomentsPublishActivity;
-    this.content = paramString;
+    this.activity = activity;
+    this.content = content;
   }
 
   @Override
   public final void onFailure()
   {
     this.activity.dismissLoading();
-    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.common_netword_error), 0).show();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.common_netword_error), Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
     // A null result adds nothing, so the count can fall short and the post is then not published.
-    if (paramObject != null)
-      this.activity.uploadedUrls.add(new PhotoItem((String)paramObject));
+    if (result != null)
+      this.activity.uploadedUrls.add(new PhotoItem((String)result));
     // The last adapter entry is not a picture, so all uploads are done at size - 1.
-    if (this.activity.uploadedUrls.size() == -1 + this.activity.imageAdapter.getPhotos().size())
+    if (this.activity.uploadedUrls.size() == this.activity.imageAdapter.getPhotos().size() - 1)
       this.activity.runOnUiThread(new PublishRunnable(this, this.content));
   }
 }

@@ -21,12 +21,12 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 
 	/* 重写点击方法 */
 	@Override
-	public final void onItemClick(AdapterView<?> argl, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(activity, MomentsDetailActivity.class);
-		// List positions run one ahead of comments, so position 1 opens the first moment; the id
+		// List positions run one ahead of moments, so position 1 opens the first moment; the id
 		// is read via getAvatarUrl.
-		intent.putExtra("momentsUid", ((Moments) activity.comments.get(arg2-1)).getAvatarUrl()+"");
+		intent.putExtra("momentsUid", ((Moments) activity.moments.get(position-1)).getAvatarUrl()+"");
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.slide_right_in, R.anim.common_stay);
 	}

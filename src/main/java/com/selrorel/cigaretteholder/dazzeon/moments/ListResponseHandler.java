@@ -56,8 +56,8 @@ final class ListResponseHandler extends com.c.a.a.i {
 				// On page 0 a non-empty list is swapped for a new one, so a refresh does not mix
 				// old and new items.
 				if (page == 0) {
-					if (activity.comments.size() > 0)
-						activity.comments = new ArrayList<Moments>();
+					if (activity.moments.size() > 0)
+						activity.moments = new ArrayList<Moments>();
 				}
 				// An item that throws while parsing is skipped after its stack trace is printed,
 				// and the remaining items are still added.
@@ -72,12 +72,12 @@ final class ListResponseHandler extends com.c.a.a.i {
 						item.setPhotos(new ArrayList<PhotoItem>());
 						// An empty or missing "imgs" string counts as no pictures.
 						String imgs = jsonArray.getJSONObject(i).optString("imgs", "");
-						JSONArray jsonArray2 = new JSONArray(imgs.length() > 0 ? imgs : "[]");
-						for (int j2 = 0; j2 < jsonArray2.length(); j2++) {
-							PhotoItem r = new PhotoItem();
-							r.setUrl(jsonArray2.getJSONObject(j2).optString("imgUrl", ""));
-							jsonArray2.getJSONObject(j2).optString("tag", "");
-							item.getPhotos().add(r);
+						JSONArray photoArray = new JSONArray(imgs.length() > 0 ? imgs : "[]");
+						for (int j = 0; j < photoArray.length(); j++) {
+							PhotoItem photo = new PhotoItem();
+							photo.setUrl(photoArray.getJSONObject(j).optString("imgUrl", ""));
+							photoArray.getJSONObject(j).optString("tag", "");
+							item.getPhotos().add(photo);
 						}
 						
 						item.setType(jsonArray.getJSONObject(i).optInt("isLike", 0));
@@ -87,7 +87,7 @@ final class ListResponseHandler extends com.c.a.a.i {
 						item.setContent(jsonArray.getJSONObject(i).optString("nickName", ""));
 						item.setAvatarUrl(jsonArray.getJSONObject(i).optString("uid", ""));
 						item.setMomentId(jsonArray.getJSONObject(i).optString("userUid", ""));
-						activity.comments.add(item);
+						activity.moments.add(item);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -98,7 +98,7 @@ final class ListResponseHandler extends com.c.a.a.i {
 				b.a(activity,
 						"tempMomentsList",
 						"list",
-						new com.google.gson.Gson().toJson(activity.comments), 0);
+						new com.google.gson.Gson().toJson(activity.moments), 0);
 				// Fewer items than pageSize means the last page; with pageSize 20 and 7 items,
 				// busy is set and pull-up stops loading.
 				if (jsonArray.length() < pageSize) {

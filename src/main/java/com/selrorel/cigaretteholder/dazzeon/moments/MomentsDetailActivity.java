@@ -3,6 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.moments;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class MomentsDetailActivity extends BaseActivity
   CommentAdapter commentAdapter;
   EditText inputEdit;
   PullToRefreshListView listView;
-  List list;
+  List comments;
   TextView emptyView;
   String draftText;
   Handler handler = null;
@@ -48,81 +49,81 @@ public class MomentsDetailActivity extends BaseActivity
   private void loadCachedComments()
   {
     this.momentsUid = getIntent().getStringExtra("momentsUid");
-    this.list = new ArrayList();
+    this.comments = new ArrayList();
     String str = b.b(this, "tempMomentsDetail", "" + this.momentsUid, "", 0);
     if ((str != null) && (!str.equals("")))
     {
-      this.emptyView.setVisibility(8);
+      this.emptyView.setVisibility(View.GONE);
       // A bad entry is skipped on its own. An unparsable string stops the loop, but the network
       // request below still runs.
       try
       {
-        JSONArray localJSONArray = new JSONArray(str);
-        for (int i = 0; i < localJSONArray.length(); i++)
+        JSONArray jsonArray = new JSONArray(str);
+        for (int i = 0; i < jsonArray.length(); i++)
         {
-          ProductInfo localProductInfo = new ProductInfo();
+          ProductInfo comment = new ProductInfo();
           try
           {
-            localProductInfo.setBrand(localJSONArray.getJSONObject(i).optString("brand", ""));
-            localProductInfo.setName(localJSONArray.getJSONObject(i).optString("name", ""));
-            localProductInfo.setImageUrl(localJSONArray.getJSONObject(i).optString("imageUrl", ""));
+            comment.setBrand(jsonArray.getJSONObject(i).optString("brand", ""));
+            comment.setName(jsonArray.getJSONObject(i).optString("name", ""));
+            comment.setImageUrl(jsonArray.getJSONObject(i).optString("imageUrl", ""));
             // Missing fields fall back to defaults: quantity becomes 1, tarLevel and rating
             // become 0, and strings become empty.
-            localProductInfo.setQuantity(localJSONArray.getJSONObject(i).optInt("quantity", 1));
-            localProductInfo.setTarLevel(localJSONArray.getJSONObject(i).optInt("tarLevel", 0));
-            localJSONArray.getJSONObject(i).optString("locAddr", "");
-            localProductInfo.setDescription(localJSONArray.getJSONObject(i).optString("description", ""));
-            localProductInfo.setRating(localJSONArray.getJSONObject(i).optInt("rating", 0));
-            this.list.add(localProductInfo);
+            comment.setQuantity(jsonArray.getJSONObject(i).optInt("quantity", 1));
+            comment.setTarLevel(jsonArray.getJSONObject(i).optInt("tarLevel", 0));
+            jsonArray.getJSONObject(i).optString("locAddr", "");
+            comment.setDescription(jsonArray.getJSONObject(i).optString("description", ""));
+            comment.setRating(jsonArray.getJSONObject(i).optInt("rating", 0));
+            this.comments.add(comment);
           }
-          catch (JSONException localJSONException)
+          catch (JSONException e)
           {
-            localJSONException.printStackTrace();
+            e.printStackTrace();
           }
         }
       }
-      catch (Exception locException)
+      catch (Exception e)
       {
-        locException.printStackTrace();
+        e.printStackTrace();
       }
     }
     // The request is sent before commentAdapter is set, so showComments must not run until this
     // method returns.
     loadComments(0);
-    this.commentAdapter = new CommentAdapter(this, this.list);
+    this.commentAdapter = new CommentAdapter(this, this.comments);
     this.listView.setAdapter(this.commentAdapter);
   }
 
   /**
    * The "" + prefix sends "null" when the intent carried no momentsUid.
    */
-  private void loadComments(int paramInt)
+  private void loadComments(int page)
   {
-    MomentsApi.getCommentList(this, "" + this.momentsUid, paramInt, new DetailLoadCallback(this, paramInt));
+    MomentsApi.getCommentList(this, "" + this.momentsUid, page, new DetailLoadCallback(this, page));
   }
 
-  static void requestComments(MomentsDetailActivity paramMomentsDetailActivity, int paramInt)
+  static void requestComments(MomentsDetailActivity activity, int page)
   {
-    paramMomentsDetailActivity.loadComments(paramInt);
+    activity.loadComments(page);
   }
 
   // Shows the loaded comments and ends the pull-to-refresh.
-  static void showComments(MomentsDetailActivity paramMomentsDetailActivity)
+  static void showComments(MomentsDetailActivity activity)
   {
     // An empty list keeps the tips view visible and only changes its text.
-    if (paramMomentsDetailActivity.list.size() == 0)
-      paramMomentsDetailActivity.emptyView.setText("暂无评论");
+    if (activity.comments.size() == 0)
+      activity.emptyView.setText("暂无评论");
     else
-      paramMomentsDetailActivity.emptyView.setVisibility(8);
-    paramMomentsDetailActivity.commentAdapter.setItems(paramMomentsDetailActivity.list);
-    paramMomentsDetailActivity.commentAdapter.notifyDataSetChanged();
-    paramMomentsDetailActivity.listView.onRefreshComplete();
+      activity.emptyView.setVisibility(View.GONE);
+    activity.commentAdapter.setItems(activity.comments);
+    activity.commentAdapter.notifyDataSetChanged();
+    activity.listView.onRefreshComplete();
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.moments_detail_activity);
     this.handler = new Handler();
     this.emptyView = ((TextView)findViewById(R.id.moments_detail_tv_tips));
@@ -146,14 +147,14 @@ public class MomentsDetailActivity extends BaseActivity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    switch (paramInt)
+    switch (keyCode)
     {
     default:
-      return super.onKeyDown(paramInt, paramKeyEvent);
-    // Key code 4 is Back. It closes the screen with a slide-out instead of the default handling.
-    case 4:
+      return super.onKeyDown(keyCode, event);
+    // Back closes the screen with a slide-out instead of the default handling.
+    case KeyEvent.KEYCODE_BACK:
     }
     finish();
     overridePendingTransition(0, R.anim.slide_right_out);

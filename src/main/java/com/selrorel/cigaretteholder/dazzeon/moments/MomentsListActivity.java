@@ -3,6 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.moments;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class MomentsListActivity extends BaseActivity
   MomentsAdapter adapter;
   PullToRefreshListView listView;
   TextView emptyView;
-  List comments;
+  List moments;
   private TextView titleView;
   Handler handler = null;
 
@@ -48,54 +49,54 @@ public class MomentsListActivity extends BaseActivity
    */
   private void loadCachedMoments()
   {
-    this.comments = new ArrayList();
+    this.moments = new ArrayList();
     String str = b.b(this, "tempMomentsList", "list", "", 0);
     if ((str != null) && (!str.equals("")))
     {
-      this.emptyView.setVisibility(8);
+      this.emptyView.setVisibility(View.GONE);
       try
       {
-        JSONArray localJSONArray = new JSONArray(str);
-        for (int i = 0; i < localJSONArray.length(); i++)
+        JSONArray jsonArray = new JSONArray(str);
+        for (int i = 0; i < jsonArray.length(); i++)
           try
           {
             // Each moment is parsed on its own, so a failing one is dropped and the rest still
             // load.
-            Moments localMoments = new Moments();
+            Moments item = new Moments();
             // A missing commentCount or shareCount becomes -1, and a missing time or location
             // becomes the string "-1".
-            localMoments.setCommentCount(localJSONArray.getJSONObject(i).optInt("commentCount", -1));
-            localMoments.setTime(localJSONArray.getJSONObject(i).optString("time", "-1"));
-            localMoments.setShareCount(localJSONArray.getJSONObject(i).optInt("shareCount", -1));
-            localMoments.setLocation(localJSONArray.getJSONObject(i).optString("location", "-1"));
-            localMoments.setPhotos(new ArrayList());
+            item.setCommentCount(jsonArray.getJSONObject(i).optInt("commentCount", -1));
+            item.setTime(jsonArray.getJSONObject(i).optString("time", "-1"));
+            item.setShareCount(jsonArray.getJSONObject(i).optInt("shareCount", -1));
+            item.setLocation(jsonArray.getJSONObject(i).optString("location", "-1"));
+            item.setPhotos(new ArrayList());
             // A missing photos field gives new JSONArray(""), which throws, so that whole moment is
             // dropped.
-            JSONArray localJSONArray2 = new JSONArray(localJSONArray.getJSONObject(i).optString("photos", ""));
-            for (int k = 0; k < localJSONArray2.length(); k++)
+            JSONArray photoArray = new JSONArray(jsonArray.getJSONObject(i).optString("photos", ""));
+            for (int k = 0; k < photoArray.length(); k++)
             {
-              PhotoItem localPhotoItem = new PhotoItem();
-              localPhotoItem.setUrl(localJSONArray2.getJSONObject(k).optString("url", ""));
-              localJSONArray2.getJSONObject(k).optString("tag", "");
-              localMoments.getPhotos().add(localPhotoItem);
+              PhotoItem photo = new PhotoItem();
+              photo.setUrl(photoArray.getJSONObject(k).optString("url", ""));
+              photoArray.getJSONObject(k).optString("tag", "");
+              item.getPhotos().add(photo);
             }
-            localMoments.setType(localJSONArray.getJSONObject(i).optInt("type", 0));
-            localMoments.setLikeCount(localJSONArray.getJSONObject(i).optInt("likeCount", 0));
-            localJSONArray.getJSONObject(i).optString("content", "");
-            localMoments.setContent(localJSONArray.getJSONObject(i).optString("content", ""));
-            localMoments.setAvatarUrl(localJSONArray.getJSONObject(i).optString("avatarUrl", ""));
-            localMoments.setMomentId(localJSONArray.getJSONObject(i).optString("momentId", ""));
-            this.comments.add(localMoments);
+            item.setType(jsonArray.getJSONObject(i).optInt("type", 0));
+            item.setLikeCount(jsonArray.getJSONObject(i).optInt("likeCount", 0));
+            jsonArray.getJSONObject(i).optString("content", "");
+            item.setContent(jsonArray.getJSONObject(i).optString("content", ""));
+            item.setAvatarUrl(jsonArray.getJSONObject(i).optString("avatarUrl", ""));
+            item.setMomentId(jsonArray.getJSONObject(i).optString("momentId", ""));
+            this.moments.add(item);
           }
-          catch (JSONException localJSONException)
+          catch (JSONException e)
           {
-            localJSONException.printStackTrace();
+            e.printStackTrace();
           }
       }
-      catch (JSONException localJSONException1)
+      catch (JSONException e)
       {
         // An unreadable cache string still leads to the page 0 request below.
-        localJSONException1.printStackTrace();
+        e.printStackTrace();
       }
       loadMoments(0, 20);
     }
@@ -105,45 +106,44 @@ public class MomentsListActivity extends BaseActivity
     }
     // The adapter is built after the request is sent, so the reply must come after this method
     // returns.
-    this.adapter = new MomentsAdapter(this, this.comments);
+    this.adapter = new MomentsAdapter(this, this.moments);
     this.listView.setAdapter(this.adapter);
   }
 
   // The page size is always 20.
-  static void requestMoments(MomentsListActivity paramMomentsListActivity, int paramInt1, int paramInt2)
+  static void requestMoments(MomentsListActivity activity, int page, int pageSize)
   {
-    paramMomentsListActivity.loadMoments(paramInt1, 20);
+    activity.loadMoments(page, 20);
   }
 
   /**
-   * paramInt2 goes into both the request params and the handler, which also gets the page index.
+   * pageSize goes into both the request params and the handler, which also gets the page index.
    */
-  final void loadMoments(int paramInt1, int paramInt2)
+  final void loadMoments(int page, int pageSize)
   {
-    b.a(this).a("http://api.example/ch/moments/moments_list.action", RequestParams.buildPagedParams(paramInt1, paramInt2), new ListResponseHandler(this, paramInt1, paramInt2));
+    b.a(this).a("http://api.example/ch/moments/moments_list.action", RequestParams.buildPagedParams(page, pageSize), new ListResponseHandler(this, page, pageSize));
   }
 
   // Shows the loaded moments and ends the pull-to-refresh.
-  static void showMoments(MomentsListActivity paramMomentsListActivity)
+  static void showMoments(MomentsListActivity activity)
   {
     // An empty result keeps the tips view shown with new text.
-    if (paramMomentsListActivity.comments.size() == 0)
-      paramMomentsListActivity.emptyView.setText("获取数据为空");
+    if (activity.moments.size() == 0)
+      activity.emptyView.setText("获取数据为空");
     else
-      paramMomentsListActivity.emptyView.setVisibility(8);
-    paramMomentsListActivity.adapter.setItems(paramMomentsListActivity.comments);
-    paramMomentsListActivity.adapter.notifyDataSetChanged();
-    paramMomentsListActivity.listView.onRefreshComplete();
+      activity.emptyView.setVisibility(View.GONE);
+    activity.adapter.setItems(activity.moments);
+    activity.adapter.notifyDataSetChanged();
+    activity.listView.onRefreshComplete();
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.moments_list_activity);
     this.handler = new Handler();
     this.cameraView = ((TextView)findViewById(R.id.moments_list_tv_camera));
-    findViewById(R.id.moments_list_tv_album);
     this.cancelView = ((TextView)findViewById(R.id.moments_list_tv_cancle));
     this.noticeLayout = ((LinearLayout)findViewById(R.id.moments_list_ll_bottom_menu));
     this.emptyView = ((TextView)findViewById(R.id.moments_list_tv_tips));
@@ -167,14 +167,14 @@ public class MomentsListActivity extends BaseActivity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    switch (paramInt)
+    switch (keyCode)
     {
     default:
-      return super.onKeyDown(paramInt, paramKeyEvent);
-    // Back (key code 4) finishes the screen with a slide-out and consumes the event.
-    case 4:
+      return super.onKeyDown(keyCode, event);
+    // Back finishes the screen with a slide-out and consumes the event.
+    case KeyEvent.KEYCODE_BACK:
     }
     finish();
     overridePendingTransition(0, R.anim.slide_right_out);
@@ -199,8 +199,8 @@ public class MomentsListActivity extends BaseActivity
   }
 
   @Override
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasFocus)
   {
-    super.onWindowFocusChanged(paramBoolean);
+    super.onWindowFocusChanged(hasFocus);
   }
 }

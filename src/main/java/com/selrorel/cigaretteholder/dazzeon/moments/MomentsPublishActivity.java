@@ -46,20 +46,20 @@ public class MomentsPublishActivity extends BaseActivity
   List uploadedUrls;
 
   // File name for a new camera picture, e.g. IMG_20200101_120000.jpg
-  static String createPhotoFileName(MomentsPublishActivity paramMomentsPublishActivity)
+  static String createPhotoFileName(MomentsPublishActivity activity)
   {
-    Date localDate = new Date(System.currentTimeMillis());
+    Date now = new Date(System.currentTimeMillis());
     // Uses the default locale, and two pictures taken in the same second get the same name.
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
-    return localSimpleDateFormat.format(localDate) + ".jpg";
+    SimpleDateFormat format = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
+    return format.format(now) + ".jpg";
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // Request 1 uses photoFile, added only if it exists as a file. Request 2 uses the returned
     // data URI.
-    switch (paramInt1)
+    switch (requestCode)
     {
     case 1:
       if ((this.photoFile != null) && (this.photoFile.isFile()))
@@ -70,10 +70,10 @@ public class MomentsPublishActivity extends BaseActivity
       }
       break;
     case 2:
-      if (paramIntent != null)
+      if (data != null)
       {
-        b.a(b.a(this, paramIntent.getData()), 720, 1280);
-        this.imageAdapter.addPhoto(paramIntent.getData());
+        b.a(b.a(this, data.getData()), 720, 1280);
+        this.imageAdapter.addPhoto(data.getData());
         this.imageAdapter.notifyDataSetChanged();
       }
       break;
@@ -81,24 +81,23 @@ public class MomentsPublishActivity extends BaseActivity
       break;
     }
     // The base call runs for every request code, after any picture is added.
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    int i = paramView.getId();
-    switch (i)
+    switch (view.getId())
     {
     default:
       return;
     case R.id.moments_publish_tv_submit:
     }
     // The text is trimmed, so content that is only whitespace counts as empty.
-    String str = this.contentEdit.getText().toString().trim();
-    if (str.equals(""))
+    String content = this.contentEdit.getText().toString().trim();
+    if (content.equals(""))
     {
-      Toast.makeText(this, "内容不能为空哦~", 0).show();
+      Toast.makeText(this, "内容不能为空哦~", Toast.LENGTH_SHORT).show();
       return;
     }
     // A size above 1 means at least one picture, since the final entry is never uploaded.
@@ -112,18 +111,18 @@ public class MomentsPublishActivity extends BaseActivity
         this.uploadedUrls = new ArrayList();
         // Uploads start together for entries 0 to size - 2. For example, 4 entries give 3 uploads,
         // and publishing happens at the third result.
-        for (int j = 0; j < -1 + this.imageAdapter.getPhotos().size(); j++)
-          SyncApi.uploadImage(this, b.a(this, (Uri)this.imageAdapter.getPhotos().get(j)), new ImageUploadCallback(this, str));
+        for (int j = 0; j < this.imageAdapter.getPhotos().size() - 1; j++)
+          SyncApi.uploadImage(this, b.a(this, (Uri)this.imageAdapter.getPhotos().get(j)), new ImageUploadCallback(this, content));
       }
       return;
     }
-    Toast.makeText(this, "请添加图片~", 0).show();
+    Toast.makeText(this, "请添加图片~", Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.moments_publish_activity);
     this.contentEdit = ((EditText)findViewById(R.id.moments_publish_et_content));
     this.cancelView = ((TextView)findViewById(R.id.moments_publish_tv_cancle));
@@ -148,14 +147,14 @@ public class MomentsPublishActivity extends BaseActivity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    switch (paramInt)
+    switch (keyCode)
     {
     default:
-      return super.onKeyDown(paramInt, paramKeyEvent);
-    // Back (code 4) closes the screen with the common_stay and slide_right_out transitions.
-    case 4:
+      return super.onKeyDown(keyCode, event);
+    // Back closes the screen with the common_stay and slide_right_out transitions.
+    case KeyEvent.KEYCODE_BACK:
     }
     finish();
     overridePendingTransition(R.anim.common_stay, R.anim.slide_right_out);

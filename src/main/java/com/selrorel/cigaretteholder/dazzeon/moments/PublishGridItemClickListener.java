@@ -17,10 +17,10 @@ final class PublishGridItemClickListener implements AdapterView.OnItemClickListe
 
 	/* 重写点击方法 */
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1,
-			int arg2, long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		/**点击最后一项时显示底部菜单*/
-		if (arg2 == activity.imageAdapter.getPhotos().size()-1) {
+		if (position == activity.imageAdapter.getPhotos().size()-1) {
 			// Only the last cell, index size-1, opens the photo menu; with four entries only
 			// position 3 does.
 			activity.bottomMenu.setVisibility(View.VISIBLE);

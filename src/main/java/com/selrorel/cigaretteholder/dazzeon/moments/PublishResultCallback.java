@@ -10,16 +10,16 @@ final class PublishResultCallback
 {
   private PublishRunnable runnable;
 
-  PublishResultCallback(PublishRunnable paramPublishRunnable)
+  PublishResultCallback(PublishRunnable runnable)
   {
-    this.runnable = paramPublishRunnable;
+    this.runnable = runnable;
   }
 
   @Override
   public final void onFailure()
   {
     this.runnable.uploadCallback.activity.dismissLoading();
-    Toast.makeText(this.runnable.uploadCallback.activity, this.runnable.uploadCallback.activity.getResources().getString(R.string.common_netword_error), 0).show();
+    Toast.makeText(this.runnable.uploadCallback.activity, this.runnable.uploadCallback.activity.getResources().getString(R.string.common_netword_error), Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -27,17 +27,17 @@ final class PublishResultCallback
    * other code shows the server message.
    */
   @Override
-  public final void onResult(int paramInt, String paramString, Object paramObject)
+  public final void onResult(int retcode, String message, Object result)
   {
     this.runnable.uploadCallback.activity.dismissLoading();
-    if (paramInt == 0)
+    if (retcode == 0)
     {
-      Toast.makeText(this.runnable.uploadCallback.activity, "发布成功", 0).show();
+      Toast.makeText(this.runnable.uploadCallback.activity, "发布成功", Toast.LENGTH_SHORT).show();
       this.runnable.uploadCallback.activity.finish();
       this.runnable.uploadCallback.activity.overridePendingTransition(R.anim.common_stay, R.anim.slide_right_out);
       return;
     }
     // The empty-string prefix turns a null message into the text "null" instead of passing null.
-    Toast.makeText(this.runnable.uploadCallback.activity, "" + paramString, 0).show();
+    Toast.makeText(this.runnable.uploadCallback.activity, "" + message, Toast.LENGTH_SHORT).show();
   }
 }

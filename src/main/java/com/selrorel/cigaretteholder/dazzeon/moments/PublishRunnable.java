@@ -8,10 +8,10 @@ final class PublishRunnable
   ImageUploadCallback uploadCallback;
   private final String content;
 
-  PublishRunnable(ImageUploadCallback paramImageUploadCallback, String paramString)
+  PublishRunnable(ImageUploadCallback uploadCallback, String content)
   {
-    this.uploadCallback = paramImageUploadCallback;
-    this.content = paramString;
+    this.uploadCallback = uploadCallback;
+    this.content = content;
   }
 
   /**
