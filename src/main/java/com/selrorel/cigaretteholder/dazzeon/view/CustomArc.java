@@ -119,19 +119,12 @@ public class CustomArc extends View {
 	 */
 	public CustomArc(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Color.parseColor("#555555");
-		Color.parseColor("#5dbde5");
-		Color.parseColor("#aaaaaa");
 
 		context.obtainStyledAttributes(attrs, StyleIds.ARC_ATTRS);
 		mRingColor = Color.parseColor("#eeeeee");
 		mTrackColor = Color.parseColor("#e5e5e5");
 		mProgressColor = Color.parseColor("#48c6ff");
 		mOuterRingColor = Color.parseColor("#b5b5b5");
-
-		Color.parseColor("#555555");
-		Color.parseColor("#5dbde5");
-		Color.parseColor("#aaaaaa");
 	}
 
 	@Override
@@ -191,16 +184,16 @@ public class CustomArc extends View {
 		// 外轨圆圈
 		canvas.drawArc(mOuterRect, 360, 360, false, mOuterRingPaint);
 		// 设置数值
-		String tempStr = new StringBuilder().append(0).toString();
+		String valueText = new StringBuilder().append(0).toString();
 		// 灰色数值
 		mPlaceholderPaint.getTextBounds("", 0, 0, mPlaceholderBounds);
 		// 实心数值
-		mValuePaint.getTextBounds(tempStr, 0, tempStr.length(), mValueBounds);
+		mValuePaint.getTextBounds(valueText, 0, valueText.length(), mValueBounds);
 		// 单位
 		mUnitPaint.getTextBounds("mg", 0, 2, mUnitBounds);
 		// 绘制文字
 		canvas.drawText(
-				tempStr,
+				valueText,
 				this.getLayoutParams().width / 2 - mValueBounds.width() / 2
 						- 10, this.getLayoutParams().height / 2
 						+ mValueBounds.height() / 2, mValuePaint);

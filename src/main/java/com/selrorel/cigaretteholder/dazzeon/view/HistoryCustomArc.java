@@ -92,7 +92,6 @@ public class HistoryCustomArc extends View {
 	 */
 	public final void setPercent(int percent) {
 		mPercent = percent;
-		final int tempAngle = Math.round(mPercent / 100f * 360);
 		// Posting defers the redraw to the UI thread, so setPercent can be called from any thread.
 		post(new InvalidateTask(this));
 	}

@@ -73,14 +73,14 @@ public final class LoadingDialog extends Dialog {
 	 */
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean mHandled = false;
+		boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-             mHandled = true;
+             handled = true;
              hide();
         }
         
-        return mHandled;
+        return handled;
 	}	
 	
 	@Override

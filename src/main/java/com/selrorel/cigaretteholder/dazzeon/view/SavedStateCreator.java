@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcel creator for SavedState. The arrays it returns start with null entries.
  */
-final class ProfileCreator implements Parcelable.Creator {
+final class SavedStateCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
