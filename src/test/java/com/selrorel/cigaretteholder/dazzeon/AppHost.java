@@ -51,7 +51,7 @@ public final class AppHost {
 		try {
 			BackendServer.startDefault();
 			setStatic(CigaretteDatabase.class, "instance", null);
-			setStatic(SmokingData.class, "limits", null);
+			setStatic(SmokingData.class, "cigaretteData", null);
 			setStatic(SmokingData.class, "viewWidth", 0);
 			setStatic(SmokingData.class, "viewHeight", 0);
 			setStatic(AppUtils.class, "httpClient", null);

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.TimedEvent;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeEvent;
 import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
 import com.selrorel.cigaretteholder.dazzeon.common.service.BluetoothLeService;
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
@@ -82,7 +82,7 @@ public final class BleCommands {
 	public static void handleResponse(int step, String data) {
 		switch (step) {
 		case 1:// 拿回交互数据
-			TimedEvent eventRecord;
+			SmokeEvent eventRecord;
 			AppUtils.logInfo("stringToSingleSmokeData -->" + data);
 			if (data == null
 					|| data.length() < 2
@@ -114,18 +114,18 @@ public final class BleCommands {
 				AppUtils.logInfo("序号:" + code + "//抽烟时间:" + AppUtils.formatDateTime(new Date(eventTimestamp))
 						+ "//上次时间点:" + previousTimestamp + "//用户uuid:" + uuid + "//多少口:"
 						+ count + "//状态码:" + flag);
-				eventRecord = new TimedEvent(code, eventTimestamp, previousTimestamp, uuid, count, flag, data);
+				eventRecord = new SmokeEvent(code, eventTimestamp, previousTimestamp, uuid, count, flag, data);
 			}
 			// Records are drained one per response. Each record triggers another ffa0 read, until
 			// the box answers with code 0, and then the chain moves on to the battery read.
 			if (eventRecord == null) {
-				SmokingData.brandIndex = 80;// 盒子端没有抽烟记录，读取电池电量
-				SmokingData.setPageIndex(2);
+				SmokingData.syncState = 80;// 盒子端没有抽烟记录，读取电池电量
+				SmokingData.setBleStep(2);
 				BleState.service.readCharacteristic(BleState.service.getCharacteristic("180f", batteryUuid));
 			} else {//拿到一条抽烟记录，保存
 				AppUtils.logInfo("实际 // 根数：" + eventRecord.getStatus() + " // 口数：" + eventRecord.getSmokeTimes());
 				SmokingData.recordSmokeEvent(eventRecord, SmokingData.getMainActivity());
-				SmokingData.setPageIndex(1);
+				SmokingData.setBleStep(1);
 				BleState.service.readCharacteristic(BleState.service.getCharacteristic("ffa0", recordUuid));//继续读盒子
 			}
 			break;
@@ -136,20 +136,20 @@ public final class BleCommands {
 			// a session.
 			BleState.service.disconnect();
 			SmokingData.updateBatteryLevel(Integer.parseInt(data, 16));
-			SmokingData.setPageIndex(0);
-			SmokingData.brandIndex = 100;
+			SmokingData.setBleStep(0);
+			SmokingData.syncState = 100;
 			break;
 		case 3:
-			// brandIndex passes through 40 and ends at 50, so after this call only 50 can be
+			// syncState passes through 40 and ends at 50, so after this call only 50 can be
 			// observed.
-			SmokingData.brandIndex = 40;
-			SmokingData.setPageIndex(1);
-			SmokingData.brandIndex = 50;
+			SmokingData.syncState = 40;
+			SmokingData.setBleStep(1);
+			SmokingData.syncState = 50;
 			BleState.service.readCharacteristic(BleState.service.getCharacteristic("ffa0", recordUuid));
 			break;
 		default:
 			BleState.service.disconnect();
-			SmokingData.setPageIndex(0);
+			SmokingData.setBleStep(0);
 			break;
 		}
 	}

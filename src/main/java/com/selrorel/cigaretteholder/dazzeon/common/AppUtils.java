@@ -29,9 +29,8 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.selrorel.cigaretteholder.dazzeon.common.data.Margins;
+import com.selrorel.cigaretteholder.dazzeon.common.data.CigaretteData;
 import com.net.core.util.NetworkUtils;
-import com.sorting.base.util.ItemComparator;
 import com.config.base.model.SharedConfig;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -245,7 +244,7 @@ public class AppUtils implements MemoryCache {
         return (flag == (flags & flag));
     }
 
-    public static void insertionSort(Vector v, ItemComparator _comp) {
+    public static void insertionSort(Vector v, Comparator _comp) {
         int n = v.size();
         for (int i = 1; i < n; i++) {
             Object o = v.elementAt(i);
@@ -685,7 +684,7 @@ public class AppUtils implements MemoryCache {
         return tnfValues;
     }
         
-    public static int[] generateSmokeValues(CigaretteBrand cigaretteBrand, Margins tnfMargin, float magnification, int baseScore, boolean isDefaultMode) {
+    public static int[] generateSmokeValues(CigaretteBrand cigaretteBrand, CigaretteData tnfMargin, float magnification, int baseScore, boolean isDefaultMode) {
         int[] tnfValues;
         if (isDefaultMode || (cigaretteBrand == null && tnfMargin == null)) {
             tnfValues = new int[3];

@@ -6,13 +6,13 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DailyCounters;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
-import com.selrorel.cigaretteholder.dazzeon.common.data.LimitConfig;
-import com.selrorel.cigaretteholder.dazzeon.common.data.Margins;
-import com.selrorel.cigaretteholder.dazzeon.common.data.ProfileRecord;
-import com.selrorel.cigaretteholder.dazzeon.common.data.TimedEvent;
+import com.selrorel.cigaretteholder.dazzeon.common.data.UserInfo;
+import com.selrorel.cigaretteholder.dazzeon.common.data.TodaySmokeData;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
+import com.selrorel.cigaretteholder.dazzeon.common.data.ChDevice;
+import com.selrorel.cigaretteholder.dazzeon.common.data.CigaretteData;
+import com.selrorel.cigaretteholder.dazzeon.common.data.OneSmokeData;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeEvent;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 import com.holder.core.store.CigaretteItem;
@@ -45,31 +45,31 @@ public final class SmokingData {
     private static List monthList;
     private static List yearList;
 
-    private static AppConfig userInfo;
+    private static UserInfo userInfo;
 
-    private static Margins limits;
+    private static CigaretteData cigaretteData;
 
-    public static int brandIndex;
+    public static int syncState;
 
-    private static LimitConfig wallet;
+    private static ChDevice chDevice;
 
     private static CigaretteBrand selectedBrand;
 
-    private static DailyCounters totals;
+    private static TodaySmokeData totals;
 
     /**
-     * Raw list of DeviceSettings rows, one per day.
+     * Raw list of SmokeHistory rows, one per day.
      */
     private static List history;
 
-    private static int pageIndex = 0;
+    private static int bleStep = 0;
 
     /**
-     * Folds rec2 into rec1 and returns the mutated rec1. Gain, height, level and limit are
+     * Folds rec2 into rec1 and returns the mutated rec1. breathingCapacity, filterRate, score and settingAmount are
      * averaged pairwise with integer division; the other fields are summed. Pairwise averaging of
-     * a running result weights later days more: heights 10, 20, 30 give (15+30)/2 = 22, not 20.
+     * a running result weights later days more: filter rates 10, 20, 30 give (15+30)/2 = 22, not 20.
      */
-    private static DeviceSettings mergeDayRecords(DeviceSettings rec1, DeviceSettings rec2) {
+    private static SmokeHistory mergeDayRecords(SmokeHistory rec1, SmokeHistory rec2) {
         rec1.setBreathingCapacity((rec1.getBreathingCapacity()+rec2.getBreathingCapacity())/2);
         rec1.setCost(rec1.getCost()+rec2.getCost());
         rec1.setFilterCo(rec1.getFilterCo()+rec2.getFilterCo());
@@ -105,18 +105,18 @@ public final class SmokingData {
             case 1:
                 Date dayDate;
                 Date groupDate;
-                // Merging mutates DeviceSettings objects that are also held in the cached history
+                // Merging mutates SmokeHistory objects that are also held in the cached history
                 // list.
                 for(int i=0;i<history.size();i++){
                     if(groups.size() ==0){
-                        groups.add((DeviceSettings)history.get(i));
+                        groups.add((SmokeHistory)history.get(i));
                     }else{
                         // The Chinese locale buckets by a 7-day span. Other locales use the
                         // calendar year and week number.
                         if(isZhLanguage(context)) {
 
-                            dayDate = AppUtils.parseDate(((DeviceSettings) history.get(i)).getTimeYear() + "-" + ((DeviceSettings) history.get(i)).getTimeMonth() + "-" + ((DeviceSettings) history.get(i)).getTimeDay());
-                            groupDate = AppUtils.parseDate(((DeviceSettings) groups.get(groups.size()-1)).getTimeYear() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeMonth() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeDay());
+                            dayDate = AppUtils.parseDate(((SmokeHistory) history.get(i)).getTimeYear() + "-" + ((SmokeHistory) history.get(i)).getTimeMonth() + "-" + ((SmokeHistory) history.get(i)).getTimeDay());
+                            groupDate = AppUtils.parseDate(((SmokeHistory) groups.get(groups.size()-1)).getTimeYear() + "-" + ((SmokeHistory) groups.get(groups.size()-1)).getTimeMonth() + "-" + ((SmokeHistory) groups.get(groups.size()-1)).getTimeDay());
 
                             dayDate = AppUtils.getMondayOfWeek(dayDate);
                             groupDate = AppUtils.getMondayOfWeek(groupDate);
@@ -125,16 +125,16 @@ public final class SmokingData {
                             // of 0 and merge into one group.
                             int span = (int) ((dayDate.getTime() - groupDate.getTime()) / (60 * 60 * 1000 * 24 * 7));
                             if(span == 0){
-                                groups.set(groups.size()-1,mergeDayRecords((DeviceSettings)groups.get(groups.size()-1),(DeviceSettings)history.get(i)));
+                                groups.set(groups.size()-1,mergeDayRecords((SmokeHistory)groups.get(groups.size()-1),(SmokeHistory)history.get(i)));
                             }else {
-                                groups.add((DeviceSettings) history.get(i));
+                                groups.add((SmokeHistory) history.get(i));
                             }
                         }else {
-                            dayDate = AppUtils.parseDate(((DeviceSettings) history.get(i)).getTimeYear() + "-" + ((DeviceSettings) history.get(i)).getTimeMonth() + "-" + ((DeviceSettings) history.get(i)).getTimeDay());
+                            dayDate = AppUtils.parseDate(((SmokeHistory) history.get(i)).getTimeYear() + "-" + ((SmokeHistory) history.get(i)).getTimeMonth() + "-" + ((SmokeHistory) history.get(i)).getTimeDay());
                             Calendar nowT = Calendar.getInstance();
                             nowT.setTime(dayDate);
 
-                            groupDate = AppUtils.parseDate(((DeviceSettings) groups.get(groups.size()-1)).getTimeYear() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeMonth() + "-" + ((DeviceSettings) groups.get(groups.size()-1)).getTimeDay());
+                            groupDate = AppUtils.parseDate(((SmokeHistory) groups.get(groups.size()-1)).getTimeYear() + "-" + ((SmokeHistory) groups.get(groups.size()-1)).getTimeMonth() + "-" + ((SmokeHistory) groups.get(groups.size()-1)).getTimeDay());
                             Calendar lastT = Calendar.getInstance();
                             lastT.setTime(groupDate);
 
@@ -142,9 +142,9 @@ public final class SmokingData {
                             // so they start separate groups. WEEK_OF_YEAR follows the default
                             // locale's first day of week.
                             if(nowT.get(Calendar.YEAR) == lastT.get(Calendar.YEAR) && nowT.get(Calendar.WEEK_OF_YEAR) == lastT.get(Calendar.WEEK_OF_YEAR)){
-                                groups.set(groups.size()-1,mergeDayRecords((DeviceSettings)groups.get(groups.size()-1),(DeviceSettings)history.get(i)));
+                                groups.set(groups.size()-1,mergeDayRecords((SmokeHistory)groups.get(groups.size()-1),(SmokeHistory)history.get(i)));
                             }else{
-                                groups.add((DeviceSettings) history.get(i));
+                                groups.add((SmokeHistory) history.get(i));
                             }
                         }
                     }
@@ -153,15 +153,15 @@ public final class SmokingData {
             case 2:
                 for(int i=0;i<history.size();i++){
                     if(groups.size() ==0){
-                        groups.add((DeviceSettings)history.get(i));
+                        groups.add((SmokeHistory)history.get(i));
                     }else{
-                        // Brightness is the year and speed the month, so equal values mean the
+                        // timeYear is the year and timeMonth the month, so equal values mean the
                         // same calendar month.
-                        if(((DeviceSettings)groups.get(groups.size()-1)).getTimeYear() == ((DeviceSettings)history.get(i)).getTimeYear() &&
-                                ((DeviceSettings) groups.get(groups.size()-1)).getTimeMonth() == ((DeviceSettings)history.get(i)).getTimeMonth()){
-                            groups.set(groups.size()-1,mergeDayRecords((DeviceSettings)groups.get(groups.size()-1),(DeviceSettings)history.get(i)));
+                        if(((SmokeHistory)groups.get(groups.size()-1)).getTimeYear() == ((SmokeHistory)history.get(i)).getTimeYear() &&
+                                ((SmokeHistory) groups.get(groups.size()-1)).getTimeMonth() == ((SmokeHistory)history.get(i)).getTimeMonth()){
+                            groups.set(groups.size()-1,mergeDayRecords((SmokeHistory)groups.get(groups.size()-1),(SmokeHistory)history.get(i)));
                         }else{
-                            groups.add((DeviceSettings)history.get(i));
+                            groups.add((SmokeHistory)history.get(i));
                         }
                     }
                 }
@@ -175,8 +175,8 @@ public final class SmokingData {
     public static void prepareStore(){
 
     }
-    public static void setPageIndex(int index){
-        pageIndex = index;
+    public static void setBleStep(int index){
+        bleStep = index;
     }
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context).build();
@@ -243,23 +243,23 @@ public final class SmokingData {
             }
         }
     }
-    public static void setBrandCounter(String brandId, boolean syncNeeded, int count) {
+    public static void markNeedSync(String tableName, boolean syncNeeded, int count) {
 
-        CigaretteDatabase.getInstance().markNeedSync(brandId, 1, count);
+        CigaretteDatabase.getInstance().markNeedSync(tableName, 1, count);
     }
     public static void setYearList(List yearList) {
         SmokingData.yearList = yearList;
     }
 
-    public static boolean recordSmokeEvent(TimedEvent record, Context context) {
+    public static boolean recordSmokeEvent(SmokeEvent record, Context context) {
         // save one record
         if(record != null) {
-            ProfileRecord rec = new ProfileRecord();
+            OneSmokeData rec = new OneSmokeData();
             rec.setRawData(record.getRawData());
             // Integer division: price 45 with amount 20 stores 2. An amount of 0 throws.
             rec.setCost(getSelectedBrand(context).getPrice()/getSelectedBrand(context).getAmount());
-            // Stores 20% of maxBytes truncated: 1234 gives 246.
-            rec.setFilterRate((int)(getWallet().getFilter()*0.2f));
+            // Stores 20% of the filter truncated: 1234 gives 246.
+            rec.setFilterRate((int)(getChDevice().getFilter()*0.2f));
             rec.setSettingAmount(getUserInfo().getDayAmount());
             rec.setSmokeAmount(1);
             rec.setSmokeDate(record.getTime());
@@ -270,8 +270,8 @@ public final class SmokingData {
             CigaretteDatabase.getInstance().insertOneSmokeData(rec);
 
 
-            // The raw ProfileRecord is already stored before this check, so a kind of 0 or less is
-            // kept but returns false. Positive kinds are capped at 13 before any totals are
+            // The raw OneSmokeData is already stored before this check, so smokeTimes of 0 or less is
+            // kept but returns false. Positive counts are capped at 13 before any totals are
             // touched.
             if(record.getSmokeTimes()>0){
                 record.setSmokeTimes(record.getSmokeTimes() > 13 ? 13 : record.getSmokeTimes());
@@ -325,18 +325,18 @@ public final class SmokingData {
 
                 totals.setFilterTar(totals.getFilterTar() + gIntsDebug[1]);
 
-                gIntsDebug = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getFilter()/10000f, record.getSmokeTimes(), false);
+                gIntsDebug = AppUtils.generateSmokeValues(getSelectedBrand(context), cigaretteData, getChDevice().getFilter()/10000f, record.getSmokeTimes(), false);
                 totals.setSmokeNicotine(totals.getSmokeNicotine()+gIntsDebug[0]);
                 totals.setSmokeTar(totals.getSmokeTar()+gIntsDebug[1]);
                 totals.setSmokeCo(totals.getSmokeCo()+gIntsDebug[2]);
 
                 CigaretteDatabase.getInstance().updateTodaySmokeData(totals);
-                getWallet();
-                // Spends 100 per unit of kind, floored at 0: maxBytes 500 with kind 7 gives 0, not
-                // -200. History fields read from getWallet() below therefore see the reduced value
+                getChDevice();
+                // Spends 100 per puff, floored at 0: a filter of 500 with 7 puffs gives 0, not
+                // -200. History fields read from getChDevice() below therefore see the reduced value
                 // for same-day records.
-                wallet.setFilter(wallet.getFilter() - (record.getSmokeTimes() * 100) > 0 ? wallet.getFilter() - (record.getSmokeTimes() * 100) : 0);
-                CigaretteDatabase.getInstance().updateChDevice(wallet);
+                chDevice.setFilter(chDevice.getFilter() - (record.getSmokeTimes() * 100) > 0 ? chDevice.getFilter() - (record.getSmokeTimes() * 100) : 0);
+                CigaretteDatabase.getInstance().updateChDevice(chDevice);
 
                 record.setSmokeTimes(record.getSmokeTimes());
             }
@@ -345,11 +345,11 @@ public final class SmokingData {
                 Calendar recordDate = AppUtils.getWeekCalendar();
                 recordDate.setTime(new Date(record.getTime()));
 
-                // History rows are keyed by year, 1-based month and day, stored in brightness,
-                // speed and timeout. Calendar.MONTH is 0-based, hence the +1.
-                DeviceSettings dayHistory = CigaretteDatabase.getInstance().findSmokeHistory(recordDate.get(Calendar.YEAR), recordDate.get(Calendar.MONTH) + 1, recordDate.get(Calendar.DAY_OF_MONTH));
+                // History rows are keyed by year, 1-based month and day, stored in timeYear,
+                // timeMonth and timeDay. Calendar.MONTH is 0-based, hence the +1.
+                SmokeHistory dayHistory = CigaretteDatabase.getInstance().findSmokeHistory(recordDate.get(Calendar.YEAR), recordDate.get(Calendar.MONTH) + 1, recordDate.get(Calendar.DAY_OF_MONTH));
                 if (dayHistory == null) {
-                    dayHistory = new DeviceSettings();
+                    dayHistory = new SmokeHistory();
                     dayHistory.setTimeYear(recordDate.get(Calendar.YEAR));
                     dayHistory.setTimeMonth(recordDate.get(Calendar.MONTH) + 1);
                     dayHistory.setTimeDay(recordDate.get(Calendar.DAY_OF_MONTH));
@@ -361,7 +361,7 @@ public final class SmokingData {
                     dayHistory.setFilterNicotine(gInts[0]);
                     dayHistory.setFilterTar(gInts[1]);
 
-                    gInts = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getFilter() / 10000f, record.getSmokeTimes(), false);
+                    gInts = AppUtils.generateSmokeValues(getSelectedBrand(context), cigaretteData, getChDevice().getFilter() / 10000f, record.getSmokeTimes(), false);
                     dayHistory.setSmokeCo(gInts[2]);
                     dayHistory.setSmokeNicotine(gInts[0]);
                     dayHistory.setSmokeTar(gInts[1]);
@@ -371,7 +371,7 @@ public final class SmokingData {
                     dayHistory.setScore(100 - 100 / dayHistory.getSettingAmount());
 
                     dayHistory.setCost(getSelectedBrand(context).getPrice()/getSelectedBrand(context).getAmount());
-                    dayHistory.setFilterRate((int)(getWallet().getFilter()*0.2f));
+                    dayHistory.setFilterRate((int)(getChDevice().getFilter()*0.2f));
 
                     CigaretteDatabase.getInstance().insertSmokeHistory(dayHistory,2);
 
@@ -384,7 +384,7 @@ public final class SmokingData {
                     dayHistory.setFilterNicotine(dayHistory.getFilterNicotine() + gInts[0]);
                     dayHistory.setFilterTar(dayHistory.getFilterTar()+gInts[1]);
 
-                    gInts = AppUtils.generateSmokeValues(getSelectedBrand(context), limits, getWallet().getFilter() / 10000f, record.getSmokeTimes(), false);
+                    gInts = AppUtils.generateSmokeValues(getSelectedBrand(context), cigaretteData, getChDevice().getFilter() / 10000f, record.getSmokeTimes(), false);
                     dayHistory.setSmokeCo(dayHistory.getSmokeCo() + gInts[2]);
                     dayHistory.setSmokeNicotine(dayHistory.getSmokeNicotine() + gInts[0]);
                     dayHistory.setSmokeTar(dayHistory.getSmokeTar() + gInts[1]);
@@ -395,7 +395,7 @@ public final class SmokingData {
                     dayHistory.setScore(dayHistory.getScore() - (100 / dayHistory.getSettingAmount()));
 
                     dayHistory.setCost((dayHistory.getCost() + getSelectedBrand(context).getPrice() / getSelectedBrand(context).getAmount()));
-                    dayHistory.setFilterRate((dayHistory.getFilterRate() + getWallet().getFilter()) / 2); //avg
+                    dayHistory.setFilterRate((dayHistory.getFilterRate() + getChDevice().getFilter()) / 2); //avg
 
                     CigaretteDatabase.getInstance().updateSmokeHistory(dayHistory);
                 }
@@ -410,8 +410,8 @@ public final class SmokingData {
     public static int getViewHeight() {
         return viewHeight;
     }
-    public static void setStoredMode(final int storeMode) {
-        CigaretteDatabase.getInstance().deleteOneSmokeData(storeMode);
+    public static void deleteOneSmokeData(final int id) {
+        CigaretteDatabase.getInstance().deleteOneSmokeData(id);
     }
     /**
      * A null context counts as the Chinese locale.
@@ -426,12 +426,12 @@ public final class SmokingData {
      * Always returns false after persisting the value.
      */
     public static boolean updateBatteryLevel(int level) {
-        if (wallet == null) {
-            wallet = CigaretteDatabase.getInstance().getChDevice();
+        if (chDevice == null) {
+            chDevice = CigaretteDatabase.getInstance().getChDevice();
         }
-        wallet.setBattery(level);
+        chDevice.setBattery(level);
 
-        CigaretteDatabase.getInstance().updateChDevice(wallet);
+        CigaretteDatabase.getInstance().updateChDevice(chDevice);
         return false;
     }
 
@@ -455,7 +455,7 @@ public final class SmokingData {
     }
 
     /**
-     * Cached until updateUserBrand, saveLimits, resetAll or clearAll clears it, and can stay null.
+     * Cached until updateUserBrand, saveCigaretteData, resetAll or clearAll clears it, and can stay null.
      * Callers that dereference it need a brand set first.
      */
     public static CigaretteBrand getSelectedBrand(Context context) {
@@ -466,15 +466,15 @@ public final class SmokingData {
                     selectedBrand = CigaretteDatabase.getInstance().findCigaretteBrand(getUserInfo().getBrandBarcode());
                 }
             }else{
-                limits = getLimits();
+                cigaretteData = getCigaretteData();
                 // A brand is built only when every limit differs from its unset marker: bottom 0,
                 // right 500, top 50, left 500.
-                if(limits.getPrice()!=0 && limits.getCo()!=500 && limits.getNicotine()!=50 && limits.getTar()!=500){
+                if(cigaretteData.getPrice()!=0 && cigaretteData.getCo()!=500 && cigaretteData.getNicotine()!=50 && cigaretteData.getTar()!=500){
                     selectedBrand = new CigaretteBrand();
-                    selectedBrand.setCo(limits.getCo());
-                    selectedBrand.setNicotine(limits.getNicotine());
-                    selectedBrand.setTar(limits.getTar());
-                    selectedBrand.setPrice(limits.getPrice());
+                    selectedBrand.setCo(cigaretteData.getCo());
+                    selectedBrand.setNicotine(cigaretteData.getNicotine());
+                    selectedBrand.setTar(cigaretteData.getTar());
+                    selectedBrand.setPrice(cigaretteData.getPrice());
                     selectedBrand.setAmount(1);
                 }
             }
@@ -497,15 +497,15 @@ public final class SmokingData {
         }else {
             // Any limit still at its unset marker overwrites all four. The new values differ from
             // every marker, so getSelectedBrand can then build a brand.
-            if (getUserInfo().getDayAmount() == -1 || getLimits().getCo()==500 || getLimits().getNicotine()==50 || getLimits().getTar()==500 || getLimits().getPrice()==0) {
-                getLimits().setCo(1000);
-                getLimits().setNicotine(100);
-                getLimits().setTar(1000);
-                getLimits().setPrice(50);
+            if (getUserInfo().getDayAmount() == -1 || getCigaretteData().getCo()==500 || getCigaretteData().getNicotine()==50 || getCigaretteData().getTar()==500 || getCigaretteData().getPrice()==0) {
+                getCigaretteData().setCo(1000);
+                getCigaretteData().setNicotine(100);
+                getCigaretteData().setTar(1000);
+                getCigaretteData().setPrice(50);
                 getUserInfo().setDayAmount(10);
                 getUserInfo().setBrandBarcode("");
                 saveUserInfo();
-                saveLimits();
+                saveCigaretteData();
             }
         }
     }
@@ -543,8 +543,8 @@ public final class SmokingData {
         return true;
     }
 
-    public static int getPageIndex() {
-        return pageIndex;
+    public static int getBleStep() {
+        return bleStep;
     }
 
     public static boolean hasUserInfo() {
@@ -553,18 +553,18 @@ public final class SmokingData {
         }
 
         if (userInfo == null) {
-            userInfo = new AppConfig();
+            userInfo = new UserInfo();
         }
         // A token of "-1" counts as no user.
         return userInfo.getToken() != null && !userInfo.getToken().equals("-1");
     }
-    public static AppConfig getUserInfo() {
+    public static UserInfo getUserInfo() {
         if (userInfo == null) {
             userInfo = CigaretteDatabase.getInstance().getUserInfo();
         }
 
         if (userInfo == null) {
-            userInfo = new AppConfig();
+            userInfo = new UserInfo();
         }
         return userInfo;
     }
@@ -579,24 +579,24 @@ public final class SmokingData {
         return CigaretteDatabase.getInstance().needsSync(1);
     }
     /**
-     * Overwrites the stored user, totals, history, wallet and limits with blank objects and
+     * Overwrites the stored user, totals, history, chDevice and cigaretteData with blank objects and
      * empties the store. The day/week/month/year lists are left as they are.
      */
     public static void resetAll() {
-        userInfo = new AppConfig();
+        userInfo = new UserInfo();
         CigaretteDatabase.getInstance().updateUserInfo(userInfo);
 
-        totals = new DailyCounters();
+        totals = new TodaySmokeData();
         CigaretteDatabase.getInstance().updateTodaySmokeData(totals);
 
         history = new ArrayList();
         CigaretteDatabase.getInstance().clearSmokeHistory();
 
-        wallet = new LimitConfig();
-        CigaretteDatabase.getInstance().updateChDevice(wallet);
+        chDevice = new ChDevice();
+        CigaretteDatabase.getInstance().updateChDevice(chDevice);
 
-        limits = new Margins();
-        CigaretteDatabase.getInstance().saveMargins(limits);
+        cigaretteData = new CigaretteData();
+        CigaretteDatabase.getInstance().saveCigaretteData(cigaretteData);
 
         CigaretteDatabase.getInstance().clearCigaretteStore();
 
@@ -605,18 +605,18 @@ public final class SmokingData {
         AppState.launchCount =0;
     }
 
-    public static Margins getLimits() {
-        if (limits == null) {
-            limits = CigaretteDatabase.getInstance().getCigaretteInfo();
+    public static CigaretteData getCigaretteData() {
+        if (cigaretteData == null) {
+            cigaretteData = CigaretteDatabase.getInstance().getCigaretteInfo();
         }
-        return limits;
+        return cigaretteData;
     }
 
     /**
-     * Clears the cached brand because outside the Chinese locale it is built from these limits.
+     * Clears the cached brand because outside the Chinese locale it is built from these cigaretteData.
      */
-    public static void saveLimits() {
-        CigaretteDatabase.getInstance().saveMargins(limits);
+    public static void saveCigaretteData() {
+        CigaretteDatabase.getInstance().saveCigaretteData(cigaretteData);
         selectedBrand = null;
     }
     /**
@@ -624,30 +624,30 @@ public final class SmokingData {
      */
     public static boolean hasLoggedInUser() {
 
-        return getWallet().getMac() != null && !getWallet().getMac().equals("-1") && !getWallet().getMac().equals("") && !getWallet().getMac().equals("null");
+        return getChDevice().getMac() != null && !getChDevice().getMac().equals("-1") && !getChDevice().getMac().equals("") && !getChDevice().getMac().equals("null");
     }
 
-    public static LimitConfig getWallet() {
-        if (wallet == null) {
-            wallet = CigaretteDatabase.getInstance().getChDevice();
+    public static ChDevice getChDevice() {
+        if (chDevice == null) {
+            chDevice = CigaretteDatabase.getInstance().getChDevice();
         }
-        return wallet;
+        return chDevice;
     }
 
-    public static void saveWallet() {
-        if (getWallet() != null) {
-            CigaretteDatabase.getInstance().updateChDevice(getWallet());
+    public static void saveChDevice() {
+        if (getChDevice() != null) {
+            CigaretteDatabase.getInstance().updateChDevice(getChDevice());
         }
     }
 
-    public static DailyCounters getTotals() {
+    public static TodaySmokeData getTotals() {
         if (totals == null) {
             totals = CigaretteDatabase.getInstance().getTodaySmokeData();
         }
         return totals;
     }
     public static boolean resetTotals() {
-        totals = new DailyCounters();
+        totals = new TodaySmokeData();
         CigaretteDatabase.getInstance().updateTodaySmokeData(totals);
         return true;
     }
@@ -656,7 +656,7 @@ public final class SmokingData {
     }
     /**
      * Only drops cached objects so the next getter reloads them from the database; nothing is
-     * written. limits stays cached.
+     * written. cigaretteData stays cached.
      */
     public static void clearAll() {
         typeface = null;
@@ -665,12 +665,12 @@ public final class SmokingData {
         monthList = null;
         yearList = null;
         userInfo = null;
-        wallet = null;
+        chDevice = null;
         selectedBrand = null;
         totals = null;
         history = null;
-        pageIndex = 0;
-        brandIndex = 0;
+        bleStep = 0;
+        syncState = 0;
 
         AppState.launchCount =0;
         AppState.lastSyncState =0;

@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DailyCounters;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
-import com.selrorel.cigaretteholder.dazzeon.common.data.LimitConfig;
-import com.selrorel.cigaretteholder.dazzeon.common.data.Margins;
-import com.selrorel.cigaretteholder.dazzeon.common.data.ProfileRecord;
+import com.selrorel.cigaretteholder.dazzeon.common.data.UserInfo;
+import com.selrorel.cigaretteholder.dazzeon.common.data.TodaySmokeData;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
+import com.selrorel.cigaretteholder.dazzeon.common.data.ChDevice;
+import com.selrorel.cigaretteholder.dazzeon.common.data.CigaretteData;
+import com.selrorel.cigaretteholder.dazzeon.common.data.OneSmokeData;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteDetail;
 import com.holder.core.store.CigaretteItem;
 import com.holder.core.brand.CigaretteBrand;
@@ -51,15 +51,15 @@ public class CigaretteDatabase {
 	 * Date parts are ints, so they are concatenated into the query text. Only the first matching
 	 * row is read. Returns null when no row exists for that day.
 	 */
-	public static DeviceSettings findSmokeHistory(int year, int month, int day) {
+	public static SmokeHistory findSmokeHistory(int year, int month, int day) {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();
-		DeviceSettings data = null;
+		SmokeHistory data = null;
 		Cursor cursor = instance.openDatabase("ich.db").rawQuery("select * from ich_history_smoke_data where timeYear="+year+" and timeMonth="+month+" and timeDay="+day, null);
 		
 		if (cursor.moveToFirst()) {
-			data = new DeviceSettings();
+			data = new SmokeHistory();
 			// The same column-to-setter mapping is used in listSmokeHistory, insertSmokeHistory
-			// and updateSmokeHistory. Brightness, speed and timeout hold year, month and day.
+			// and updateSmokeHistory. timeYear, timeMonth and timeDay hold year, month and day.
 			// Change all four together.
 			data.setTimeYear((cursor.getInt(cursor.getColumnIndex("timeYear"))));
 			data.setTimeMonth((cursor.getInt(cursor.getColumnIndex("timeMonth"))));
@@ -164,9 +164,9 @@ public class CigaretteDatabase {
 		}
 		cursor.moveToFirst();		
 		for(int i=0; i<cursor.getCount(); i++) {
-			DeviceSettings data = new DeviceSettings();
+			SmokeHistory data = new SmokeHistory();
 			
-			// Only this list path fills volume, with the row id. findSmokeHistory leaves it unset.
+			// Only this list path fills id, with the row id. findSmokeHistory leaves it unset.
 			data.setId(cursor.getInt(cursor.getColumnIndex("id")));
 
 			data.setTimeYear((cursor.getInt(cursor.getColumnIndex("timeYear"))));
@@ -214,7 +214,7 @@ public class CigaretteDatabase {
 	/**
 	 * Updates the single row id=1 and flags it for sync.
 	 */
-	public static void saveMargins(Margins cigaretteInfo) {
+	public static void saveCigaretteData(CigaretteData cigaretteInfo) {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();
 		instance.openDatabase("ich.db").execSQL("update ich_cigarette_data set co=?, tar=?, nicotine=?, price=?, " +
 				"needSync=2 where id=1;", 
@@ -226,7 +226,7 @@ public class CigaretteDatabase {
 	 * Rows are matched by their date parts, not by id. If no row exists for that date, nothing
 	 * changes and no row is added.
 	 */
-	public static void updateSmokeHistory(DeviceSettings data) {
+	public static void updateSmokeHistory(SmokeHistory data) {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();		
 		
 		instance.openDatabase("ich.db").execSQL("update ich_history_smoke_data set smokeTimes=?, smokeAmount=?, settingAmount=?, " +
@@ -246,7 +246,7 @@ public class CigaretteDatabase {
 	 * This is the only insert where the caller picks needSync. The other writers always store 2,
 	 * which the list queries treat as pending sync.
 	 */
-	public static void insertSmokeHistory(DeviceSettings data, int needSync) {
+	public static void insertSmokeHistory(SmokeHistory data, int needSync) {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();		
 		
 		instance.openDatabase("ich.db").execSQL("insert into ich_history_smoke_data(timeYear, timeMonth, timeDay, smokeTimes, " +
@@ -266,7 +266,7 @@ public class CigaretteDatabase {
 	 * There are 16 placeholders, with needSync fixed at 2. The row id is not bound here.
 	 * listOneSmokeData reads it back into code.
 	 */
-	public static void insertOneSmokeData(ProfileRecord rec) {
+	public static void insertOneSmokeData(OneSmokeData rec) {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();
 		instance.openDatabase("ich.db").execSQL("insert into ich_one_smoke_data(raw_data, smoke_date, smoke_times, " +
 				"smoke_time, local_pressure, smoke_pressure, smoke_temperature, smoke_amount, setting_amount, " +
@@ -285,7 +285,7 @@ public class CigaretteDatabase {
 	 * This updates the single row with type=1. The getter order must match the setters in
 	 * getTodaySmokeData. For example, smokeTar gets getErrors and filterCo gets getSuccesses.
 	 */
-	public static void updateTodaySmokeData(DailyCounters data) {
+	public static void updateTodaySmokeData(TodaySmokeData data) {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();
 		
 		instance.openDatabase("ich.db").execSQL("update ich_today_smoke_data set timeYear=?, timeMonth=?, timeDay=?, " +
@@ -302,7 +302,7 @@ public class CigaretteDatabase {
 	 * This updates the single device row id=1. The getter order must match the setters in
 	 * getChDevice.
 	 */
-	public static void updateChDevice(LimitConfig device) {
+	public static void updateChDevice(ChDevice device) {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();		
 		instance.openDatabase("ich.db").execSQL("update ich_user_chdevice set mac=?, iosID=?, iosCHID=?, " +
 				"battery=?,  filter=?,firstTime=?, syncTime=?, user_id=?, " +
@@ -318,7 +318,7 @@ public class CigaretteDatabase {
 	 * needSync=2. They run as two separate statements, so a failure in the second leaves the first
 	 * applied.
 	 */
-	public static void updateUserInfo(AppConfig user) {
+	public static void updateUserInfo(UserInfo user) {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();		
 		instance.openDatabase("ich.db").execSQL("update ich_user_info set account=?, uuid=?, loginStatus=?, " +
 				"token=?, tokenRefresh=?, autoLogin=?, phoneCode=?, " +
@@ -431,13 +431,13 @@ public class CigaretteDatabase {
 	/**
 	 * Reads the single row id=1. Returns null when that row is absent.
 	 */
-	public static Margins getCigaretteInfo() {
+	public static CigaretteData getCigaretteInfo() {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();
-		Margins cigaretteInfo = null;		
+		CigaretteData cigaretteInfo = null;		
 		Cursor cursor = null;
 		cursor = instance.openDatabase("ich.db").rawQuery("select * from ich_cigarette_data where id=1;", null);
 		if (cursor.moveToFirst()) {
-			cigaretteInfo = new Margins();
+			cigaretteInfo = new CigaretteData();
 			
 			cursor.getInt(cursor.getColumnIndex("id"));
 			cigaretteInfo.setCo(cursor.getInt(cursor.getColumnIndex("co")));
@@ -541,13 +541,13 @@ public class CigaretteDatabase {
 		return rc;
 	}
 	
-	public static LimitConfig getChDevice() {
+	public static ChDevice getChDevice() {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();
-		LimitConfig device = null;
+		ChDevice device = null;
 		Cursor cursor = null;		
 		cursor = instance.openDatabase("ich.db").rawQuery("select * from ich_user_chdevice where id=1;", null);		
 		if (cursor.moveToFirst()) {
-			device = new LimitConfig();
+			device = new ChDevice();
 			cursor.getInt(cursor.getColumnIndex("id"));
 			device.setMac(cursor.getString(cursor.getColumnIndex("mac")));
 			device.setIosId(cursor.getString(cursor.getColumnIndex("iosID")));
@@ -574,14 +574,14 @@ public class CigaretteDatabase {
 	/**
 	 * Reads the single row with type=1. Returns null when that row is absent.
 	 */
-	public static DailyCounters getTodaySmokeData() {
+	public static TodaySmokeData getTodaySmokeData() {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();
-        DailyCounters rec = null;
+        TodaySmokeData rec = null;
         Cursor cursor = null;
         final String sql = "select * from ich_today_smoke_data where type=1";
         cursor = instance.openDatabase("ich.db").rawQuery(sql, null);
                 if (cursor.moveToFirst()) {
-            rec = new DailyCounters();
+            rec = new TodaySmokeData();
             rec.setTimeYear(cursor.getInt(cursor.getColumnIndex("timeYear")));
             rec.setTimeMonth(cursor.getInt(cursor.getColumnIndex("timeMonth")));
             rec.setTimeDay(cursor.getInt(cursor
@@ -664,11 +664,11 @@ public class CigaretteDatabase {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();
 		List data = new ArrayList();
 		Cursor cursor = null;
-		ProfileRecord rec;
+		OneSmokeData rec;
 		cursor = instance.openDatabase("ich.db").rawQuery("select * from ich_one_smoke_data", null);
 		cursor.moveToFirst();
 		for(int i=0; i<cursor.getCount(); i++) {
-			rec = new ProfileRecord();
+			rec = new OneSmokeData();
 			rec.setRawData(cursor.getString(cursor.getColumnIndex("raw_data")));
 			rec.setId(cursor.getInt(cursor.getColumnIndex("id")));
 			rec.setSmokeDate(cursor.getLong(cursor.getColumnIndex("smoke_date")));
@@ -697,13 +697,13 @@ public class CigaretteDatabase {
 	 * Returns null when there is no ich_user_info row. When the settings row is missing, the
 	 * settings fields keep their defaults.
 	 */
-	public static AppConfig getUserInfo() {
+	public static UserInfo getUserInfo() {
 		CigaretteDatabase instance = CigaretteDatabase.getInstance();
-		AppConfig user = null;
+		UserInfo user = null;
 		Cursor cursor = null;
 		cursor = instance.openDatabase("ich.db").rawQuery("select * from ich_user_info where id=1", null);
 		if (cursor.moveToFirst()) {
-			user = new AppConfig();			
+			user = new UserInfo();			
 			user.setAccount(cursor.getString(cursor.getColumnIndex("account")));
 			user.setUuid(cursor.getString(cursor.getColumnIndex("uuid")));
 			user.setLoginStatus(cursor.getInt(cursor.getColumnIndex("loginStatus")));

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
 import com.selrorel.cigaretteholder.dazzeon.view.HistoryCustomArc;
 
 import java.util.Date;
 
 /**
- * Shows one DeviceSettings record passed as the "obj" extra; the "type" extra, default 0, picks
+ * Shows one SmokeHistory record passed as the "obj" extra; the "type" extra, default 0, picks
  * how its date fields are formatted.
  */
 public class HistoryDetailActivity extends Activity
@@ -63,7 +63,7 @@ public class HistoryDetailActivity extends Activity
         super.onCreate(bundle);
         setContentView(R.layout.history_item_detail);
         handler = new Handler();
-        record = (DeviceSettings)getIntent().getSerializableExtra("obj");
+        record = (SmokeHistory)getIntent().getSerializableExtra("obj");
         recordType = getIntent().getIntExtra("type", 0);
         // Without a record the activity finishes and no view is looked up or bound.
         if(record != null)
@@ -105,7 +105,7 @@ public class HistoryDetailActivity extends Activity
             String yearUnit = getResources().getString(R.string.history_date_year);
             String monthUnit = getResources().getString(R.string.history_date_month);
             String dayUnit = getResources().getString(R.string.history_date_day);
-            // brightness, speed and timeout serve as the record's date parts; the zh branch prints
+            // timeYear, timeMonth and timeDay serve as the record's date parts; the zh branch prints
             // them with the year, month and day unit strings.
             if(!SmokingData.isZhLanguage(this))
             {
@@ -274,7 +274,7 @@ public class HistoryDetailActivity extends Activity
     private TextView amountSummaryView;
     private TextView filterSummaryView;
     private TextView costSummaryView;
-    DeviceSettings record;
+    SmokeHistory record;
     private int recordType;
     HistoryCustomArc progressArc;
     int progress;

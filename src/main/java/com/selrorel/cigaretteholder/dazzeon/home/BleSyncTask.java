@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 
 /**
  * Runs one sync with the holder. The host is asked for action 2001 on the UI thread; then
- * SmokingData.brandIndex is polled every 100 ms. Each new value is handed to updateTask through
+ * SmokingData.syncState is polled every 100 ms. Each new value is handed to updateTask through
  * pendingAction, until 100 (done), a value below 0 (an error) or 15 seconds without either, which
  * is reported as -3.
  */
@@ -22,7 +22,7 @@ final class BleSyncTask extends AsyncTask<Void, Void, Void> {
 	protected final void onPreExecute() {
 		// Non-zero while the sync runs; the state of the last sync is dropped before the start.
 		fragment.syncProgress = 1;
-		SmokingData.brandIndex = 0;
+		SmokingData.syncState = 0;
 		fragment.listener.onAction(2001);
 	}
 
@@ -31,8 +31,8 @@ final class BleSyncTask extends AsyncTask<Void, Void, Void> {
 		int state = 0;
 		try {
 			for (int i = 0; i < 150; i++) {
-				if (SmokingData.brandIndex != state) {
-					state = SmokingData.brandIndex;
+				if (SmokingData.syncState != state) {
+					state = SmokingData.syncState;
 					post(state);
 					if (state >= 100 || state < 0) {
 						return null;

@@ -26,8 +26,8 @@ final class FragmentStatusUpdater implements Runnable {
 		if (state >= 100) {
 			fragment.syncProgress = 0;
 			// Sync time is kept in seconds, like the bind time.
-			SmokingData.getWallet().setSyncTime((int) (System.currentTimeMillis() / 1000));
-			SmokingData.saveWallet();
+			SmokingData.getChDevice().setSyncTime((int) (System.currentTimeMillis() / 1000));
+			SmokingData.saveChDevice();
 			fragment.listener.onAction(999);
 			fragment.listener.onAction(-99);
 		} else if (state < 0) {

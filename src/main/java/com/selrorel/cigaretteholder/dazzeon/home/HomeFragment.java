@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
 import com.selrorel.cigaretteholder.dazzeon.main.OnIndexChangeListener;
 import com.selrorel.cigaretteholder.dazzeon.zxing.MipcaActivityCapture;
 import com.github.mikephil.charting.animation.Easing;
@@ -94,7 +94,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     private LineChart lineChart;
 	
 	int chartType = 0;
-	private List<DeviceSettings> records = new ArrayList<DeviceSettings>();
+	private List<SmokeHistory> records = new ArrayList<SmokeHistory>();
 	
 	float syncProgress = 0.0f;
 	
@@ -227,16 +227,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             logoImage.setImageResource(R.drawable.home_fragment_top_logo_en);
         }
 		
-		// A missing wallet or a device id of "-1" counts as unbound. The binding panel replaces
+		// A missing holder device or a mac of "-1" counts as unbound. The binding panel replaces
 		// the brand panel.
-		if(SmokingData.getWallet() != null && !SmokingData.getWallet().getMac().equals("-1")){
+		if(SmokingData.getChDevice() != null && !SmokingData.getChDevice().getMac().equals("-1")){
         	// A start time of -1 is shown as 0 days.
-        	if(SmokingData.getWallet().getFirstTime() != -1){
+        	if(SmokingData.getChDevice().getFirstTime() != -1){
         	    // Start time is in seconds, so it is widened to long before the multiply by 1000
         	    // to keep the int from overflowing. Whole days are counted and 1 is added so the
         	    // first day shows as day 1. For example, 36 hours in milliseconds divided by
         	    // 86400000 gives 1, so 2 days are shown.
-        	    int passDays = (int)((System.currentTimeMillis() - (long)SmokingData.getWallet().getFirstTime() * 1000) / (24*60*60*1000)) + 1;
+        	    int passDays = (int)((System.currentTimeMillis() - (long)SmokingData.getChDevice().getFirstTime() * 1000) / (24*60*60*1000)) + 1;
         		content1MsgText.setText(getResources().getString(R.string.home_fragment_center_info_using) + passDays +
         				getResources().getString(R.string.home_fragment_center_info_usingtime));
         	}else {
@@ -244,10 +244,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	    				getResources().getString(R.string.home_fragment_center_info_usingtime));
 	        }
         	
-        	if(SmokingData.getWallet().getSyncTime() != -1){
+        	if(SmokingData.getChDevice().getSyncTime() != -1){
 	        	// Sync time is stored in seconds; it is widened to long before scaling to
 	        	// milliseconds.
-	        	Date date = new Date((long)SmokingData.getWallet().getSyncTime() * 1000);
+	        	Date date = new Date((long)SmokingData.getChDevice().getSyncTime() * 1000);
 				SimpleDateFormat format = new SimpleDateFormat("yy/MM/dd HH:mm");
 				String syncTimeText = format.format(date);
 				content1SyncText.setText(getResources().getString(R.string.home_fragment_center_info_lastsync)+syncTimeText);
@@ -315,7 +315,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	 * that by 7 or 30, then drop to the highest count plus the limit (10 when it is -1) when that
 	 * is lower. With limit 20 in week view, 30 * 7 = 210; a highest count of 50 gives 70.
 	 */
-	private static int computeAxisMax(int limit, List<DeviceSettings> records, int chartType){
+	private static int computeAxisMax(int limit, List<SmokeHistory> records, int chartType){
 				
 		int max = 0;
 		
@@ -358,10 +358,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	}
 	
 	/**
-	 * A record keeps year, month and day in its brightness, speed and timeout fields, joined here
+	 * A record keeps year, month and day in its timeYear, timeMonth and timeDay fields, joined here
 	 * with dashes. A null record shows "..." in every field.
 	 */
-	private void showRecord(DeviceSettings record) {
+	private void showRecord(SmokeHistory record) {
 		if (record != null) {
 			Date date = AppUtils.parseDate(record.getTimeYear()+"-"+record.getTimeMonth()+"-"+record.getTimeDay());
 			Calendar calendar = Calendar.getInstance();
@@ -409,7 +409,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		}
 	}
 	
-	private void setupChart(List<DeviceSettings> smokingRecords) {
+	private void setupChart(List<SmokeHistory> smokingRecords) {
 		
 		lineChart = (LineChart)getActivity().findViewById(R.id.home_fragment_lc_top);
 		ViewGroup.LayoutParams chartParams = lineChart.getLayoutParams();
@@ -516,7 +516,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		lineChart.moveViewToX((records.size() - 7 > 0) ? records.size() - 7 : 0);
 	}
 	
-	private void drawBars(List<String> labels, List<DeviceSettings> smokingRecords, int chartType) {
+	private void drawBars(List<String> labels, List<SmokeHistory> smokingRecords, int chartType) {
 
 		// 警戒线
         LimitLine limitLine = new LimitLine(getRangeDays(SmokingData.getUserInfo().getDayAmount(), chartType),
@@ -615,11 +615,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	}
 	
 	final void loadData(int chartType) {
-		List<DeviceSettings> smokingRecords = SmokingData.loadGroupedRecords(true, false, chartType, true, getActivity());
+		List<SmokeHistory> smokingRecords = SmokingData.loadGroupedRecords(true, false, chartType, true, getActivity());
 		List<String> labels = new ArrayList<String>();
 		
 		// records is replaced, not reused, so chart taps index the data now on screen.
-		records = new ArrayList<DeviceSettings>();
+		records = new ArrayList<SmokeHistory>();
 
 		if(smokingRecords.size() != 0){
 			
@@ -646,7 +646,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTime(date);
 					
-					// substring(2) drops the first two digits of the year kept in getBrightness.
+					// substring(2) drops the first two digits of the year kept in getTimeYear.
 					// The value needs at least two characters.
 					labels.add((smokingRecords.get(index).getTimeYear()+"").substring(2)
 							+"/"+calendar.get(Calendar.WEEK_OF_YEAR)+getResources().getString(R.string.home_chart_date_week));
@@ -691,9 +691,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		case R.id.home_fragment_content_1_iv_sync:
 			// A non-zero syncProgress means a sync is running, so further taps are ignored.
 			if (syncProgress == 0) {
-				// A missing wallet or a device id of "-1" means no device is bound. The host gets
+				// A missing holder device or a mac of "-1" means no device is bound. The host gets
 				// action 2002 and no sync starts.
-				if (SmokingData.getWallet() == null || SmokingData.getWallet().getMac().equals("-1")) {
+				if (SmokingData.getChDevice() == null || SmokingData.getChDevice().getMac().equals("-1")) {
 					listener.onAction(2002);
                     break;
                 }
@@ -795,7 +795,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	
 	@Override
 	public final void onValueSelected(Highlight highlight) {
-		DeviceSettings record = null;
+		SmokeHistory record = null;
 		
 		// The entry index is used directly as a position in records. This holds only while records
 		// is the list built by the last loadData call.

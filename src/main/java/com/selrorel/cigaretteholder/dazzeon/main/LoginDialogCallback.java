@@ -11,15 +11,15 @@ final class LoginDialogCallback
   }
 
   /**
-   * Unlike the startup callback, a confirmation saves only the wallet, not the user info.
+   * Unlike the startup callback, a confirmation saves only the holder device, not the user info.
    */
   @Override
   public final void onResult(boolean paramBoolean)
   {
     if (paramBoolean)
     {
-      SmokingData.getWallet().setFilter(10000);
-      SmokingData.saveWallet();
+      SmokingData.getChDevice().setFilter(10000);
+      SmokingData.saveChDevice();
     }
   }
 }

@@ -24,8 +24,8 @@ import com.selrorel.cigaretteholder.dazzeon.common.activity.CommonWebActivity;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.BleBaseActivity;
 import com.selrorel.cigaretteholder.dazzeon.common.AppState;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
-import com.selrorel.cigaretteholder.dazzeon.common.data.ProfileRecord;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
+import com.selrorel.cigaretteholder.dazzeon.common.data.OneSmokeData;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.SyncApi;
 import com.selrorel.cigaretteholder.dazzeon.community.CommunityFragment;
@@ -183,11 +183,11 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 			boolean enabledBluetooth = false;
 			if (SmokingData.isZhLanguage(this)) {
 				SmokingData.initDefaults(this);
-			} else if (SmokingData.getLimits().getCo() < 500 || SmokingData.getLimits().getNicotine() < 50 
-					|| SmokingData.getLimits().getTar() < 500 
-					|| SmokingData.getLimits().getPrice() == 0) {
+			} else if (SmokingData.getCigaretteData().getCo() < 500 || SmokingData.getCigaretteData().getNicotine() < 50 
+					|| SmokingData.getCigaretteData().getTar() < 500 
+					|| SmokingData.getCigaretteData().getPrice() == 0) {
 				this.runOnUiThread(new ShowDialogRunnable(this));
-				SmokingData.brandIndex = -5;
+				SmokingData.syncState = -5;
 				return;
 			}
 			if (BleState.adapter != null) {
@@ -203,13 +203,13 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 			}
 			if (enabledBluetooth) {
 				if (SmokingData.hasLoggedInUser()) {
-					SmokingData.setPageIndex(3);
+					SmokingData.setBleStep(3);
 					startScan();
 				} else {
-					SmokingData.brandIndex = -2;
+					SmokingData.syncState = -2;
 				}
 			} else {
-				SmokingData.brandIndex = -4;
+				SmokingData.syncState = -4;
 			}
 		} else if (resourceId == -99) {
 			boolean surplus = SmokingData.getTotals().getSmokeAmount() < SmokingData.getUserInfo()
@@ -489,7 +489,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 								RequestParams.buildVersionParams(AppUtils.getVersionCode(this)),
 								new LatestVersionHandler(MainActivity.this));
 			}
-			if (AppState.launchCount == 0 && SmokingData.getWallet().getFilter() < 3000) {
+			if (AppState.launchCount == 0 && SmokingData.getChDevice().getFilter() < 3000) {
 				AppState.launchCount = 1;
 				if (SmokingData.hasLoggedInUser()) {
 					// 判断烟弹是否小于30，若小于则提醒换滤网
@@ -498,9 +498,9 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 							.withCancelable(true)
 							.withMessage(getResources().getString(R.string.main_activity_replace_filter_1)
 									+ (SmokingData
-											.getWallet().getFilter() == -1 ? 0
+											.getChDevice().getFilter() == -1 ? 0
 											: SmokingData
-													.getWallet().getFilter() / 100)
+													.getChDevice().getFilter() / 100)
 									+ getResources().getString(R.string.main_activity_replace_filter_2))
 							.withDuration(500).withEffect(DialogAnimation.Fadein)
 							.withCallback(new StartupDialogCallback(this)).show();
@@ -524,7 +524,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 			}
 			if (SmokingData.hasUserInfo()) {
 				// 上传所有未同步的烟支信息
-				List<DeviceSettings> listHistory = SmokingData
+				List<SmokeHistory> listHistory = SmokingData
 						.loadGroupedRecords(true, true, 0, false, this);
 				for (int i = 0; i < listHistory.size(); ++i) {
 					SyncApi.uploadSmokeHistory(this, listHistory.get(i), null);
@@ -539,13 +539,13 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 				}
 			}
 			
-			List<ProfileRecord> listProfileRecord = SmokingData.loadAllRecords();
-			for (int i = 0; i < listProfileRecord.size(); ++i) {
-				int code = listProfileRecord.get(i).getId();
+			List<OneSmokeData> records = SmokingData.loadAllRecords();
+			for (int i = 0; i < records.size(); ++i) {
+				int code = records.get(i).getId();
 				// 更新code对应的烟支
 				AppUtils.getHttpClient(this).post(
 						"https://vendor.example/ch/onesmokedata/uploadinfo.action",
-						RequestParams.buildSmokeRecordParams(listProfileRecord.get(i)),
+						RequestParams.buildSmokeRecordParams(records.get(i)),
 						new UploadSmokeDataHandler(MainActivity.this, code));
 			}
 		} else {

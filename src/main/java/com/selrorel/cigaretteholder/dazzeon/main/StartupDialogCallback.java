@@ -11,7 +11,7 @@ final class StartupDialogCallback
   }
 
   /**
-   * Only a positive answer changes anything. The wallet is saved before the user info, and the
+   * Only a positive answer changes anything. The holder device is saved before the user info, and the
    * activity argument is not kept.
    */
   @Override
@@ -19,8 +19,8 @@ final class StartupDialogCallback
   {
     if (paramBoolean)
     {
-      SmokingData.getWallet().setFilter(10000);
-      SmokingData.saveWallet();
+      SmokingData.getChDevice().setFilter(10000);
+      SmokingData.saveChDevice();
       SmokingData.saveUserInfo();
     }
   }

@@ -48,7 +48,7 @@ final class UploadSmokeDataHandler extends com.loopj.android.http.BaseJsonHttpRe
     // while the activity is set.
     if (JsonHelper.getInt(paramString, "ret", 999) == 0)
     {
-      SmokingData.setStoredMode(this.mode);
+      SmokingData.deleteOneSmokeData(this.mode);
       return;
     }
     if (this.activity != null)

@@ -39,13 +39,13 @@ final class BindingScanCallback implements BluetoothAdapter.LeScanCallback {
 					activity.bluetoothAdapter.stopLeScan(activity.scanCallback);
 					BindingGifActivity.clearScanningFlag(activity, false);
 				}
-				SmokingData.getWallet().setMac(device.getAddress());
+				SmokingData.getChDevice().setMac(device.getAddress());
 				// The bind time is in seconds and is set only the first time; -1 means not yet
 				// bound.
-				if(SmokingData.getWallet().getFirstTime() ==-1){
-					SmokingData.getWallet().setFirstTime( Integer.parseInt( (System.currentTimeMillis()/1000)+"" ));
+				if(SmokingData.getChDevice().getFirstTime() ==-1){
+					SmokingData.getChDevice().setFirstTime( Integer.parseInt( (System.currentTimeMillis()/1000)+"" ));
 				}
-				SmokingData.saveWallet();
+				SmokingData.saveChDevice();
 				SmokingData.saveUserInfo();
 				// This state is posted only after the address is saved.
 				BindingGifActivity.lastState = 1002;

@@ -16,14 +16,14 @@ final class ConfirmCallbackImpl implements ConfirmCallback {
     public final void onResult(boolean confirm) {
 
         // A declined dialog changes nothing. Confirming sets the new filter to full (10000), then
-        // saves the wallet.
+        // saves the holder device.
         if (confirm) {
 
             // 新滤芯为满
-            SmokingData.getWallet().setFilter(10000);
+            SmokingData.getChDevice().setFilter(10000);
 
             // 保存
-            SmokingData.saveWallet();
+            SmokingData.saveChDevice();
         }
     }
 }

@@ -23,7 +23,7 @@ import com.net.core.util.NetworkUtils;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.CommonWebActivity;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
 import com.selrorel.cigaretteholder.dazzeon.common.fragment.BaseFragment;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.SyncApi;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
@@ -363,19 +363,19 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			dayAmountText.setText(getResources().getString(R.string.common_please_select));
 		}
 		// A bound device whose id is "-1" is treated the same as no device.
-		if (SmokingData.getWallet() != null
-				&& !SmokingData.getWallet().getMac()
+		if (SmokingData.getChDevice() != null
+				&& !SmokingData.getChDevice().getMac()
 						.equals("-1"))
 		{
 			// Integer division drops the remainder, so for example a level of 8550 is shown as
 			// "85%".
-			this.info2Text.setText(SmokingData.getWallet().getFilter() / 100 + "%");
+			this.info2Text.setText(SmokingData.getChDevice().getFilter() / 100 + "%");
 		} else
 		{
 			this.info2Text.setText(getResources().getString(R.string.setting_fragment_nobindtips));
 		}
-		if (SmokingData.getWallet() != null
-				&& !SmokingData.getWallet().getMac()
+		if (SmokingData.getChDevice() != null
+				&& !SmokingData.getChDevice().getMac()
 						.equals("-1"))
 		{
 			this.info1Text.setText(getResources().getString(R.string.setting_fragment_bindedtips));
@@ -439,7 +439,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 					// logout thread starts.
 					SyncApi.uploadSmokeHistory(
 							getActivity(),
-							(DeviceSettings) saveArray.get(i), null);
+							(SmokeHistory) saveArray.get(i), null);
 				}
 
 				saveArray = SmokingData.loadDayRecords(true);

@@ -113,19 +113,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SmokingData.getUserInfo().setBirthday(profile.optInt("birthday", -1));
         SmokingData.getUserInfo().setUserUid(profile.optString("userUid", ""));
         SmokingData.saveUserInfo();
-        SmokingData.getWallet().setMac(device.optString("mac", "-1"));
-        SmokingData.getWallet().setFilter(device.optInt("filter", -1));
-        SmokingData.getWallet().setBattery(device.optInt("battery", -1));
-        SmokingData.getWallet().setFirstTime(device.optInt("firstTime", -1));
-        SmokingData.getWallet().setSyncTime(device.optInt("syncTime", -1));
-        SmokingData.saveWallet();
+        SmokingData.getChDevice().setMac(device.optString("mac", "-1"));
+        SmokingData.getChDevice().setFilter(device.optInt("filter", -1));
+        SmokingData.getChDevice().setBattery(device.optInt("battery", -1));
+        SmokingData.getChDevice().setFirstTime(device.optInt("firstTime", -1));
+        SmokingData.getChDevice().setSyncTime(device.optInt("syncTime", -1));
+        SmokingData.saveChDevice();
         AppUtils.logInfo(new StringBuilder(String.valueOf(device.optInt("firstTime", -1)))
                 .append("-->\n").append(device.toString()).toString());
-        SmokingData.getLimits().setCo(cigarette.optInt("co", -1));
-        SmokingData.getLimits().setTar(cigarette.optInt("tar", -1));
-        SmokingData.getLimits().setNicotine(cigarette.optInt("nicotine", -1));
-        SmokingData.getLimits().setPrice(cigarette.optInt("price", -1));
-        SmokingData.saveLimits();
+        SmokingData.getCigaretteData().setCo(cigarette.optInt("co", -1));
+        SmokingData.getCigaretteData().setTar(cigarette.optInt("tar", -1));
+        SmokingData.getCigaretteData().setNicotine(cigarette.optInt("nicotine", -1));
+        SmokingData.getCigaretteData().setPrice(cigarette.optInt("price", -1));
+        SmokingData.saveCigaretteData();
         Date date = AppUtils.parseDate(new StringBuilder(String.valueOf(today.optInt("timeYear", 1970)))
                 .append("-").append(today.optInt("timeMonth", 1)).append("-").append(today.optInt("timeDay", 1))
                 .toString());

@@ -104,17 +104,17 @@ public class RegisterActivity extends BaseActivity{
 		SmokingData.getUserInfo().setBirthday(profile.optInt("birthday", -1));
 		SmokingData.getUserInfo().setUserUid(profile.optString("userUid", ""));
 		SmokingData.saveUserInfo();
-		SmokingData.getWallet().setMac(device.optString("mac", "-1"));
-		SmokingData.getWallet().setFilter(device.optInt("filter", -1));
-		SmokingData.getWallet().setBattery(device.optInt("battery", -1));
-		SmokingData.getWallet().setFirstTime(device.optInt("firstTime", -1));
-		SmokingData.getWallet().setSyncTime(device.optInt("syncTime", -1));
-		SmokingData.saveWallet();
-		SmokingData.getLimits().setCo(cigaretteData.optInt("co", -1));
-		SmokingData.getLimits().setTar(cigaretteData.optInt("tar", -1));
-		SmokingData.getLimits().setNicotine(cigaretteData.optInt("nicotine", -1));
-		SmokingData.getLimits().setPrice(cigaretteData.optInt("price", -1));
-		SmokingData.saveLimits();
+		SmokingData.getChDevice().setMac(device.optString("mac", "-1"));
+		SmokingData.getChDevice().setFilter(device.optInt("filter", -1));
+		SmokingData.getChDevice().setBattery(device.optInt("battery", -1));
+		SmokingData.getChDevice().setFirstTime(device.optInt("firstTime", -1));
+		SmokingData.getChDevice().setSyncTime(device.optInt("syncTime", -1));
+		SmokingData.saveChDevice();
+		SmokingData.getCigaretteData().setCo(cigaretteData.optInt("co", -1));
+		SmokingData.getCigaretteData().setTar(cigaretteData.optInt("tar", -1));
+		SmokingData.getCigaretteData().setNicotine(cigaretteData.optInt("nicotine", -1));
+		SmokingData.getCigaretteData().setPrice(cigaretteData.optInt("price", -1));
+		SmokingData.saveCigaretteData();
 		Date date = AppUtils.parseDate(todayData.optInt("timeYear", 1970) + "-"
 				+ todayData.optInt("timeMonth", 1) + "-" + todayData.optInt("timeDay", 1));
 		// today's data is only restored when it is less than a day old

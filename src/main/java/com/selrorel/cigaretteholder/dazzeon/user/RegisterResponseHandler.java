@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
+import com.selrorel.cigaretteholder.dazzeon.common.data.UserInfo;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
@@ -32,7 +32,7 @@ final class RegisterResponseHandler extends BaseJsonHttpResponseHandler {
 
             Toast.makeText(activity, JsonHelper.getString(s, "errMsg", activity.getResources().getString(R.string.common_fetchdata_error)), 0).show();
             SmokingData.resetAll();
-            AppConfig userInfo = SmokingData.getUserInfo();
+            UserInfo userInfo = SmokingData.getUserInfo();
             userInfo.setAccount("86" + activity.phone);
             SmokingData.getUserInfo();
             userInfo = SmokingData.getUserInfo();

@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.user;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
@@ -37,7 +37,7 @@ final class SmokeInfoHandler extends BaseJsonHttpResponseHandler {
             JSONArray data = JsonHelper.getJSONArray(s, "info", (JSONArray) null);
             if (data != null) {
                 for (int j = 0; j < data.length(); j++) {
-                    final DeviceSettings dic = new DeviceSettings();
+                    final SmokeHistory dic = new SmokeHistory();
                     try {
                         dic.setTimeYear(data.getJSONObject(j)
                                 .optInt("timeYear", 0));

@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.dazzeon.user;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
@@ -42,33 +42,33 @@ final class SmokeInfoHandler2 extends BaseJsonHttpResponseHandler
 			if (localJSONArray != null)
 				for (int i = 0; i < localJSONArray.length(); i++)
 				{
-					DeviceSettings localDeviceSettings = new DeviceSettings();
+					SmokeHistory smokeHistory = new SmokeHistory();
 					try
 					{
-						localDeviceSettings.setTimeYear(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeYear", 0));
-						localDeviceSettings.setTimeMonth(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeMonth", 1));
-						localDeviceSettings.setTimeDay(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeDay", 1));
-						localDeviceSettings.setSmokeTimes(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeTimes", -1));
-						localDeviceSettings.setSmokeAmount(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeAmount", -1));
-						localDeviceSettings.setSettingAmount(((JSONObject)localJSONArray.getJSONObject(i)).optInt("settingAmount", -1));
-						localDeviceSettings.setFilterCo(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterCo", -1));
-						localDeviceSettings.setFilterNicotine(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterNicotine", -1));
-						localDeviceSettings.setFilterTar(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterTar", -1));
-						localDeviceSettings.setSmokeCo(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeCo", -1));
-						localDeviceSettings.setSmokeNicotine(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeNicotine", -1));
-						localDeviceSettings.setSmokeTar(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeTar", -1));
-						localDeviceSettings.setFilterRate(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterRate", -1));
-						localDeviceSettings.setCost(((JSONObject)localJSONArray.getJSONObject(i)).optInt("cost", -1));
-						localDeviceSettings.setBreathingCapacity(((JSONObject)localJSONArray.getJSONObject(i)).optInt("breathingCapacity", -1));
-						localDeviceSettings.setScore(((JSONObject)localJSONArray.getJSONObject(i)).optInt("score", -1));
-						localDeviceSettings.setScore(((JSONObject)localJSONArray.getJSONObject(i)).optInt("score", -1));
+						smokeHistory.setTimeYear(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeYear", 0));
+						smokeHistory.setTimeMonth(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeMonth", 1));
+						smokeHistory.setTimeDay(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeDay", 1));
+						smokeHistory.setSmokeTimes(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeTimes", -1));
+						smokeHistory.setSmokeAmount(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeAmount", -1));
+						smokeHistory.setSettingAmount(((JSONObject)localJSONArray.getJSONObject(i)).optInt("settingAmount", -1));
+						smokeHistory.setFilterCo(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterCo", -1));
+						smokeHistory.setFilterNicotine(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterNicotine", -1));
+						smokeHistory.setFilterTar(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterTar", -1));
+						smokeHistory.setSmokeCo(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeCo", -1));
+						smokeHistory.setSmokeNicotine(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeNicotine", -1));
+						smokeHistory.setSmokeTar(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeTar", -1));
+						smokeHistory.setFilterRate(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterRate", -1));
+						smokeHistory.setCost(((JSONObject)localJSONArray.getJSONObject(i)).optInt("cost", -1));
+						smokeHistory.setBreathingCapacity(((JSONObject)localJSONArray.getJSONObject(i)).optInt("breathingCapacity", -1));
+						smokeHistory.setScore(((JSONObject)localJSONArray.getJSONObject(i)).optInt("score", -1));
+						smokeHistory.setScore(((JSONObject)localJSONArray.getJSONObject(i)).optInt("score", -1));
 						CigaretteDatabase.getInstance();
-						if (CigaretteDatabase.findSmokeHistory(localDeviceSettings.getTimeYear(), localDeviceSettings.getTimeMonth(), localDeviceSettings.getTimeDay()) != null)
+						if (CigaretteDatabase.findSmokeHistory(smokeHistory.getTimeYear(), smokeHistory.getTimeMonth(), smokeHistory.getTimeDay()) != null)
 							AppUtils.logInfo(new StringBuilder(String.valueOf(this.activity.getClass().getName())).append("获取历史数据，发生了异常").toString());
 						else
 						{
 							CigaretteDatabase.getInstance();
-							CigaretteDatabase.insertSmokeHistory(localDeviceSettings, 1);
+							CigaretteDatabase.insertSmokeHistory(smokeHistory, 1);
 						}
 					}
 					catch (JSONException localJSONException)

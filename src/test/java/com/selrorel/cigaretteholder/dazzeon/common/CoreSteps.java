@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
-import com.selrorel.cigaretteholder.dazzeon.common.data.LimitConfig;
+import com.selrorel.cigaretteholder.dazzeon.common.data.ChDevice;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 
@@ -26,7 +26,7 @@ public final class CoreSteps {
 	}
 
 	public static ActivityController<MainActivity> start(int filter) {
-		LimitConfig device = CigaretteDatabase.getChDevice();
+		ChDevice device = CigaretteDatabase.getChDevice();
 		device.setMac("C8:FD:19:00:12:34");
 		device.setFilter(filter);
 		CigaretteDatabase.updateChDevice(device);

@@ -15,9 +15,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.ble.BleCommands;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DailyCounters;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
-import com.selrorel.cigaretteholder.dazzeon.common.data.ProfileRecord;
+import com.selrorel.cigaretteholder.dazzeon.common.data.TodaySmokeData;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
+import com.selrorel.cigaretteholder.dazzeon.common.data.OneSmokeData;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.history.HistoryActivity;
 import com.selrorel.cigaretteholder.dazzeon.history.adapter.HistoryDataAdapter;
@@ -51,7 +51,7 @@ public class SmokingDataTest {
 		return String.format("%02X%08X%08X%08X%02X0000%02X", 1, seconds, seconds - 600, 7, puffs, 1);
 	}
 
-	private static DeviceSettings historyDay(Calendar day) {
+	private static SmokeHistory historyDay(Calendar day) {
 		return CigaretteDatabase.findSmokeHistory(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
 	}
 
@@ -65,13 +65,13 @@ public class SmokingDataTest {
 
 		List raw = CigaretteDatabase.listOneSmokeData();
 		assertEquals(1, raw.size());
-		assertEquals(hex, ((ProfileRecord) raw.get(0)).getRawData());
-		assertEquals(5, ((ProfileRecord) raw.get(0)).getSmokeTimes());
-		DailyCounters today = CigaretteDatabase.getTodaySmokeData();
+		assertEquals(hex, ((OneSmokeData) raw.get(0)).getRawData());
+		assertEquals(5, ((OneSmokeData) raw.get(0)).getSmokeTimes());
+		TodaySmokeData today = CigaretteDatabase.getTodaySmokeData();
 		assertEquals(5, today.getSmokeTimes());
 		assertEquals(1, today.getSmokeAmount());
 		assertEquals(9500, CigaretteDatabase.getChDevice().getFilter());
-		DeviceSettings day = historyDay(Calendar.getInstance());
+		SmokeHistory day = historyDay(Calendar.getInstance());
 		assertEquals(1, day.getSmokeAmount());
 		assertEquals(5, day.getSmokeTimes());
 		assertEquals(10, day.getSettingAmount());
@@ -82,11 +82,11 @@ public class SmokingDataTest {
 	public void recordsOfOtherDaysOutOfRangeTimesAndLongSessionsFollowTheRules() {
 		MainActivity main = CoreSteps.launch(10000);
 		// an English account's cigarette, as the login stores it
-		SmokingData.getLimits().setCo(1000);
-		SmokingData.getLimits().setNicotine(100);
-		SmokingData.getLimits().setTar(1000);
-		SmokingData.getLimits().setPrice(50);
-		SmokingData.saveLimits();
+		SmokingData.getCigaretteData().setCo(1000);
+		SmokingData.getCigaretteData().setNicotine(100);
+		SmokingData.getCigaretteData().setTar(1000);
+		SmokingData.getCigaretteData().setPrice(50);
+		SmokingData.saveCigaretteData();
 
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.add(Calendar.DATE, -1);
@@ -98,7 +98,7 @@ public class SmokingDataTest {
 
 		BleCommands.handleResponse(1, record(System.currentTimeMillis() / 1000, 40)); // 40 puffs count 13
 		BleCommands.handleResponse(1, record(1000000, 5)); // a time before 2015 counts as now
-		DailyCounters today = CigaretteDatabase.getTodaySmokeData();
+		TodaySmokeData today = CigaretteDatabase.getTodaySmokeData();
 		assertEquals(18, today.getSmokeTimes());
 		assertEquals(2, today.getSmokeAmount());
 		assertTrue(today.getSmokeTar() > today.getSmokeNicotine()); // smoked tar above nicotine, as the brand's 1000 to 100
@@ -106,7 +106,7 @@ public class SmokingDataTest {
 		assertEquals(10000 - 1800, CigaretteDatabase.getChDevice().getFilter());
 		assertEquals(2, historyDay(Calendar.getInstance()).getSmokeAmount());
 
-		SmokingData.getWallet().setFilter(300);
+		SmokingData.getChDevice().setFilter(300);
 		BleCommands.handleResponse(1, record(System.currentTimeMillis() / 1000, 5));
 		assertEquals(0, CigaretteDatabase.getChDevice().getFilter()); // the filter stops at empty
 		assertEquals(4, CigaretteDatabase.listOneSmokeData().size());
@@ -115,7 +115,7 @@ public class SmokingDataTest {
 	private static void seedHistory() {
 		int[][] days = {{3, 2, 1}, {3, 4, 2}, {3, 8, 4}, {3, 9, 8}, {4, 1, 16}}; // Mon, Wed, Sun, Mon 2026; Wed 1 April
 		for (int[] d : days) {
-			DeviceSettings day = new DeviceSettings();
+			SmokeHistory day = new SmokeHistory();
 			day.setTimeYear(2026);
 			day.setTimeMonth(d[0]);
 			day.setTimeDay(d[1]);
@@ -135,7 +135,7 @@ public class SmokingDataTest {
 			}
 			List rows = new ArrayList();
 			for (Object row : ((HistoryDataAdapter) adapter).getValues()) {
-				rows.add(((DeviceSettings) row).getSmokeTimes());
+				rows.add(((SmokeHistory) row).getSmokeTimes());
 			}
 			modes.add(rows.toString());
 			CoreSteps.click(history, R.id.history_activity_tv_type); // days, weeks, months
@@ -185,7 +185,7 @@ public class SmokingDataTest {
 
 		SmokingData.clearAll(); // as after a restart: read again from the database
 		assertEquals(15, SmokingData.getUserInfo().getDayAmount());
-		assertEquals(10000, SmokingData.getWallet().getFilter());
+		assertEquals(10000, SmokingData.getChDevice().getFilter());
 		assertEquals("0000000000000", SmokingData.getSelectedBrand(main).getBarcode());
 	}
 

@@ -8,7 +8,7 @@ import com.holder.core.store.CigaretteItem;
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.CoreSteps;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 
 import org.junit.Test;
@@ -21,8 +21,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CigaretteDatabaseTest {
 
-	private static DeviceSettings day(int year, int month, int day, int smokeTimes) {
-		DeviceSettings data = new DeviceSettings();
+	private static SmokeHistory day(int year, int month, int day, int smokeTimes) {
+		SmokeHistory data = new SmokeHistory();
 		data.setTimeYear(year);
 		data.setTimeMonth(month);
 		data.setTimeDay(day);
@@ -42,8 +42,8 @@ public class CigaretteDatabaseTest {
 
 		List days = CigaretteDatabase.listSmokeHistory(false, true);
 		assertEquals(2, days.size());
-		assertEquals(2025, ((DeviceSettings) days.get(0)).getTimeYear());
-		assertEquals(2026, ((DeviceSettings) days.get(1)).getTimeYear());
+		assertEquals(2025, ((SmokeHistory) days.get(0)).getTimeYear());
+		assertEquals(2026, ((SmokeHistory) days.get(1)).getTimeYear());
 		// only the day stored with needSync 2 waits for upload
 		assertEquals(1, CigaretteDatabase.listSmokeHistory(true, true).size());
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 
@@ -44,7 +44,7 @@ public class HistoryTest {
 		app = AppHost.start();
 		for (int i = 0; i < DAYS_AGO.length; i++) {
 			LocalDate date = today.minusDays(DAYS_AGO[i]);
-			DeviceSettings day = new DeviceSettings();
+			SmokeHistory day = new SmokeHistory();
 			day.setTimeYear(date.getYear());
 			day.setTimeMonth(date.getMonthValue());
 			day.setTimeDay(date.getDayOfMonth());
@@ -125,7 +125,7 @@ public class HistoryTest {
 		assertEquals("Day", text(history, R.id.history_activity_tv_type));
 		Intent detail = openItem(history, 1);
 		assertEquals(HistoryDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(7, ((DeviceSettings) detail.getSerializableExtra("obj")).getSmokeAmount());
+		assertEquals(7, ((SmokeHistory) detail.getSerializableExtra("obj")).getSmokeAmount());
 		assertEquals(0, detail.getIntExtra("type", -1));
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.R;
-import com.selrorel.cigaretteholder.dazzeon.common.data.LimitConfig;
+import com.selrorel.cigaretteholder.dazzeon.common.data.ChDevice;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 import com.selrorel.cigaretteholder.dazzeon.setting.BindingGifActivity;
@@ -65,7 +65,7 @@ public class BindHolderTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the success shows, then the screen returns
 		assertTrue(binding.isFinishing());
 		assertEquals(3001, shadowOf(binding).getResultCode());
-		LimitConfig holder = CigaretteDatabase.getChDevice();
+		ChDevice holder = CigaretteDatabase.getChDevice();
 		assertEquals(Holder.MAC, holder.getMac());
 		assertTrue(Math.abs(holder.getFirstTime() - System.currentTimeMillis() / 1000) < 60);
 

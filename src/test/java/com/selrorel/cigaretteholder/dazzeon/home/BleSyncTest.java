@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.LimitConfig;
+import com.selrorel.cigaretteholder.dazzeon.common.data.ChDevice;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.setting.BindingGifActivity;
 
@@ -40,9 +40,9 @@ public class BleSyncTest {
 	}
 
 	private static void bind(int filter) {
-		SmokingData.getWallet().setMac(Holder.MAC);
-		SmokingData.getWallet().setFilter(filter);
-		SmokingData.saveWallet();
+		SmokingData.getChDevice().setMac(Holder.MAC);
+		SmokingData.getChDevice().setFilter(filter);
+		SmokingData.saveChDevice();
 	}
 
 	private static TextView syncText(Activity main) {
@@ -66,7 +66,7 @@ public class BleSyncTest {
 		assertTrue(Math.abs((ByteBuffer.wrap(written).getInt() & 0xffffffffL) - now) < 60);
 		assertEquals(2, CigaretteDatabase.listOneSmokeData().size());
 		assertEquals(2, CigaretteDatabase.getTodaySmokeData().getSmokeAmount());
-		LimitConfig holder = CigaretteDatabase.getChDevice();
+		ChDevice holder = CigaretteDatabase.getChDevice();
 		assertEquals(10000 - 800, holder.getFilter()); // 100 a puff
 		assertEquals(90, holder.getBattery()); // the battery
 		assertTrue(Math.abs(holder.getSyncTime() - now) < 60); // the last sync

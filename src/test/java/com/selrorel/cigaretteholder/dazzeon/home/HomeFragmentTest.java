@@ -15,7 +15,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.zxing.MipcaActivityCapture;
 
@@ -41,7 +41,7 @@ public class HomeFragmentTest {
 	}
 
 	private static void day(int year, int month, int day, int count, int nicotine, int tar, int co, int cost, int filter) {
-		DeviceSettings row = new DeviceSettings();
+		SmokeHistory row = new SmokeHistory();
 		row.setTimeYear(year);
 		row.setTimeMonth(month);
 		row.setTimeDay(day);
@@ -75,10 +75,10 @@ public class HomeFragmentTest {
 	@Test
 	public void homeShowsTheHolderTheBrandAndTheChartOfDaysWeeksAndMonths() {
 		long now = System.currentTimeMillis() / 1000;
-		SmokingData.getWallet().setMac(Holder.MAC);
-		SmokingData.getWallet().setFirstTime((int) (now - 36 * 3600)); // bound a day and a half ago
-		SmokingData.getWallet().setSyncTime(1765000000);
-		SmokingData.saveWallet();
+		SmokingData.getChDevice().setMac(Holder.MAC);
+		SmokingData.getChDevice().setFirstTime((int) (now - 36 * 3600)); // bound a day and a half ago
+		SmokingData.getChDevice().setSyncTime(1765000000);
+		SmokingData.saveChDevice();
 		CigaretteDatabase.getInstance().openDatabase("ich.db").execSQL("insert into ich_cigarette_brand (amount, barcode, name, price, co, tar, nicotine) values (20, ?, ?, 2000, 12, 10, 1)",
 				new Object[] {"6901028075015", "红塔山"});
 		SmokingData.getUserInfo().setBrandBarcode("6901028075015");

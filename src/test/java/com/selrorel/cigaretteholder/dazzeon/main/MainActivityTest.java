@@ -62,9 +62,9 @@ public class MainActivityTest {
 	@Test
 	@Config(qualifiers = "zh")
 	public void filterUnder30PercentIsRemindedAtStartAndConfirmingResetsIt() {
-		SmokingData.getWallet().setMac(Holder.MAC);
-		SmokingData.getWallet().setFilter(2500);
-		SmokingData.saveWallet();
+		SmokingData.getChDevice().setMac(Holder.MAC);
+		SmokingData.getChDevice().setFilter(2500);
+		SmokingData.saveChDevice();
 		Holder.launch();
 		Dialog reminder = ShadowDialog.getLatestDialog();
 		assertEquals("滤网剩余25%，请尽快更换。", Holder.message(reminder));

@@ -25,8 +25,8 @@ import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.activity.CommonWebActivity;
-import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.UserInfo;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
 import com.selrorel.cigaretteholder.dazzeon.common.service.BleState;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.home.Holder;
@@ -157,9 +157,9 @@ public class SettingTest {
 
 	@Test
 	public void replaceFilterConfirmedRefillsCancelledKeeps() {
-		SmokingData.getWallet().setMac("00:11:22:33:44:55");
-		SmokingData.getWallet().setFilter(4250);
-		SmokingData.saveWallet();
+		SmokingData.getChDevice().setMac("00:11:22:33:44:55");
+		SmokingData.getChDevice().setFilter(4250);
+		SmokingData.saveChDevice();
 		openSettings();
 		assertEquals("42%", text(R.id.setting_fragment_tv_info_2));
 		main.findViewById(R.id.setting_fragment_ll_menu_2).performClick();
@@ -231,7 +231,7 @@ public class SettingTest {
 		View shown = profile.getWindow().getDecorView();
 		assertEquals("Smoke-free since tod|Male|33|12", text(shown, R.id.setting_profile_tv_info_nickname) + "|"
 				+ text(shown, R.id.setting_profile_tv_info_4) + "|" + text(shown, R.id.setting_profile_tv_info_5) + "|" + text(shown, R.id.setting_profile_tv_info_6));
-		AppConfig stored = CigaretteDatabase.getUserInfo();
+		UserInfo stored = CigaretteDatabase.getUserInfo();
 		assertEquals("Smoke-free since tod|1|33|12", stored.getNickName() + "|" + stored.getSex() + "|" + stored.getAge() + "|" + stored.getSmoked());
 		assertTrue(SmokingData.hasStoredData());
 
@@ -248,7 +248,7 @@ public class SettingTest {
 		openSettings();
 		String login = logIn();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.setting_fragment_ll_menu_0).getVisibility());
-		DeviceSettings day = new DeviceSettings();
+		SmokeHistory day = new SmokeHistory();
 		day.setTimeYear(2024);
 		day.setTimeMonth(3);
 		day.setTimeDay(9);
@@ -355,8 +355,8 @@ public class SettingTest {
 	@Config(qualifiers = "zh")
 	public void holderBoundInPlaceOfOneThatDidNotAnswerTakesItsConnection() {
 		adapter = Holder.bluetooth(app);
-		SmokingData.getWallet().setMac("00:11:22:33:44:55");
-		SmokingData.saveWallet();
+		SmokingData.getChDevice().setMac("00:11:22:33:44:55");
+		SmokingData.saveChDevice();
 		openSettings();
 		main.findViewById(R.id.main_bottom_ll_menu_1).performClick();
 		TextView sync = main.findViewById(R.id.home_fragment_content_1_tv_sync);
@@ -374,7 +374,7 @@ public class SettingTest {
 		assertTrue(shadowOf(old).isClosed());
 		assertEquals("66:55:44:33:22:11", BleState.service.gatt.getDevice().getAddress());
 		// this holder does not answer either: its sync task ends before the next test's tasks run
-		assertTrue(AppHost.waitFor(() -> SmokingData.brandIndex < 0, 15000));
+		assertTrue(AppHost.waitFor(() -> SmokingData.syncState < 0, 15000));
 		AppHost.idleFor(200);
 	}
 }

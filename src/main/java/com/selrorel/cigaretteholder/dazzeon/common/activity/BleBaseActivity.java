@@ -122,14 +122,14 @@ public abstract class BleBaseActivity extends BaseActivity {
     }
     
     /**
-     * With a logged-in user, connects straight to the stored wallet address, or does nothing if
+     * With a logged-in user, connects straight to the stored holder address, or does nothing if
      * the service is not connected yet. Otherwise starts a scan. Needs initService first, because
      * scanHandler and BleState.adapter are set there.
      */
     public final void startScan() {
     	if(SmokingData.hasLoggedInUser()) {
     		if(BleState.service != null) {
-                BleState.service.connect(SmokingData.getWallet().getMac());
+                BleState.service.connect(SmokingData.getChDevice().getMac());
     		}
     	} else {
     		AppUtils.logInfo("开始搜索ble设备");

@@ -29,8 +29,8 @@ final class GattEventReceiver extends BroadcastReceiver {
         } else if ("com.selrorel.cigaretteholder.ACTION_GATT_DISCONNECTED".equals(action)) {
         	AppUtils.logInfo("回调>>>设备断开连接");
         	// 设备已断开
-        	if(SmokingData.brandIndex != 100) {
-            	SmokingData.brandIndex = -1;
+        	if(SmokingData.syncState != 100) {
+            	SmokingData.syncState = -1;
         	}
         } else if ("com.selrorel.cigaretteholder.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
         	AppUtils.logInfo("回调>>>discoverService 成功");

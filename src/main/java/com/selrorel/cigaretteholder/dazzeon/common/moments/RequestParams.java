@@ -7,7 +7,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.ProfileRecord;
+import com.selrorel.cigaretteholder.dazzeon.common.data.OneSmokeData;
 
 public class RequestParams {
 
@@ -73,7 +73,7 @@ public class RequestParams {
         return params;
     }
 
-    public static com.loopj.android.http.RequestParams buildSmokeRecordParams(ProfileRecord smokeRecord) {
+    public static com.loopj.android.http.RequestParams buildSmokeRecordParams(OneSmokeData smokeRecord) {
         buildCommonParams();
         if (smokeRecord != null) {
             params.put("rawData", smokeRecord.getRawData());

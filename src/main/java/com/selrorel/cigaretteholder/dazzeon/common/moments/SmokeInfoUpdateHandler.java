@@ -4,7 +4,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import android.content.Context;
 
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 
 import org.apache.http.Header;
@@ -45,30 +45,30 @@ final class SmokeInfoUpdateHandler extends com.loopj.android.http.BaseJsonHttpRe
 			JSONArray array = JsonHelper.getJSONArray(responseString, "info", (JSONArray) null);
 			if (array != null) {
 				for (int index = 0; index < array.length(); index++) {
-					DeviceSettings deviceSettings = new DeviceSettings();
+					SmokeHistory smokeHistory = new SmokeHistory();
 					try {
-						deviceSettings.setTimeYear(array.getJSONObject(index).optInt("timeYear", 0));
-						deviceSettings.setTimeMonth(array.getJSONObject(index).optInt("timeMonth", 1));
-						deviceSettings.setTimeDay(array.getJSONObject(index).optInt("timeDay", 1));
-						deviceSettings.setSmokeTimes(array.getJSONObject(index).optInt("smokeTimes", -1));
-						deviceSettings.setSmokeAmount(array.getJSONObject(index).optInt("smokeAmount", -1));
-						deviceSettings.setSettingAmount(array.getJSONObject(index).optInt("settingAmount", -1));
-						deviceSettings.setFilterCo(array.getJSONObject(index).optInt("filterCo", -1));
-						deviceSettings.setFilterNicotine(array.getJSONObject(index).optInt("filterNicotine", -1));
-						deviceSettings.setFilterTar(array.getJSONObject(index).optInt("filterTar", -1));
-						deviceSettings.setSmokeCo(array.getJSONObject(index).optInt("smokeCo", -1));
-						deviceSettings.setSmokeNicotine(array.getJSONObject(index).optInt("smokeNicotine", -1));
-						deviceSettings.setSmokeTar(array.getJSONObject(index).optInt("smokeTar", -1));
-						deviceSettings.setFilterRate(array.getJSONObject(index).optInt("filterRate", -1));
-						deviceSettings.setCost(array.getJSONObject(index).optInt("cost", -1));
-						deviceSettings.setBreathingCapacity(array.getJSONObject(index).optInt("breathingCapacity", -1));
-						deviceSettings.setScore(array.getJSONObject(index).optInt("score", -1));
-						deviceSettings.setScore(array.getJSONObject(index).optInt("score", -1));
+						smokeHistory.setTimeYear(array.getJSONObject(index).optInt("timeYear", 0));
+						smokeHistory.setTimeMonth(array.getJSONObject(index).optInt("timeMonth", 1));
+						smokeHistory.setTimeDay(array.getJSONObject(index).optInt("timeDay", 1));
+						smokeHistory.setSmokeTimes(array.getJSONObject(index).optInt("smokeTimes", -1));
+						smokeHistory.setSmokeAmount(array.getJSONObject(index).optInt("smokeAmount", -1));
+						smokeHistory.setSettingAmount(array.getJSONObject(index).optInt("settingAmount", -1));
+						smokeHistory.setFilterCo(array.getJSONObject(index).optInt("filterCo", -1));
+						smokeHistory.setFilterNicotine(array.getJSONObject(index).optInt("filterNicotine", -1));
+						smokeHistory.setFilterTar(array.getJSONObject(index).optInt("filterTar", -1));
+						smokeHistory.setSmokeCo(array.getJSONObject(index).optInt("smokeCo", -1));
+						smokeHistory.setSmokeNicotine(array.getJSONObject(index).optInt("smokeNicotine", -1));
+						smokeHistory.setSmokeTar(array.getJSONObject(index).optInt("smokeTar", -1));
+						smokeHistory.setFilterRate(array.getJSONObject(index).optInt("filterRate", -1));
+						smokeHistory.setCost(array.getJSONObject(index).optInt("cost", -1));
+						smokeHistory.setBreathingCapacity(array.getJSONObject(index).optInt("breathingCapacity", -1));
+						smokeHistory.setScore(array.getJSONObject(index).optInt("score", -1));
+						smokeHistory.setScore(array.getJSONObject(index).optInt("score", -1));
 						
-						if (CigaretteDatabase.getInstance().findSmokeHistory(deviceSettings.getTimeYear(), deviceSettings.getTimeMonth(), deviceSettings.getTimeDay()) != null) {
+						if (CigaretteDatabase.getInstance().findSmokeHistory(smokeHistory.getTimeYear(), smokeHistory.getTimeMonth(), smokeHistory.getTimeDay()) != null) {
 							AppUtils.logInfo("获取历史数据，发生了异常");
 						} else {
-							CigaretteDatabase.getInstance().insertSmokeHistory(deviceSettings, 1);
+							CigaretteDatabase.getInstance().insertSmokeHistory(smokeHistory, 1);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

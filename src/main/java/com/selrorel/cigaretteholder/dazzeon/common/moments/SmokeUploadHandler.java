@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
@@ -12,9 +12,9 @@ import org.json.JSONObject;
 final class SmokeUploadHandler extends BaseJsonHttpResponseHandler
 {
   private final StatusCallback callback;
-  private final DeviceSettings smokeRecord;
+  private final SmokeHistory smokeRecord;
 
-  SmokeUploadHandler(StatusCallback callback, DeviceSettings smokeRecord)
+  SmokeUploadHandler(StatusCallback callback, SmokeHistory smokeRecord)
   {
     this.callback = callback;
     this.smokeRecord = smokeRecord;
@@ -32,7 +32,7 @@ final class SmokeUploadHandler extends BaseJsonHttpResponseHandler
     AppUtils.logInfo("UPLOAD_SMOKE_INFO --> " + responseBody + " // " + (response != null ? ((JSONObject)response).toString() : response));
     if (JsonHelper.getInt(responseBody, "ret", 999) == 0)
     {
-      SmokingData.setBrandCounter("ich_history_smoke_data", false, this.smokeRecord.getId());
+      SmokingData.markNeedSync("ich_history_smoke_data", false, this.smokeRecord.getId());
     }
     else if (JsonHelper.getInt(responseBody, "ret", 999) != 1003)
     {

@@ -31,7 +31,7 @@ final class StoreUploadHandler extends BaseJsonHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response) {
         AppUtils.logInfo("CIGA_STORE_UPLOAD --> " + responseBody + " // " + (response != null ? ((JSONObject) response).toString() : response));
         if (JsonHelper.getInt(responseBody,"ret",999) == 0) {
-            SmokingData.setBrandCounter("ich_user_ciga_store", false, this.storeItem.getId());
+            SmokingData.markNeedSync("ich_user_ciga_store", false, this.storeItem.getId());
         }
         if (this.callback != null) {
             JsonHelper.getString(responseBody, "errMsg", this.context.getResources().getString(R.string.common_fetchdata_error));

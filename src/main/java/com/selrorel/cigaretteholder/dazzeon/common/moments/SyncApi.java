@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.dazzeon.common.moments;
 
 import android.content.Context;
 
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
 import com.loopj.android.http.AsyncHttpClient;
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
@@ -50,7 +50,7 @@ public class SyncApi extends RequestParams {
     /**
      * 上传历史吸烟数据
      */
-    public static void uploadSmokeHistory(Context context, DeviceSettings smokeRecord, StatusCallback callback) {
+    public static void uploadSmokeHistory(Context context, SmokeHistory smokeRecord, StatusCallback callback) {
         AsyncHttpClient client = AppUtils.getHttpClient(context);
 
         com.loopj.android.http.RequestParams params = RequestParams.buildCommonParams();

@@ -58,17 +58,17 @@ final class WeiboLoginHandler extends BaseJsonHttpResponseHandler
       SmokingData.getUserInfo().setBirthday(((JSONObject)profile).optInt("birthday", -1));
       SmokingData.getUserInfo().setUserUid(((JSONObject)profile).optString("userUid", ""));
       SmokingData.saveUserInfo();
-      SmokingData.getWallet().setMac(((JSONObject)device).optString("mac", "-1"));
-      SmokingData.getWallet().setFilter(((JSONObject)device).optInt("filter", -1));
-      SmokingData.getWallet().setBattery(((JSONObject)device).optInt("battery", -1));
-      SmokingData.getWallet().setFirstTime(((JSONObject)device).optInt("firstTime", -1));
-      SmokingData.getWallet().setSyncTime(((JSONObject)device).optInt("syncTime", -1));
-      SmokingData.saveWallet();
-      SmokingData.getLimits().setCo(((JSONObject)cigaretteData).optInt("co", -1));
-      SmokingData.getLimits().setTar(((JSONObject)cigaretteData).optInt("tar", -1));
-      SmokingData.getLimits().setNicotine(((JSONObject)cigaretteData).optInt("nicotine", -1));
-      SmokingData.getLimits().setPrice(((JSONObject)cigaretteData).optInt("price", -1));
-      SmokingData.saveLimits();
+      SmokingData.getChDevice().setMac(((JSONObject)device).optString("mac", "-1"));
+      SmokingData.getChDevice().setFilter(((JSONObject)device).optInt("filter", -1));
+      SmokingData.getChDevice().setBattery(((JSONObject)device).optInt("battery", -1));
+      SmokingData.getChDevice().setFirstTime(((JSONObject)device).optInt("firstTime", -1));
+      SmokingData.getChDevice().setSyncTime(((JSONObject)device).optInt("syncTime", -1));
+      SmokingData.saveChDevice();
+      SmokingData.getCigaretteData().setCo(((JSONObject)cigaretteData).optInt("co", -1));
+      SmokingData.getCigaretteData().setTar(((JSONObject)cigaretteData).optInt("tar", -1));
+      SmokingData.getCigaretteData().setNicotine(((JSONObject)cigaretteData).optInt("nicotine", -1));
+      SmokingData.getCigaretteData().setPrice(((JSONObject)cigaretteData).optInt("price", -1));
+      SmokingData.saveCigaretteData();
       Date date = AppUtils.parseDate(new StringBuilder(String.valueOf(((JSONObject) todayData).optInt("timeYear", 1970))).append("-").append(((JSONObject) todayData).optInt("timeMonth", 1)).append("-").append(((JSONObject)todayData).optInt("timeDay", 1)).toString());
       // only restore today's totals when they are less than a day old
       if (System.currentTimeMillis() - date.getTime() < 86400000L)

@@ -21,7 +21,7 @@ import java.util.UUID;
 
 /**
  * Owns one GATT connection at a time; its status is broadcast as Intents and tracked through
- * SmokingData.brandIndex.
+ * SmokingData.syncState.
  */
 public class BluetoothLeService extends Service {
 
@@ -110,14 +110,14 @@ public class BluetoothLeService extends Service {
 
     /**
      * True only means connectGatt was started; the connection result arrives in GattCallback.
-     * Without an adapter or a logged-in user, brandIndex becomes -3 and false is returned.
+     * Without an adapter or a logged-in user, syncState becomes -3 and false is returned.
      */
     public final boolean connect(String address) {
         boolean result = false;
         if ((BleState.adapter == null)) {
-            SmokingData.brandIndex = -3;
+            SmokingData.syncState = -3;
         } else if (!SmokingData.hasLoggedInUser()) {
-            SmokingData.brandIndex = -3;
+            SmokingData.syncState = -3;
         } else {
             BleState.adapter.cancelDiscovery();
 
@@ -140,7 +140,7 @@ public class BluetoothLeService extends Service {
                 this.deviceAddress = address;
 
                 result = true;
-                // Reports a timeout if brandIndex does not reach 100 in about 10 s.
+                // Reports a timeout if syncState does not reach 100 in about 10 s.
                 new Thread(new ConnectWaitTask(this)).start();
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 
 /**
- * Polls every 100 ms, up to 100 times (about 10 s), for brandIndex to reach 100.
+ * Polls every 100 ms, up to 100 times (about 10 s), for syncState to reach 100.
  */
 final class ConnectWaitTask implements Runnable {
 
@@ -20,16 +20,16 @@ final class ConnectWaitTask implements Runnable {
 			long k = 0;
 			for (; k < 100; k++) {
 				Thread.sleep(100);
-				if (SmokingData.brandIndex >= 100) {
+				if (SmokingData.syncState >= 100) {
 					break;
 				}
 			}
-			// Timeout only: broadcasts an error and resets brandIndex to -3. An interrupt ends the
+			// Timeout only: broadcasts an error and resets syncState to -3. An interrupt ends the
 			// wait silently.
 			if (k >= 100) {
 				Intent intent = new Intent("com.selrorel.cigaretteholder.BLE_COMMON_ERROR");
 				this.service.sendBroadcast(intent);
-				SmokingData.brandIndex = -3;
+				SmokingData.syncState = -3;
 			}
 			return;
 		} catch (InterruptedException e) {

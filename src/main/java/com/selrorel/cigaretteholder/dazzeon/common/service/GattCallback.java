@@ -69,7 +69,7 @@ final class GattCallback extends BluetoothGattCallback {
                 StringBuilder stringBuilder = new StringBuilder(data.length);
                 for (byte byteChar : data)
                     stringBuilder.append(String.format("%02X", byteChar));
-                BleCommands.handleResponse(SmokingData.getPageIndex(), stringBuilder.toString());
+                BleCommands.handleResponse(SmokingData.getBleStep(), stringBuilder.toString());
             }
             intent = new Intent("com.selrorel.cigaretteholder.ACTION_DATA_WRITE");
         } else {
@@ -90,7 +90,7 @@ final class GattCallback extends BluetoothGattCallback {
                 StringBuilder stringBuilder = new StringBuilder(data.length);
                 for (byte byteChar : data)
                     stringBuilder.append(String.format("%02X", byteChar));
-                BleCommands.handleResponse(SmokingData.getPageIndex(), stringBuilder.toString());
+                BleCommands.handleResponse(SmokingData.getBleStep(), stringBuilder.toString());
             }
 
             intent = new Intent("com.selrorel.cigaretteholder.ACTION_DATA_AVAILABLE");
@@ -105,7 +105,7 @@ final class GattCallback extends BluetoothGattCallback {
         Intent intent;
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             logInfo("烟嘴设备已连接");
-            SmokingData.brandIndex = 20;
+            SmokingData.syncState = 20;
             intent = new Intent("com.selrorel.cigaretteholder.ACTION_GATT_CONNECTED");
             service.sendBroadcast(intent);
             // Must be cleared before discovery so the callback and the 5 s timeout both act.
@@ -136,12 +136,12 @@ final class GattCallback extends BluetoothGattCallback {
     }
 
     /**
-     * brandIndex is set before the guard, so duplicate callbacks still update it.
+     * syncState is set before the guard, so duplicate callbacks still update it.
      */
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         Intent intent;
         logInfo("发现服务回调成功，状态码为：" + status);
-        SmokingData.brandIndex = 30;
+        SmokingData.syncState = 30;
         // Only the first callback after a connect is handled; later ones and callbacks after
         // closeGatt are ignored.
         if (this.service.discoveryPending) {
@@ -169,7 +169,7 @@ final class GattCallback extends BluetoothGattCallback {
                 intent = new Intent("com.selrorel.cigaretteholder.BLE_DISCOVERSERVICE_ERROR");
                 this.service.sendBroadcast(intent);
             } else {
-                BleCommands.sendCommand(SmokingData.getPageIndex());
+                BleCommands.sendCommand(SmokingData.getBleStep());
             }
         } else {
             if (status == 129) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
 public final class HistoryDataAdapter extends BaseAdapter {
 
 	/**
-	 * List<DeviceSettings> values
+	 * List<SmokeHistory> values
 	 */
 	private List values;
 
@@ -60,7 +60,7 @@ public final class HistoryDataAdapter extends BaseAdapter {
 	 * @param context
 	 *            Context
 	 * @param values
-	 *            List<DeviceSettings>
+	 *            List<SmokeHistory>
 	 */
 	public HistoryDataAdapter(final Context context, final List values) {
 		this.inflater = LayoutInflater.from(context);
@@ -72,7 +72,7 @@ public final class HistoryDataAdapter extends BaseAdapter {
 
 	/**
 	 * 
-	 * @return List<DeviceSettings>
+	 * @return List<SmokeHistory>
 	 */
 	public final List getValues() {
 		return this.values;
@@ -81,7 +81,7 @@ public final class HistoryDataAdapter extends BaseAdapter {
 	/**
 	 * 
 	 * @param newValues
-	 *            List<DeviceSettings>
+	 *            List<SmokeHistory>
 	 * @param newType
 	 *            final int
 	 */
@@ -176,13 +176,13 @@ public final class HistoryDataAdapter extends BaseAdapter {
 
 		switch (this.type) {
 		case 0:
-			// brightness, speed and timeout are joined with dashes. The month case below compares
-			// brightness as a year and speed as a month.
-			Date createTime = AppUtils.parseDate(((DeviceSettings) this.values.get(position))
+			// timeYear, timeMonth and timeDay are joined with dashes. The month case below compares
+			// timeYear as a year and timeMonth as a month.
+			Date createTime = AppUtils.parseDate(((SmokeHistory) this.values.get(position))
 					.getTimeYear() + "-"
-					+ ((DeviceSettings) this.values.get(position)).getTimeMonth()
+					+ ((SmokeHistory) this.values.get(position)).getTimeMonth()
 					+ "-"
-					+ ((DeviceSettings) this.values.get(position)).getTimeDay());
+					+ ((SmokeHistory) this.values.get(position)).getTimeDay());
 			// Whole days from the live clock, not lastUpdated, truncated toward zero: 36 hours
 			// gives 1, 23 hours gives 0. The divisor is 86,400,000 ms.
 			int dayDiff = (int) ((System.currentTimeMillis() - createTime
@@ -208,13 +208,13 @@ public final class HistoryDataAdapter extends BaseAdapter {
 			if (SmokingData.isZhLanguage(this.context)) {
 				Date today = AppUtils.getMondayOfWeek(this.lastUpdated);
 				Date date = AppUtils
-						.getMondayOfWeek(AppUtils.parseDate(((DeviceSettings) this.values.get(position))
+						.getMondayOfWeek(AppUtils.parseDate(((SmokeHistory) this.values.get(position))
 								.getTimeYear()
 								+ "-"
-								+ ((DeviceSettings) this.values.get(position))
+								+ ((SmokeHistory) this.values.get(position))
 										.getTimeMonth()
 								+ "-"
-								+ ((DeviceSettings) this.values.get(position))
+								+ ((SmokeHistory) this.values.get(position))
 										.getTimeDay()));
 				// 604,800,000 ms per week still fits in an int. The result is truncated, so 13
 				// days gives 1.
@@ -237,13 +237,13 @@ public final class HistoryDataAdapter extends BaseAdapter {
 			} else {
 				Date today = AppUtils.getSundayOfWeek(this.lastUpdated);
 				Date date = AppUtils
-						.getSundayOfWeek(AppUtils.parseDate(((DeviceSettings) this.values.get(position))
+						.getSundayOfWeek(AppUtils.parseDate(((SmokeHistory) this.values.get(position))
 								.getTimeYear()
 								+ "-"
-								+ ((DeviceSettings) this.values.get(position))
+								+ ((SmokeHistory) this.values.get(position))
 										.getTimeMonth()
 								+ "-"
-								+ ((DeviceSettings) this.values.get(position))
+								+ ((SmokeHistory) this.values.get(position))
 										.getTimeDay()));
 				int weekDiff = (int) ((today.getTime() - date.getTime()) / (1000 * 60 * 60 * 24 * 7));
 				if (weekDiff == 0) {
@@ -269,10 +269,10 @@ public final class HistoryDataAdapter extends BaseAdapter {
 			int currentMonth = calendar.get(Calendar.MONTH) + 1;
 			// Months between now and the record: one year later, month 3 against 11, gives 12 + (3
 			// - 11) = 4.
-			int monthDiff = (currentYear - ((DeviceSettings) this.values
+			int monthDiff = (currentYear - ((SmokeHistory) this.values
 					.get(position)).getTimeYear())
 					* 12
-					+ (currentMonth - ((DeviceSettings) this.values
+					+ (currentMonth - ((SmokeHistory) this.values
 							.get(position)).getTimeMonth());
 
 			if (monthDiff == 0) {
@@ -293,7 +293,7 @@ public final class HistoryDataAdapter extends BaseAdapter {
 		int iconId;
 		// Levels fall in bands of 20: 0–19 gives history_title_5 and 80–99 gives history_title_1.
 		// Any level outside 0–99 also gets history_title_5.
-		switch (((DeviceSettings) this.values.get(position)).getScore() / 20) {
+		switch (((SmokeHistory) this.values.get(position)).getScore() / 20) {
 		case 0:
 			iconId = R.drawable.history_title_5;
 			break;
@@ -316,19 +316,19 @@ public final class HistoryDataAdapter extends BaseAdapter {
 		holder.icon.setImageResource(iconId);
 
 		holder.content1.setText(new StringBuilder(String
-				.valueOf(((DeviceSettings) this.values.get(position)).getSmokeAmount()))
+				.valueOf(((SmokeHistory) this.values.get(position)).getSmokeAmount()))
 				.toString());
 		// height / 25 with integer division: 2500 shows 100%, 1249 shows 49%.
 		holder.content3.setText(new StringBuilder(String
-				.valueOf(((DeviceSettings) this.values.get(position))
+				.valueOf(((SmokeHistory) this.values.get(position))
 						.getFilterRate() / 25)).append("%").toString());
 		// depth is in hundredths. 1234 shows the unit then 12.3, because the last digit is
 		// dropped, not rounded.
 		holder.content5.setText(new StringBuilder(this.context.getResources()
 				.getString(R.string.common_money_unit))
-				.append(((DeviceSettings) this.values.get(position)).getCost() / 100)
+				.append(((SmokeHistory) this.values.get(position)).getCost() / 100)
 				.append(".")
-				.append(((DeviceSettings) this.values.get(position)).getCost() % 100 / 10)
+				.append(((SmokeHistory) this.values.get(position)).getCost() % 100 / 10)
 				.toString());
 
 		return view;

@@ -25,9 +25,9 @@ final class UpdateInfoCallback extends BaseJsonHttpResponseHandler {
         JSONObject response = (JSONObject) extra;
         AppUtils.logInfo("updateUserInfo --> " + responseString + " // " + (response == null ? null : response.toString()));
         if (0 == JsonHelper.getInt(responseString, "ret", 999)) {
-            SmokingData.setBrandCounter("ich_user_setting", false, 1);
-            SmokingData.setBrandCounter("ich_user_info", false, 1);
-            SmokingData.setBrandCounter("ich_user_chdevice", false, 1);
+            SmokingData.markNeedSync("ich_user_setting", false, 1);
+            SmokingData.markNeedSync("ich_user_info", false, 1);
+            SmokingData.markNeedSync("ich_user_chdevice", false, 1);
         }
         if (listener != null) {
             listener.onResult(JsonHelper.getInt(responseString, "ret", 999), JsonHelper.getString(responseString, "errMsg", "出错了，请重试。"));

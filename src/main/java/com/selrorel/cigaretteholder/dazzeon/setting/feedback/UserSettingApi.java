@@ -3,9 +3,9 @@ package com.selrorel.cigaretteholder.dazzeon.setting.feedback;
 import android.content.Context;
 
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.LimitConfig;
-import com.selrorel.cigaretteholder.dazzeon.common.data.Margins;
-import com.selrorel.cigaretteholder.dazzeon.common.data.AppConfig;
+import com.selrorel.cigaretteholder.dazzeon.common.data.ChDevice;
+import com.selrorel.cigaretteholder.dazzeon.common.data.CigaretteData;
+import com.selrorel.cigaretteholder.dazzeon.common.data.UserInfo;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.RequestParams;
 import com.loopj.android.http.AsyncHttpClient;
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
@@ -20,9 +20,9 @@ public class UserSettingApi extends RequestParams{
 	public static void updateUserInfo(Context context, final FeedbackListener listener){
 		AsyncHttpClient client = AppUtils.getHttpClient(context);
 		buildCommonParams();		
-		AppConfig user = SmokingData.getUserInfo();
-		LimitConfig devices = SmokingData.getWallet();
-		Margins settings = SmokingData.getLimits();
+		UserInfo user = SmokingData.getUserInfo();
+		ChDevice devices = SmokingData.getChDevice();
+		CigaretteData settings = SmokingData.getCigaretteData();
 
 		if (user != null && devices != null && settings != null) {
 			// 用户信息

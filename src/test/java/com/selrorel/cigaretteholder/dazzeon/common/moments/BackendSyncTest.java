@@ -16,8 +16,8 @@ import com.holder.core.store.CigaretteItem;
 import com.selrorel.cigaretteholder.dazzeon.AppHost;
 import com.selrorel.cigaretteholder.dazzeon.R;
 import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
-import com.selrorel.cigaretteholder.dazzeon.common.data.DeviceSettings;
-import com.selrorel.cigaretteholder.dazzeon.common.data.ProfileRecord;
+import com.selrorel.cigaretteholder.dazzeon.common.data.SmokeHistory;
+import com.selrorel.cigaretteholder.dazzeon.common.data.OneSmokeData;
 import com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 
@@ -93,7 +93,7 @@ public class BackendSyncTest {
 	@Test
 	public void focusUploadsUnsyncedRowsAndASecondDeviceGetsThemBack() throws Exception {
 		String token = signIn();
-		DeviceSettings day = new DeviceSettings();
+		SmokeHistory day = new SmokeHistory();
 		day.setTimeYear(2026);
 		day.setTimeMonth(12);
 		day.setTimeDay(14);
@@ -104,7 +104,7 @@ public class BackendSyncTest {
 		item.setStatus(2);
 		item.setUpdateTime(1765700000);
 		CigaretteDatabase.insertCigaretteStoreItem(item);
-		ProfileRecord raw = new ProfileRecord();
+		OneSmokeData raw = new OneSmokeData();
 		raw.setRawData("01a1b2");
 		raw.setSmokeDate(System.currentTimeMillis());
 		CigaretteDatabase.insertOneSmokeData(raw);
@@ -171,12 +171,12 @@ public class BackendSyncTest {
 	@Test
 	public void aSmokeHistoryUploadTellsItsCallerTheOutcome() throws Exception {
 		signIn();
-		DeviceSettings day = new DeviceSettings();
+		SmokeHistory day = new SmokeHistory();
 		day.setTimeYear(2026);
 		day.setTimeMonth(3);
 		day.setTimeDay(8);
 		CigaretteDatabase.insertSmokeHistory(day, 2);
-		DeviceSettings unsynced = (DeviceSettings) CigaretteDatabase.listSmokeHistory(true, true).get(0);
+		SmokeHistory unsynced = (SmokeHistory) CigaretteDatabase.listSmokeHistory(true, true).get(0);
 		final int[] answered = {-1, 0}; // result code, failures
 		StatusCallback answer = new StatusCallback() {
 			public void onFailure() {

@@ -7,7 +7,7 @@ import java.util.Date;
  * Counters for one calendar day. The date is stamped once, at construction, and does not move if
  * the object outlives midnight.
  */
-public final class DailyCounters {
+public final class TodaySmokeData {
 	private int timeYear;
 	private int timeMonth;
 	private int timeDay;
@@ -20,7 +20,7 @@ public final class DailyCounters {
 	private int filterNicotine;
 	private int filterTar;
 
-	public DailyCounters() {
+	public TodaySmokeData() {
 		// Uses the default time zone and locale of the device.
 		Calendar cal = Calendar.getInstance();
 		Date dateObj = new Date();

@@ -4,7 +4,7 @@ package com.selrorel.cigaretteholder.dazzeon.common.data;
  * Most fields start at a "-1" placeholder, or -1 for numbers, meaning unset. Callers check for
  * that value rather than null, because none of these fields is null until a setter stores null.
  */
-public final class AppConfig {
+public final class UserInfo {
 	private String userUid;
 	private String account;
 	private String uuid;
@@ -34,14 +34,14 @@ public final class AppConfig {
 	private String safeCode;
 	private String pushClientId;
 
-	public AppConfig() {
+	public UserInfo() {
 		this.account = "-1";
 		this.uuid = "-1";
 		this.loginStatus = -1;
 		this.token = "-1";
 		this.tokenRefresh = -1;
-		// Chained assignment runs right to left: version gets -1, then generation gets -1. The
-		// later assignment leaves generation at 0, so only version keeps -1.
+		// Chained assignment runs right to left: autoLogin gets -1, then closeAlert gets -1. The
+		// later assignment leaves closeAlert at 0, so only autoLogin keeps -1.
 		this.closeAlert = autoLogin = -1;
 		this.phoneCode = "-1";
 		this.phoneType = -1;
@@ -51,7 +51,7 @@ public final class AppConfig {
 		this.age = -1;
 		this.smoked = -1;
 		this.dayAmount = -1;
-		// Flags start at 0, not -1, so a fresh instance has no flag bits set.
+		// The push and alert switches start at 0, not -1.
 		this.closePush = 0;
 		this.closeAlert = 0;
 		this.chdSyncTime = -1;
@@ -64,10 +64,9 @@ public final class AppConfig {
 		this.birthday = -1;
 		this.userUid = "-1";
 		this.device = "-1";
-		// Both bounds start at 1, so the allowed range is the single value 1 until a setter widens
-		// it.
+		// The device type and the version both start at 1.
 		this.deviceType = version = 1;
-		// Salt has a fixed literal default. It stays in effect unless setSalt replaces it.
+		// The safe code has a fixed literal default. It stays in effect unless setSafeCode replaces it.
 		this.safeCode = "safe_code_example_app";
 		this.pushClientId = "-1";
 	}

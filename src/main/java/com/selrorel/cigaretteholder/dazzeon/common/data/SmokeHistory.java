@@ -6,7 +6,7 @@ import java.io.Serializable;
  * No serialVersionUID is declared, so Java derives one from the class shape. Adding, removing or
  * retyping a field changes it, and previously serialized instances then fail to deserialize.
  */
-public final class DeviceSettings implements Serializable {
+public final class SmokeHistory implements Serializable {
 
 	/**
 	 * Every int below defaults to 0 and is never range-checked, so 0 is both "unset" and a valid

@@ -2,9 +2,9 @@ package com.selrorel.cigaretteholder.dazzeon.common.data;
 
 /**
  * Plain holder: setters accept any value without checks. Numeric fields start at 0 or 0.0, and
- * caption and title stay null until set, so callers must handle null from their getters.
+ * userId and rawData stay null until set, so callers must handle null from their getters.
  */
-public final class ProfileRecord {
+public final class OneSmokeData {
 	private double lat;
 	private double lng;
 	private String userId;

@@ -1,10 +1,10 @@
 package com.selrorel.cigaretteholder.dazzeon.common.data;
 
 /**
- * The no-arg form leaves time, kind and flag at 0 and name null. Flag and name have no setters, so
+ * The no-arg form leaves time, smokeTimes and status at 0 and rawData null. Status and rawData have no setters, so
  * they are fixed once built.
  */
-public final class TimedEvent {
+public final class SmokeEvent {
 	private long time;
 
 	private int smokeTimes;
@@ -13,16 +13,16 @@ public final class TimedEvent {
 
 	private String rawData;
 
-	public TimedEvent() {
+	public SmokeEvent() {
 
 	}
 
-	public TimedEvent(int code, long eventTime, long previousTime, long userId,
-			int eventKind, int eventFlag, String eventName) {
+	public SmokeEvent(int code, long eventTime, long previousTime, long userId,
+			int smokeTimes, int status, String rawData) {
 		this.time = eventTime;
-		this.smokeTimes = eventKind;
-		this.status = eventFlag;
-		this.rawData = eventName;
+		this.smokeTimes = smokeTimes;
+		this.status = status;
+		this.rawData = rawData;
 	}
 
 	public final long getTime() {

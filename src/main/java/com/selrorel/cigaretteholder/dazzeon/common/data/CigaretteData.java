@@ -1,9 +1,9 @@
 package com.selrorel.cigaretteholder.dazzeon.common.data;
 
 /**
- * Four int offsets with no unit or range checks; every side is 0 until set.
+ * A brand's CO, nicotine, tar and price, with no unit or range checks; each is 0 until set.
  */
-public final class Margins {
+public final class CigaretteData {
 	private int tar;
 	private int nicotine;
 	private int co;

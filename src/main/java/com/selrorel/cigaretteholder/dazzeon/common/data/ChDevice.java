@@ -4,7 +4,7 @@ package com.selrorel.cigaretteholder.dazzeon.common.data;
  * "-1" marks an unset string and -1 an unset int. Callers test against the string "-1", not null
  * or empty.
  */
-public final class LimitConfig {
+public final class ChDevice {
 	private String mac;
 	private int battery;
 	private int filter;
@@ -14,11 +14,11 @@ public final class LimitConfig {
 	private int syncTime;
 	private String userId;
 
-	public LimitConfig() {
+	public ChDevice() {
 		this.mac = "-1";
 		this.iosId = "-1";
 		this.iosChId = "-1";
-		// Unlike the other fields, these two start with usable defaults: 100 ms and 10000 bytes.
+		// Unlike the other fields, these two start with usable defaults: a full battery (100) and a full filter (10000).
 		this.battery = 100;
 		this.filter = 10000;
 		this.firstTime = -1;
