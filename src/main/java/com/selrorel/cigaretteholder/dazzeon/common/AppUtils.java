@@ -244,12 +244,12 @@ public class AppUtils implements MemoryCache {
         return (flag == (flags & flag));
     }
 
-    public static void insertionSort(Vector v, Comparator _comp) {
+    public static void insertionSort(Vector v, Comparator comparator) {
         int n = v.size();
         for (int i = 1; i < n; i++) {
             Object o = v.elementAt(i);
             int j;
-            for (j = i - 1; j >= 0 && _comp.compare(v.elementAt(j), o) > 0; j--) {
+            for (j = i - 1; j >= 0 && comparator.compare(v.elementAt(j), o) > 0; j--) {
                 v.setElementAt(v.elementAt(j), j + 1);
             }
             v.setElementAt(o, j + 1);
@@ -495,15 +495,15 @@ public class AppUtils implements MemoryCache {
      * @return true:compress the bmp successfully false
      * :something error
      */
-    public static boolean compressImage(String str, int widthThreshold, int heightThreshold) {
+    public static boolean compressImage(String imagePath, int widthThreshold, int heightThreshold) {
         boolean result = false;
         final int height = 1280;
         final int width = 720;
 
-        if (str != null) {
+        if (imagePath != null) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
-            Bitmap bmp = BitmapFactory.decodeFile(str, opts);
+            Bitmap bmp = BitmapFactory.decodeFile(imagePath, opts);
             opts.inJustDecodeBounds = false;
             int w = opts.outWidth;
             int h = opts.outHeight;
@@ -517,15 +517,15 @@ public class AppUtils implements MemoryCache {
             }
 
             opts.inSampleSize = size > 0 ? size : 1;
-            bmp = BitmapFactory.decodeFile(str, opts);
-            result = compressAndSaveBitmap(str, bmp);
+            bmp = BitmapFactory.decodeFile(imagePath, opts);
+            result = compressAndSaveBitmap(imagePath, bmp);
         }
         return result;
 
     }
 
-    private static boolean compressAndSaveBitmap(String str, Bitmap bmp) {
-        if (bmp != null && str != null) {
+    private static boolean compressAndSaveBitmap(String imagePath, Bitmap bmp) {
+        if (bmp != null && imagePath != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             int quality = 100;
@@ -536,15 +536,15 @@ public class AppUtils implements MemoryCache {
                 quality -= 10;
                 directBuffer = baos.toByteArray();
             }
-            return writeToFile(baos, str);
+            return writeToFile(baos, imagePath);
         } else {
             return false;
         }
     }
 
-    private static boolean writeToFile(ByteArrayOutputStream baos, String str) {
+    private static boolean writeToFile(ByteArrayOutputStream baos, String imagePath) {
         boolean result = true;
-        File file = new File(str);
+        File file = new File(imagePath);
         if (file.exists()) {
             file.delete();
         }
@@ -684,9 +684,9 @@ public class AppUtils implements MemoryCache {
         return tnfValues;
     }
         
-    public static int[] generateSmokeValues(CigaretteBrand cigaretteBrand, CigaretteData tnfMargin, float magnification, int baseScore, boolean isDefaultMode) {
+    public static int[] generateSmokeValues(CigaretteBrand cigaretteBrand, CigaretteData cigaretteData, float magnification, int baseScore, boolean isDefaultMode) {
         int[] tnfValues;
-        if (isDefaultMode || (cigaretteBrand == null && tnfMargin == null)) {
+        if (isDefaultMode || (cigaretteBrand == null && cigaretteData == null)) {
             tnfValues = new int[3];
             int tnfValue = baseScore + (int) (1 + 9 * Math.random());
             tnfValues[0] = (int) (tnfValue * 0.6f * 100f / 11f * (0.5 + 0.5 * Math.random()));
@@ -697,11 +697,11 @@ public class AppUtils implements MemoryCache {
             tnfValues = new int[3];
             if (cigaretteBrand == null) {
                 tnfValues[0] = (int) (computeSmokeAmount(
-                        tnfMargin.getNicotine(), SB_CIGARETTE_TAR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
+                        cigaretteData.getNicotine(), SB_CIGARETTE_TAR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
                 tnfValues[1] = (int) (computeSmokeAmount(
-                        tnfMargin.getTar(), SB_CIGARETTE_NICOTINE / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
+                        cigaretteData.getTar(), SB_CIGARETTE_NICOTINE / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
                 tnfValues[2] = (int) (computeSmokeAmount(
-                        tnfMargin.getCo(), SB_CIGARETTE_FLAVOR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
+                        cigaretteData.getCo(), SB_CIGARETTE_FLAVOR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
             } else {
                 tnfValues[0] = (int) (computeSmokeAmount(
                         cigaretteBrand.getNicotine(), SB_CIGARETTE_TAR / 10f, magnification, 0.2f, baseScore, 11) * (0.8f + Math.random() * 0.2f));
