@@ -37,7 +37,7 @@ public class ForgetActivity extends BaseActivity {
 	int state = 0;
 
 
-	Runnable countdownTask = new ForgetCountdownRunnable(this);
+	Runnable countdownTask = new ForgetCountdownTextUpdater(this);
 
 	static void setState(ForgetActivity activity, int value) {
 		activity.state = 1;

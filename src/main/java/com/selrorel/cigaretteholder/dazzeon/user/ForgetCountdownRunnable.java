@@ -1,24 +1,25 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
-import android.view.View;
-
 /*package*/ final class ForgetCountdownRunnable implements Runnable {
-    private ForgetActivity activity;
+    private ForgetSendCodeResponseHandler sendCodeHandler;
     
-    /*package*/ ForgetCountdownRunnable(ForgetActivity activity) {
-        this.activity = activity;
+    /*package*/ ForgetCountdownRunnable(ForgetSendCodeResponseHandler sendCodeHandler) {
+        this.sendCodeHandler = sendCodeHandler;
     }
 
     @Override
     public void run() {
-        if (0 == activity.countdown) {
-            activity.msgView.setText("验证码未收到？");
-            activity.msgView2.setVisibility(View.VISIBLE);
-        } else {
-            activity.msgView.setText("验证码 " + activity.countdown + "s 后可重发");
+        while (sendCodeHandler.activity.countdown >= 0
+                && 1 == sendCodeHandler.activity.state) {
+            try {
+                sendCodeHandler.activity.handler.post(sendCodeHandler.activity.countdownTask);
+                Thread.sleep(1000);
+                --sendCodeHandler.activity.countdown;
+            } catch (InterruptedException e) {
+                // loop 重试.
+                e.printStackTrace();
+            }
         }
-
-        int lastResult = activity.lastResult;
     }
-
+    
 }

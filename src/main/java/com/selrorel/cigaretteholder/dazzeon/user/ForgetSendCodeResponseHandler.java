@@ -34,7 +34,7 @@ import org.json.JSONObject;
             ForgetActivity.setState(activity, 1);
             
             activity.countdown = 60;
-            new Thread(new CountdownRunnable2(this))
+            new Thread(new ForgetCountdownRunnable(this))
                 .start();
             activity.dismissLoading();
 

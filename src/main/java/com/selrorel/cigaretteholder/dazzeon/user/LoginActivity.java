@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     final void loadData(int page, int pageSize) {
         AppUtils.getHttpClient(this)
                 .post("https://api.example/ch/smokedata/all_data.action",
-                RequestParams.buildPagedParams2(page, pageSize), new SmokeInfoHandler2(this, page));
+                RequestParams.buildPagedParams2(page, pageSize), new LoginSmokeInfoHandler(this, page));
     }
 
     static void requestQqUserInfo(LoginActivity activity) {

@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseActivity{
 	
 	static void requestQqUserInfo(RegisterActivity activity){
 		if (activity.tencentAuth != null && activity.tencentAuth.isSessionValid()) {
-			QqLoginListener2 listener = new QqLoginListener2(activity);
+			RegisterQqLoginListener listener = new RegisterQqLoginListener(activity);
 			activity.qqConnect = new com.tencent.connect.UserInfo(activity, activity.tencentAuth.getQQToken());
 			activity.qqConnect.getUserInfo(listener);
 		}

@@ -145,7 +145,7 @@ public class RegisterByAccountActivity extends BaseActivity{
         
 		nextText.setOnClickListener(new RegisterStepClickListener(this));
 		resetIcon.setOnClickListener(new ResetStepClickListener(this));
-		backIcon.setOnClickListener(new CancelClickListener2(this));
+		backIcon.setOnClickListener(new RegisterByAccountCancelListener(this));
 		cancelText.setOnClickListener(new MainNavClickListener(this));
 		msg2Text.setOnClickListener(new AboutClickListener(this));
 		loginText.setOnClickListener(new LoginNavClickListener(this));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
 
-final class CancelClickListener2 implements View.OnClickListener {
+final class RegisterByAccountCancelListener implements View.OnClickListener {
 
     private RegisterByAccountActivity activity;
 
-    CancelClickListener2(RegisterByAccountActivity registerByAccountActivity) {
+    RegisterByAccountCancelListener(RegisterByAccountActivity registerByAccountActivity) {
 
         this.activity = registerByAccountActivity;
     }

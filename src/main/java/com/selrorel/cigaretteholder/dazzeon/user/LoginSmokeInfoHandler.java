@@ -14,28 +14,28 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SmokeInfoHandler2 extends BaseJsonHttpResponseHandler
+final class LoginSmokeInfoHandler extends BaseJsonHttpResponseHandler
 {
 	private LoginActivity activity;
 	private final int page;
 
-	SmokeInfoHandler2(LoginActivity paramLoginActivity, int paramInt)
+	LoginSmokeInfoHandler(LoginActivity activity, int page)
 	{
-		this.activity = paramLoginActivity;
-		this.page = paramInt;
+		this.activity = activity;
+		this.page = page;
 	}
 
 	@Override
-	protected final Object parseResponse(String paramString, boolean paramBoolean)
+	protected final Object parseResponse(String content, boolean isFailure)
 	{
 		return null;
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String response, Object paramObject)
+	public final void onSuccess(int statusCode, Header[] headers, String response, Object extra)
 	{
-		JSONObject localJSONObject = (JSONObject)paramObject;
-		AppUtils.logInfo(new StringBuilder("UPDATE_SMOKE_INFO-->onSuccess\n").append(response).append("//").append(localJSONObject == null ? "" : localJSONObject.toString()).toString());
+		JSONObject responseJson = (JSONObject)extra;
+		AppUtils.logInfo(new StringBuilder("UPDATE_SMOKE_INFO-->onSuccess\n").append(response).append("//").append(responseJson == null ? "" : responseJson.toString()).toString());
 		if (JsonHelper.getInt(response, "ret", 999) == 0)
 		{
 			JSONArray localJSONArray = JsonHelper.getJSONArray(response, "info", (JSONArray) null);
@@ -71,9 +71,9 @@ final class SmokeInfoHandler2 extends BaseJsonHttpResponseHandler
 							CigaretteDatabase.insertSmokeHistory(localDeviceSettings, 1);
 						}
 					}
-					catch (JSONException localJSONException)
+					catch (JSONException e)
 					{
-						localJSONException.printStackTrace();
+						e.printStackTrace();
 					}
 				}
 			// a full page of 20 entries means there may be more to fetch
@@ -93,7 +93,7 @@ final class SmokeInfoHandler2 extends BaseJsonHttpResponseHandler
 	}
 
 	@Override
-	public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
+	public final void onFailure(int statusCode, Header[] headers, Throwable error, String content, Object extra)
 	{
 		AppUtils.logInfo("UPDATE_SMOKE_INFO-->onFailure");
 		if (this.activity != null)
