@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private ImageView qqButton;
     private ImageView wechatButton;
     private ImageView weiboButton;
-    UserProfile qqToken;
+    UserProfile qqUser;
     Oauth2AccessToken weiboToken;
     com.tencent.tauth.Tencent tencentAuth;
     com.tencent.connect.UserInfo qqUserInfo;
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     String password;
 
     public LoginActivity() {
-        this.qqToken = null;
+        this.qqUser = null;
         this.tencentAuth = null;
         this.qqUserInfo = null;
         this.pendingState = -1;
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (this.tencentAuth == null) {
                     this.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
                 }
-                this.qqToken = new UserProfile();
+                this.qqUser = new UserProfile();
                 if (this.tencentAuth.isSessionValid()) {
                     this.tencentAuth.logout(this);
                     this.tencentAuth.login(this, "all", this.qqLoginListener);
@@ -386,23 +386,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         MobclickAgent.onResume(this);
     }
 
-    public final void onQqTokenReceived(JSONObject jsonObject) {
+    public final void onQqTokenReceived(JSONObject json) {
         try {
-            String token = jsonObject.getString("access_token");
-            String ret = jsonObject.getString("expires_in");
-            String openID = jsonObject.getString("openid");
-            this.qqToken.setUserName(token);
+            String accessToken = json.getString("access_token");
+            String expiresIn = json.getString("expires_in");
+            String openId = json.getString("openid");
+            this.qqUser.setAccessToken(accessToken);
             try {
-                this.qqToken.setLoginType(Integer.parseInt(ret));
+                this.qqUser.setExpiresIn(Integer.parseInt(expiresIn));
             } catch (NumberFormatException e) {
-                this.qqToken.setLoginType(7776000);
+                this.qqUser.setExpiresIn(7776000);
             }
-            this.qqToken.setUserToken(openID);
-            if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(ret) && !TextUtils.isEmpty(openID)) {
-                this.tencentAuth.setAccessToken(token, ret);
-                this.tencentAuth.setOpenId(openID);
+            this.qqUser.setOpenId(openId);
+            if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiresIn) && !TextUtils.isEmpty(openId)) {
+                this.tencentAuth.setAccessToken(accessToken, expiresIn);
+                this.tencentAuth.setOpenId(openId);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 }

@@ -21,12 +21,12 @@ import org.json.JSONObject;
     public void onComplete(Object jtokens) {
         JSONObject json = (JSONObject) jtokens;
         AppUtils.logInfo("updateUserInfo - json -- >" + json.toString());
-        activity.qqToken.setPhone(json.optString("nickname"));
-        activity.qqToken.setAvatarUrl(json.optString("figureurl_qq_2"));
+        activity.qqUser.setNickname(json.optString("nickname"));
+        activity.qqUser.setAvatarUrl(json.optString("figureurl_qq_2"));
         AppUtils.getHttpClient(activity)
             .post("https://service.example/ch/thirdparty/qq_login.action",
-                RequestParams.buildThirdPartyLoginParams(activity.qqToken.getUserToken(), activity.qqToken.getUserName(),
-                    activity.qqToken.getLoginType(), activity.qqToken.getPhone(), activity.qqToken.getAvatarUrl()),
+                RequestParams.buildThirdPartyLoginParams(activity.qqUser.getOpenId(), activity.qqUser.getAccessToken(),
+                    activity.qqUser.getExpiresIn(), activity.qqUser.getNickname(), activity.qqUser.getAvatarUrl()),
                     new QqLoginResponseHandler(this));
     }
 

@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity{
 	int time = 0;
 	int sent = 0;
 	
-	UserProfile userSession;
+	UserProfile qqUser;
 	com.tencent.connect.UserInfo qqConnect;
 	Tencent tencentAuth;
 	
@@ -199,20 +199,20 @@ public class RegisterActivity extends BaseActivity{
 	}
 	
 	com.tencent.tauth.IUiListener qqLoginListener= new RegisterJsonHandler(this);
-	 public final void handleQqLoginResult(JSONObject jd){
+	 public final void handleQqLoginResult(JSONObject json){
      	  try {
-	        	String accessToken = jd.getString("access_token");
-	        	String expiryTime = jd.getString("expires_in");
-	      		String openId = jd.getString("openid");
-	      		userSession.setUserName(accessToken);
+	        	String accessToken = json.getString("access_token");
+	        	String expiresIn = json.getString("expires_in");
+	      		String openId = json.getString("openid");
+	      		qqUser.setAccessToken(accessToken);
 	            try{
-	            	userSession.setLoginType(Integer.parseInt(expiryTime));
+	            	qqUser.setExpiresIn(Integer.parseInt(expiresIn));
 	            }catch(NumberFormatException nfe){
-	              	userSession.setLoginType(7776000);
+	              	qqUser.setExpiresIn(7776000);
 	            }
-	        	userSession.setUserToken(openId);
-	 	       if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiryTime)&& !TextUtils.isEmpty(openId)) {
-	 	   	   tencentAuth.setAccessToken(accessToken, expiryTime);
+	        	qqUser.setOpenId(openId);
+	 	       if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiresIn)&& !TextUtils.isEmpty(openId)) {
+	 	   	   tencentAuth.setAccessToken(accessToken, expiresIn);
 	 	   	   tencentAuth.setOpenId(openId);
 	 	   	}
      	  } catch(Exception e) {}

@@ -19,7 +19,7 @@ final class RegisterClickListener implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		this.activity.showMessage(null, 5000);
-		this.activity.userSession = new UserProfile();
+		this.activity.qqUser = new UserProfile();
 		if (!this.activity.tencentAuth.isSessionValid())
 		{
 			this.activity.tencentAuth.login(this.activity, "all", this.activity.qqLoginListener);

@@ -24,9 +24,9 @@ final class RegisterQqLoginListener implements com.tencent.tauth.IUiListener
 		this.activity.showMessage(null, 5000);
 		JSONObject json = (JSONObject)response;
 		AppUtils.logInfo("updateUserInfo - json -- >" + json.toString());
-		this.activity.userSession.setAvatarUrl(json.optString("nickname"));
-		this.activity.userSession.setPhone(json.optString("figureurl_qq_2"));
-		AppUtils.getHttpClient(this.activity).post("https://api.example/ch/thirdparty/qq_login.action", RequestParams.buildThirdPartyLoginParams(this.activity.userSession.getUserToken(), this.activity.userSession.getUserName(), this.activity.userSession.getLoginType(), this.activity.userSession.getAvatarUrl(), this.activity.userSession.getPhone()), new RegisterQqLoginResponseHandler(this));
+		this.activity.qqUser.setNickname(json.optString("nickname"));
+		this.activity.qqUser.setAvatarUrl(json.optString("figureurl_qq_2"));
+		AppUtils.getHttpClient(this.activity).post("https://api.example/ch/thirdparty/qq_login.action", RequestParams.buildThirdPartyLoginParams(this.activity.qqUser.getOpenId(), this.activity.qqUser.getAccessToken(), this.activity.qqUser.getExpiresIn(), this.activity.qqUser.getNickname(), this.activity.qqUser.getAvatarUrl()), new RegisterQqLoginResponseHandler(this));
 	}
 
 	@Override

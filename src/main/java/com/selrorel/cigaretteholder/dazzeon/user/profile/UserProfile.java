@@ -1,44 +1,44 @@
 package com.selrorel.cigaretteholder.dazzeon.user.profile;
 
 /**
- * Plain holder for a user's name, token, login type, avatar URL and phone. Every field stays null
+ * Plain holder for a QQ user's access token, open id, expiry, nickname and avatar URL. Every field stays null
  * or zero until its setter is called.
  */
 public final class UserProfile {
 
-	private String userName;
+	private String accessToken;
 
-	private String userToken;
+	private String openId;
 
-	private int loginType;
+	private int expiresIn;
 
 	private String avatarUrl;
 
-	private String phone;
+	private String nickname;
 
-	public final String getUserName() {
-		return userName;
+	public final String getAccessToken() {
+		return accessToken;
 	}
 
-	public final void setLoginType(int loginType) {
-		this.loginType = loginType;
+	public final void setExpiresIn(int expiresIn) {
+		this.expiresIn = expiresIn;
 
 	}
 
-	public final void setUserName(String userName) {
-		this.userName = userName;
+	public final void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
 	}
 
-	public final String getUserToken() {
-		return userToken;
+	public final String getOpenId() {
+		return openId;
 	}
 
-	public final void setUserToken(String userToken) {
-		this.userToken = userToken;
+	public final void setOpenId(String openId) {
+		this.openId = openId;
 	}
 
-	public final int getLoginType() {
-		return loginType;
+	public final int getExpiresIn() {
+		return expiresIn;
 	}
 
 	public final void setAvatarUrl(String avatarUrl) {
@@ -49,12 +49,12 @@ public final class UserProfile {
 		return avatarUrl;
 	}
 	
-	public final void setPhone(String phone) {
-		this.phone = phone;
+	public final void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
-	public final String getPhone() {
-		return phone;
+	public final String getNickname() {
+		return nickname;
 	}
 	
 }
