@@ -40,8 +40,8 @@ import org.json.JSONObject;
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
     public static IWXAPI wxApi;
-    public static String pendingAccount = "";
-    public static String pendingPassword = "";
+    public static String pendingWechatCode = "";
+    public static String pendingWechatState = "";
     TextView topTitle;
     private ImageView backButton;
     private TextView msgText;
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     static void requestUserData(LoginActivity activity) {
-        SyncApi.syncStoreData(activity, new LoginCallbackImpl(activity));
+        SyncApi.syncStoreData(activity, new LoginSyncCallback(activity));
     }
 
     @Override
@@ -376,12 +376,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onResume() {
         super.onResume();
         AppUtils.logInfo("onResume-->" + getIntent().getIntExtra("type", 0));
-        if (!pendingAccount.equals("")) {
+        if (!pendingWechatCode.equals("")) {
             AppUtils.logInfo("onResume--> pending WeChat login");
             showMessage("", 5000);
-            SyncApi.loginWechat(this, pendingAccount, pendingPassword, new AuthCallbackImpl(this));
-            pendingAccount = "";
-            pendingPassword = "";
+            SyncApi.loginWechat(this, pendingWechatCode, pendingWechatState, new WechatLoginCallback(this));
+            pendingWechatCode = "";
+            pendingWechatState = "";
         }
         MobclickAgent.onResume(this);
     }

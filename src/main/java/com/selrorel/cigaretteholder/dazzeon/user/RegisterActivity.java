@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseActivity{
 		activity.dismissLoading();
 	}
 	
-	com.tencent.tauth.IUiListener qqLoginListener= new RegisterJsonHandler(this);
+	com.tencent.tauth.IUiListener qqLoginListener= new RegisterAuthCallback(this);
 	 public final void handleQqLoginResult(JSONObject json){
      	  try {
 	        	String accessToken = json.getString("access_token");
@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity{
 		msg2Text.setOnClickListener(new PrivacyClickListener(this));
 		cancelText.setOnClickListener(new MainClickListener(this));
 		loginText.setOnClickListener(new LoginClickListener(this));
-		qqText.setOnClickListener(new RegisterClickListener(this));
+		qqText.setOnClickListener(new QqLoginClickListener(this));
 		handler = new Handler();
 		
 		tencentAuth = Tencent.createInstance("YOUR_QQ_APP_ID",this.getApplicationContext());

@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 /**
  * 微信回调：WeChat starts this activity with its answer to the sign-in request LoginActivity sent.
- * A granted sign-in leaves its code and state in LoginActivity.pendingAccount/pendingPassword,
+ * A granted sign-in leaves its code and state in LoginActivity.pendingWechatCode/pendingWechatState,
  * which LoginActivity.onResume sends on to the server.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -32,8 +32,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		AppUtils.logInfo("WXEntryActivity onResp-->" + resp.errCode);
 		if (resp.errCode == BaseResp.ErrCode.ERR_OK && resp instanceof SendAuth.Resp) {
-			LoginActivity.pendingAccount = ((SendAuth.Resp) resp).code;
-			LoginActivity.pendingPassword = ((SendAuth.Resp) resp).state;
+			LoginActivity.pendingWechatCode = ((SendAuth.Resp) resp).code;
+			LoginActivity.pendingWechatState = ((SendAuth.Resp) resp).state;
 		}
 	}
 }

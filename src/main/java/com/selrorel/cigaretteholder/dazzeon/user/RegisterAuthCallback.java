@@ -7,20 +7,20 @@ import com.selrorel.cigaretteholder.dazzeon.tencent.BaseUiListener;
 
 import org.json.JSONObject;
 
-final class RegisterJsonHandler extends BaseUiListener
+final class RegisterAuthCallback extends BaseUiListener
 {
 	private RegisterActivity activity;
 
-	RegisterJsonHandler(RegisterActivity paramRegisterActivity)
+	RegisterAuthCallback(RegisterActivity activity)
 	{
-		this.activity = paramRegisterActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	protected final void doComplete(JSONObject paramJSONObject)
+	protected final void doComplete(JSONObject values)
 	{
 		Log.d("SDKQQAgentPref", "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime());
-		this.activity.handleQqLoginResult(paramJSONObject);
+		this.activity.handleQqLoginResult(values);
 		RegisterActivity.requestQqUserInfo(this.activity);
 	}
 }

@@ -6,17 +6,17 @@ import android.view.View;
 import com.selrorel.cigaretteholder.dazzeon.user.profile.UserProfile;
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
-final class RegisterClickListener implements View.OnClickListener
+final class QqLoginClickListener implements View.OnClickListener
 {
 	private RegisterActivity activity;
 
-	RegisterClickListener(RegisterActivity paramRegisterActivity)
+	QqLoginClickListener(RegisterActivity activity)
 	{
-		this.activity = paramRegisterActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.activity.showMessage(null, 5000);
 		this.activity.qqUser = new UserProfile();

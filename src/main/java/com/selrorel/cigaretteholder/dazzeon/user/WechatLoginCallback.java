@@ -8,13 +8,13 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.StatusCallback;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 
-final class AuthCallbackImpl implements StatusCallback
+final class WechatLoginCallback implements StatusCallback
 {
   private LoginActivity activity;
 
-  AuthCallbackImpl(LoginActivity paramLoginActivity)
+  WechatLoginCallback(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -26,7 +26,7 @@ final class AuthCallbackImpl implements StatusCallback
   }
 
   @Override
-  public final void onResult(int paramInt, String paramString)
+  public final void onResult(int ret, String errMsg)
   {
     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_success), 0).show();
     this.activity.loginButton.setTag(Integer.valueOf(1));

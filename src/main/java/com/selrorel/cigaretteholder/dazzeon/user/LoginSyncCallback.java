@@ -8,13 +8,13 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.ActionCallback;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 
-final class LoginCallbackImpl implements ActionCallback
+final class LoginSyncCallback implements ActionCallback
 {
 	private LoginActivity activity;
 
-	LoginCallbackImpl(LoginActivity paramLoginActivity)
+	LoginSyncCallback(LoginActivity activity)
 	{
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override
