@@ -19,11 +19,11 @@ import com.umeng.analytics.MobclickAgent;
 public class RegisterByAccountActivity extends BaseActivity{
 	private ImageView backIcon;
 	private ImageView resetIcon;
-	RelativeLayout verifyLayout;
+	RelativeLayout passwordLayout;
 	RelativeLayout confirmLayout;
 	EditText accountInput;
-	EditText verifyInput;
 	EditText passwordInput;
+	EditText confirmInput;
 	TextView nextText;
 	private TextView titleText;
 	private TextView msg1Text;
@@ -31,10 +31,10 @@ public class RegisterByAccountActivity extends BaseActivity{
 	private TextView loginText;
 	private TextView cancelText;
 	TextView msgText;
-	ImageView verifyIcon;
 	ImageView passwordIcon;
+	ImageView confirmIcon;
 	String  account;
-	String  encryptedPassword;
+	String  confirmPassword;
 	String password;
 	int pendingType = -1;
 	int step = 0;
@@ -52,8 +52,8 @@ public class RegisterByAccountActivity extends BaseActivity{
 		if (activity.account != null && activity.account.trim().length() > 6 && activity.account.trim().length() < 50) {
 			if (activity.account.matches("(\\w)+(\\.\\w+)*@(\\w)+((\\.\\w+)+)")) {
 				activity.msgText.setText("Input your password");
-				activity.verifyLayout.setVisibility(View.VISIBLE);
-				activity.verifyIcon.setImageResource(R.drawable.login_verify_1);
+				activity.passwordLayout.setVisibility(View.VISIBLE);
+				activity.passwordIcon.setImageResource(R.drawable.login_verify_1);
 				activity.step = 1;
 			} else {
 				activity.msgText.setText("Email address invalid");
@@ -67,10 +67,10 @@ public class RegisterByAccountActivity extends BaseActivity{
 	
 	static void checkPassword(RegisterByAccountActivity activity){
 		AppUtils.logInfo("checkPassword");
-		if (activity.verifyInput.getText().toString().trim().length() >= 6
-				&& activity.verifyInput.getText().toString().trim().length() <= 30) {
+		if (activity.passwordInput.getText().toString().trim().length() >= 6
+				&& activity.passwordInput.getText().toString().trim().length() <= 30) {
 			activity.confirmLayout.setVisibility(View.VISIBLE);
-			activity.passwordIcon.setImageResource(R.drawable.login_lock_1);
+			activity.confirmIcon.setImageResource(R.drawable.login_lock_1);
 			activity.msgText.setText("Enter password again");
 			activity.nextText.setText("Submit");
 			activity.step = 2;
@@ -81,15 +81,15 @@ public class RegisterByAccountActivity extends BaseActivity{
 	
 	static void submitRegister(RegisterByAccountActivity activity){
 		activity.account = activity.accountInput.getText().toString();
-		activity.password = activity.verifyInput.getText().toString().trim();
-		activity.encryptedPassword = activity.passwordInput.getText().toString();
-		if (activity.account != null && activity.password != null && activity.encryptedPassword != null
-				&& activity.password.equals(activity.encryptedPassword)) {
+		activity.password = activity.passwordInput.getText().toString().trim();
+		activity.confirmPassword = activity.confirmInput.getText().toString();
+		if (activity.account != null && activity.password != null && activity.confirmPassword != null
+				&& activity.password.equals(activity.confirmPassword)) {
 			try {
-				activity.encryptedPassword = AppUtils.md5String(activity.encryptedPassword);
+				activity.confirmPassword = AppUtils.md5String(activity.confirmPassword);
 				AppUtils.getHttpClient(activity)
 						.post("https://server.example/ch/user/account_register.action",
-						RequestParams.buildLoginParams(activity.account, activity.encryptedPassword), new RegisterByAccountResponseHandler(activity));
+						RequestParams.buildLoginParams(activity.account, activity.confirmPassword), new RegisterByAccountResponseHandler(activity));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -112,13 +112,13 @@ public class RegisterByAccountActivity extends BaseActivity{
 		resetIcon = (ImageView)findViewById(R.id.user_register_account_iv_reset);
 		msgText = (TextView)findViewById(R.id.user_register_account_tv_msg);
 		findViewById(R.id.user_register_account_iv_icon_account);
-		verifyIcon = (ImageView)findViewById(R.id.user_register_account_iv_icon_verify);
-		passwordIcon = (ImageView)findViewById(R.id.user_register_account_iv_icon_pwd);
+		passwordIcon = (ImageView)findViewById(R.id.user_register_account_iv_icon_verify);
+		confirmIcon = (ImageView)findViewById(R.id.user_register_account_iv_icon_pwd);
 		accountInput = (EditText)findViewById(R.id.user_register_account_et_account);
-		verifyInput = (EditText)findViewById(R.id.user_register_account_et_verify);
-		passwordInput = (EditText)findViewById(R.id.user_register_account_et_pwd);
+		passwordInput = (EditText)findViewById(R.id.user_register_account_et_verify);
+		confirmInput = (EditText)findViewById(R.id.user_register_account_et_pwd);
 		nextText = (TextView)findViewById(R.id.user_register_account_tv_next);
-		verifyLayout = (RelativeLayout)findViewById(R.id.user_register_account_rl_msg_2);
+		passwordLayout = (RelativeLayout)findViewById(R.id.user_register_account_rl_msg_2);
 		confirmLayout = (RelativeLayout)findViewById(R.id.user_register_account_rl_msg_3);
 		
 		loginText.setTypeface(SmokingData.getTypeface());
@@ -128,8 +128,8 @@ public class RegisterByAccountActivity extends BaseActivity{
 		msg2Text.setTypeface(SmokingData.getTypeface());
 		msgText.setTypeface(SmokingData.getTypeface());
 		accountInput.setTypeface(SmokingData.getTypeface());
-		verifyInput.setTypeface(SmokingData.getTypeface());
 		passwordInput.setTypeface(SmokingData.getTypeface());
+		confirmInput.setTypeface(SmokingData.getTypeface());
 		nextText.setTypeface(SmokingData.getTypeface());
 		
 		

@@ -16,12 +16,12 @@ final class ResetStepClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.accountInput.setText("");
-        this.activity.verifyInput.setText("");
         this.activity.passwordInput.setText("");
-        this.activity.verifyIcon.setImageResource(R.drawable.login_verify_2);
-        this.activity.passwordIcon.setImageResource(R.drawable.login_lock_2);
-        this.activity.verifyLayout.setVisibility(8);
-        this.activity.confirmLayout.setVisibility(8);
+        this.activity.confirmInput.setText("");
+        this.activity.passwordIcon.setImageResource(R.drawable.login_verify_2);
+        this.activity.confirmIcon.setImageResource(R.drawable.login_lock_2);
+        this.activity.passwordLayout.setVisibility(View.GONE);
+        this.activity.confirmLayout.setVisibility(View.GONE);
         this.activity.msgText.setText("Input your email address");
         this.activity.nextText.setText("Next step");
         RegisterByAccountActivity.resetStep(this.activity, 0);
