@@ -126,7 +126,7 @@ public class ForgetActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		switch (keyCode) {
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				finish();
 				this.overridePendingTransition(R.anim.common_stay,
 						R.anim.push_buttom_out);

@@ -17,8 +17,6 @@ import android.view.View;
         } else {
             activity.msgView.setText("验证码 " + activity.countdown + "s 后可重发");
         }
-
-        int lastResult = activity.lastResult;
     }
 
 }

@@ -4,6 +4,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -192,10 +193,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         this.pwdInput.setTypeface(SmokingData.getTypeface());
         this.otherTypeText.setTypeface(SmokingData.getTypeface());
         if (!SmokingData.isZhLanguage(this)) {
-            this.forgetPwdButton.setVisibility(4);
-            this.accountInput.setInputType(32);
+            this.forgetPwdButton.setVisibility(View.INVISIBLE);
+            this.accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             this.accountIcon.setImageResource(R.drawable.login_icon_email);
-            this.thirdPartyLayout.setVisibility(8);
+            this.thirdPartyLayout.setVisibility(View.GONE);
         }
         switch (getIntent().getIntExtra("type", 1)) {
             case 1:
@@ -221,7 +222,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 finish();
                 overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
                 return true;
@@ -256,7 +257,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     this.account = this.accountInput.getText().toString();
                     this.password = this.pwdInput.getText().toString();
                     if (this.account == null || this.account.trim().length() == 0 || this.password == null || this.password.trim().length() == 0) {
-                        Toast.makeText(this, getResources().getString(R.string.login_info_null), 0).show();
+                        Toast.makeText(this, getResources().getString(R.string.login_info_null), Toast.LENGTH_SHORT).show();
                         dismissLoading();
                         this.loginButton.setTag(Integer.valueOf(1));
                         return;

@@ -16,9 +16,9 @@ final class LoginNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent1 = new Intent(this.activity, LoginActivity.class);
-        intent1.putExtra("type", 2);
-        this.activity.startActivity(intent1);
+        Intent intent = new Intent(this.activity, LoginActivity.class);
+        intent.putExtra("type", 2);
+        this.activity.startActivity(intent);
         this.activity.finish();
         this.activity.overridePendingTransition(R.anim.push_left_in, R.anim.common_stay);
     }

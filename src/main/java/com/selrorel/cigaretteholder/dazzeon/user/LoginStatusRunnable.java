@@ -9,7 +9,6 @@ package com.selrorel.cigaretteholder.dazzeon.user;
 
     @Override
     public void run() {
-        int state = activity.pendingState;
     }
     
 }

@@ -29,7 +29,7 @@ final class LoginSyncCallback implements ActionCallback
 	public final void onSuccess()
 	{
 		this.activity.dismissLoading();
-		Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_success), 0).show();
+		Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 		this.activity.loginButton.setTag(Integer.valueOf(1));
 		switch (this.activity.getIntent().getIntExtra("type", 1))
 		{

@@ -56,9 +56,9 @@ public class RegisterActivity extends BaseActivity{
 	Tencent tencentAuth;
 	
 	static boolean registering = false;
-	final void loadSmokeData(final int rfCount,int rfNumPerTime){
+	final void loadSmokeData(final int page,int pageSize){
     	AppUtils.getHttpClient(RegisterActivity.this).post("https://server.example/ch/smokedata/all_data.action",
-    			RequestParams.buildPagedParams2(rfCount,rfNumPerTime), new SmokeInfoHandler(RegisterActivity.this,rfCount));
+    			RequestParams.buildPagedParams2(page,pageSize), new SmokeInfoHandler(RegisterActivity.this,page));
     	
     }
 	
@@ -74,8 +74,8 @@ public class RegisterActivity extends BaseActivity{
 		activity.sent = 1;
 	}
 	
-	static void requestSmokeData(RegisterActivity activity, int rfCount, int rfNumPerTime){
-		activity.loadSmokeData(rfCount, 20);
+	static void requestSmokeData(RegisterActivity activity, int page, int pageSize){
+		activity.loadSmokeData(page, 20);
 	}
 	
 	static void saveLoginResult(RegisterActivity activity, String response){
@@ -84,7 +84,6 @@ public class RegisterActivity extends BaseActivity{
 		SmokingData.getUserInfo().setLoginStatus(1);
 		SmokingData.getUserInfo().setAccount("86" + activity.phone);
 		SmokingData.getUserInfo();
-		String savedPassword = activity.password;
 		JSONObject profile = JsonHelper.getJSONObject(response, "profile", new JSONObject());
 		JSONObject user = JsonHelper.getJSONObject(response, "user", new JSONObject());
 		JSONObject device = JsonHelper.getJSONObject(response, "chdevice", new JSONObject());

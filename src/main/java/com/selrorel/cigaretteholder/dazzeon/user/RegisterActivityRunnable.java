@@ -11,6 +11,5 @@ final class RegisterActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int type = activity.pendingType;
     }
 }

@@ -39,7 +39,6 @@ import org.json.JSONObject;
 
             // 用户已登录/注册，设置OAuth信息
             SmokingData.getUserInfo();
-            String entryaddress = activity.encryptedPassword;
             SmokingData.getUserInfo().setToken(JsonHelper.getString(content, "token", (String) null));
 
             SmokingData.getUserInfo().setLoginStatus(1);

@@ -20,38 +20,38 @@ final class RegisterResponseHandler extends BaseJsonHttpResponseHandler {
     }
 
     @Override
-    protected final Object parseResponse(String s, boolean z) {
+    protected final Object parseResponse(String content, boolean isFailure) {
         return null;
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, String s, Object extra) {
-        AppUtils.logInfo("TEL_REGISTER-->" + s);
-        if (0 == JsonHelper.getInt(s, "ret", 999)) {
+    public final void onSuccess(int statusCode, Header[] headers, String content, Object extra) {
+        AppUtils.logInfo("TEL_REGISTER-->" + content);
+        if (0 == JsonHelper.getInt(content, "ret", 999)) {
             activity.dismissLoading();
 
-            Toast.makeText(activity, JsonHelper.getString(s, "errMsg", activity.getResources().getString(R.string.common_fetchdata_error)), 0).show();
+            Toast.makeText(activity, JsonHelper.getString(content, "errMsg", activity.getResources().getString(R.string.common_fetchdata_error)), Toast.LENGTH_SHORT).show();
             SmokingData.resetAll();
             AppConfig userInfo = SmokingData.getUserInfo();
             userInfo.setAccount("86" + activity.phone);
             SmokingData.getUserInfo();
             userInfo = SmokingData.getUserInfo();
-            userInfo.setToken(JsonHelper.getString(s, "token", (String) null));
+            userInfo.setToken(JsonHelper.getString(content, "token", (String) null));
             SmokingData.getUserInfo().setLoginStatus(1);
             userInfo = SmokingData.getUserInfo();
-            userInfo.setUuid(JsonHelper.getString(JsonHelper.getJSONObject(s, "info", (JSONObject) null), "uuid", "-1"));
+            userInfo.setUuid(JsonHelper.getString(JsonHelper.getJSONObject(content, "info", (JSONObject) null), "uuid", "-1"));
             SmokingData.saveUserInfo();
             activity.setResult(1002);
             activity.finish();
             activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
         } else if (activity != null) {
-            activity.msgText.setText(JsonHelper.getString(s, "errMsg", "请求错误，请稍后再试") + "");
+            activity.msgText.setText(JsonHelper.getString(content, "errMsg", "请求错误，请稍后再试") + "");
             activity.dismissLoading();
         }
     }
 
     @Override
-    public final void onFailure(int i, Header[] headers, Throwable throwable, String s, Object extra) {
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String content, Object extra) {
         if (activity != null) {
             activity.msgText.setText("连接错误/请求超时，请重试");
             activity.dismissLoading();

@@ -1,5 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
+import android.view.View;
+
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
@@ -11,23 +13,23 @@ final class SendCodeResponseHandler extends BaseJsonHttpResponseHandler
 {
   final RegisterActivity activity;
 
-  SendCodeResponseHandler(RegisterActivity paramRegisterActivity)
+  SendCodeResponseHandler(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
-  protected final Object parseResponse(String paramString, boolean paramBoolean)
+  protected final Object parseResponse(String content, boolean isFailure)
   {
     AppUtils.logInfo("parseResponse --> ");
     return null;
   }
 
   @Override
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
+  public final void onFailure(int statusCode, Header[] headers, Throwable error, String content, Object response)
   {
-    JSONObject localJSONObject = (JSONObject)paramObject;
-    AppUtils.logInfo("onFailure --> " + paramInt + " // " + paramArrayOfHeader + " // " + paramThrowable + " // " + paramString + " // " + localJSONObject);
+    JSONObject json = (JSONObject)response;
+    AppUtils.logInfo("onFailure --> " + statusCode + " // " + headers + " // " + error + " // " + content + " // " + json);
     if (this.activity != null)
     {
       this.activity.msgText.setText("连接错误/请求超时，请重试");
@@ -36,26 +38,26 @@ final class SendCodeResponseHandler extends BaseJsonHttpResponseHandler
   }
 
   @Override
-  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
+  public final void onSuccess(int statusCode, Header[] headers, String content, Object response)
   {
-    JSONObject localJSONObject = (JSONObject)paramObject;
-    AppUtils.logInfo("onSuccess --> " + " // " + localJSONObject);
-    if (JsonHelper.getInt(paramString, "ret", 999) == 0)
+    JSONObject json = (JSONObject)response;
+    AppUtils.logInfo("onSuccess --> " + " // " + json);
+    if (JsonHelper.getInt(content, "ret", 999) == 0)
     {
       AppUtils.saveStringPreference(this.activity, "USER_INFO", "register_tel_number", "86" + this.activity.accountInput.getText().toString().trim(), 0);
-      AppUtils.saveStringPreference(this.activity, "USER_INFO", "register_verify_code", JsonHelper.getString(paramString, "info", (String) null), 0);
+      AppUtils.saveStringPreference(this.activity, "USER_INFO", "register_verify_code", JsonHelper.getString(content, "info", (String) null), 0);
       RegisterActivity.markSent(this.activity, 1);
       this.activity.time = 60;
       new Thread(new CountdownRunnable(this)).start();
       this.activity.dismissLoading();
       this.activity.nextText.setText("注册");
-      this.activity.msgLayout2.setVisibility(0);
-      this.activity.msgLayout3.setVisibility(0);
+      this.activity.msgLayout2.setVisibility(View.VISIBLE);
+      this.activity.msgLayout3.setVisibility(View.VISIBLE);
       return;
     }
     if (this.activity != null)
     {
-      this.activity.msgText.setText(String.valueOf(JsonHelper.getString(paramString, "errMsg", "请求错误，请稍后再试")));
+      this.activity.msgText.setText(String.valueOf(JsonHelper.getString(content, "errMsg", "请求错误，请稍后再试")));
       this.activity.dismissLoading();
     }
   }

@@ -25,16 +25,16 @@ final class SmokeInfoHandler extends BaseJsonHttpResponseHandler {
     }
 
     @Override
-    protected final Object parseResponse(String s, boolean z) {
+    protected final Object parseResponse(String content, boolean isFailure) {
         return null;
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, String s, Object extra) {
+    public final void onSuccess(int statusCode, Header[] headers, String content, Object extra) {
         JSONObject response = (JSONObject) extra;
-        AppUtils.logInfo("UPDATE_SMOKE_INFO-->onSuccess\n" + s + "//" + (response == null ? "" : response.toString()));
-        if (0 == JsonHelper.getInt(s, "ret", 999)) {
-            JSONArray data = JsonHelper.getJSONArray(s, "info", (JSONArray) null);
+        AppUtils.logInfo("UPDATE_SMOKE_INFO-->onSuccess\n" + content + "//" + (response == null ? "" : response.toString()));
+        if (0 == JsonHelper.getInt(content, "ret", 999)) {
+            JSONArray data = JsonHelper.getJSONArray(content, "info", (JSONArray) null);
             if (data != null) {
                 for (int j = 0; j < data.length(); j++) {
                     final DeviceSettings dic = new DeviceSettings();
@@ -94,7 +94,7 @@ final class SmokeInfoHandler extends BaseJsonHttpResponseHandler {
                 RegisterActivity.onLoginSuccess(activity);
             }
         } else {
-            if (1003 == JsonHelper.getInt(s, "ret", 999) || 1002 == JsonHelper.getInt(s, "ret", 999)) {
+            if (1003 == JsonHelper.getInt(content, "ret", 999) || 1002 == JsonHelper.getInt(content, "ret", 999)) {
                 RegisterActivity.onLoginSuccess(activity);
             } else {
                 Toast.makeText(
@@ -108,7 +108,7 @@ final class SmokeInfoHandler extends BaseJsonHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header[] headers, Throwable throwable, String s, Object extra) {
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String content, Object extra) {
         AppUtils.logInfo("UPDATE_SMOKE_INFO-->onFailure");
         if (activity != null) {
             Toast.makeText(

@@ -21,14 +21,14 @@ final class WechatLoginCallback implements StatusCallback
   public final void onFailure()
   {
     SmokingData.resetAll();
-    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.common_fetchdata_error), 0).show();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.common_fetchdata_error), Toast.LENGTH_SHORT).show();
     this.activity.dismissLoading();
   }
 
   @Override
   public final void onResult(int ret, String errMsg)
   {
-    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_success), 0).show();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
     this.activity.loginButton.setTag(Integer.valueOf(1));
     switch (this.activity.getIntent().getIntExtra("type", 1))
     {

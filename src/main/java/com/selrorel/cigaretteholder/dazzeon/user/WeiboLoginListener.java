@@ -16,44 +16,44 @@ final class WeiboLoginListener implements WeiboAuthListener
 {
   private LoginActivity activity;
 
-  WeiboLoginListener(LoginActivity paramLoginActivity)
+  WeiboLoginListener(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
   @Override
   public final void onCancel()
   {
-    Toast.makeText(this.activity, R.string.login_weibo_auth_canceled, 1).show();
+    Toast.makeText(this.activity, R.string.login_weibo_auth_canceled, Toast.LENGTH_LONG).show();
   }
 
   @Override
-  public final void onComplete(Bundle paramBundle)
+  public final void onComplete(Bundle values)
   {
     AppUtils.logInfo("WeiboAuthListener.onComplete");
-    this.activity.weiboToken = Oauth2AccessToken.parseAccessToken(paramBundle);
+    this.activity.weiboToken = Oauth2AccessToken.parseAccessToken(values);
     this.activity.weiboToken.getPhoneNum();
     if (this.activity.weiboToken.isSessionValid())
     {
       AccessTokenKeeper.writeAccessToken(this.activity, this.activity.weiboToken);
-      Toast.makeText(this.activity, R.string.login_weibo_auth_success, 0).show();
+      Toast.makeText(this.activity, R.string.login_weibo_auth_success, Toast.LENGTH_SHORT).show();
       this.activity.weiboUsersApi = new UsersAPI(this.activity, "YOUR_WEIBO_APP_KEY", this.activity.weiboToken);
-      long l = Long.parseLong(this.activity.weiboToken.getUid());
-      this.activity.weiboUsersApi.show(l, this.activity.weiboRequestListener);
+      long uid = Long.parseLong(this.activity.weiboToken.getUid());
+      this.activity.weiboUsersApi.show(uid, this.activity.weiboRequestListener);
       return;
     }
-    String str1 = paramBundle.getString("code");
-    String str2 = this.activity.getString(R.string.login_weibo_auth_failed);
-    if (!TextUtils.isEmpty(str1))
-      str2 = new StringBuilder(String.valueOf(str2)).append("\nObtained the code").toString();
-    AppUtils.logInfo(str2);
-    Toast.makeText(this.activity, R.string.login_weibo_auth_failed, 1).show();
+    String code = values.getString("code");
+    String message = this.activity.getString(R.string.login_weibo_auth_failed);
+    if (!TextUtils.isEmpty(code))
+      message = new StringBuilder(String.valueOf(message)).append("\nObtained the code").toString();
+    AppUtils.logInfo(message);
+    Toast.makeText(this.activity, R.string.login_weibo_auth_failed, Toast.LENGTH_LONG).show();
   }
 
   @Override
-  public final void onWeiboException(WeiboException paramWeiboException)
+  public final void onWeiboException(WeiboException e)
   {
-    AppUtils.logInfo("Auth exception : " + paramWeiboException.getMessage());
-    Toast.makeText(this.activity, R.string.login_weibo_auth_canceled, 1).show();
+    AppUtils.logInfo("Auth exception : " + e.getMessage());
+    Toast.makeText(this.activity, R.string.login_weibo_auth_canceled, Toast.LENGTH_LONG).show();
   }
 }
