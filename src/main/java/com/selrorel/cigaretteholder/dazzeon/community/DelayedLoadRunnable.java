@@ -27,7 +27,7 @@ final class DelayedLoadRunnable implements Runnable {
         } else {// 已经存在排行数据，重新加载第一页
             AppUtils.getHttpClient(this.fragment.getActivity()).post(
                     "http://vendor.example/ch/cigaranking/all_data.action",
-                    RequestParams.buildPagedParams2(0, this.fragment.pageSize),
+                    RequestParams.buildPagedParams(0, this.fragment.pageSize),
                     new RankingResponseHandler(this.fragment, 0, this.fragment.pageSize));
         }
     }

@@ -42,7 +42,7 @@ final class LoadMoreTask extends AsyncTask {
             this.fragment.pageIndex++;
             AppUtils.getHttpClient(this.fragment.getActivity()).post(
                     "http://vendor.example/ch/cigaranking/all_data.action",
-                    RequestParams.buildPagedParams2(this.fragment.pageIndex,
+                    RequestParams.buildPagedParams(this.fragment.pageIndex,
                             this.fragment.pageSize),
                     new RankingResponseHandler(this.fragment, this.fragment.pageIndex,
                             this.fragment.pageSize));

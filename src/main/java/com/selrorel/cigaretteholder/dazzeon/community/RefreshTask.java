@@ -41,7 +41,7 @@ final class RefreshTask extends AsyncTask {
         // 获取后台排行数据
         AppUtils.getHttpClient(this.fragment.getActivity()).post(
                 "http://vendor.example/ch/cigaranking/all_data.action",
-                RequestParams.buildPagedParams2(0, this.fragment.pageSize),
+                RequestParams.buildPagedParams(0, this.fragment.pageSize),
                 new RankingResponseHandler(this.fragment, 0, this.fragment.pageSize));
         // Clearing the last-page flag lets pull-up load again, and with pageIndex at 0 the next
         // load-more asks for page 1.

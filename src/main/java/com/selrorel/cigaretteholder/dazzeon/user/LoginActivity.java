@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     final void loadData(int page, int pageSize) {
         AppUtils.getHttpClient(this)
                 .post("https://api.example/ch/smokedata/all_data.action",
-                RequestParams.buildPagedParams2(page, pageSize), new LoginSmokeInfoHandler(this, page));
+                RequestParams.buildPagedParams(page, pageSize), new LoginSmokeInfoHandler(this, page));
     }
 
     static void requestQqUserInfo(LoginActivity activity) {

@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity{
 	static boolean registering = false;
 	final void loadSmokeData(final int page,int pageSize){
     	AppUtils.getHttpClient(RegisterActivity.this).post("https://server.example/ch/smokedata/all_data.action",
-    			RequestParams.buildPagedParams2(page,pageSize), new SmokeInfoHandler(RegisterActivity.this,page));
+    			RequestParams.buildPagedParams(page,pageSize), new SmokeInfoHandler(RegisterActivity.this,page));
     	
     }
 	

@@ -45,13 +45,6 @@ public class RequestParams {
         return params;
     }
 
-    public static com.loopj.android.http.RequestParams buildPagedParams2(int start, int pageSize) {
-        buildCommonParams();
-        params.put("start", start);
-        params.put("pageSize", pageSize);
-        return params;
-    }
-
     public static com.loopj.android.http.RequestParams buildListParams(int start, int pageSize) {
         buildCommonParams();
         params.put("start", start);

@@ -41,10 +41,10 @@ public class SyncApi extends RequestParams {
     /**
      * 历史吸烟数据还原
      */
-    static void fetchSmokeData(Context context, int before, int after, StatusCallback callback) {
+    static void fetchSmokeData(Context context, int page, int pageSize, StatusCallback callback) {
         AsyncHttpClient client = AppUtils.getHttpClient(context);
-        com.loopj.android.http.RequestParams params = RequestParams.buildPagedParams2(before, after);
-        client.post("https://service.example/ch/smokedata/all_data.action", params, new SmokeInfoUpdateHandler(callback, context, before, after));
+        com.loopj.android.http.RequestParams params = RequestParams.buildPagedParams(page, pageSize);
+        client.post("https://service.example/ch/smokedata/all_data.action", params, new SmokeInfoUpdateHandler(callback, context, page, pageSize));
     }
 
     /**
