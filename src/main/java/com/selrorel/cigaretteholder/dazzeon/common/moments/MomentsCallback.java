@@ -9,10 +9,10 @@ public interface MomentsCallback {
 	/**
 	 * 请求数据执行结果
 	 * 
-	 * @param i
+	 * @param ret
 	 *            {@link Integer} 结果码
 	 * @param msg
 	 *            {@link Object} 请求服务器返回实体 
 	 */
-	void onResult(int i, String errMsg, Object msg);
+	void onResult(int ret, String errMsg, Object msg);
 }

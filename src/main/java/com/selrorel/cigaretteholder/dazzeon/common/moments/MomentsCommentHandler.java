@@ -33,31 +33,31 @@ final class MomentsCommentHandler extends com.loopj.android.http.BaseJsonHttpRes
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] paramArrayOfHeader,
-			String paramString, Object paramT) {
-		JSONObject object = (JSONObject) paramT;
-		AppUtils.logInfo("MOMENTS_COMMENT-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
+	public void onSuccess(int statusCode, Header[] headers,
+			String responseBody, Object response) {
+		JSONObject object = (JSONObject) response;
+		AppUtils.logInfo("MOMENTS_COMMENT-->onSuccess\n" + responseBody + "//" + (object == null ? "" : object.toString()));
 		ProductInfo info = new ProductInfo();
-		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
+		if (JsonHelper.getInt(responseBody, "ret", 999) == 0) {
 			info.setName(SmokingData.getUserInfo().getNickName() + ""); // 昵称
 			info.setImageUrl(commentText); // 评论内容
 			info.setQuantity(1);
 			info.setTarLevel(0);
-			info.setDescription(JsonHelper.getString(paramString, "commentUid", "")); // 评论编号
+			info.setDescription(JsonHelper.getString(responseBody, "commentUid", "")); // 评论编号
 			info.setRating(Integer.parseInt((System.currentTimeMillis() / 1000) + ""));  // 评论时间
 		}
 		if (callback != null) {
 			callback.onResult(
-					JsonHelper.getInt(paramString, "ret", 999), 
-					JsonHelper.getString(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
+					JsonHelper.getInt(responseBody, "ret", 999), 
+					JsonHelper.getString(responseBody, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
 					info
 			);
 		}
 	}
 
 	@Override
-	public void onFailure(int i, Header[] paramArrayOfHeader,
-			Throwable paramThrowable, String paramString, Object paramT) {
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable error, String responseBody, Object response) {
 		AppUtils.logInfo("MOMENTS_COMMENT-->onFailure");
 		if (callback != null) {
 			callback.onFailure();

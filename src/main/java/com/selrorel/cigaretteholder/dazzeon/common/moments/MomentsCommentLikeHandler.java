@@ -33,22 +33,22 @@ final class MomentsCommentLikeHandler extends com.loopj.android.http.BaseJsonHtt
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] paramArrayOfHeader,
-			String paramString, Object paramT) {
-		JSONObject object = (JSONObject) paramT;
-		AppUtils.logInfo("MOMENTS_COMMENT_LIKE-->onSuccess\n" + paramString + "//" + (object == null ? "" : object.toString()));
+	public void onSuccess(int statusCode, Header[] headers,
+			String responseBody, Object response) {
+		JSONObject object = (JSONObject) response;
+		AppUtils.logInfo("MOMENTS_COMMENT_LIKE-->onSuccess\n" + responseBody + "//" + (object == null ? "" : object.toString()));
 		if (callback != null) {
 			callback.onResult(
-					JsonHelper.getInt(paramString, "ret", 999), 
-					JsonHelper.getString(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
+					JsonHelper.getInt(responseBody, "ret", 999), 
+					JsonHelper.getString(responseBody, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
 					like
 			);
 		}
 	}
 
 	@Override
-	public void onFailure(int i, Header[] paramArrayOfHeader,
-			Throwable paramThrowable, String paramString, Object paramT) {
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable error, String responseBody, Object response) {
 		if (callback != null) {
 			callback.onFailure();
 		}

@@ -35,14 +35,14 @@ final class MomentsCommentListHandler extends com.loopj.android.http.BaseJsonHtt
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] paramArrayOfHeader,
-			String paramString, Object paramT) {
-		JSONObject object = (JSONObject) paramT;
-		AppUtils.logInfo("MOMENTS_COMMENT_LIST --> " + paramString + " // " + (object == null ? paramT : object.toString()));
+	public void onSuccess(int statusCode, Header[] headers,
+			String responseBody, Object response) {
+		JSONObject object = (JSONObject) response;
+		AppUtils.logInfo("MOMENTS_COMMENT_LIST --> " + responseBody + " // " + (object == null ? response : object.toString()));
 		List<ProductInfo> commentList = new ArrayList<>();
-		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
+		if (JsonHelper.getInt(responseBody, "ret", 999) == 0) {
 			try {
-				JSONArray array = JsonHelper.getJSONArray(paramString, "info", (JSONArray) null);
+				JSONArray array = JsonHelper.getJSONArray(responseBody, "info", (JSONArray) null);
 				if (array != null) {
 					for (int index = 0; index < array.length(); index++) {
 						ProductInfo productInfo = new ProductInfo();
@@ -66,13 +66,13 @@ final class MomentsCommentListHandler extends com.loopj.android.http.BaseJsonHtt
 			}
 		}
 		if (callback != null) {
-			callback.onResult(JsonHelper.getInt(paramString, "ret", 999), JsonHelper.getString(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), commentList);
+			callback.onResult(JsonHelper.getInt(responseBody, "ret", 999), JsonHelper.getString(responseBody, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), commentList);
 		}
 	}
 
 	@Override
-	public void onFailure(int i, Header[] paramArrayOfHeader,
-			Throwable paramThrowable, String paramString, Object paramT) {
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable error, String responseBody, Object response) {
 		AppUtils.logInfo("MOMENTS_COMMENT_LIST --> ");
 		if (callback != null) {
 			callback.onFailure();

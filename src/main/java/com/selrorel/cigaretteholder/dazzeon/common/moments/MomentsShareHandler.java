@@ -29,23 +29,23 @@ final class MomentsShareHandler extends com.loopj.android.http.BaseJsonHttpRespo
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] paramArrayOfHeader,
-			String paramString, Object paramT) {
-		JSONObject object = (JSONObject) paramT;
-		AppUtils.logInfo("MOMENTS_SHARE-->onSuccess\n" + paramString + "//"
+	public void onSuccess(int statusCode, Header[] headers,
+			String responseBody, Object response) {
+		JSONObject object = (JSONObject) response;
+		AppUtils.logInfo("MOMENTS_SHARE-->onSuccess\n" + responseBody + "//"
 				+ (object == null ? "" : object.toString()));
 		if (callback != null) {
 			callback.onResult(
-					JsonHelper.getInt(paramString, "ret", 999), 
-					JsonHelper.getString(paramString, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
+					JsonHelper.getInt(responseBody, "ret", 999), 
+					JsonHelper.getString(responseBody, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), 
 					null
 			);
 		}
 	}
 
 	@Override
-	public void onFailure(int i, Header[] paramArrayOfHeader,
-			Throwable paramThrowable, String paramString, Object paramT) {
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable error, String responseBody, Object response) {
 		if (callback != null) {
 			callback.onFailure();
 		}

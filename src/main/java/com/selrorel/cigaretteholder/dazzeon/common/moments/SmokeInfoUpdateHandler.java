@@ -37,12 +37,12 @@ final class SmokeInfoUpdateHandler extends com.loopj.android.http.BaseJsonHttpRe
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] paramArrayOfHeader,
-			String responseString, Object paramT) {
-		JSONObject object = (JSONObject) paramT;
-		AppUtils.logInfo("UPDATE_SMOKE_INFO-->onSuccess\n" + responseString + "//" + (object == null ? "" : object.toString()));
-		if (JsonHelper.getInt(responseString, "ret", 999) == 0) {
-			JSONArray array = JsonHelper.getJSONArray(responseString, "info", (JSONArray) null);
+	public void onSuccess(int statusCode, Header[] headers,
+			String responseBody, Object response) {
+		JSONObject object = (JSONObject) response;
+		AppUtils.logInfo("UPDATE_SMOKE_INFO-->onSuccess\n" + responseBody + "//" + (object == null ? "" : object.toString()));
+		if (JsonHelper.getInt(responseBody, "ret", 999) == 0) {
+			JSONArray array = JsonHelper.getJSONArray(responseBody, "info", (JSONArray) null);
 			if (array != null) {
 				for (int index = 0; index < array.length(); index++) {
 					DeviceSettings deviceSettings = new DeviceSettings();
@@ -81,8 +81,8 @@ final class SmokeInfoUpdateHandler extends com.loopj.android.http.BaseJsonHttpRe
 			} else {
 				SyncApi.finishSmokeInfoSync(context, listener);
 			}
-		} else if (JsonHelper.getInt(responseString, "ret", 999) == 1003
-				|| JsonHelper.getInt(responseString, "ret", 999) == 1002) {
+		} else if (JsonHelper.getInt(responseBody, "ret", 999) == 1003
+				|| JsonHelper.getInt(responseBody, "ret", 999) == 1002) {
 			SyncApi.finishSmokeInfoSync(context, listener);
 		} else {
 			if (listener != null) {
@@ -92,8 +92,8 @@ final class SmokeInfoUpdateHandler extends com.loopj.android.http.BaseJsonHttpRe
 	}
 
 	@Override
-	public void onFailure(int i, Header[] paramArrayOfHeader,
-			Throwable paramThrowable, String paramString, Object paramT) {
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable error, String responseBody, Object response) {
 		AppUtils.logInfo("UPDATE_SMOKE_INFO-->onFailure");
 		if (listener != null) {
 			listener.onFailure();

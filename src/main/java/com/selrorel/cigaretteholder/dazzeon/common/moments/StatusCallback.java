@@ -9,8 +9,8 @@ public interface StatusCallback {
 	/**
 	 * 请求数据执行结果
 	 * 
-	 * @param i
+	 * @param ret
 	 *            {@link Integer} 结果码
 	 */
-	void onResult(int i, String errMsg);
+	void onResult(int ret, String errMsg);
 }

@@ -16,10 +16,10 @@ final class StoreUploadHandler extends BaseJsonHttpResponseHandler {
     private final com.holder.core.store.CigaretteItem storeItem;
     private final Context context;
 
-    StoreUploadHandler(ActionCallback callback, com.holder.core.store.CigaretteItem inStoreItem, Context contextStoreUploadHandlerRef) {
+    StoreUploadHandler(ActionCallback callback, com.holder.core.store.CigaretteItem storeItem, Context context) {
         this.callback = callback;
-        this.storeItem = inStoreItem;
-        this.context = contextStoreUploadHandlerRef;
+        this.storeItem = storeItem;
+        this.context = context;
     }
 
     @Override
