@@ -7,16 +7,16 @@ final class DialogDismissListener
 {
   private MainActivity activity;
 
-  DialogDismissListener(MainActivity paramMainActivity)
+  DialogDismissListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   /**
    * Every dismissal, whatever its cause, reports action 1 to the activity's home listener.
    */
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     this.activity.homeListener.onIndexChanged(1);
   }

@@ -8,12 +8,12 @@ import com.selrorel.cigaretteholder.dazzeon.view.dialog.ConfirmCallback;
 final class EmptyDialogCallback
   implements ConfirmCallback
 {
-  EmptyDialogCallback(ShowDialogRunnable paramShowDialogRunnable)
+  EmptyDialogCallback(GuideDialogRunnable dialogRunnable)
   {
   }
 
   @Override
-  public final void onResult(boolean paramBoolean)
+  public final void onResult(boolean confirmed)
   {
   }
 }

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 final class LatestVersionHandler extends BaseJsonHttpResponseHandler {
     final MainActivity activity;
 
-    LatestVersionHandler(MainActivity _this) {
+    LatestVersionHandler(MainActivity activity) {
         super();
-        activity = _this;
+        this.activity = activity;
     }
 
     @Override

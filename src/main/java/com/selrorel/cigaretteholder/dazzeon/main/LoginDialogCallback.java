@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.dazzeon.view.dialog.ConfirmCallback;
 final class LoginDialogCallback
   implements ConfirmCallback
 {
-  LoginDialogCallback(MainActivity paramMainActivity)
+  LoginDialogCallback(MainActivity activity)
   {
   }
 
@@ -14,9 +14,9 @@ final class LoginDialogCallback
    * Unlike the startup callback, a confirmation saves only the wallet, not the user info.
    */
   @Override
-  public final void onResult(boolean paramBoolean)
+  public final void onResult(boolean confirmed)
   {
-    if (paramBoolean)
+    if (confirmed)
     {
       SmokingData.getWallet().setFilter(10000);
       SmokingData.saveWallet();

@@ -84,7 +84,6 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 	private long lastBackPressTime = 0;
 	
 	public MainActivity() {
-		int[] values = {1, 2, 3};
 		new PlaceholderTask(this);
 	}
 
@@ -186,7 +185,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 			} else if (SmokingData.getLimits().getCo() < 500 || SmokingData.getLimits().getNicotine() < 50 
 					|| SmokingData.getLimits().getTar() < 500 
 					|| SmokingData.getLimits().getPrice() == 0) {
-				this.runOnUiThread(new ShowDialogRunnable(this));
+				this.runOnUiThread(new GuideDialogRunnable(this));
 				SmokingData.brandIndex = -5;
 				return;
 			}
@@ -254,7 +253,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 				.equals(HomeFragment.class.getName())) {
 			try {
 				homeListener = (OnIndexChangeListener) fragment;
-			} catch (Exception el) {
+			} catch (Exception e) {
 				throw new ClassCastException(toString()
 						+ " must implement OnMainListener");
 			}
@@ -263,7 +262,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 				.equals(CommunityFragment.class.getName())) {
 			try {
 				communityListener = (OnIndexChangeListener) fragment;
-			} catch (Exception el) {
+			} catch (Exception e) {
 				throw new ClassCastException(toString()
 						+ " must implement OnMainListener");
 			}
@@ -271,7 +270,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 				.equals(SettingFragment.class.getName())) {
 			try {
 				settingListener = (OnIndexChangeListener) fragment;
-			} catch (Exception el) {
+			} catch (Exception e) {
 				throw new ClassCastException(toString()
 						+ " must implement OnMainListener");
 			}
@@ -290,7 +289,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 				if (!SmokingData.isZhLanguage(this)) {
 					Animation alphaAnim = new AlphaAnimation(0, 1);
 					alphaAnim.setDuration(400);
-					alphaAnim.setAnimationListener(new SplashAnimationListener(this));
+					alphaAnim.setAnimationListener(new DiscoverFadeInListener(this));
 					discoverLayout.startAnimation(alphaAnim);
 					discoverLayout.setVisibility(View.VISIBLE);
 				} else {
@@ -390,7 +389,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 		gameLayout.setOnClickListener(this);
 		mallLayout.setOnClickListener(this);
 		coverImage.setOnClickListener(this);
-		Handler mHandler = new Handler();
+		new Handler();
 
 		SmokingData.resetLists();
 

@@ -5,5 +5,5 @@ package com.selrorel.cigaretteholder.dazzeon.main;
  */
 public abstract interface OnIndexChangeListener
 {
-  public abstract void onIndexChanged(int paramInt);
+  public abstract void onIndexChanged(int index);
 }

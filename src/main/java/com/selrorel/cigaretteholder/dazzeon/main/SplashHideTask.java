@@ -1,19 +1,21 @@
 package com.selrorel.cigaretteholder.dazzeon.main;
 
+import android.view.View;
+
 final class SplashHideTask
   implements Runnable
 {
   private MainActivity activity;
 
-  SplashHideTask(MainActivity paramMainActivity)
+  SplashHideTask(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
   public final void run()
   {
     // Posted on the cover 3000 ms after it is shown, so it runs on the main thread without blocking it.
-    this.activity.coverLayout.setVisibility(8);
+    this.activity.coverLayout.setVisibility(View.GONE);
   }
 }

@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.dazzeon.view.dialog.ConfirmCallback;
 final class StartupDialogCallback
   implements ConfirmCallback
 {
-  StartupDialogCallback(MainActivity paramMainActivity)
+  StartupDialogCallback(MainActivity activity)
   {
   }
 
@@ -15,9 +15,9 @@ final class StartupDialogCallback
    * activity argument is not kept.
    */
   @Override
-  public final void onResult(boolean paramBoolean)
+  public final void onResult(boolean confirmed)
   {
-    if (paramBoolean)
+    if (confirmed)
     {
       SmokingData.getWallet().setFilter(10000);
       SmokingData.saveWallet();

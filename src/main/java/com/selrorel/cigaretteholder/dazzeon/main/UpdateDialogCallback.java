@@ -15,16 +15,16 @@ final class UpdateDialogCallback
   private LatestVersionHandler handler;
   private final String url;
 
-  UpdateDialogCallback(LatestVersionHandler paramLatestVersionHandler, String paramString)
+  UpdateDialogCallback(LatestVersionHandler handler, String url)
   {
-    this.handler = paramLatestVersionHandler;
-    this.url = paramString;
+    this.handler = handler;
+    this.url = url;
   }
 
   @Override
-  public final void onResult(boolean paramBoolean)
+  public final void onResult(boolean confirmed)
   {
-    if (paramBoolean)
+    if (confirmed)
       this.handler.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.url)));
   }
 }

@@ -11,55 +11,55 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Handles the reply to UPLOAD_ONE_SMOKE_DATA. The mode given at construction is stored only when
- * the reply succeeds.
+ * Handles the reply to UPLOAD_ONE_SMOKE_DATA. The record given at construction is deleted from the
+ * local store only when the reply succeeds.
  */
 final class UploadSmokeDataHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler
 {
   private MainActivity activity;
-  private final int mode;
+  private final int recordId;
 
-  UploadSmokeDataHandler(MainActivity paramMainActivity, int paramInt)
+  UploadSmokeDataHandler(MainActivity activity, int recordId)
   {
-    this.activity = paramMainActivity;
-    this.mode = paramInt;
+    this.activity = activity;
+    this.recordId = recordId;
   }
 
   /**
    * Returns null for every response.
    */
   @Override
-  protected final Object parseResponse(String paramString, boolean paramBoolean)
+  protected final Object parseResponse(String responseBody, boolean isFailure)
   {
     AppUtils.logInfo("UPLOAD_ONE_SMOKE_DATA-->parseResponse");
     return null;
   }
 
   @Override
-  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, Object paramObject)
+  public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response)
   {
-    JSONObject localJSONObject = (JSONObject)paramObject;
-    String str1 = "UPLOAD_ONE_SMOKE_DATA-->onSuccess\n" + paramString + "//";
-    String str2 = "";
-    if (localJSONObject != null)
-      str2 = localJSONObject.toString();
-    AppUtils.logInfo(str1 + str2);
-    // Only a "ret" result of 0 stores the mode. Any other result shows an error toast, and only
+    JSONObject json = (JSONObject)response;
+    String message = "UPLOAD_ONE_SMOKE_DATA-->onSuccess\n" + responseBody + "//";
+    String responseText = "";
+    if (json != null)
+      responseText = json.toString();
+    AppUtils.logInfo(message + responseText);
+    // Only a "ret" result of 0 deletes the record. Any other result shows an error toast, and only
     // while the activity is set.
-    if (JsonHelper.getInt(paramString, "ret", 999) == 0)
+    if (JsonHelper.getInt(responseBody, "ret", 999) == 0)
     {
-      SmokingData.setStoredMode(this.mode);
+      SmokingData.setStoredMode(this.recordId);
       return;
     }
     if (this.activity != null)
-      Toast.makeText(this.activity, JsonHelper.getString(paramString, "errMsg", this.activity.getResources().getString(R.string.common_fetchdata_error)), 1000).show();
+      Toast.makeText(this.activity, JsonHelper.getString(responseBody, "errMsg", this.activity.getResources().getString(R.string.common_fetchdata_error)), 1000).show();
   }
 
   /**
-   * A failure only calls b.e, so neither the stored mode nor the UI changes.
+   * A failure is only logged, so neither the stored record nor the UI changes.
    */
   @Override
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, Object paramObject)
+  public final void onFailure(int statusCode, Header[] headers, Throwable error, String responseBody, Object response)
   {
     AppUtils.logInfo("UPLOAD_ONE_SMOKE_DATA-->onFailure");
   }

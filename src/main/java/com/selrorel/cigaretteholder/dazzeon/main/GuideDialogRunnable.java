@@ -5,14 +5,14 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogAnimation;
 import com.selrorel.cigaretteholder.dazzeon.view.dialog.DialogBuilder;
 
-final class ShowDialogRunnable
+final class GuideDialogRunnable
   implements Runnable
 {
   private MainActivity activity;
 
-  ShowDialogRunnable(MainActivity paramMainActivity)
+  GuideDialogRunnable(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   /**
