@@ -16,20 +16,20 @@ public class BaseUiListener implements IUiListener {
 	 * response, and only through doComplete.
 	 */
 	@Override
-	public final void onComplete(Object o) {
-		if(null == o){
+	public final void onComplete(Object response) {
+		if(null == response){
 			AppUtils.logInfo("BaseUiListener onComplete --> null == response");
 			return;
 		}
-		// The cast throws ClassCastException if the SDK passes anything but a JSONObject. o is
+		// The cast throws ClassCastException if the SDK passes anything but a JSONObject. response is
 		// non-null here, so the null test on the next line always holds.
-		JSONObject jsonResponse = (JSONObject) o;
+		JSONObject jsonResponse = (JSONObject) response;
 		if (null != jsonResponse && jsonResponse.length() == 0) {
 			AppUtils.logInfo("BaseUiListener onComplete --> jsonResponse.length() == 0");
 			return;
 		}
 		AppUtils.logInfo("BaseUiListener onComplete --> success");
-		doComplete((JSONObject)o);
+		doComplete(jsonResponse);
 	}
 
 	/**

@@ -18,8 +18,8 @@ import org.json.JSONObject;
     public void onCancel() {}
 
     @Override
-    public void onComplete(Object jtokens) {
-        JSONObject json = (JSONObject) jtokens;
+    public void onComplete(Object response) {
+        JSONObject json = (JSONObject) response;
         AppUtils.logInfo("updateUserInfo - json -- >" + json.toString());
         activity.qqUser.setNickname(json.optString("nickname"));
         activity.qqUser.setAvatarUrl(json.optString("figureurl_qq_2"));
