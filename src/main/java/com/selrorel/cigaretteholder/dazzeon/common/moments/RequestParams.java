@@ -195,10 +195,10 @@ public class RequestParams {
         byte[] buf = new byte[hex.length() / 2];
         int j = 0;
         for (int i = 0; i < hex.length(); i = i + 2) {
-            char v0 = hex.charAt(i);
-            buf[j] = (byte) ((v0 - 'a') << 4);
-            char v1 = hex.charAt(i + 1);
-            buf[j] += (byte) (v1 - 'a');
+            char highChar = hex.charAt(i);
+            buf[j] = (byte) ((highChar - 'a') << 4);
+            char lowChar = hex.charAt(i + 1);
+            buf[j] += (byte) (lowChar - 'a');
             j++;
         }
         return buf;
