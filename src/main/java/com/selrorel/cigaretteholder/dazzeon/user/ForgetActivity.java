@@ -37,7 +37,7 @@ public class ForgetActivity extends BaseActivity {
 	int state = 0;
 
 
-	Runnable countdownTask = new ForgetCountdownRunnable(this);
+	Runnable countdownTask = new ForgetCountdownTextUpdater(this);
 
 	static void setState(ForgetActivity activity, int value) {
 		activity.state = 1;
@@ -126,7 +126,7 @@ public class ForgetActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		switch (keyCode) {
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				finish();
 				this.overridePendingTransition(R.anim.common_stay,
 						R.anim.push_buttom_out);

@@ -4,6 +4,7 @@ import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -40,8 +41,8 @@ import org.json.JSONObject;
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
     public static IWXAPI wxApi;
-    public static String pendingAccount = "";
-    public static String pendingPassword = "";
+    public static String pendingWechatCode = "";
+    public static String pendingWechatState = "";
     TextView topTitle;
     private ImageView backButton;
     private TextView msgText;
@@ -56,7 +57,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private ImageView qqButton;
     private ImageView wechatButton;
     private ImageView weiboButton;
-    UserProfile qqToken;
+    UserProfile qqUser;
     Oauth2AccessToken weiboToken;
     com.tencent.tauth.Tencent tencentAuth;
     com.tencent.connect.UserInfo qqUserInfo;
@@ -70,7 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     String password;
 
     public LoginActivity() {
-        this.qqToken = null;
+        this.qqUser = null;
         this.tencentAuth = null;
         this.qqUserInfo = null;
         this.pendingState = -1;
@@ -150,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     final void loadData(int page, int pageSize) {
         AppUtils.getHttpClient(this)
                 .post("https://api.example/ch/smokedata/all_data.action",
-                RequestParams.buildPagedParams2(page, pageSize), new SmokeInfoHandler2(this, page));
+                RequestParams.buildPagedParams(page, pageSize), new LoginSmokeInfoHandler(this, page));
     }
 
     static void requestQqUserInfo(LoginActivity activity) {
@@ -162,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     static void requestUserData(LoginActivity activity) {
-        SyncApi.syncStoreData(activity, new LoginCallbackImpl(activity));
+        SyncApi.syncStoreData(activity, new LoginSyncCallback(activity));
     }
 
     @Override
@@ -192,10 +193,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         this.pwdInput.setTypeface(SmokingData.getTypeface());
         this.otherTypeText.setTypeface(SmokingData.getTypeface());
         if (!SmokingData.isZhLanguage(this)) {
-            this.forgetPwdButton.setVisibility(4);
-            this.accountInput.setInputType(32);
+            this.forgetPwdButton.setVisibility(View.INVISIBLE);
+            this.accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             this.accountIcon.setImageResource(R.drawable.login_icon_email);
-            this.thirdPartyLayout.setVisibility(8);
+            this.thirdPartyLayout.setVisibility(View.GONE);
         }
         switch (getIntent().getIntExtra("type", 1)) {
             case 1:
@@ -221,7 +222,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 finish();
                 overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
                 return true;
@@ -256,7 +257,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     this.account = this.accountInput.getText().toString();
                     this.password = this.pwdInput.getText().toString();
                     if (this.account == null || this.account.trim().length() == 0 || this.password == null || this.password.trim().length() == 0) {
-                        Toast.makeText(this, getResources().getString(R.string.login_info_null), 0).show();
+                        Toast.makeText(this, getResources().getString(R.string.login_info_null), Toast.LENGTH_SHORT).show();
                         dismissLoading();
                         this.loginButton.setTag(Integer.valueOf(1));
                         return;
@@ -304,7 +305,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (this.tencentAuth == null) {
                     this.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
                 }
-                this.qqToken = new UserProfile();
+                this.qqUser = new UserProfile();
                 if (this.tencentAuth.isSessionValid()) {
                     this.tencentAuth.logout(this);
                     this.tencentAuth.login(this, "all", this.qqLoginListener);
@@ -376,33 +377,33 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onResume() {
         super.onResume();
         AppUtils.logInfo("onResume-->" + getIntent().getIntExtra("type", 0));
-        if (!pendingAccount.equals("")) {
+        if (!pendingWechatCode.equals("")) {
             AppUtils.logInfo("onResume--> pending WeChat login");
             showMessage("", 5000);
-            SyncApi.loginWechat(this, pendingAccount, pendingPassword, new AuthCallbackImpl(this));
-            pendingAccount = "";
-            pendingPassword = "";
+            SyncApi.loginWechat(this, pendingWechatCode, pendingWechatState, new WechatLoginCallback(this));
+            pendingWechatCode = "";
+            pendingWechatState = "";
         }
         MobclickAgent.onResume(this);
     }
 
-    public final void onQqTokenReceived(JSONObject jsonObject) {
+    public final void onQqTokenReceived(JSONObject json) {
         try {
-            String token = jsonObject.getString("access_token");
-            String ret = jsonObject.getString("expires_in");
-            String openID = jsonObject.getString("openid");
-            this.qqToken.setUserName(token);
+            String accessToken = json.getString("access_token");
+            String expiresIn = json.getString("expires_in");
+            String openId = json.getString("openid");
+            this.qqUser.setAccessToken(accessToken);
             try {
-                this.qqToken.setLoginType(Integer.parseInt(ret));
+                this.qqUser.setExpiresIn(Integer.parseInt(expiresIn));
             } catch (NumberFormatException e) {
-                this.qqToken.setLoginType(7776000);
+                this.qqUser.setExpiresIn(7776000);
             }
-            this.qqToken.setUserToken(openID);
-            if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(ret) && !TextUtils.isEmpty(openID)) {
-                this.tencentAuth.setAccessToken(token, ret);
-                this.tencentAuth.setOpenId(openID);
+            this.qqUser.setOpenId(openId);
+            if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiresIn) && !TextUtils.isEmpty(openId)) {
+                this.tencentAuth.setAccessToken(accessToken, expiresIn);
+                this.tencentAuth.setOpenId(openId);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 }

@@ -51,20 +51,20 @@ public class RegisterActivity extends BaseActivity{
 	int time = 0;
 	int sent = 0;
 	
-	UserProfile userSession;
+	UserProfile qqUser;
 	com.tencent.connect.UserInfo qqConnect;
 	Tencent tencentAuth;
 	
 	static boolean registering = false;
-	final void loadSmokeData(final int rfCount,int rfNumPerTime){
+	final void loadSmokeData(final int page,int pageSize){
     	AppUtils.getHttpClient(RegisterActivity.this).post("https://server.example/ch/smokedata/all_data.action",
-    			RequestParams.buildPagedParams2(rfCount,rfNumPerTime), new SmokeInfoHandler(RegisterActivity.this,rfCount));
+    			RequestParams.buildPagedParams(page,pageSize), new SmokeInfoHandler(RegisterActivity.this,page));
     	
     }
 	
 	static void requestQqUserInfo(RegisterActivity activity){
 		if (activity.tencentAuth != null && activity.tencentAuth.isSessionValid()) {
-			QqLoginListener2 listener = new QqLoginListener2(activity);
+			RegisterQqLoginListener listener = new RegisterQqLoginListener(activity);
 			activity.qqConnect = new com.tencent.connect.UserInfo(activity, activity.tencentAuth.getQQToken());
 			activity.qqConnect.getUserInfo(listener);
 		}
@@ -74,8 +74,8 @@ public class RegisterActivity extends BaseActivity{
 		activity.sent = 1;
 	}
 	
-	static void requestSmokeData(RegisterActivity activity, int rfCount, int rfNumPerTime){
-		activity.loadSmokeData(rfCount, 20);
+	static void requestSmokeData(RegisterActivity activity, int page, int pageSize){
+		activity.loadSmokeData(page, 20);
 	}
 	
 	static void saveLoginResult(RegisterActivity activity, String response){
@@ -84,7 +84,6 @@ public class RegisterActivity extends BaseActivity{
 		SmokingData.getUserInfo().setLoginStatus(1);
 		SmokingData.getUserInfo().setAccount("86" + activity.phone);
 		SmokingData.getUserInfo();
-		String savedPassword = activity.password;
 		JSONObject profile = JsonHelper.getJSONObject(response, "profile", new JSONObject());
 		JSONObject user = JsonHelper.getJSONObject(response, "user", new JSONObject());
 		JSONObject device = JsonHelper.getJSONObject(response, "chdevice", new JSONObject());
@@ -198,21 +197,21 @@ public class RegisterActivity extends BaseActivity{
 		activity.dismissLoading();
 	}
 	
-	com.tencent.tauth.IUiListener qqLoginListener= new RegisterJsonHandler(this);
-	 public final void handleQqLoginResult(JSONObject jd){
+	com.tencent.tauth.IUiListener qqLoginListener= new RegisterAuthCallback(this);
+	 public final void handleQqLoginResult(JSONObject json){
      	  try {
-	        	String accessToken = jd.getString("access_token");
-	        	String expiryTime = jd.getString("expires_in");
-	      		String openId = jd.getString("openid");
-	      		userSession.setUserName(accessToken);
+	        	String accessToken = json.getString("access_token");
+	        	String expiresIn = json.getString("expires_in");
+	      		String openId = json.getString("openid");
+	      		qqUser.setAccessToken(accessToken);
 	            try{
-	            	userSession.setLoginType(Integer.parseInt(expiryTime));
+	            	qqUser.setExpiresIn(Integer.parseInt(expiresIn));
 	            }catch(NumberFormatException nfe){
-	              	userSession.setLoginType(7776000);
+	              	qqUser.setExpiresIn(7776000);
 	            }
-	        	userSession.setUserToken(openId);
-	 	       if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiryTime)&& !TextUtils.isEmpty(openId)) {
-	 	   	   tencentAuth.setAccessToken(accessToken, expiryTime);
+	        	qqUser.setOpenId(openId);
+	 	       if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiresIn)&& !TextUtils.isEmpty(openId)) {
+	 	   	   tencentAuth.setAccessToken(accessToken, expiresIn);
 	 	   	   tencentAuth.setOpenId(openId);
 	 	   	}
      	  } catch(Exception e) {}
@@ -273,7 +272,7 @@ public class RegisterActivity extends BaseActivity{
 		msg2Text.setOnClickListener(new PrivacyClickListener(this));
 		cancelText.setOnClickListener(new MainClickListener(this));
 		loginText.setOnClickListener(new LoginClickListener(this));
-		qqText.setOnClickListener(new RegisterClickListener(this));
+		qqText.setOnClickListener(new QqLoginClickListener(this));
 		handler = new Handler();
 		
 		tencentAuth = Tencent.createInstance("YOUR_QQ_APP_ID",this.getApplicationContext());

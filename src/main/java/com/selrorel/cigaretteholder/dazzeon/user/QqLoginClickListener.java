@@ -6,20 +6,20 @@ import android.view.View;
 import com.selrorel.cigaretteholder.dazzeon.user.profile.UserProfile;
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 
-final class RegisterClickListener implements View.OnClickListener
+final class QqLoginClickListener implements View.OnClickListener
 {
 	private RegisterActivity activity;
 
-	RegisterClickListener(RegisterActivity paramRegisterActivity)
+	QqLoginClickListener(RegisterActivity activity)
 	{
-		this.activity = paramRegisterActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.activity.showMessage(null, 5000);
-		this.activity.userSession = new UserProfile();
+		this.activity.qqUser = new UserProfile();
 		if (!this.activity.tencentAuth.isSessionValid())
 		{
 			this.activity.tencentAuth.login(this.activity, "all", this.activity.qqLoginListener);

@@ -8,13 +8,13 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.ActionCallback;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 
-final class LoginCallbackImpl implements ActionCallback
+final class LoginSyncCallback implements ActionCallback
 {
 	private LoginActivity activity;
 
-	LoginCallbackImpl(LoginActivity paramLoginActivity)
+	LoginSyncCallback(LoginActivity activity)
 	{
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class LoginCallbackImpl implements ActionCallback
 	public final void onSuccess()
 	{
 		this.activity.dismissLoading();
-		Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_success), 0).show();
+		Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 		this.activity.loginButton.setTag(Integer.valueOf(1));
 		switch (this.activity.getIntent().getIntExtra("type", 1))
 		{

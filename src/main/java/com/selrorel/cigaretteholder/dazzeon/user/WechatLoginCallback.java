@@ -8,27 +8,27 @@ import com.selrorel.cigaretteholder.dazzeon.common.SmokingData;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.StatusCallback;
 import com.selrorel.cigaretteholder.dazzeon.main.MainActivity;
 
-final class AuthCallbackImpl implements StatusCallback
+final class WechatLoginCallback implements StatusCallback
 {
   private LoginActivity activity;
 
-  AuthCallbackImpl(LoginActivity paramLoginActivity)
+  WechatLoginCallback(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
   @Override
   public final void onFailure()
   {
     SmokingData.resetAll();
-    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.common_fetchdata_error), 0).show();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.common_fetchdata_error), Toast.LENGTH_SHORT).show();
     this.activity.dismissLoading();
   }
 
   @Override
-  public final void onResult(int paramInt, String paramString)
+  public final void onResult(int ret, String errMsg)
   {
-    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_success), 0).show();
+    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
     this.activity.loginButton.setTag(Integer.valueOf(1));
     switch (this.activity.getIntent().getIntExtra("type", 1))
     {
