@@ -48,7 +48,7 @@ final class RankingResponseHandler extends BaseJsonHttpResponseHandler {
         // success.
         int ret = JsonHelper.getInt(response, "ret", 999);
         if (ret == 0) {
-            JSONArray rankingArray = JsonHelper.getJSONArray(response, "info", (JSONArray) null);
+            JSONArray rankingArray = JsonHelper.getJSONArray(response, "info", null);
             if (rankingArray != null) {
                 // Old rows are dropped only after a successful page 0, so a failed refresh keeps
                 // them on screen. Paging then starts again, so the next pull-up asks for page 1.

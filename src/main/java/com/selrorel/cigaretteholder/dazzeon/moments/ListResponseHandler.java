@@ -51,7 +51,7 @@ final class ListResponseHandler extends com.loopj.android.http.BaseJsonHttpRespo
 				+ (responseObject == null ? "" : responseObject.toString()));
 		// A missing or unreadable "ret" counts as 999, which falls through to the timeout toast.
 		if (JsonHelper.getInt(responseStr, "ret", 999) == 0) {
-			JSONArray jsonArray = JsonHelper.getJSONArray(responseStr, "info", (JSONArray) null);
+			JSONArray jsonArray = JsonHelper.getJSONArray(responseStr, "info", null);
 			if (jsonArray != null) {
 				// On page 0 a non-empty list is swapped for a new one, so a refresh does not mix
 				// old and new items.

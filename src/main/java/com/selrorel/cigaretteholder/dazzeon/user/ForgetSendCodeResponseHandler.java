@@ -29,7 +29,7 @@ import org.json.JSONObject;
         if (JsonHelper.getInt(content, "ret", 999) == 0) {
             // 验证码成功获得
             AppUtils.saveStringPreference(activity, "USER_INFO", "register_tel_number", "86" + activity.accountEdit.getText().toString().trim(), 0);
-            AppUtils.saveStringPreference(activity, "USER_INFO", "register_verify_code", JsonHelper.getString(content, "info", (String) null), 0);
+            AppUtils.saveStringPreference(activity, "USER_INFO", "register_verify_code", JsonHelper.getString(content, "info", null), 0);
             
             ForgetActivity.setState(activity, 1);
             

@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     static void saveLoginResult(LoginActivity activity, String response) {
         SmokingData.resetAll();
-        SmokingData.getUserInfo().setToken(JsonHelper.getString(response, "token", (String) null));
+        SmokingData.getUserInfo().setToken(JsonHelper.getString(response, "token", null));
         SmokingData.getUserInfo().setLoginStatus(1);
         SmokingData.getUserInfo().setAccount("86" + activity.account.trim());
         JSONObject profile = JsonHelper.getJSONObject(response, "profile", new JSONObject());

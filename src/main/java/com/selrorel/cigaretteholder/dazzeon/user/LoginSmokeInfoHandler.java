@@ -38,30 +38,30 @@ final class LoginSmokeInfoHandler extends BaseJsonHttpResponseHandler
 		AppUtils.logInfo(new StringBuilder("UPDATE_SMOKE_INFO-->onSuccess\n").append(response).append("//").append(responseJson == null ? "" : responseJson.toString()).toString());
 		if (JsonHelper.getInt(response, "ret", 999) == 0)
 		{
-			JSONArray localJSONArray = JsonHelper.getJSONArray(response, "info", (JSONArray) null);
-			if (localJSONArray != null)
-				for (int i = 0; i < localJSONArray.length(); i++)
+			JSONArray history = JsonHelper.getJSONArray(response, "info", null);
+			if (history != null)
+				for (int i = 0; i < history.length(); i++)
 				{
 					SmokeHistory smokeHistory = new SmokeHistory();
 					try
 					{
-						smokeHistory.setTimeYear(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeYear", 0));
-						smokeHistory.setTimeMonth(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeMonth", 1));
-						smokeHistory.setTimeDay(((JSONObject)localJSONArray.getJSONObject(i)).optInt("timeDay", 1));
-						smokeHistory.setSmokeTimes(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeTimes", -1));
-						smokeHistory.setSmokeAmount(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeAmount", -1));
-						smokeHistory.setSettingAmount(((JSONObject)localJSONArray.getJSONObject(i)).optInt("settingAmount", -1));
-						smokeHistory.setFilterCo(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterCo", -1));
-						smokeHistory.setFilterNicotine(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterNicotine", -1));
-						smokeHistory.setFilterTar(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterTar", -1));
-						smokeHistory.setSmokeCo(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeCo", -1));
-						smokeHistory.setSmokeNicotine(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeNicotine", -1));
-						smokeHistory.setSmokeTar(((JSONObject)localJSONArray.getJSONObject(i)).optInt("smokeTar", -1));
-						smokeHistory.setFilterRate(((JSONObject)localJSONArray.getJSONObject(i)).optInt("filterRate", -1));
-						smokeHistory.setCost(((JSONObject)localJSONArray.getJSONObject(i)).optInt("cost", -1));
-						smokeHistory.setBreathingCapacity(((JSONObject)localJSONArray.getJSONObject(i)).optInt("breathingCapacity", -1));
-						smokeHistory.setScore(((JSONObject)localJSONArray.getJSONObject(i)).optInt("score", -1));
-						smokeHistory.setScore(((JSONObject)localJSONArray.getJSONObject(i)).optInt("score", -1));
+						smokeHistory.setTimeYear(history.getJSONObject(i).optInt("timeYear", 0));
+						smokeHistory.setTimeMonth(history.getJSONObject(i).optInt("timeMonth", 1));
+						smokeHistory.setTimeDay(history.getJSONObject(i).optInt("timeDay", 1));
+						smokeHistory.setSmokeTimes(history.getJSONObject(i).optInt("smokeTimes", -1));
+						smokeHistory.setSmokeAmount(history.getJSONObject(i).optInt("smokeAmount", -1));
+						smokeHistory.setSettingAmount(history.getJSONObject(i).optInt("settingAmount", -1));
+						smokeHistory.setFilterCo(history.getJSONObject(i).optInt("filterCo", -1));
+						smokeHistory.setFilterNicotine(history.getJSONObject(i).optInt("filterNicotine", -1));
+						smokeHistory.setFilterTar(history.getJSONObject(i).optInt("filterTar", -1));
+						smokeHistory.setSmokeCo(history.getJSONObject(i).optInt("smokeCo", -1));
+						smokeHistory.setSmokeNicotine(history.getJSONObject(i).optInt("smokeNicotine", -1));
+						smokeHistory.setSmokeTar(history.getJSONObject(i).optInt("smokeTar", -1));
+						smokeHistory.setFilterRate(history.getJSONObject(i).optInt("filterRate", -1));
+						smokeHistory.setCost(history.getJSONObject(i).optInt("cost", -1));
+						smokeHistory.setBreathingCapacity(history.getJSONObject(i).optInt("breathingCapacity", -1));
+						smokeHistory.setScore(history.getJSONObject(i).optInt("score", -1));
+						smokeHistory.setScore(history.getJSONObject(i).optInt("score", -1));
 						CigaretteDatabase.getInstance();
 						if (CigaretteDatabase.findSmokeHistory(smokeHistory.getTimeYear(), smokeHistory.getTimeMonth(), smokeHistory.getTimeDay()) != null)
 							AppUtils.logInfo(new StringBuilder(String.valueOf(this.activity.getClass().getName())).append("获取历史数据，发生了异常").toString());
@@ -77,7 +77,7 @@ final class LoginSmokeInfoHandler extends BaseJsonHttpResponseHandler
 					}
 				}
 			// a full page of 20 entries means there may be more to fetch
-			if (localJSONArray != null && localJSONArray.length() == 20)
+			if (history != null && history.length() == 20)
 				LoginActivity.requestSmokeData(this.activity, 1 + this.page, 20);
 			else
 				LoginActivity.requestUserData(this.activity);

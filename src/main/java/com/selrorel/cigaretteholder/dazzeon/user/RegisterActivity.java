@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity{
 	
 	static void saveLoginResult(RegisterActivity activity, String response){
 		SmokingData.resetAll();
-		SmokingData.getUserInfo().setToken(JsonHelper.getString(response, "token", (String) null));
+		SmokingData.getUserInfo().setToken(JsonHelper.getString(response, "token", null));
 		SmokingData.getUserInfo().setLoginStatus(1);
 		SmokingData.getUserInfo().setAccount("86" + activity.phone);
 		SmokingData.getUserInfo();

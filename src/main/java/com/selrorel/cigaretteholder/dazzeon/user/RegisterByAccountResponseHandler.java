@@ -39,10 +39,10 @@ import org.json.JSONObject;
 
             // 用户已登录/注册，设置OAuth信息
             SmokingData.getUserInfo();
-            SmokingData.getUserInfo().setToken(JsonHelper.getString(content, "token", (String) null));
+            SmokingData.getUserInfo().setToken(JsonHelper.getString(content, "token", null));
 
             SmokingData.getUserInfo().setLoginStatus(1);
-            SmokingData.getUserInfo().setUuid(JsonHelper.getString(JsonHelper.getJSONObject(content, "info", (JSONObject) null), "uuid", "-1"));
+            SmokingData.getUserInfo().setUuid(JsonHelper.getString(JsonHelper.getJSONObject(content, "info", null), "uuid", "-1"));
             SmokingData.saveUserInfo();
 
             switch(activity.getIntent().getIntExtra("type", 1)) {

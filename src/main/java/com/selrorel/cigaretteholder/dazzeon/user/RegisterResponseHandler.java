@@ -36,10 +36,10 @@ final class RegisterResponseHandler extends BaseJsonHttpResponseHandler {
             userInfo.setAccount("86" + activity.phone);
             SmokingData.getUserInfo();
             userInfo = SmokingData.getUserInfo();
-            userInfo.setToken(JsonHelper.getString(content, "token", (String) null));
+            userInfo.setToken(JsonHelper.getString(content, "token", null));
             SmokingData.getUserInfo().setLoginStatus(1);
             userInfo = SmokingData.getUserInfo();
-            userInfo.setUuid(JsonHelper.getString(JsonHelper.getJSONObject(content, "info", (JSONObject) null), "uuid", "-1"));
+            userInfo.setUuid(JsonHelper.getString(JsonHelper.getJSONObject(content, "info", null), "uuid", "-1"));
             SmokingData.saveUserInfo();
             activity.setResult(1002);
             activity.finish();

@@ -45,7 +45,7 @@ final class SendCodeResponseHandler extends BaseJsonHttpResponseHandler
     if (JsonHelper.getInt(content, "ret", 999) == 0)
     {
       AppUtils.saveStringPreference(this.activity, "USER_INFO", "register_tel_number", "86" + this.activity.accountInput.getText().toString().trim(), 0);
-      AppUtils.saveStringPreference(this.activity, "USER_INFO", "register_verify_code", JsonHelper.getString(content, "info", (String) null), 0);
+      AppUtils.saveStringPreference(this.activity, "USER_INFO", "register_verify_code", JsonHelper.getString(content, "info", null), 0);
       RegisterActivity.markSent(this.activity, 1);
       this.activity.time = 60;
       new Thread(new CountdownRunnable(this)).start();

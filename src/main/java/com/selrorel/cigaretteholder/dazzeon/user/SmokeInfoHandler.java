@@ -34,53 +34,53 @@ final class SmokeInfoHandler extends BaseJsonHttpResponseHandler {
         JSONObject response = (JSONObject) extra;
         AppUtils.logInfo("UPDATE_SMOKE_INFO-->onSuccess\n" + content + "//" + (response == null ? "" : response.toString()));
         if (0 == JsonHelper.getInt(content, "ret", 999)) {
-            JSONArray data = JsonHelper.getJSONArray(content, "info", (JSONArray) null);
+            JSONArray data = JsonHelper.getJSONArray(content, "info", null);
             if (data != null) {
                 for (int j = 0; j < data.length(); j++) {
-                    final SmokeHistory dic = new SmokeHistory();
+                    final SmokeHistory dayHistory = new SmokeHistory();
                     try {
-                        dic.setTimeYear(data.getJSONObject(j)
+                        dayHistory.setTimeYear(data.getJSONObject(j)
                                 .optInt("timeYear", 0));
-                        dic.setTimeMonth(data.getJSONObject(j).optInt(
+                        dayHistory.setTimeMonth(data.getJSONObject(j).optInt(
                                 "timeMonth", 1));
-                        dic.setTimeDay(data.getJSONObject(j).optInt(
+                        dayHistory.setTimeDay(data.getJSONObject(j).optInt(
                                 "timeDay", 1));
-                        dic.setSmokeTimes(data.getJSONObject(j).optInt(
+                        dayHistory.setSmokeTimes(data.getJSONObject(j).optInt(
                                 "smokeTimes", -1));
-                        dic.setSmokeAmount(data.getJSONObject(j).optInt(
+                        dayHistory.setSmokeAmount(data.getJSONObject(j).optInt(
                                 "smokeAmount", -1));
-                        dic.setSettingAmount(data.getJSONObject(j).optInt(
+                        dayHistory.setSettingAmount(data.getJSONObject(j).optInt(
                                 "settingAmount", -1));
-                        dic.setFilterCo(data.getJSONObject(j).optInt(
+                        dayHistory.setFilterCo(data.getJSONObject(j).optInt(
                                 "filterCo", -1));
-                        dic.setFilterNicotine(data.getJSONObject(j).optInt(
+                        dayHistory.setFilterNicotine(data.getJSONObject(j).optInt(
                                 "filterNicotine", -1));
-                        dic.setFilterTar(data.getJSONObject(j).optInt(
+                        dayHistory.setFilterTar(data.getJSONObject(j).optInt(
                                 "filterTar", -1));
-                        dic.setSmokeCo(data.getJSONObject(j).optInt(
+                        dayHistory.setSmokeCo(data.getJSONObject(j).optInt(
                                 "smokeCo", -1));
-                        dic.setSmokeNicotine(data.getJSONObject(j).optInt(
+                        dayHistory.setSmokeNicotine(data.getJSONObject(j).optInt(
                                 "smokeNicotine", -1));
-                        dic.setSmokeTar(data.getJSONObject(j).optInt(
+                        dayHistory.setSmokeTar(data.getJSONObject(j).optInt(
                                 "smokeTar", -1));
 
-                        dic.setFilterRate(data.getJSONObject(j).optInt(
+                        dayHistory.setFilterRate(data.getJSONObject(j).optInt(
                                 "filterRate", -1));
 
-                        dic.setCost(data.getJSONObject(j).optInt(
+                        dayHistory.setCost(data.getJSONObject(j).optInt(
                                 "cost", -1));
-                        dic.setBreathingCapacity(data.getJSONObject(j).optInt(
+                        dayHistory.setBreathingCapacity(data.getJSONObject(j).optInt(
                                 "breathingCapacity", -1));
-                        dic.setScore(data.getJSONObject(j).optInt(
+                        dayHistory.setScore(data.getJSONObject(j).optInt(
                                 "score", -1));
-                        dic.setScore(data.getJSONObject(j).optInt("score", -1));
+                        dayHistory.setScore(data.getJSONObject(j).optInt("score", -1));
                         if (CigaretteDatabase.getInstance().findSmokeHistory(
-                                dic.getTimeYear(), dic.getTimeMonth(),
-                                dic.getTimeDay()) != null) {
+                                dayHistory.getTimeYear(), dayHistory.getTimeMonth(),
+                                dayHistory.getTimeDay()) != null) {
                             AppUtils.logInfo(activity.getClass().getName() + "获取历史数据，发生了异常");
                         } else {
                             CigaretteDatabase.getInstance().insertSmokeHistory(
-                                    dic, 1);
+                                    dayHistory, 1);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -34,7 +34,7 @@ final class FileUploadHandler extends BaseJsonHttpResponseHandler
     {
       JsonHelper.getString(responseBody, "errMsg", this.context.getResources().getString(R.string.common_fetchdata_error));
       if (JsonHelper.getInt(responseBody, "ret", 999) == 0)
-        this.callback.onSuccess(JsonHelper.getString(responseBody,"info",(String)null));
+        this.callback.onSuccess(JsonHelper.getString(responseBody,"info",null));
       else
         this.callback.onFailure();
     }

@@ -42,7 +42,7 @@ final class MomentsCommentListHandler extends com.loopj.android.http.BaseJsonHtt
 		List<ProductInfo> commentList = new ArrayList<>();
 		if (JsonHelper.getInt(responseBody, "ret", 999) == 0) {
 			try {
-				JSONArray array = JsonHelper.getJSONArray(responseBody, "info", (JSONArray) null);
+				JSONArray array = JsonHelper.getJSONArray(responseBody, "info", null);
 				if (array != null) {
 					for (int index = 0; index < array.length(); index++) {
 						ProductInfo productInfo = new ProductInfo();

@@ -42,7 +42,7 @@ final class SmokeInfoUpdateHandler extends com.loopj.android.http.BaseJsonHttpRe
 		JSONObject object = (JSONObject) response;
 		AppUtils.logInfo("UPDATE_SMOKE_INFO-->onSuccess\n" + responseBody + "//" + (object == null ? "" : object.toString()));
 		if (JsonHelper.getInt(responseBody, "ret", 999) == 0) {
-			JSONArray array = JsonHelper.getJSONArray(responseBody, "info", (JSONArray) null);
+			JSONArray array = JsonHelper.getJSONArray(responseBody, "info", null);
 			if (array != null) {
 				for (int index = 0; index < array.length(); index++) {
 					SmokeHistory smokeHistory = new SmokeHistory();

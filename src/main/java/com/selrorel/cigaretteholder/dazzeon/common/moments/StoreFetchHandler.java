@@ -30,7 +30,7 @@ final class StoreFetchHandler extends BaseJsonHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response) {
         AppUtils.logInfo("CIGA_STORE --> " + responseBody + " // " + (response != null ? ((JSONObject) response).toString() : response));
         if (JsonHelper.getInt(responseBody, "ret", 999) == 0) {
-            JSONArray jsonArray = JsonHelper.getJSONArray(responseBody, "info", (JSONArray)null);
+            JSONArray jsonArray = JsonHelper.getJSONArray(responseBody, "info", null);
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     com.holder.core.store.CigaretteItem info = new com.holder.core.store.CigaretteItem();

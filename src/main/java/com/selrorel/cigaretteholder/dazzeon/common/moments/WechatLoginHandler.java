@@ -37,53 +37,53 @@ final class WechatLoginHandler extends BaseJsonHttpResponseHandler
     if (JsonHelper.getInt(responseBody, "ret", 999) == 0)
     {
       SmokingData.resetAll();
-      SmokingData.getUserInfo().setToken(JsonHelper.getString(responseBody,"token",(String)null));
+      SmokingData.getUserInfo().setToken(JsonHelper.getString(responseBody,"token",null));
       SmokingData.getUserInfo().setLoginStatus(1);
       JSONObject profile = JsonHelper.getJSONObject(responseBody,"profile",new JSONObject());
       JSONObject user = JsonHelper.getJSONObject(responseBody,"user",new JSONObject());
       JSONObject device = JsonHelper.getJSONObject(responseBody,"chdevice",new JSONObject());
       JSONObject cigaretteData = JsonHelper.getJSONObject(responseBody,"cigaretteData",new JSONObject());
       JSONObject todayData = JsonHelper.getJSONObject(responseBody,"todayData",new JSONObject());
-      SmokingData.getUserInfo().setUuid(((JSONObject)user).optString("uuid", ""));
-      SmokingData.getUserInfo().setAge(((JSONObject)profile).optInt("age"));
-      SmokingData.getUserInfo().setBrandBarcode(((JSONObject)profile).optString("cbBarcode", "-1"));
-      SmokingData.getUserInfo().setCloseAlert(((JSONObject)profile).optInt("closeAlert", -1));
-      SmokingData.getUserInfo().setClosePush(((JSONObject)profile).optInt("closePush", -1));
-      SmokingData.getUserInfo().setDayAmount(((JSONObject)profile).optInt("dayAmount", -1));
-      SmokingData.getUserInfo().setSex(((JSONObject)profile).optInt("sex", -1));
-      SmokingData.getUserInfo().setSmoked(((JSONObject)profile).optInt("smoked", -1));
-      SmokingData.getUserInfo().setNickName(((JSONObject)profile).optString("nickName", ""));
-      SmokingData.getUserInfo().setHeadImg(((JSONObject)profile).optString("headImg", ""));
-      SmokingData.getUserInfo().setWords(((JSONObject)profile).optString("words", ""));
-      SmokingData.getUserInfo().setBirthday(((JSONObject)profile).optInt("birthday", -1));
-      SmokingData.getUserInfo().setUserUid(((JSONObject)profile).optString("userUid", ""));
+      SmokingData.getUserInfo().setUuid(user.optString("uuid", ""));
+      SmokingData.getUserInfo().setAge(profile.optInt("age"));
+      SmokingData.getUserInfo().setBrandBarcode(profile.optString("cbBarcode", "-1"));
+      SmokingData.getUserInfo().setCloseAlert(profile.optInt("closeAlert", -1));
+      SmokingData.getUserInfo().setClosePush(profile.optInt("closePush", -1));
+      SmokingData.getUserInfo().setDayAmount(profile.optInt("dayAmount", -1));
+      SmokingData.getUserInfo().setSex(profile.optInt("sex", -1));
+      SmokingData.getUserInfo().setSmoked(profile.optInt("smoked", -1));
+      SmokingData.getUserInfo().setNickName(profile.optString("nickName", ""));
+      SmokingData.getUserInfo().setHeadImg(profile.optString("headImg", ""));
+      SmokingData.getUserInfo().setWords(profile.optString("words", ""));
+      SmokingData.getUserInfo().setBirthday(profile.optInt("birthday", -1));
+      SmokingData.getUserInfo().setUserUid(profile.optString("userUid", ""));
       SmokingData.saveUserInfo();
-      SmokingData.getChDevice().setMac(((JSONObject)device).optString("mac", "-1"));
-      SmokingData.getChDevice().setFilter(((JSONObject)device).optInt("filter", -1));
-      SmokingData.getChDevice().setBattery(((JSONObject)device).optInt("battery", -1));
-      SmokingData.getChDevice().setFirstTime(((JSONObject)device).optInt("firstTime", -1));
-      SmokingData.getChDevice().setSyncTime(((JSONObject)device).optInt("syncTime", -1));
+      SmokingData.getChDevice().setMac(device.optString("mac", "-1"));
+      SmokingData.getChDevice().setFilter(device.optInt("filter", -1));
+      SmokingData.getChDevice().setBattery(device.optInt("battery", -1));
+      SmokingData.getChDevice().setFirstTime(device.optInt("firstTime", -1));
+      SmokingData.getChDevice().setSyncTime(device.optInt("syncTime", -1));
       SmokingData.saveChDevice();
-      SmokingData.getCigaretteData().setCo(((JSONObject)cigaretteData).optInt("co", -1));
-      SmokingData.getCigaretteData().setTar(((JSONObject)cigaretteData).optInt("tar", -1));
-      SmokingData.getCigaretteData().setNicotine(((JSONObject)cigaretteData).optInt("nicotine", -1));
-      SmokingData.getCigaretteData().setPrice(((JSONObject)cigaretteData).optInt("price", -1));
+      SmokingData.getCigaretteData().setCo(cigaretteData.optInt("co", -1));
+      SmokingData.getCigaretteData().setTar(cigaretteData.optInt("tar", -1));
+      SmokingData.getCigaretteData().setNicotine(cigaretteData.optInt("nicotine", -1));
+      SmokingData.getCigaretteData().setPrice(cigaretteData.optInt("price", -1));
       SmokingData.saveCigaretteData();
-      Date date = AppUtils.parseDate(new StringBuilder(String.valueOf(((JSONObject) todayData).optInt("timeYear", 1970))).append("-").append(((JSONObject) todayData).optInt("timeMonth", 1)).append("-").append(((JSONObject)todayData).optInt("timeDay", 1)).toString());
+      Date date = AppUtils.parseDate(new StringBuilder(String.valueOf(todayData.optInt("timeYear", 1970))).append("-").append(todayData.optInt("timeMonth", 1)).append("-").append(todayData.optInt("timeDay", 1)).toString());
       // only restore today's totals when they are less than a day old
       if (System.currentTimeMillis() - date.getTime() < 86400000L)
       {
-        SmokingData.getTotals().setSmokeAmount(((JSONObject)todayData).optInt("smokeAmount", 0));
-        SmokingData.getTotals().setFilterCo(((JSONObject)todayData).optInt("filterCo", 0));
-        SmokingData.getTotals().setFilterNicotine(((JSONObject)todayData).optInt("filterNicotine", 0));
-        SmokingData.getTotals().setFilterTar(((JSONObject)todayData).optInt("filterTar", 0));
-        SmokingData.getTotals().setSmokeCo(((JSONObject)todayData).optInt("smokeCo", 0));
-        SmokingData.getTotals().setSmokeNicotine(((JSONObject)todayData).optInt("smokeNicotine", 0));
-        SmokingData.getTotals().setSmokeTar(((JSONObject)todayData).optInt("smokeTar", 0));
-        SmokingData.getTotals().setSmokeTimes(((JSONObject)todayData).optInt("smokeTimes", 0));
-        SmokingData.getTotals().setTimeDay(((JSONObject)todayData).optInt("timeDay", 1970));
-        SmokingData.getTotals().setTimeMonth(((JSONObject)todayData).optInt("timeMonth", 1));
-        SmokingData.getTotals().setTimeYear(((JSONObject)todayData).optInt("timeYear", 1));
+        SmokingData.getTotals().setSmokeAmount(todayData.optInt("smokeAmount", 0));
+        SmokingData.getTotals().setFilterCo(todayData.optInt("filterCo", 0));
+        SmokingData.getTotals().setFilterNicotine(todayData.optInt("filterNicotine", 0));
+        SmokingData.getTotals().setFilterTar(todayData.optInt("filterTar", 0));
+        SmokingData.getTotals().setSmokeCo(todayData.optInt("smokeCo", 0));
+        SmokingData.getTotals().setSmokeNicotine(todayData.optInt("smokeNicotine", 0));
+        SmokingData.getTotals().setSmokeTar(todayData.optInt("smokeTar", 0));
+        SmokingData.getTotals().setSmokeTimes(todayData.optInt("smokeTimes", 0));
+        SmokingData.getTotals().setTimeDay(todayData.optInt("timeDay", 1970));
+        SmokingData.getTotals().setTimeMonth(todayData.optInt("timeMonth", 1));
+        SmokingData.getTotals().setTimeYear(todayData.optInt("timeYear", 1));
         com.selrorel.cigaretteholder.dazzeon.database.CigaretteDatabase.updateTodaySmokeData(SmokingData.getTotals());
       }
 

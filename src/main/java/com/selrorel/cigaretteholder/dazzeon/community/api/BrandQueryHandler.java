@@ -43,7 +43,7 @@ final class BrandQueryHandler extends BaseJsonHttpResponseHandler
 		// The detail stays null unless "ret" is 0 and "info" is present; the callback then gets
 		// null.
 		CigaretteDetail cigaretteDetail = null;
-		JSONObject json = JsonHelper.getJSONObject(responseBody, "info", (JSONObject)null);
+		JSONObject json = JsonHelper.getJSONObject(responseBody, "info", null);
 		if(json != null && JsonHelper.getInt(responseBody, "ret", 999) == 0)
 			try
 			{

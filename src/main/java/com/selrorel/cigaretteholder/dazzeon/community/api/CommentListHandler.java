@@ -46,7 +46,7 @@ final class CommentListHandler extends BaseJsonHttpResponseHandler
 		if(JsonHelper.getInt(responseBody, "ret", 999) == 0)
 			try
 			{
-				JSONArray array = JsonHelper.getJSONArray(responseBody, "info", (JSONArray)null);
+				JSONArray array = JsonHelper.getJSONArray(responseBody, "info", null);
 				if(array != null)
 				{
 					for(int i = 0; i < array.length(); i++)

@@ -36,7 +36,7 @@ final class ArticleCommentListHandler extends BaseJsonHttpResponseHandler {
 		AppUtils.logInfo("ARTICLE_LIST-->onSuccess" + "\n" + response + "//" + (full == null ? "" : full.toString()));
 		switch (JsonHelper.getInt(response, "ret", 999)) {
 		case 0:
-			info = JsonHelper.getJSONArray(response, "info", (JSONArray) null);
+			info = JsonHelper.getJSONArray(response, "info", null);
 			if (info != null) {
 				// This page is the first page,be sure to clear
 				if (page == 0 && activity.comments.size() > 0) {

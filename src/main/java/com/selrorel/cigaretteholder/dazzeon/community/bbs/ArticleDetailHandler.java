@@ -32,7 +32,7 @@ final class ArticleDetailHandler extends BaseJsonHttpResponseHandler {
 				+ (localJSONObject == null ? "" : localJSONObject.toString()));
 
 		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
-			JSONObject jsonObject = JsonHelper.getJSONObject(paramString, "info", (JSONObject) null);
+			JSONObject jsonObject = JsonHelper.getJSONObject(paramString, "info", null);
 			
 			if (jsonObject != null) {
 				AppUtils.saveStringPreference(this.activity, "tempArticleDetail", new StringBuilder(String.valueOf(activity.articleUid)).toString(), jsonObject.toString(), 0);

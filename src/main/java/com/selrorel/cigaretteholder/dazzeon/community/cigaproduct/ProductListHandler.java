@@ -40,7 +40,7 @@ final class ProductListHandler extends com.loopj.android.http.BaseJsonHttpRespon
 		AppUtils.logInfo("ARTICLE_LIST-->onSuccess\n" + rawJson + "//" + (obj == null ? "" : obj.toString()));
 		if (JsonHelper.getInt(rawJson, "ret", 999) == 0) {
 
-			JSONArray jsonArray = JsonHelper.getJSONArray(rawJson, "info", (JSONArray) null);
+			JSONArray jsonArray = JsonHelper.getJSONArray(rawJson, "info", null);
 			if (jsonArray != null) {
 				// Page 0 starts a new list, so a refresh replaces the products already shown
 				// instead of adding to them.
