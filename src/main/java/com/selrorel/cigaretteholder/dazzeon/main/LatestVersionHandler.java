@@ -25,10 +25,10 @@ final class LatestVersionHandler extends BaseJsonHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
-        JSONObject obj = (JSONObject) response;
+        JSONObject responseJson = (JSONObject) response;
         AppUtils.logInfo(new StringBuilder("LASTEST_APP_INFO-->onSuccess\n")
                 .append(rawJsonResponse).append("//")
-                .append(obj == null ? "" : obj.toString())
+                .append(responseJson == null ? "" : responseJson.toString())
                 .toString());
         if (JsonHelper.getInt(rawJsonResponse, "ret", 999) == 0) {
             if (JsonHelper.getBoolean(rawJsonResponse, "needUpate", false)) {

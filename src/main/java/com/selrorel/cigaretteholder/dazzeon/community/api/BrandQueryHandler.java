@@ -26,7 +26,7 @@ final class BrandQueryHandler extends BaseJsonHttpResponseHandler
 	}
 
 	@Override
-	protected final Object parseResponse(String response, boolean boolean_)
+	protected final Object parseResponse(String responseBody, boolean isFailure)
 	{
 		return null;
 	}
@@ -34,10 +34,10 @@ final class BrandQueryHandler extends BaseJsonHttpResponseHandler
 	@Override
 	public final void onSuccess(int statusCode, Header headers[], String responseBody, Object response)
 	{
-		JSONObject response_ = (JSONObject)response;
+		JSONObject responseJson = (JSONObject)response;
 		String s = "null";
-		if(response_ != null)
-			s = response_.toString();
+		if(responseJson != null)
+			s = responseJson.toString();
 		AppUtils.logInfo((new StringBuilder("QUERY_CIGABRAND -->onSuccess \n ")).append(responseBody).append(" // ").append(s).toString());
 
 		// The detail stays null unless "ret" is 0 and "info" is present; the callback then gets

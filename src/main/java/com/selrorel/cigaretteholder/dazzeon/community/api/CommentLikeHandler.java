@@ -31,7 +31,7 @@ final class CommentLikeHandler extends BaseJsonHttpResponseHandler
 	}
 
 	@Override
-	protected final Object parseResponse(String response, boolean boolean_)
+	protected final Object parseResponse(String responseBody, boolean isFailure)
 	{
 		return null;
 	}
@@ -39,10 +39,10 @@ final class CommentLikeHandler extends BaseJsonHttpResponseHandler
 	@Override
 	public final void onSuccess(int statusCode, Header headers[], String responseBody, Object response)
 	{
-		JSONObject response_ = (JSONObject)response;
+		JSONObject responseJson = (JSONObject)response;
 		String s = "";
-		if(response_ != null)
-			s = response_.toString();
+		if(responseJson != null)
+			s = responseJson.toString();
 		AppUtils.logInfo((new StringBuilder("CIGA_COMMENT_LIKE-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
 		if(callback != null)
 			callback.onResult(JsonHelper.getInt(responseBody, "ret", 999), JsonHelper.getString(responseBody, "errMsg", context.getResources().getString(R.string.common_fetchdata_error)), null);

@@ -28,7 +28,7 @@ final class CommentListHandler extends BaseJsonHttpResponseHandler
 	}
 
 	@Override
-	protected final Object parseResponse(String response, boolean boolean_)
+	protected final Object parseResponse(String responseBody, boolean isFailure)
 	{
 		return null;
 	}
@@ -36,10 +36,10 @@ final class CommentListHandler extends BaseJsonHttpResponseHandler
 	@Override
 	public final void onSuccess(int statusCode, Header headers[], String responseBody, Object response)
 	{
-		JSONObject response_ = (JSONObject)response;
+		JSONObject responseJson = (JSONObject)response;
 		String s = "null";
-		if(response_ != null)
-			s = response_.toString();
+		if(responseJson != null)
+			s = responseJson.toString();
 		AppUtils.logInfo((new StringBuilder("CIGA_COMMENT_LIST -->onSuccess \n ")).append(responseBody).append(" // ").append(s).toString());
 		// The list is never null; it is empty when "ret" is nonzero or "info" is missing.
 		List list = new ArrayList();

@@ -34,7 +34,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
 	}
 
 	@Override
-	protected final Object parseResponse(String response, boolean boolean_)
+	protected final Object parseResponse(String responseBody, boolean isFailure)
 	{
 		return null;
 	}
@@ -42,10 +42,10 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
 	@Override
 	public final void onSuccess(int statusCode, Header headers[], String responseBody, Object response)
 	{
-		JSONObject response_ = (JSONObject)response;
+		JSONObject responseJson = (JSONObject)response;
 		String s = "";
-		if(response_ != null)
-			s = response_.toString();
+		if(responseJson != null)
+			s = responseJson.toString();
 		AppUtils.logInfo((new StringBuilder("CIGA_COMMENT-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
 		// On a nonzero "ret" the callback still gets an empty spec, never null.
 		CigaretteSpec cigaretteSpec = new CigaretteSpec();

@@ -24,15 +24,15 @@ final class ArticleDetailHandler extends BaseJsonHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, String paramString, Object response) {
-		JSONObject localJSONObject = (JSONObject) response;
+	public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response) {
+		JSONObject responseJson = (JSONObject) response;
 		AppUtils.logInfo("ARTICLE_LIST-->onSuccess\n"
-				+ paramString
+				+ responseBody
 				+ "//"
-				+ (localJSONObject == null ? "" : localJSONObject.toString()));
+				+ (responseJson == null ? "" : responseJson.toString()));
 
-		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
-			JSONObject jsonObject = JsonHelper.getJSONObject(paramString, "info", null);
+		if (JsonHelper.getInt(responseBody, "ret", 999) == 0) {
+			JSONObject jsonObject = JsonHelper.getJSONObject(responseBody, "info", null);
 			
 			if (jsonObject != null) {
 				AppUtils.saveStringPreference(this.activity, "tempArticleDetail", new StringBuilder(String.valueOf(activity.articleUid)).toString(), jsonObject.toString(), 0);
@@ -58,7 +58,7 @@ final class ArticleDetailHandler extends BaseJsonHttpResponseHandler {
 				}
 			}
 		}
-		else if (JsonHelper.getInt(paramString, "ret", 999) != 1003 && JsonHelper.getInt(paramString, "ret", 999) != 1002) {
+		else if (JsonHelper.getInt(responseBody, "ret", 999) != 1003 && JsonHelper.getInt(responseBody, "ret", 999) != 1002) {
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 		}
 		activity.renderArticle();
@@ -66,7 +66,7 @@ final class ArticleDetailHandler extends BaseJsonHttpResponseHandler {
 
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,
-			Throwable throwable, String paramString, Object errorResponse) {
+			Throwable throwable, String responseBody, Object errorResponse) {
 		AppUtils.logInfo("ARTICLE_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();

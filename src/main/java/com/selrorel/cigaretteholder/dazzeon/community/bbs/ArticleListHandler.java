@@ -35,15 +35,15 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers,
-			String paramString, Object response) {
-		JSONObject localJSONObject = (JSONObject) response;
+			String responseBody, Object response) {
+		JSONObject responseJson = (JSONObject) response;
 		AppUtils.logInfo("ARTICLE_LIST-->onSuccess\n"
-				+ paramString
+				+ responseBody
 				+ "//"
-				+ (localJSONObject == null ? "" : localJSONObject.toString()));
+				+ (responseJson == null ? "" : responseJson.toString()));
 
-		if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
-			JSONArray jsonArray = JsonHelper.getJSONArray(paramString, "info",
+		if (JsonHelper.getInt(responseBody, "ret", 999) == 0) {
+			JSONArray jsonArray = JsonHelper.getJSONArray(responseBody, "info",
 					(JSONArray) null);
 			if (jsonArray != null) {
 				if (this.pageIndex == 0 && activity.articles.size() > 0) {
@@ -75,7 +75,7 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 				activity.busy = true;
 			}
 		}
-		else if (JsonHelper.getInt(paramString, "ret", 999) != 1003 && JsonHelper.getInt(paramString, "ret", 999) != 1002) {
+		else if (JsonHelper.getInt(responseBody, "ret", 999) != 1003 && JsonHelper.getInt(responseBody, "ret", 999) != 1002) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 		}
 		activity.showArticles();
@@ -83,7 +83,7 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 	
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,
-			Throwable throwable, String paramString, Object errorResponse) {
+			Throwable throwable, String responseBody, Object errorResponse) {
 		AppUtils.logInfo("ARTICLE_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_err_timeout), 1000).show();

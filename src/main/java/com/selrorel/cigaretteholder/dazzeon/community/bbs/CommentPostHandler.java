@@ -26,11 +26,11 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
   }
 
   @Override
-  public final void onSuccess(int statusCode, Header[] headers, String paramString, Object response)
+  public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response)
   {
-    JSONObject localJSONObject = (JSONObject)response;
-    AppUtils.logInfo("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
-    if (JsonHelper.getInt(paramString, "ret", 999) == 0)
+    JSONObject responseJson = (JSONObject)response;
+    AppUtils.logInfo("ARTICLE_COMMENT-->onSuccess\n" + responseBody + "//" + (responseJson == null ? "" : responseJson.toString()));
+    if (JsonHelper.getInt(responseBody, "ret", 999) == 0)
     {
       Toast.makeText(this.listener.activity, "评论成功", 1000).show();
       this.listener.activity.commentCount = (1 + this.listener.activity.commentCount);
@@ -38,7 +38,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
     } 
     else {
 	    this.listener.activity.pendingReply = "";
-	    if ((JsonHelper.getInt(paramString, "ret", 999) != 1003) && (JsonHelper.getInt(paramString, "ret", 999) != 1002)) {
+	    if ((JsonHelper.getInt(responseBody, "ret", 999) != 1003) && (JsonHelper.getInt(responseBody, "ret", 999) != 1002)) {
 	        Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 	      } 
 	    else {
@@ -50,7 +50,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler
   }
 
   @Override
-  public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String paramString, Object errorResponse)
+  public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseBody, Object errorResponse)
   {
     AppUtils.logInfo("ARTICLE_COMMENT-->onFailure");
     this.listener.activity.pendingReply = "";

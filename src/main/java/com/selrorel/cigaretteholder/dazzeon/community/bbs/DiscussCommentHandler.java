@@ -28,18 +28,18 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
   }
 
   @Override
-  public final void onSuccess(int statusCode, Header[] headers, String paramString, Object response)
+  public final void onSuccess(int statusCode, Header[] headers, String responseBody, Object response)
   {
-    JSONObject localJSONObject = (JSONObject)response;
-    AppUtils.logInfo("ARTICLE_COMMENT-->onSuccess\n" + paramString + "//" + (localJSONObject == null ? "" : localJSONObject.toString()));
-    if (JsonHelper.getInt(paramString, "ret", 999) == 0) {
+    JSONObject responseJson = (JSONObject)response;
+    AppUtils.logInfo("ARTICLE_COMMENT-->onSuccess\n" + responseBody + "//" + (responseJson == null ? "" : responseJson.toString()));
+    if (JsonHelper.getInt(responseBody, "ret", 999) == 0) {
     	CommentInfo comment = new CommentInfo();
         new StringBuilder(String.valueOf(SmokingData.getUserInfo().getUuid())).toString();
     	comment.setNickName(SmokingData.getUserInfo().getNickName() + "");
     	comment.setContent(this.listener.activity.chatInput.getText().toString());
     	comment.setUpdateTime(1);
     	comment.setLikeCount(0);
-    	comment.setUid(JsonHelper.getString(paramString, "commentUid", ""));
+    	comment.setUid(JsonHelper.getString(responseBody, "commentUid", ""));
     	comment.setIsLike(Integer.parseInt(System.currentTimeMillis() / 1000L+""));
     	listener.activity.comments.add(0, comment);
         this.listener.activity.uiHandler.post(new DiscussNotifyRunnable(this));
@@ -48,7 +48,7 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
     }
     else {
 	    this.listener.activity.pendingReply = "";
-	    if ((JsonHelper.getInt(paramString, "ret", 999) != 1003) && (JsonHelper.getInt(paramString, "ret", 999) != 1002)) {
+	    if ((JsonHelper.getInt(responseBody, "ret", 999) != 1003) && (JsonHelper.getInt(responseBody, "ret", 999) != 1002)) {
 	        Toast.makeText(this.listener.activity, this.listener.activity.getResources().getString(R.string.network_err_timeout), 1000).show();
 	    }
 	    else {
@@ -59,7 +59,7 @@ final class DiscussCommentHandler extends BaseJsonHttpResponseHandler
   }
 
   @Override
-  public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String paramString, Object errorResponse) {
+  public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseBody, Object errorResponse) {
     AppUtils.logInfo("ARTICLE_COMMENT-->onFailure");
     this.listener.activity.pendingReply = "";
     this.listener.activity.dismissLoading();

@@ -30,7 +30,7 @@ final class DetailResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 	}
 
 	@Override
-	protected final Object parseResponse(String arg0, boolean arg1) {
+	protected final Object parseResponse(String responseBody, boolean isFailure) {
 		return null;
 	}
 

@@ -36,8 +36,8 @@ final class ProductListHandler extends com.loopj.android.http.BaseJsonHttpRespon
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String rawJson, Object response) {
-		JSONObject obj = (JSONObject) response;
-		AppUtils.logInfo("ARTICLE_LIST-->onSuccess\n" + rawJson + "//" + (obj == null ? "" : obj.toString()));
+		JSONObject responseJson = (JSONObject) response;
+		AppUtils.logInfo("ARTICLE_LIST-->onSuccess\n" + rawJson + "//" + (responseJson == null ? "" : responseJson.toString()));
 		if (JsonHelper.getInt(rawJson, "ret", 999) == 0) {
 
 			JSONArray jsonArray = JsonHelper.getJSONArray(rawJson, "info", null);

@@ -21,24 +21,24 @@ final class LikeCallback extends com.loopj.android.http.BaseJsonHttpResponseHand
 	}
 
 	@Override
-	protected final Object parseResponse(String response, boolean flag) {
+	protected final Object parseResponse(String responseBody, boolean isFailure) {
 		return null;
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header aheader[], String str, Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
-		StringBuilder stringbuilder = (new StringBuilder()).append("CIGA_LIKE-->onSuccess\n").append(str)
+	public final void onSuccess(int statusCode, Header headers[], String responseBody, Object response) {
+		JSONObject responseJson = (JSONObject) response;
+		StringBuilder message = (new StringBuilder()).append("CIGA_LIKE-->onSuccess\n").append(responseBody)
 				.append("//");
 		String s;
-		if (jsonobject == null) {
+		if (responseJson == null) {
 			s = "";
 		} else {
-			s = jsonobject.toString();
+			s = responseJson.toString();
 		}
-		AppUtils.logInfo(stringbuilder.append(s).toString());
+		AppUtils.logInfo(message.append(s).toString());
 		// A missing "ret" reads as 999, so only an explicit 0 counts as success.
-		if (JsonHelper.getInt(str, "ret", 999) == 0) {
+		if (JsonHelper.getInt(responseBody, "ret", 999) == 0) {
 			// likeState 0 or 1 means not liked, so the tap adds one and the state becomes 2. Any
 			// other state removes one and becomes 1. Example: state 0 with count 5 gives count 6
 			// and state 2; the next tap gives 5 and state 1.
@@ -54,7 +54,7 @@ final class LikeCallback extends com.loopj.android.http.BaseJsonHttpResponseHand
 			activity.likeState = activity.likeState != 0 && activity.likeState != 1 ? 1 : 2;
 		} else {
 			// Falls back to the timeout text when the response has no "errMsg".
-			String msg = JsonHelper.getString(str, "errMsg",
+			String msg = JsonHelper.getString(responseBody, "errMsg",
 					activity.getResources().getString(R.string.network_err_timeout));
 			Toast.makeText(activity, msg, 1000).show();
 		}
@@ -63,7 +63,7 @@ final class LikeCallback extends com.loopj.android.http.BaseJsonHttpResponseHand
 	}
 
 	@Override
-	public final void onFailure(int statusCode, Header aheader[], Throwable throwable, String str, Object obj) {
+	public final void onFailure(int statusCode, Header headers[], Throwable throwable, String responseBody, Object response) {
 		AppUtils.logInfo("CIGA_LIKE-->onFailure");
 		activity.dismissLoading();
 		if (activity != null) {

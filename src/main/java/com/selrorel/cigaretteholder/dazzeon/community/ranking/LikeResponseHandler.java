@@ -29,7 +29,7 @@ final class LikeResponseHandler extends BaseJsonHttpResponseHandler
 	 * Success handling reads only responseBody; response is used just for the log line.
 	 */
 	@Override
-	protected final Object parseResponse(String response, boolean boolean_)
+	protected final Object parseResponse(String responseBody, boolean isFailure)
 	{
 		return null;
 	}
@@ -37,10 +37,10 @@ final class LikeResponseHandler extends BaseJsonHttpResponseHandler
 	@Override
 	public final void onSuccess(int statusCode, Header headers[], String responseBody, Object response)
 	{
-		JSONObject response_ = (JSONObject)response;
+		JSONObject responseJson = (JSONObject)response;
 		String s = "";
-		if(response_ != null)
-			s = response_.toString();
+		if(responseJson != null)
+			s = responseJson.toString();
 		AppUtils.logInfo((new StringBuilder("CIGA_LIKE-->onSuccess\n")).append(responseBody).append("//").append(s).toString());
 
 		// A "ret" of 0 means the server accepted the change, and only then is the record updated
