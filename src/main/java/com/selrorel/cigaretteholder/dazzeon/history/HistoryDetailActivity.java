@@ -119,11 +119,11 @@ public class HistoryDetailActivity extends Activity
                     break;
 
                 case 1:
-                    Date date = AppUtils.getSundayOfWeek(new Date());
-                    Date date1 = AppUtils.getSundayOfWeek(AppUtils.parseDate((new StringBuilder()).append(record.getTimeYear()).append("-").append(record.getTimeMonth()).append("-").append(record.getTimeDay()).toString()));
+                    Date thisWeek = AppUtils.getSundayOfWeek(new Date());
+                    Date recordWeek = AppUtils.getSundayOfWeek(AppUtils.parseDate((new StringBuilder()).append(record.getTimeYear()).append("-").append(record.getTimeMonth()).append("-").append(record.getTimeDay()).toString()));
                     // 604,800,000 ms is seven days, so weeksAgo counts whole weeks between
                     // the two dates, truncated toward zero. Twenty days apart gives 2.
-                    int weeksAgo = (int)((date.getTime() - date1.getTime()) / 604800000L);
+                    int weeksAgo = (int)((thisWeek.getTime() - recordWeek.getTime()) / 604800000L);
                     // Zero means the same week. A negative count, with the record after today,
                     // sets no text and only logs.
                     if(weeksAgo == 0)
@@ -156,11 +156,11 @@ public class HistoryDetailActivity extends Activity
                     break;
 
                 case 1:
-                    Date date2 = AppUtils.getMondayOfWeek(new Date());
-                    Date date3 = AppUtils.getMondayOfWeek(AppUtils.parseDate((new StringBuilder()).append(record.getTimeYear()).append("-").append(record.getTimeMonth()).append("-").append(record.getTimeDay()).toString()));
+                    Date thisWeek = AppUtils.getMondayOfWeek(new Date());
+                    Date recordWeek = AppUtils.getMondayOfWeek(AppUtils.parseDate((new StringBuilder()).append(record.getTimeYear()).append("-").append(record.getTimeMonth()).append("-").append(record.getTimeDay()).toString()));
                     // Same week count as the other branch; the text for earlier weeks adds the
                     // year unit after the year.
-                    int weeksAgo = (int)((date2.getTime() - date3.getTime()) / 604800000L);
+                    int weeksAgo = (int)((thisWeek.getTime() - recordWeek.getTime()) / 604800000L);
                     if(weeksAgo == 0)
                     {
                         dateView.setText(getResources().getString(R.string.history_fragment_thisweek));

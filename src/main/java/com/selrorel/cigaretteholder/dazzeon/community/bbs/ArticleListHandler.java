@@ -44,7 +44,7 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 
 		if (JsonHelper.getInt(responseBody, "ret", 999) == 0) {
 			JSONArray jsonArray = JsonHelper.getJSONArray(responseBody, "info",
-					(JSONArray) null);
+					null);
 			if (jsonArray != null) {
 				if (this.pageIndex == 0 && activity.articles.size() > 0) {
 					activity.articles = new ArrayList<ArticleInfo>();

@@ -47,7 +47,7 @@ final class DetailResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 				"ret", 999) == 0) {
 				// 缓存到具体cigaproduct
 					JSONObject infoJson = JsonHelper.getJSONObject(response,
-							"info", (JSONObject) null);
+							"info", null);
 					// The "info" text goes along with the "tempCigaproductDetail"/uid pair that
 					// loadProduct reads back. This happens before parsing; a reply without "info"
 					// keeps what is stored.

@@ -152,7 +152,7 @@ public final class MomentsAdapter extends BaseAdapter {
     		AppUtils.displayImage(((PhotoItem)((Moments)items.get(position)).getPhotos().get(0)).getUrl(), holder.ivFirst);
 		} else {
 			// A recycled row must not keep the previous moment's photo.
-			AppUtils.displayImage((String) null, holder.ivFirst);
+			AppUtils.displayImage(null, holder.ivFirst);
 		}
     	if (items.get(position) != null && ((Moments)items.get(position)).getLocation() != null
     			) {
