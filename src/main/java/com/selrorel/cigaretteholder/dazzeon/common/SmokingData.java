@@ -183,11 +183,11 @@ public final class SmokingData {
         ImageLoader.getInstance().init(configuration);
     }
     public static void saveAutoLinkStatus(Context context, boolean flag) {
-        AppUtils.saveStringPreference(context, "AUTO_LINK", "status", flag ? "1" : "2", 0);
+        AppUtils.saveStringPreference(context, "AUTO_LINK", "status", flag ? "1" : "2", Context.MODE_PRIVATE);
     }
     public static boolean isAutoLinkEnabled(Context context) {
         // Only "2" disables. A missing value defaults to "1" and reads as enabled.
-        return !AppUtils.getStringPreference(context, "AUTO_LINK", "status", "1", 0).equals("2");
+        return !AppUtils.getStringPreference(context, "AUTO_LINK", "status", "1", Context.MODE_PRIVATE).equals("2");
     }
 
     public static void measureView(View v, final Activity ctx) {

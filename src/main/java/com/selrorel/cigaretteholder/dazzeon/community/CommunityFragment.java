@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         rankingItems = new ArrayList();
 
         // 取本地排行信息
-        String localInfo = AppUtils.getStringPreference(getActivity(), "tempCigaRanking", "info", "", 0);
+        String localInfo = AppUtils.getStringPreference(getActivity(), "tempCigaRanking", "info", "", Context.MODE_PRIVATE);
         // Null or an empty string means nothing is cached, and the tips view stays visible. Any
         // cached text hides it, even if parsing then fails.
         if (localInfo != null && !localInfo.equals("")) {

@@ -1,6 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.community;
 
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -77,7 +78,7 @@ final class RankingResponseHandler extends BaseJsonHttpResponseHandler {
             }
             // 缓存排行数据
             AppUtils.saveStringPreference(this.fragment.getActivity(), "tempCigaRanking", "info",
-                    new com.google.gson.Gson().toJson(this.fragment.rankingItems), 0);
+                    new com.google.gson.Gson().toJson(this.fragment.rankingItems), Context.MODE_PRIVATE);
             // The cache above stores the whole accumulated list, not just this page. A short page
             // marks the end: with pageSize 20, a page of 13 rows stops further loads. A full final
             // page needs one more request, and a missing info array leaves the flag unchanged.

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.moments;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -49,7 +50,7 @@ final class DetailLoadCallback implements MomentsCallback {
 			AppUtils.saveStringPreference(activity,
 					"tempMomentsDetail",
 					activity.momentsUid + "",
-					new com.google.gson.Gson().toJson(activity.comments), 0);
+					new com.google.gson.Gson().toJson(activity.comments), Context.MODE_PRIVATE);
 			// A page shorter than 10 (the page size MomentsApi asks for) marks the end, and busy then stops further pull-up loads.
 			if (((List<ProductInfo>) result).size() < 10) {
 				activity.busy = true;

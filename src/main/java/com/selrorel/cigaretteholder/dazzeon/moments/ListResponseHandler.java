@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.moments;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
@@ -98,7 +99,7 @@ final class ListResponseHandler extends com.loopj.android.http.BaseJsonHttpRespo
 				AppUtils.saveStringPreference(activity,
 						"tempMomentsList",
 						"list",
-						new com.google.gson.Gson().toJson(activity.moments), 0);
+						new com.google.gson.Gson().toJson(activity.moments), Context.MODE_PRIVATE);
 				// Fewer items than pageSize means the last page; with pageSize 20 and 7 items,
 				// busy is set and pull-up stops loading.
 				if (jsonArray.length() < pageSize) {

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.moments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -50,7 +51,7 @@ public class MomentsDetailActivity extends BaseActivity
   {
     this.momentsUid = getIntent().getStringExtra("momentsUid");
     this.comments = new ArrayList();
-    String str = AppUtils.getStringPreference(this, "tempMomentsDetail", "" + this.momentsUid, "", 0);
+    String str = AppUtils.getStringPreference(this, "tempMomentsDetail", "" + this.momentsUid, "", Context.MODE_PRIVATE);
     if ((str != null) && (!str.equals("")))
     {
       this.emptyView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.moments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -50,7 +51,7 @@ public class MomentsListActivity extends BaseActivity
   private void loadCachedMoments()
   {
     this.moments = new ArrayList();
-    String str = AppUtils.getStringPreference(this, "tempMomentsList", "list", "", 0);
+    String str = AppUtils.getStringPreference(this, "tempMomentsList", "list", "", Context.MODE_PRIVATE);
     if ((str != null) && (!str.equals("")))
     {
       this.emptyView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
+import android.content.Context;
 import android.view.View;
 
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
@@ -28,8 +29,8 @@ import org.json.JSONObject;
         AppUtils.logInfo("onSuccess --> " + content + " // " + ((null == response) ? response : ((JSONObject) response).toString()));
         if (JsonHelper.getInt(content, "ret", 999) == 0) {
             // 验证码成功获得
-            AppUtils.saveStringPreference(activity, "USER_INFO", "register_tel_number", "86" + activity.accountEdit.getText().toString().trim(), 0);
-            AppUtils.saveStringPreference(activity, "USER_INFO", "register_verify_code", JsonHelper.getString(content, "info", null), 0);
+            AppUtils.saveStringPreference(activity, "USER_INFO", "register_tel_number", "86" + activity.accountEdit.getText().toString().trim(), Context.MODE_PRIVATE);
+            AppUtils.saveStringPreference(activity, "USER_INFO", "register_verify_code", JsonHelper.getString(content, "info", null), Context.MODE_PRIVATE);
             
             ForgetActivity.setState(activity, 1);
             

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -27,8 +28,8 @@ import org.json.JSONObject;
         AppUtils.logInfo("LOGIN --> " + content + " // " + ((null == response) ? response : ((JSONObject) response).toString()));
         if (JsonHelper.getInt(content, "ret", 999) == 0) {
             // 保存本地登录记录 (the password is not kept on the device)
-            AppUtils.saveStringPreference(activity, "USER_INFO", "login_account", "86" + activity.account.trim(), 0);
-            AppUtils.saveStringPreference(activity, "USER_INFO", "login_pwd", "", 0);
+            AppUtils.saveStringPreference(activity, "USER_INFO", "login_account", "86" + activity.account.trim(), Context.MODE_PRIVATE);
+            AppUtils.saveStringPreference(activity, "USER_INFO", "login_pwd", "", Context.MODE_PRIVATE);
             
             LoginActivity.saveLoginResult(activity, content);
         } else {

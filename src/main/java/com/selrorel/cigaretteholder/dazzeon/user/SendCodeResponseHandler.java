@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.user;
 
+import android.content.Context;
 import android.view.View;
 
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
@@ -44,8 +45,8 @@ final class SendCodeResponseHandler extends BaseJsonHttpResponseHandler
     AppUtils.logInfo("onSuccess --> " + " // " + json);
     if (JsonHelper.getInt(content, "ret", 999) == 0)
     {
-      AppUtils.saveStringPreference(this.activity, "USER_INFO", "register_tel_number", "86" + this.activity.accountInput.getText().toString().trim(), 0);
-      AppUtils.saveStringPreference(this.activity, "USER_INFO", "register_verify_code", JsonHelper.getString(content, "info", null), 0);
+      AppUtils.saveStringPreference(this.activity, "USER_INFO", "register_tel_number", "86" + this.activity.accountInput.getText().toString().trim(), Context.MODE_PRIVATE);
+      AppUtils.saveStringPreference(this.activity, "USER_INFO", "register_verify_code", JsonHelper.getString(content, "info", null), Context.MODE_PRIVATE);
       RegisterActivity.markSent(this.activity, 1);
       this.activity.time = 60;
       new Thread(new CountdownRunnable(this)).start();

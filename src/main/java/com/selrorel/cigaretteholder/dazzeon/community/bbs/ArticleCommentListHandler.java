@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.bbs;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
@@ -59,7 +60,7 @@ final class ArticleCommentListHandler extends BaseJsonHttpResponseHandler {
 					}
 				}
 			}
-			AppUtils.saveStringPreference(activity, "tempArticleComment", activity.articleUid + "", new com.google.gson.Gson().toJson(activity.comments), 0);
+			AppUtils.saveStringPreference(activity, "tempArticleComment", activity.articleUid + "", new com.google.gson.Gson().toJson(activity.comments), Context.MODE_PRIVATE);
 			if (info != null && info.length() < pageSize) {
 				activity.busy = true;
 			}

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.bbs;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -35,7 +36,7 @@ final class ArticleDetailHandler extends BaseJsonHttpResponseHandler {
 			JSONObject jsonObject = JsonHelper.getJSONObject(responseBody, "info", null);
 			
 			if (jsonObject != null) {
-				AppUtils.saveStringPreference(this.activity, "tempArticleDetail", new StringBuilder(String.valueOf(activity.articleUid)).toString(), jsonObject.toString(), 0);
+				AppUtils.saveStringPreference(this.activity, "tempArticleDetail", new StringBuilder(String.valueOf(activity.articleUid)).toString(), jsonObject.toString(), Context.MODE_PRIVATE);
 				ArticleInfo article = new ArticleInfo();
 				try {
 					article.setContent(jsonObject.optString("articleContent", "-1")); // 文章内容

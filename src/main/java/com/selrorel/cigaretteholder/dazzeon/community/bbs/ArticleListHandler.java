@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.bbs;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -70,7 +71,7 @@ final class ArticleListHandler extends BaseJsonHttpResponseHandler {
 					}
 				}
 			}
-			AppUtils.saveStringPreference(activity, "tempArticleList", "list", new Gson().toJson(activity.articles), 0);
+			AppUtils.saveStringPreference(activity, "tempArticleList", "list", new Gson().toJson(activity.articles), Context.MODE_PRIVATE);
 			if (jsonArray != null && jsonArray.length() < this.pageSize) {
 				activity.busy = true;
 			}

@@ -1,6 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.community.bbs;
 
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -61,7 +62,7 @@ public class IdentifyCigaretteActivity extends BaseActivity  {
 	private void loadArticles() {
 		String  articleListStr  = "";
 		articles = new  ArrayList();
-		articleListStr = AppUtils.getStringPreference(this, "tempArticleList", "list", "", 0);
+		articleListStr = AppUtils.getStringPreference(this, "tempArticleList", "list", "", Context.MODE_PRIVATE);
 		if((articleListStr != null) && (!articleListStr.equals(""))){
 			tipsView.setVisibility(View.GONE);
 			try {

@@ -1,6 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.community.bbs;
 
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -82,7 +83,7 @@ public class IdentifyDetailActivity extends BaseActivity{
 		article = new ArticleInfo();
 		
 		String  articleDetailStr  = "";
-		articleDetailStr = AppUtils.getStringPreference(this, "tempArticleDetail", articleUid+"", "", 0);
+		articleDetailStr = AppUtils.getStringPreference(this, "tempArticleDetail", articleUid+"", "", Context.MODE_PRIVATE);
 		if((articleDetailStr != null) && (!articleDetailStr.equals(""))){
 			tipsView.setVisibility(View.GONE);
 			try {

@@ -1,6 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.community.bbs;
 
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -74,7 +75,7 @@ public class IdentifyDiscussActivity extends BaseActivity {
 		articleUid = getIntent().getStringExtra("articleUid");
 		String  commentListStr  = "";
 		comments = new  ArrayList();
-		commentListStr = AppUtils.getStringPreference(this, "tempArticleComment", articleUid+"", "", 0);
+		commentListStr = AppUtils.getStringPreference(this, "tempArticleComment", articleUid+"", "", Context.MODE_PRIVATE);
 		if((commentListStr != null) && (!commentListStr.equals(""))){
 			tipsView.setVisibility(View.GONE);
 			try {

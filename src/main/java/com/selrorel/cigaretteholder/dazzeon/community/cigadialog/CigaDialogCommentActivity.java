@@ -1,6 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigadialog;
 
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -129,7 +130,7 @@ public class CigaDialogCommentActivity extends BaseActivity {
         comments = new ArrayList();
 
         // Load cached comments...
-        String strInfo = AppUtils.getStringPreference(this, "tempCigaDialogComment", articleUid + "", "", 0);
+        String strInfo = AppUtils.getStringPreference(this, "tempCigaDialogComment", articleUid + "", "", Context.MODE_PRIVATE);
 
         // Only a non-empty result hides the tips view. Otherwise the tips view stays visible and
         // the list stays empty.

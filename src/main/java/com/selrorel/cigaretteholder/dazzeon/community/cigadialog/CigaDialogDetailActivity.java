@@ -1,6 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigadialog;
 
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -148,7 +149,7 @@ public class CigaDialogDetailActivity extends BaseActivity {
         articleInfo = new ArticleInfo();
 
         // Load cached article...
-        String strInfo = AppUtils.getStringPreference(this, "tempCigaDialogDetail", articleUid + "", "", 0);
+        String strInfo = AppUtils.getStringPreference(this, "tempCigaDialogDetail", articleUid + "", "", Context.MODE_PRIVATE);
         // A null or empty result keeps the empty ArticleInfo and leaves the tips view visible.
         if (strInfo != null && !strInfo.equals("")) {
             tipsView.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigadialog;
 
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -100,7 +101,7 @@ public class CigaDialogListActivity extends BaseActivity {
         articles = new ArrayList();
 
         // Load cached articles...
-        String strInfo = AppUtils.getStringPreference(this, "tempCigaDialogList", "list", "", 0);
+        String strInfo = AppUtils.getStringPreference(this, "tempCigaDialogList", "list", "", Context.MODE_PRIVATE);
         // Only a non-empty result hides the tips view. Otherwise the tips view stays visible and
         // the list stays empty.
         if (strInfo != null && !strInfo.equals("")) {

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigadialog;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -70,6 +71,6 @@ final class CommentSubmitListener implements View.OnClickListener {
         this.activity.chatInput.setText("");
 
         //缓存数据
-        AppUtils.saveStringPreference(activity, "tempCigaDialogComment", this.activity.articleUid + "", new Gson().toJson(activity.comments), 0);
+        AppUtils.saveStringPreference(activity, "tempCigaDialogComment", this.activity.articleUid + "", new Gson().toJson(activity.comments), Context.MODE_PRIVATE);
     }
 }

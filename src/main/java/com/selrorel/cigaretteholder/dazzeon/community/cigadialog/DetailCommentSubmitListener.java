@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigadialog;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -56,7 +57,7 @@ final class DetailCommentSubmitListener implements View.OnClickListener {
         this.activity.articleInfo.setCommentNum(Integer.valueOf(this.activity.commentNum));
 
         //缓存评论数
-        AppUtils.saveStringPreference(activity, "tempCigaDialogDetail", this.activity.articleUid + "", new Gson().toJson(activity.articleInfo), 0);
+        AppUtils.saveStringPreference(activity, "tempCigaDialogDetail", this.activity.articleUid + "", new Gson().toJson(activity.articleInfo), Context.MODE_PRIVATE);
         // The input is cleared, but lastComment still holds the text, so sending the same text
         // again is refused.
         this.activity.chatInput.setText("");

@@ -1,6 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigaproduct;
 
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
+import android.content.Context;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class CigaProductDetailActivity extends BaseActivity implements View.OnCl
 		// found or parsing fails.
 		this.product = new ArticleGroup();   
 		info = AppUtils.getStringPreference(this, "tempCigaproductDetail",
-				productUid+"", "", 0);
+				productUid+"", "", Context.MODE_PRIVATE);
 		AppUtils.logInfo("cigaProductUid.info-->" + info);
 
 
@@ -451,7 +452,7 @@ public class CigaProductDetailActivity extends BaseActivity implements View.OnCl
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// 4 is KEYCODE_BACK. It leaves with the same slide-out animation as the back button.
+		// Back leaves with the same slide-out animation as the back button.
 		case KeyEvent.KEYCODE_BACK:
 			finish();//隐藏当前activity
 			overridePendingTransition(0, R.anim.slide_right_out);

@@ -1,6 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigaproduct;
 
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -52,7 +53,7 @@ public class CigaProductListActivity extends BaseActivity {
 
 		String info = AppUtils.getStringPreference(this,
 				"tempCigaProduct",
-				"list", "", 0);
+				"list", "", Context.MODE_PRIVATE);
 		if (info == null || info.equals("")) {
 			// 如果为空刷新列表
 			uiHandler.postDelayed(new DelayedRefreshRunnable(this), 500);

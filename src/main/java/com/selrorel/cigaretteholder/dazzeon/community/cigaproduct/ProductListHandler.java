@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigaproduct;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.common.JsonHelper;
@@ -65,7 +66,7 @@ final class ProductListHandler extends com.loopj.android.http.BaseJsonHttpRespon
 					}
 				}
 			}
-			AppUtils.saveStringPreference(this.activity, "tempCigaProduct", "list", new com.google.gson.Gson().toJson(this.activity.products), 0);
+			AppUtils.saveStringPreference(this.activity, "tempCigaProduct", "list", new com.google.gson.Gson().toJson(this.activity.products), Context.MODE_PRIVATE);
 
 			// A short page or a missing "info" array ends paging. For example, 13 entries with
 			// pageSize 20 set busy, and load-more stops asking.

@@ -1,5 +1,6 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -144,7 +145,7 @@ public class CigaCommunityActivity extends BaseActivity {
 
 		if (detail == null) {
 			// The key is barcode + "", so a null barcode reads the key "null".
-			String cacheData = AppUtils.getStringPreference(this, "tempCigaBrandApp", barcode + "", null, 0);
+			String cacheData = AppUtils.getStringPreference(this, "tempCigaBrandApp", barcode + "", null, Context.MODE_PRIVATE);
 			if (cacheData != null) {
 				try {
 					// If the cached text fails to parse, detail stays null and the like views are
@@ -202,7 +203,7 @@ public class CigaCommunityActivity extends BaseActivity {
 		// Created before the cache is read, so cached comments and the adapter share this list.
 		comments = new ArrayList();
 
-		String cachedData = AppUtils.getStringPreference(this, "tempCigaComment", barcode + "", "", 0);
+		String cachedData = AppUtils.getStringPreference(this, "tempCigaComment", barcode + "", "", Context.MODE_PRIVATE);
 		// An empty default means no cache. The list then starts empty and only the network load
 		// fills it.
 		if ((cachedData == null) || cachedData.equals("")) {

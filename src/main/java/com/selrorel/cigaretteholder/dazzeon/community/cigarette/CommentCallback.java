@@ -1,6 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
 
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
+import android.content.Context;
 import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.dazzeon.R;
@@ -44,7 +45,7 @@ final class CommentCallback implements MomentsCallback {
 			}
 			AppUtils.saveStringPreference(activity, "tempCigaComment",
 					(new StringBuilder()).append(activity.barcode).toString(),
-					(new com.google.gson.Gson()).toJson(activity.comments), 0);
+					(new com.google.gson.Gson()).toJson(activity.comments), Context.MODE_PRIVATE);
 			// A short page ends paging: with pageSize 20, a reply of 7 sets busy. A full
 			// page leaves it false until a later page comes back short.
 			if (((List) data).size() < pageSize) {

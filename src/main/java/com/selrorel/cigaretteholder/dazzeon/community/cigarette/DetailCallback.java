@@ -1,5 +1,7 @@
 package com.selrorel.cigaretteholder.dazzeon.community.cigarette;
 
+import android.content.Context;
+
 import com.selrorel.cigaretteholder.dazzeon.common.AppUtils;
 import com.selrorel.cigaretteholder.dazzeon.common.moments.MomentsCallback;
 import com.selrorel.cigaretteholder.dazzeon.community.cigarette2.CigaretteDetail;
@@ -25,7 +27,7 @@ final class DetailCallback implements MomentsCallback {
 			activity.likeState = ((CigaretteDetail) data).getLikeCount();
 			activity.likeNumber = ((CigaretteDetail) data).getCommentCount();
 			AppUtils.saveStringPreference(activity, "tempCigaBrandApp", (new StringBuilder())
-					.append(activity.barcode).toString(), (new com.google.gson.Gson()).toJson((CigaretteDetail) data), 0);
+					.append(activity.barcode).toString(), (new com.google.gson.Gson()).toJson((CigaretteDetail) data), Context.MODE_PRIVATE);
 			activity.showCigaInfo((CigaretteDetail) data);
 		}
 	}
