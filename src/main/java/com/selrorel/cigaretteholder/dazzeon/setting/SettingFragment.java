@@ -249,7 +249,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 										R.string.setting_fragment_alert_filter))
 						.withEffect(DialogAnimation.Fadein)
 						.withCallback(
-								new ConfirmCallbackImpl(this))
+								new ReplaceFilterCallback(this))
 						.show();
 				// The dismiss listener is attached after show(), so it covers only the dismissals
 				// that follow.

@@ -84,7 +84,7 @@ public final class PublishAdapter extends BaseAdapter
         holder.icon = (ImageView)view.findViewById(R.id.moments_publish_item_iv_icon);
         view.setTag(holder);
         // The only entry, or the last one, gets the add icon. Every other position passes its Uri
-        // string and the icon to b.a.
+        // string and the icon to AppUtils.displayImage.
         if (photos.size() == 1)
             holder.icon.setImageResource(R.drawable.moments_publish_addimg);
         else

@@ -14,7 +14,7 @@ public final class b {
 		sb.append("mMcShCsTr");
 		String keyString = sb.toString();
 
-		// Only characters 1 to 8 reach b.a; the fixed suffix alone is nine characters, so this
+		// Only characters 1 to 8 reach md5Hex; the fixed suffix alone is nine characters, so this
 		// substring cannot throw.
 		keyString = AppUtils.md5Hex(keyString.substring(1, 9).getBytes());
 

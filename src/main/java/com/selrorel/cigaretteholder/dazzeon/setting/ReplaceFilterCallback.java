@@ -6,9 +6,9 @@ import com.selrorel.cigaretteholder.dazzeon.view.dialog.ConfirmCallback;
 /**
  * 确认后把滤芯设为满并保存。
  */
-final class ConfirmCallbackImpl implements ConfirmCallback {
+final class ReplaceFilterCallback implements ConfirmCallback {
 
-    ConfirmCallbackImpl(SettingFragment fragment) {
+    ReplaceFilterCallback(SettingFragment fragment) {
 
     }
 
