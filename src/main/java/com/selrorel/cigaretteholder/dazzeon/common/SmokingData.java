@@ -85,8 +85,8 @@ public final class SmokingData {
         rec1.setSmokeTimes(rec1.getSmokeTimes()+rec2.getSmokeTimes());
         return rec1;
     }
-    public static List loadDayRecords(boolean flag){
-        return CigaretteDatabase.getInstance().listCigaretteStoreItems(flag);
+    public static List loadStoreItems(boolean onlyNeedSync){
+        return CigaretteDatabase.getInstance().listCigaretteStoreItems(onlyNeedSync);
     }
 
     /**
@@ -95,8 +95,8 @@ public final class SmokingData {
      * Only the last group is merged into, so grouping is contiguous only if history comes back in
      * date order.
      */
-    public static List loadGroupedRecords(boolean filter, boolean flag, int mode, boolean needFlag,Context context){
-        history = CigaretteDatabase.getInstance().listSmokeHistory(flag, needFlag);
+    public static List loadGroupedRecords(boolean filter, boolean onlyNeedSync, int mode, boolean ascend,Context context){
+        history = CigaretteDatabase.getInstance().listSmokeHistory(onlyNeedSync, ascend);
         List groups = new ArrayList();
         switch (mode){
             case 0:
@@ -243,9 +243,9 @@ public final class SmokingData {
             }
         }
     }
-    public static void markNeedSync(String tableName, boolean syncNeeded, int count) {
+    public static void markNeedSync(String tableName, boolean syncNeeded, int id) {
 
-        CigaretteDatabase.getInstance().markNeedSync(tableName, 1, count);
+        CigaretteDatabase.getInstance().markNeedSync(tableName, 1, id);
     }
     public static void setYearList(List yearList) {
         SmokingData.yearList = yearList;
@@ -443,7 +443,7 @@ public final class SmokingData {
      * Short-circuits in order. Reaching loadGroupedRecords also refreshes the cached history.
      */
     public static boolean hasAnyData(Context context) {
-        return hasStoredData() || loadGroupedRecords(true,true,0, false,context).size() > 0 || loadDayRecords(true).size() > 0;
+        return hasStoredData() || loadGroupedRecords(true,true,0, false,context).size() > 0 || loadStoreItems(true).size() > 0;
     }
 
 
@@ -579,7 +579,7 @@ public final class SmokingData {
         return CigaretteDatabase.getInstance().needsSync(1);
     }
     /**
-     * Overwrites the stored user, totals, history, chDevice and cigaretteData with blank objects and
+     * Overwrites the stored user, totals, history, holder device and cigarette data with blank objects and
      * empties the store. The day/week/month/year lists are left as they are.
      */
     public static void resetAll() {

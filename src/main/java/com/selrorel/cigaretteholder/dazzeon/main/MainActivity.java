@@ -529,7 +529,7 @@ public class MainActivity extends BleBaseActivity implements View.OnClickListene
 					SyncApi.uploadSmokeHistory(this, listHistory.get(i), null);
 				}
 				// 上传所有未同步的香烟信息
-				List<CigaretteItem> listStore = SmokingData.loadDayRecords(true);
+				List<CigaretteItem> listStore = SmokingData.loadStoreItems(true);
 				for (int i = 0; i < listStore.size(); ++i) {
 					SyncApi.uploadStoreItem(this, listStore.get(i), null);
 				}

@@ -442,7 +442,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 							(SmokeHistory) saveArray.get(i), null);
 				}
 
-				saveArray = SmokingData.loadDayRecords(true);
+				saveArray = SmokingData.loadStoreItems(true);
 				for(int i = 0; i < saveArray.size(); i++) {
 					SyncApi.uploadStoreItem(
 							getActivity(),

@@ -387,7 +387,7 @@ public class MipcaActivityCapture extends ScanBaseActivity implements SurfaceHol
 	private void updateRecentItems() {
 		// Fills at most three slots from the start of the list. Slots for null entries are hidden,
 		// and slots past the list end are left unchanged.
-		List<CigaretteItem> list = SmokingData.loadDayRecords(false);
+		List<CigaretteItem> list = SmokingData.loadStoreItems(false);
 		if (list.size() > 0) {
 			for (int i = 0; i < (list.size() > 3 ? 3 : list.size()); i++) {
 				if (list.get(i) != null) {

@@ -14,7 +14,7 @@ import com.selrorel.cigaretteholder.dazzeon.community.cigarette.adapter.Cigarett
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Grid of the records from SmokingData.loadDayRecords(false). The back key returns result code 3
+ * Grid of the records from SmokingData.loadStoreItems(false). The back key returns result code 3
  * with brand_id -1.
  */
 public class CigaStoreActivity extends Activity {
@@ -37,7 +37,7 @@ public class CigaStoreActivity extends Activity {
 		backButton.setOnClickListener(new StoreCloseClickListener(this));
 		gridView.setOnItemClickListener(new StoreItemClickListener(this));
 
-		adapter = new CigaretteAdapter(this, SmokingData.loadDayRecords(false));
+		adapter = new CigaretteAdapter(this, SmokingData.loadStoreItems(false));
 		gridView.setAdapter(adapter);
 	}
 	
@@ -71,7 +71,7 @@ public class CigaStoreActivity extends Activity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			adapter.setItems(SmokingData.loadDayRecords(false));
+			adapter.setItems(SmokingData.loadStoreItems(false));
 			adapter.notifyDataSetChanged();
 		}
 	}
